@@ -1,0 +1,38 @@
+package com.cybetix.android.Activity
+
+import android.os.Handler
+import android.view.View
+import android.widget.TextView
+
+import com.cybetix.android.R
+
+class LikeTabClickListener
+constructor(val activity: PostNotificationActivity) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        // Tab index 2 goes with selectedTab "like". Page and list are reset before the request, so
+        // paging restarts at 0.
+        activity.setSelection(2)
+        activity.currentPage = 0
+        activity.selectedTab = "like"
+        activity.notificationAllItemList.clear()
+
+        // Every tab stays disabled until LikeTabEnableRunnable runs after 1000 ms, so rapid taps
+        // start no second request.
+        val txtComment = activity.findViewById<TextView>(R.id.txtAllTags)
+        txtComment.isEnabled = false
+
+        val txtFollow = activity.findViewById<TextView>(R.id.txtAllComments)
+        txtFollow.isEnabled = false
+
+        val txtTag_or_Mention = activity.findViewById<TextView>(R.id.txtAllLikes)
+        txtTag_or_Mention.isEnabled = false
+
+        val txtFrom_Business = activity.findViewById<TextView>(R.id.txtAllNotification)
+        txtFrom_Business.isEnabled = false
+
+        activity.callWebServiceForAllNotification()
+
+        Handler().postDelayed(LikeTabEnableRunnable(this), 1000)//added a delay for avoiding multiple click
+    }
+}

@@ -1,0 +1,14 @@
+package com.cybetix.android.Activity
+
+import android.content.DialogInterface
+
+class PostNotificationActivityShowDialog2 : DialogInterface.OnClickListener {
+
+    /**
+     * Every button closes the dialog, whatever which holds.
+     */
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
+    }
+
+}

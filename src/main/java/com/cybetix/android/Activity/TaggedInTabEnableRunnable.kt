@@ -1,0 +1,25 @@
+package com.cybetix.android.Activity
+
+import android.widget.TextView
+
+import com.cybetix.android.R
+
+class TaggedInTabEnableRunnable
+constructor(private val listener: TaggedInTabClickListener) : Runnable {
+
+    // Undoes the tagged-in click's disabling. These four IDs must match that listener's, or a tab
+    // stays disabled.
+    override fun run() {
+        val txtComment = listener.activity.findViewById<TextView>(R.id.txtAllTags)
+        txtComment.isEnabled = true
+
+        val txtFollow = listener.activity.findViewById<TextView>(R.id.txtAllComments)
+        txtFollow.isEnabled = true
+
+        val txtTag_or_Mention = listener.activity.findViewById<TextView>(R.id.txtAllLikes)
+        txtTag_or_Mention.isEnabled = true
+
+        val txtFrom_Business = listener.activity.findViewById<TextView>(R.id.txtAllNotification)
+        txtFrom_Business.isEnabled = true
+    }
+}

@@ -1,0 +1,39 @@
+package com.cybetix.android.Adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.cardview.widget.CardView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.cybetix.android.R;
+
+public class ColorEveryoneCategoryDialogAdapter$DataViewHolder_ViewBinding implements Unbinder {
+    private ColorEveryoneCategoryDialogAdapter.DataViewHolder target;
+
+    @UiThread
+    public ColorEveryoneCategoryDialogAdapter$DataViewHolder_ViewBinding(ColorEveryoneCategoryDialogAdapter.DataViewHolder target, View source) { this.target = target;
+
+        // Each lookup throws if the id is missing or the view is not of the requested type.
+        target.ivIcon = Utils.findRequiredViewAsType(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
+        target.cardInnerLayout = Utils.findRequiredViewAsType(source, R.id.cardInnerLayout, "field 'cardInnerLayout'", CardView.class);
+        target.cardMainLayout = Utils.findRequiredViewAsType(source, R.id.cardMainLayout, "field 'cardMainLayout'", CardView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        ColorEveryoneCategoryDialogAdapter.DataViewHolder target = this.target;
+        // A repeated unbind() throws IllegalStateException.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.ivIcon = null;
+        target.cardInnerLayout = null;
+        target.cardMainLayout = null;
+    }
+}

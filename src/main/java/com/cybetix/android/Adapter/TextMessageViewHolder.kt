@@ -1,0 +1,57 @@
+package com.cybetix.android.Adapter
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.cybetix.android.R
+
+import de.hdodenhof.circleimageview.CircleImageView
+
+/**
+ * One text message row. Every view is looked up once here so binding never searches the tree
+ * again. An id missing from the inflated layout makes construction throw, because each property is
+ * non-null.
+ */
+class TextMessageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+
+    val rowFG: LinearLayout = view.findViewById(R.id.rowFG)
+    val lnrParentTime: LinearLayout = view.findViewById(R.id.lnrParentTime)
+    val tvTimeHeader: TextView = view.findViewById(R.id.tvTimeHeader)
+
+    val tvTime: TextView = view.findViewById(R.id.tvTime)
+    val imgChatProfilePicture: CircleImageView = view.findViewById(R.id.imgChatProfilePicture)
+    val tvUserName: TextView = view.findViewById(R.id.tvUserName)
+    val tvNote: TextView = view.findViewById(R.id.tvNote)
+    val tvMessage: TextView = view.findViewById(R.id.tvMessage)
+
+    val rlLike:RelativeLayout = view.findViewById(R.id.rlLike)
+    val ivLikeEmpty: ImageView = view.findViewById(R.id.ivLikeEmpty)
+    val ivLikeFill: ImageView = view.findViewById(R.id.ivLikeFill)
+    val tvLikeCounts: TextView = view.findViewById(R.id.tvLikeCounts)
+    val tvUnreadMessageCount: TextView = view.findViewById(R.id.tvUnreadMessageCount)
+    val tvUnreadMessageText: TextView = view.findViewById(R.id.tvUnreadMessageText)
+
+    val tvUserRole: TextView = view.findViewById(R.id.tvUserRole)
+    val ivBirthday: ImageView = view.findViewById(R.id.ivBirthday)
+    val ivRelationship: ImageView = view.findViewById(R.id.ivRelationship)
+
+
+    val lnrChatMessageInfo: LinearLayout = view.findViewById(R.id.lnrChatMessageInfo)
+    val lnrChatMessageLikes: LinearLayout = view.findViewById(R.id.lnrChatMessageLikes)
+    val lnrChatMessageDelete: LinearLayout = view.findViewById(R.id.lnrChatMessageDelete)
+
+    /**
+     * Up to three seen-by avatars are shown, with tvSeenUserCount beside them.
+     */
+    val lnrParentUnread: LinearLayout = view.findViewById(R.id.lnrParentUnread)
+    val ivSeenUserOne: CircleImageView = view.findViewById(R.id.ivSeenUserOne)
+    val ivSeenUserTwo: CircleImageView = view.findViewById(R.id.ivSeenUserTwo)
+    val ivSeenUserThree: CircleImageView = view.findViewById(R.id.ivSeenUserThree)
+    val tvSeenUserCount: TextView = view.findViewById(R.id.tvSeenUserCount)
+
+}

@@ -1,0 +1,15 @@
+package com.cybetix.android.Fragment
+
+import android.media.MediaScannerConnection
+import android.net.Uri
+import android.util.Log
+
+ /**
+  * Shared listener that only logs; path and uri are ignored.
+  */
+ object ImageThumbnailScanListener : MediaScannerConnection.OnScanCompletedListener {
+    override fun onScanCompleted(path: String?, uri: Uri?) {
+        Log.d("appname", "image is saved in gallery and gallery is refreshed.")
+    }
+
+}

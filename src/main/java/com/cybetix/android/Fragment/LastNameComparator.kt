@@ -1,0 +1,11 @@
+package com.cybetix.android.Fragment
+
+import com.cybetix.android.kotlinDataModel.AttendUserData
+
+class LastNameComparator<T> : Comparator<T> {
+    /**
+     * Case-insensitive; both items must be AttendUserData or the cast throws.
+     */
+    override fun compare(a: T, b: T): Int =
+            compareValues((a as AttendUserData).last_name.toLowerCase(), (b as AttendUserData).last_name.toLowerCase())
+}

@@ -1,0 +1,32 @@
+package com.cybetix.android.Fragment
+
+import android.os.Handler
+import android.view.View
+import android.widget.TextView
+import com.cybetix.android.R
+
+/**
+ * Switches to the "like" tab, selection 2, and reloads from page 0.
+ */
+class LikeTabClickListener(val fragment: PostNotificationFragment) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        fragment.setSelection(2)
+        fragment.currentPage = 0
+        fragment.selectedTab = "like"
+        // Cleared so results from the previous tab don't mix with the new ones.
+        fragment.notificationAllItemList.clear()
+        val txtAllTags = fragment.requireView().findViewById<TextView>(R.id.txtAllTags)
+        // All four tabs are disabled for one second so a quick second tap can't start another
+        // request.
+        txtAllTags.isEnabled = false
+        val txtAllComments = fragment.requireView().findViewById<TextView>(R.id.txtAllComments)
+        txtAllComments.isEnabled = false
+        val txtAllLikes = fragment.requireView().findViewById<TextView>(R.id.txtAllLikes)
+        txtAllLikes.isEnabled = false
+        val txtAllNotification =
+            fragment.requireView().findViewById<TextView>(R.id.txtAllNotification)
+        txtAllNotification.isEnabled = false
+        fragment.callWebServiceForAllNotification()
+        Handler().postDelayed(LikeTabEnableRunnable(this), 1000)
+    }
+}

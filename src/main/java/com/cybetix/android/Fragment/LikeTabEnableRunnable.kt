@@ -1,0 +1,22 @@
+package com.cybetix.android.Fragment
+
+import android.widget.TextView
+import com.cybetix.android.R
+
+/**
+ * Re-enables the four tab views one second after the "like" tab was chosen.
+ */
+class LikeTabEnableRunnable(private val listener: LikeTabClickListener) : Runnable {
+    override fun run() {
+        // requireView throws if the fragment's view is gone before this runs.
+        val txtAllTags = listener.fragment.requireView().findViewById<TextView>(R.id.txtAllTags)
+        txtAllTags.isEnabled = true
+        val txtAllComments = listener.fragment.requireView().findViewById<TextView>(R.id.txtAllComments)
+        txtAllComments.isEnabled = true
+        val txtAllLikes = listener.fragment.requireView().findViewById<TextView>(R.id.txtAllLikes)
+        txtAllLikes.isEnabled = true
+        val txtAllNotification =
+            listener.fragment.requireView().findViewById<TextView>(R.id.txtAllNotification)
+        txtAllNotification.isEnabled = true
+    }
+}

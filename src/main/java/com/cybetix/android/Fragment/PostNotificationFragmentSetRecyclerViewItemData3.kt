@@ -1,0 +1,79 @@
+package com.cybetix.android.Fragment
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import com.cybetix.android.Activity.OtherUserProfileActivity
+import com.cybetix.android.ActivityDialog.ProfilePopupActivityDialog
+import com.cybetix.android.Application.MyApplication
+import com.cybetix.android.Interface.ProfilePopupListener
+import com.cybetix.android.Utility.CommonUtils
+import com.cybetix.android.kotlinDataModel.Notification
+
+/**
+ * Long-press handler for one notification row. sender_data must hold at least one entry, or
+ * indexing it throws.
+ */
+class PostNotificationFragmentSetRecyclerViewItemData3(
+    private val fragment : PostNotificationFragment,
+  private val currentItem : Notification):View.OnLongClickListener {
+    override fun onLongClick(v: View?): Boolean {
+
+        // Long press never opens a profile for the app-version and general-message types, whatever
+        // their case.
+        if (!currentItem.type.equals("new_app_version_android", ignoreCase = true) &&
+            !currentItem.type.equals("new_app_version_ios", ignoreCase = true) &&
+            !currentItem.type.equals("general_message", ignoreCase = true)
+        ) {
+
+            // A null friend value counts as not a friend. This match is case-sensitive, unlike the
+            // type checks above.
+            if (currentItem.sender_data[0].friend?.equals("friends") == true) {
+
+                // userID is concatenated into a String so both sides compare as text.
+                if (currentItem.sender_data[0].sender_id != "" + MyApplication.getAppPref().userID) {
+                    // Stored on the fragment so the listener callbacks below can dismiss it later
+                    // through the same field.
+                    fragment.mProfilePopupDialog = ProfilePopupActivityDialog(
+                        fragment.context, fragment.activity as Activity?,
+                        currentItem.sender_data[0].sender_id.toString(),
+                        object :
+                            ProfilePopupListener {
+                            override fun onSaveProfileData(data: String) {
+                                if (fragment.mProfilePopupDialog != null) {
+                                    fragment.mProfilePopupDialog!!.dismiss()
+                                }
+                            }
+
+                            // Closes the popup before switching to the home screen.
+                            override fun onRemoveFriend() {
+                                if (fragment.mProfilePopupDialog != null) {
+                                    fragment.mProfilePopupDialog!!.dismiss()
+                                }
+                                CommonUtils.callHomeScreen(fragment.activity as Activity?)
+                            }
+                        })
+
+                    if (fragment.mProfilePopupDialog != null) {
+                        fragment.mProfilePopupDialog!!.show()
+                    }
+                } else {
+                    val otherUserID=currentItem.sender_data[0].sender_id.toString()
+                    val intent = Intent(fragment.context, OtherUserProfileActivity::class.java)
+                    intent.putExtra("otherUserId",otherUserID)
+                    fragment.startActivity(intent)
+                }
+            }else{
+                val otherUserID=currentItem.sender_data[0].sender_id.toString()
+                val intent = Intent(fragment.context, OtherUserProfileActivity::class.java)
+                intent.putExtra("otherUserId",otherUserID)
+                fragment.startActivity(intent)
+            }
+
+
+        }
+        // Returning false leaves the long click unconsumed, even after a popup or profile was
+        // opened.
+        return false
+    }
+    }

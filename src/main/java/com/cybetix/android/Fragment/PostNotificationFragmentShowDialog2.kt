@@ -1,0 +1,13 @@
+package com.cybetix.android.Fragment
+
+import android.content.DialogInterface
+
+class PostNotificationFragmentShowDialog2: DialogInterface.OnClickListener {
+    /**
+     * Only closes the dialog. Which button was pressed makes no difference.
+     */
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
+    }
+
+}

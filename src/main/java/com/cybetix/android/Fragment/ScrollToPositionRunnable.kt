@@ -1,0 +1,18 @@
+package com.cybetix.android.Fragment
+
+import androidx.recyclerview.widget.RecyclerView
+import com.cybetix.android.R
+import kotlin.jvm.internal.Ref
+
+/**
+ * Scrolls the notification list to the position stored in pos when run.
+ */
+class ScrollToPositionRunnable(
+    private val callback: BadgeResetCallback,
+    private val pos: Ref.IntRef
+) : Runnable {
+    override fun run() {
+        callback.fragment.requireView().findViewById<RecyclerView>(R.id.recyclerViewNotification)
+            .scrollToPosition(pos.element)
+    }
+}

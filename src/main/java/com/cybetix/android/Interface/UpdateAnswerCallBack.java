@@ -1,0 +1,9 @@
+package com.cybetix.android.Interface;
+
+public interface UpdateAnswerCallBack {
+    /**
+     * Neither outcome passes any data or error detail.
+     */
+    void onUpdate();
+    void onFailed();
+}

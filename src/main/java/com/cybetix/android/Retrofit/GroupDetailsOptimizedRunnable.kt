@@ -1,0 +1,37 @@
+package com.cybetix.android.Retrofit
+
+import com.cybetix.android.Application.MyApplication
+import com.cybetix.android.Model.GroupChatList
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Fetches one group's details for the current user. The request is only enqueued, so run() returns
+ * before any result arrives.
+ */
+internal class GroupDetailsOptimizedRunnable(
+    private val controller: ApiController,
+    private val groupId: String
+) : Runnable {
+
+    override fun run() {
+        val apiService = ApiClient.getApiInterfaceWithHeader(controller.context)
+        val appPref = MyApplication.getAppPref()
+        apiService.getGroupDetailsOptimized(
+            "group-details-optimized",
+            ApiClient.toRequestBody(appPref.userID.toString()),
+            ApiClient.toRequestBody(groupId)
+        ).enqueue(object : Callback<GroupChatList> {
+            override fun onResponse(call: Call<GroupChatList>, response: Response<GroupChatList>) {
+                // Every response Retrofit delivers goes to onSuccess, HTTP error statuses
+                // included. No success code is checked here.
+                controller.onSuccess(response.body()!!)
+            }
+
+            override fun onFailure(call: Call<GroupChatList>, t: Throwable) {
+                controller.onFail(t)
+            }
+        })
+    }
+}
