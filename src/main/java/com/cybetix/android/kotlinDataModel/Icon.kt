@@ -1,11 +1,11 @@
 package com.cybetix.android.kotlinDataModel
 
 /**
- * isSelected takes part in equals, so selection changes equality.
+ * selected takes part in equals, so selection changes equality.
  */
 data class Icon(
     val blue_icon: String,
     val icon_id: String,
     val white_icon: String,
-    var isSelected: Boolean = false
+    @get:JvmName("isSelected") var selected: Boolean = false
 )

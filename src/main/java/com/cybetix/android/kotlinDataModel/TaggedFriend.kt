@@ -1,0 +1,3 @@
+package com.cybetix.android.kotlinDataModel
+
+class TaggedFriend
