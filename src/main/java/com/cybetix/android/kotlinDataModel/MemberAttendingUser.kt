@@ -1,0 +1,5 @@
+package com.cybetix.android.kotlinDataModel
+
+data class MemberAttendingUser(
+    val `data`: List<AttendUserData>
+)

@@ -1,0 +1,7 @@
+package com.cybetix.android.kotlinDataModel
+
+data class ThemeData(
+    val id: String,
+    val background_image_url: String,
+    var isSelected: Boolean = false
+)
