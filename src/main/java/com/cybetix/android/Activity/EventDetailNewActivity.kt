@@ -145,62 +145,62 @@ class EventDetailNewActivity : ParentAppCompatActivity(), EventDetailCallBack,
                     // The cached row is read on this worker thread, and all model and view work is
                     // posted back to the UI thread. The server refresh starts only from the branch
                     // where a cached row exists. With no row, only the toast is shown.
-                    val entityEvent = AppDatabase.getAppDatabase(this@EventDetailNewActivity)!!.eventDetailsDao().getSingleEventObject(eventId)
-                    if (entityEvent != null && entityEvent.eventId != "") {
+                    val entityEvent = AppDatabase.getAppDatabase(this@EventDetailNewActivity)!!.eventDetailsDao().getGroupDetails(eventId).firstOrNull()
+                    if (entityEvent != null && entityEvent.event_id != "") {
                         runOnUiThread {
                             mEventModel = EventDetailsModel.DataBean()
-                            mEventModel.event_id = entityEvent.eventId
-                            mEventModel.qr_image = entityEvent.qrImage
-                            mEventModel.smart_link = entityEvent.smartLink
-                            mEventModel.isTime_exceed = entityEvent.timeExceed
+                            mEventModel.event_id = entityEvent.event_id
+                            mEventModel.qr_image = entityEvent.qr_image
+                            mEventModel.smart_link = entityEvent.smart_link
+                            mEventModel.isTime_exceed = entityEvent.time_exceed
                             mEventModel.status = entityEvent.status
-                            mEventModel.user_id = entityEvent.userID
-                            mEventModel.is_going = entityEvent.isGoing
-                            mEventModel.event_name = entityEvent.eventName
-                            mEventModel.current_user_timestamp = entityEvent.timeStamp
-                            mEventModel.start_date = entityEvent.startDate
-                            mEventModel.end_date = entityEvent.endDate
+                            mEventModel.user_id = entityEvent.user_id
+                            mEventModel.is_going = entityEvent.is_going
+                            mEventModel.event_name = entityEvent.event_name
+                            mEventModel.current_user_timestamp = entityEvent.current_user_timestamp
+                            mEventModel.start_date = entityEvent.start_date
+                            mEventModel.end_date = entityEvent.end_date
                             mEventModel.description = entityEvent.description
-                            mEventModel.created_at = entityEvent.createdAt
-                            mEventModel.updated_at = entityEvent.updatedAt
-                            mEventModel.event_image = entityEvent.eventImage
+                            mEventModel.created_at = entityEvent.created_at
+                            mEventModel.updated_at = entityEvent.updated_at
+                            mEventModel.event_image = entityEvent.event_image
                             mEventModel.address = entityEvent.address
                             mEventModel.latitude = entityEvent.latitude
                             mEventModel.longitude = entityEvent.longitude
-                            mEventModel.event_type = entityEvent.eventType
-                            mEventModel.location_radius = entityEvent.locationRadius
-                            mEventModel.is_radius_set = entityEvent.isRadiusSet
-                            mEventModel.event_notification_status = entityEvent.eventNotificationStatus
+                            mEventModel.event_type = entityEvent.event_type
+                            mEventModel.location_radius = entityEvent.location_radius
+                            mEventModel.is_radius_set = entityEvent.is_radius_set
+                            mEventModel.event_notification_status = entityEvent.event_notification_status
                             val gsona = Gson()
-                            val eventOwnerDataObj = gsona.fromJson(entityEvent.eventOwnerData, EventDetailsModel.DataBean.EventOwnerDataBean::class.java)
+                            val eventOwnerDataObj = gsona.fromJson(entityEvent.event_owner_data, EventDetailsModel.DataBean.EventOwnerDataBean::class.java)
                             mEventModel.event_owner_data = eventOwnerDataObj
-                            mEventModel.chat_history_loaded = entityEvent.chatHistoryLoaded
+                            mEventModel.chat_history_loaded = entityEvent.chat_history_loaded
                             val gsone = Gson()
-                            val taggedFriendListObj = gsone.fromJson(entityEvent.taggedFriendList, object : TypeToken<ArrayList<EventDetailsModel.DataBean.TaggedFriendBean?>?>() {}.type) as ArrayList<EventDetailsModel.DataBean.TaggedFriendBean>
+                            val taggedFriendListObj = gsone.fromJson(entityEvent.tagged_friend, object : TypeToken<ArrayList<EventDetailsModel.DataBean.TaggedFriendBean?>?>() {}.type) as ArrayList<EventDetailsModel.DataBean.TaggedFriendBean>
                             mEventModel.tagged_friend = taggedFriendListObj
 
                             val gsonposts = Gson()
-                            val post = gsonposts.fromJson(entityEvent.post, object : TypeToken<ArrayList<EventDetailsModel.DataBean.PostsBean?>?>() {}.type) as ArrayList<EventDetailsModel.DataBean.PostsBean>
+                            val post = gsonposts.fromJson(entityEvent.posts, object : TypeToken<ArrayList<EventDetailsModel.DataBean.PostsBean?>?>() {}.type) as ArrayList<EventDetailsModel.DataBean.PostsBean>
                             mEventModel.posts = post
 
-                            mEventModel.is_ticket = entityEvent.isTicket
-                            mEventModel.is_moderation = entityEvent.isModeration
-                            mEventModel.request_note = entityEvent.requestNote
-                            mEventModel.question_name = entityEvent.questionName
-                            mEventModel.question_id = entityEvent.questionId
+                            mEventModel.is_ticket = entityEvent.is_ticket
+                            mEventModel.is_moderation = entityEvent.is_moderation
+                            mEventModel.request_note = entityEvent.request_note
+                            mEventModel.question_name = entityEvent.question_name
+                            mEventModel.question_id = entityEvent.question_id
                             mEventModel.countPendingRequest = entityEvent.countPendingRequest
                             mEventModel.countInviteFriend = entityEvent.countInviteFriend
                             mEventModel.countAttendanceFriend = entityEvent.countAttendanceFriend
-                            mEventModel.event_scanned_user = entityEvent.eventScannedUser
-                            mEventModel.event_unscanned_user = entityEvent.eventUnscannedUser
-                            mEventModel.is_ticket_scanned = entityEvent.isTicketScanned
+                            mEventModel.event_scanned_user = entityEvent.event_scanned_user
+                            mEventModel.event_unscanned_user = entityEvent.event_unscanned_user
+                            mEventModel.is_ticket_scanned = entityEvent.is_ticket_scanned
 
-                            if (!entityEvent.eventPollDetails.isNullOrEmpty()) {
-                                eventPollDetails = entityEvent.eventPollDetails!!
+                            if (!entityEvent.poll.isNullOrEmpty()) {
+                                eventPollDetails = entityEvent.poll!!
                             }
 
-                            if (!entityEvent.eventSecurityPermission.isNullOrEmpty()) {
-                                eventSecurityPermission = entityEvent.eventSecurityPermission!!
+                            if (!entityEvent.securityPermission.isNullOrEmpty()) {
+                                eventSecurityPermission = entityEvent.securityPermission!!
                             }
 
                             setEventData()
@@ -1252,7 +1252,7 @@ class EventDetailNewActivity : ParentAppCompatActivity(), EventDetailCallBack,
             override fun run() {
                 // The application instance is used as the context, so the insert does not depend
                 // on this activity still being alive.
-                AppDatabase.getAppDatabase(MyApplication.getInstance())!!.eventDetailsDao().insert(eventDetailModel)
+                AppDatabase.getAppDatabase(MyApplication.getInstance())!!.eventDetailsDao().insertEventDetails(eventDetailModel)
             }
         }.start()
     }
