@@ -337,7 +337,7 @@ class Act_Verify_OTP : ParentAppCompatActivity(), View.OnClickListener, OnApiRes
 
         val curDate = mLoginDateFormat.format(date)
         MyApplication.getAppPref().appLoginTime = curDate
-        MyApplication.getAppPref().loggedInFlag = true
+        MyApplication.getAppPref().setLoggedInFlag(true)
         MyApplication.getAppPref().isChatLoaded = false
 
         val intent = Intent(mActivity, MainActivity::class.java)
