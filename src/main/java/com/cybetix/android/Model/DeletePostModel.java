@@ -1,0 +1,4 @@
+package com.cybetix.android.Model;
+
+public class DeletePostModel extends CommonModel {
+}

@@ -1,0 +1,7 @@
+package com.cybetix.android.Model;
+
+public class FriendsModel {
+
+    public static class DataBean {
+    }
+}

@@ -1,0 +1,21 @@
+package com.cybetix.android.Model;
+
+import java.util.List;
+
+public class GroupEventNoteStatus extends CommonModel {
+
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private int status;
+
+        public int getStatus() {
+            return status;
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.cybetix.android.Model;
+
+import java.util.List;
+
+public class SearchUser extends CommonModel {
+
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private String is_next_page;
+        private int next_page_index;
+        private List<UsersBean> users;
+
+        public String getIs_next_page() {
+            return is_next_page;
+        }
+
+        public int getNext_page_index() {
+            return next_page_index;
+        }
+
+        public List<UsersBean> getUsers() {
+            return users;
+        }
+
+        public static class UsersBean {
+
+            private String user_image;
+            private String user_mode;
+            private String user_id;
+            private String first_name;
+            private String last_name;
+            private String friend;
+            private String is_follow;
+
+            public String getUser_image() {
+                return user_image;
+            }
+
+            public String getUser_mode() {
+                return user_mode;
+            }
+
+            public String getUser_id() {
+                return user_id;
+            }
+
+            public String getFirst_name() {
+                return first_name;
+            }
+
+            public String getLast_name() {
+                return last_name;
+            }
+
+            public String getFriend() {
+                return friend;
+            }
+
+            public void setFriend(String friend) {
+                this.friend = friend;
+            }
+
+            public String getIs_follow() {
+                return is_follow;
+            }
+
+            public void setIs_follow(String is_follow) {
+                this.is_follow = is_follow;
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.cybetix.android.Model.selectfriends;
+
+public class SelectFriendsModel {
+
+    public static class DataBean {
+
+        public static class UserdataBean {
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.cybetix.android.Model.songmodel;
+
+public class Result {
+}
