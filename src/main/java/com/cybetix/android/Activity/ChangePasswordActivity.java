@@ -201,7 +201,7 @@ public class ChangePasswordActivity extends ParentAppCompatActivity
             // A separate Retrofit instance is used here so the auth header interceptor applies.
             // The base URL must end in "/" for Retrofit to resolve the relative endpoint.
             Retrofit adapter = new Retrofit.Builder()
-            .baseUrl("https://api.example/api/web/v17/")
+            .baseUrl(MyApplication.BASE_URL)
             .addConverterFactory(GsonConverterFactory.create())
             .client(client)
             .build();

@@ -153,7 +153,7 @@ public class VerificationActivity extends ParentAppCompatActivity implements Vie
         OkHttpClient okHttpClient = builder.build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.app-api.example/api/web/v17/")
+                .baseUrl(MyApplication.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
                 .build();
@@ -287,7 +287,7 @@ public class VerificationActivity extends ParentAppCompatActivity implements Vie
         OkHttpClient okHttpClient = builder.build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.app-api.example/api/web/v17/")
+                .baseUrl(MyApplication.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
                 .build();

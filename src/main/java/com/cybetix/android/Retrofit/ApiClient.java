@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.Utility.CommonUtils;
 import com.cybetix.android.Utility.Logger;
 import com.cybetix.android.Utility.SharedPreferenceClass;
@@ -62,7 +63,7 @@ public class ApiClient {
         // unchanged.
         if (retrofit==null) {
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.service-host.example/api/web/v17/")
+                    .baseUrl(MyApplication.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
                     .build();
@@ -101,7 +102,7 @@ public class ApiClient {
         // no effect.
         if (retrofitWithHeader==null) {
             retrofitWithHeader = new Retrofit.Builder()
-                    .baseUrl("https://api.service-host.example/api/web/v17/")
+                    .baseUrl(MyApplication.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
                     .build();

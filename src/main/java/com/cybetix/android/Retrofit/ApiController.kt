@@ -81,7 +81,7 @@ class ApiController(val context: Context, mAny: Any, val isShowDialog: Boolean) 
                 .build()
 
         return Retrofit.Builder()
-                .baseUrl("https://www.app-backend.example/api/web/v17/")
+                .baseUrl(MyApplication.BASE_URL)
                 .client(httpClient)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build()
@@ -159,7 +159,7 @@ class ApiController(val context: Context, mAny: Any, val isShowDialog: Boolean) 
 
             //  START A NEW THREAD
 
-            val thread = Thread(CallGroupListThread(this))
+            val thread = Thread(GroupListRunnable(this))
 
             thread.start()
         }
@@ -171,7 +171,7 @@ class ApiController(val context: Context, mAny: Any, val isShowDialog: Boolean) 
 
             //  START A NEW THREAD
 
-            val thread = Thread(CallGroupListOptimizedThread(this))
+            val thread = Thread(GroupListOptimizedRunnable(this))
 
             thread.start()
         } else {
@@ -185,7 +185,7 @@ class ApiController(val context: Context, mAny: Any, val isShowDialog: Boolean) 
         if (isNetworkAvailable()) {
             showDialog()
             //  START A NEW THREAD
-            val thread = Thread(CallGroupDetailsOptimizedThread(this, groupId))
+            val thread = Thread(GroupDetailsOptimizedRunnable(this, groupId))
             thread.start()
         }
     }
@@ -194,7 +194,7 @@ class ApiController(val context: Context, mAny: Any, val isShowDialog: Boolean) 
         if (isNetworkAvailable()) {
             showDialog()
             //  START A NEW THREAD
-            val thread = Thread(CallGroupSecurityPermissionThread(this, groupId))
+            val thread = Thread(GroupSecurityPermissionRunnable(this, groupId))
 
             thread.start()
         }
@@ -254,7 +254,7 @@ class ApiController(val context: Context, mAny: Any, val isShowDialog: Boolean) 
 
             //  START A NEW THREAD
 
-            val thread = Thread(CallDestroyGroupEventChatMessageThread(this, chatMessageId, groupId, eventId))
+            val thread = Thread(CallDestroyGroupEventChatMessageRunnable(this, chatMessageId, groupId, eventId))
 
             thread.start()
         }
@@ -266,7 +266,7 @@ class ApiController(val context: Context, mAny: Any, val isShowDialog: Boolean) 
 
             //  START A NEW THREAD
 
-            val thread = Thread(CallChatHistoryAcknowledgeThread(this, groupId, type))
+            val thread = Thread(CallChatHistoryAcknowledgeRunnable(this, groupId, type))
 
             thread.start()
         }
@@ -373,7 +373,7 @@ class ApiController(val context: Context, mAny: Any, val isShowDialog: Boolean) 
 
             //  START A NEW THREAD
 
-            val thread = Thread(CallMediaUploadThread(this, ORIGINAL_IMAGE_PATH, EDITED_IMAGE_PATH, THUMB_IMAGE_PATH, ORIGINAL_VIDEO_PATH, THUMB_VIDEO_PATH))
+            val thread = Thread(MediaUploadRunnable(this, ORIGINAL_IMAGE_PATH, EDITED_IMAGE_PATH, THUMB_IMAGE_PATH, ORIGINAL_VIDEO_PATH, THUMB_VIDEO_PATH))
 
             thread.start()
         }
@@ -389,7 +389,7 @@ class ApiController(val context: Context, mAny: Any, val isShowDialog: Boolean) 
 
             //  START A NEW THREAD
 
-            val thread = Thread(CallAssignRoleForGroupThread(this, groupId, assignUserId, roleId, roleName))
+            val thread = Thread(CallAssignRoleForGroupRunnable(this, groupId, assignUserId, roleId, roleName))
 
             thread.start()
         }
@@ -404,7 +404,7 @@ class ApiController(val context: Context, mAny: Any, val isShowDialog: Boolean) 
 
             //  START A NEW THREAD
 
-            val thread = Thread(CallAssignRoleForEventThread(this, eventId, assignUserId, roleId, roleName))
+            val thread = Thread(CallAssignRoleForEventRunnable(this, eventId, assignUserId, roleId, roleName))
 
             thread.start()
         }
@@ -416,7 +416,7 @@ class ApiController(val context: Context, mAny: Any, val isShowDialog: Boolean) 
 
             //  START A NEW THREAD
 
-            val thread = Thread(CallCountrycodeThread(this))
+            val thread = Thread(CallCountrycodeRunnable(this))
 
             thread.start()
         }
@@ -428,7 +428,7 @@ class ApiController(val context: Context, mAny: Any, val isShowDialog: Boolean) 
 
             //  START A NEW THREAD
 
-            val thread = Thread(CallLoginWithPhoneThread(this, mobile_number, country_code, device_type, otp_type, user_id))
+            val thread = Thread(LoginWithPhoneRunnable(this, mobile_number, country_code, device_type, otp_type, user_id))
 
             thread.start()
         }
@@ -441,7 +441,7 @@ class ApiController(val context: Context, mAny: Any, val isShowDialog: Boolean) 
 
             //  START A NEW THREAD
 
-            val thread = Thread(CallLoginWithEmailThread(this, email, device_type, otp_type, user_id))
+            val thread = Thread(LoginWithEmailRunnable(this, email, device_type, otp_type, user_id))
 
             thread.start()
         }
@@ -502,7 +502,7 @@ class ApiController(val context: Context, mAny: Any, val isShowDialog: Boolean) 
 
             //  START A NEW THREAD
 
-            val thread = Thread(CallAllChatHistoryThread(this, user_id))
+            val thread = Thread(CallAllChatHistoryRunnable(this, user_id))
 
             thread.start()
         }
@@ -532,7 +532,7 @@ class ApiController(val context: Context, mAny: Any, val isShowDialog: Boolean) 
             showDialog()
 
             //  START A NEW THREAD
-            val thread = Thread(CallActiveUserThread(this, requestBody))
+            val thread = Thread(CallActiveUserRunnable(this, requestBody))
 
             thread.start()
         }

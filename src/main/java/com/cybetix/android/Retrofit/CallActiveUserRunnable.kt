@@ -4,6 +4,7 @@ import android.util.Log
 import android.widget.Toast
 import com.cybetix.android.Model.CommonResponse
 import com.cybetix.android.R
+import okhttp3.RequestBody
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -11,7 +12,7 @@ import retrofit2.Response
 /**
  * Sends the activation request built from mapActive and reports the outcome through controller.
  */
-internal class CallActiveUserRunnable(val controller: ApiController, val mapActive: HashMap<String, String>) : Runnable
+internal class CallActiveUserRunnable(val controller: ApiController, val mapActive: HashMap<String, RequestBody>) : Runnable
 {
 
     override fun run() {

@@ -1,7 +1,7 @@
 package com.cybetix.android.Retrofit
 
 import com.cybetix.android.Application.MyApplication
-import com.cybetix.android.Model.GroupChatList
+import com.cybetix.android.kotlinDataModel.GroupDetailsModelOptimized
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -22,14 +22,14 @@ internal class GroupDetailsOptimizedRunnable(
             "group-details-optimized",
             ApiClient.toRequestBody(appPref.userID.toString()),
             ApiClient.toRequestBody(groupId)
-        ).enqueue(object : Callback<GroupChatList> {
-            override fun onResponse(call: Call<GroupChatList>, response: Response<GroupChatList>) {
+        ).enqueue(object : Callback<GroupDetailsModelOptimized> {
+            override fun onResponse(call: Call<GroupDetailsModelOptimized>, response: Response<GroupDetailsModelOptimized>) {
                 // Every response Retrofit delivers goes to onSuccess, HTTP error statuses
                 // included. No success code is checked here.
                 controller.onSuccess(response.body()!!)
             }
 
-            override fun onFailure(call: Call<GroupChatList>, t: Throwable) {
+            override fun onFailure(call: Call<GroupDetailsModelOptimized>, t: Throwable) {
                 controller.onFail(t)
             }
         })

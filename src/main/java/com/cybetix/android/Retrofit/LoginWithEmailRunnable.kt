@@ -64,8 +64,8 @@ internal class LoginWithEmailRunnable(
                             // onSuccess.
                             CommonUtils.forceLogout(controller.context as Activity)
                         } else if (it.success == -2) {
-                            CommonUtils.forceLogout(controller.context as Activity)
                             Log.e("login", "success == -2 " + it.success)
+                            CommonUtils.forceLogout(controller.context as Activity)
                         } else if (it.success == -3) {
                             controller.onSuccess(response.body()!!)
                         }

@@ -49,7 +49,7 @@ public class BackgroundPostSharingService extends IntentService {
     public BackgroundPostSharingService() {
         super(BackgroundPostSharingService.class.getSimpleName());
         httpClient = new DefaultHttpClient();
-        httpPost = new HttpPost("https://www.sharing.example/api/web/v17/post/share-post");
+        httpPost = new HttpPost(MyApplication.BASE_URL + "post/share-post");
     }
     private ArrayList<UploadPost> arrayList=new ArrayList<>();
     private static UploadPost mUploadPost;
