@@ -401,7 +401,7 @@ public interface ApiInterface {
     @Headers({"Connection: Keep-Alive", "Accept-Language: en-US"})
     @Multipart
     @POST("post/{like-dislike-comment}")
-    Call<LikeDisLikeCommentModel> likeDislikeComment(@Path("like-dislike-comment") String path, @Part("user_id") RequestBody user_id, @Part("comment_id") RequestBody comment_id, @Part("action") RequestBody action);
+    Call<LikeDisLikeCommentModel> likeDislikeComment(@Path("like-dislike-comment") String path, @Part("user_id") RequestBody user_id, @Part("post_id") RequestBody post_id, @Part("comment_id") RequestBody comment_id);
 
     @Headers({"Connection: Keep-Alive", "Accept-Language: en-US"})
     @Multipart
