@@ -1,10 +1,152 @@
 package stubs.backend;
 
-import static stubs.backend.BackendServer.ok;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
-/** Friends, notifications and badge counts. */
+import static stubs.backend.Accounts.map;
+import static stubs.backend.BackendServer.fail;
+import static stubs.backend.BackendServer.ok;
+import static stubs.backend.BackendServer.reply;
+import static stubs.backend.Store.list;
+
+/** Friends, friend requests, categories, blocks, search and the badge counts. */
 final class Social {
+    static final String[] DEFAULT_CATEGORIES = {"Friends", "Family", "Work"};
+    final Store st;
+    /** user -> friend -> the category the user keeps the friend in */
+    final Map<Integer, Map<Integer, Integer>> friends = new HashMap<>();
+    /** receiver -> sender -> {category_id, user_note, created_at} */
+    final Map<Integer, Map<Integer, String[]>> requests = new HashMap<>();
+    final Map<Integer, Set<Integer>> blocked = new HashMap<>();
+    final Map<Integer, List<Map<String, Object>>> categories = new HashMap<>();
+    int nextCategory = 1;
+
+    Social(Store st) { this.st = st; }
+
     static void register(BackendServer s) {
-        s.route("chat/get-inital-counts", r -> ok("Counts", Accounts.map(Store.list("general_counts", "0"))));
+        Social so = new Social(s.store);
+        Store st = s.store;
+        s.route("chat/get-inital-counts", r -> ok("Counts", map(list("general_counts",
+                String.valueOf("friend_request".equals(r.p("notification_type")) ? so.in(r.user.id).size() : 0)))));
+        s.route("users/list-of-category", r -> reply(1, "Categories", so.cats(r.user.id)));
+        s.route("users/list-of-friends", r -> {
+            List<Object> l = new ArrayList<>();
+            for (Map.Entry<Integer, Integer> e : so.of(r.user.id).entrySet())
+                l.add(so.person(r.user, st.users.get(e.getKey()), "category_id", String.valueOf(e.getValue())));
+            return reply(1, "Friends", l);
+        });
+        s.route("users/add-friend", r -> {
+            Store.User to = st.user(r.p("to_user_id"));
+            if (to == null || to == r.user) return fail("User not found");
+            if (so.of(r.user.id).containsKey(to.id)) return fail("You are already friends");
+            if (so.isBlocked(r.user.id, to.id)) return fail("You can't send a request to this user");
+            so.in(to.id).put(r.user.id, new String[]{r.p("category_id"), r.p("user_note"), now()});
+            return ok("Friend request sent");
+        });
+        s.route("users/cancel-friend-request", r -> {
+            Store.User to = st.user(r.p("to_user_id"));
+            return to != null && so.in(to.id).remove(r.user.id) != null ? ok("Friend request cancelled") : fail("No request to cancel");
+        });
+        s.route("users/accept-reject-friend", r -> {
+            Store.User from = st.user(r.p("to_user_id"));
+            String[] req = from == null ? null : so.in(r.user.id).remove(from.id);
+            if (req == null) return fail("No friend request from this user");
+            if (!r.p("type").equalsIgnoreCase("accept")) return ok("Friend request rejected");
+            so.of(r.user.id).put(from.id, so.category(r.user.id, r.p("category_id")));
+            so.of(from.id).put(r.user.id, so.category(from.id, req[0]));
+            so.count(r.user); so.count(from);
+            return ok("Friend request accepted");
+        });
+        s.route("users/unfriend", r -> {
+            Store.User to = st.user(r.p("to_user_id"));
+            if (to == null || so.of(r.user.id).remove(to.id) == null) return fail("You are not friends");
+            so.of(to.id).remove(r.user.id);
+            so.count(r.user); so.count(to);
+            return ok("Unfriended");
+        });
+        s.route("users/list-of-pending-requests", r -> {
+            List<Object> l = new ArrayList<>();
+            for (Map.Entry<Integer, String[]> e : so.in(r.user.id).entrySet()) {
+                Store.User u = st.users.get(e.getKey());
+                l.add(map(list("to_user_id", u.s("user_id"), "user_id", u.s("user_id"), "first_name", u.s("first_name"), "last_name", u.s("last_name"),
+                        "user_image", u.s("user_image"), "user_note", e.getValue()[1], "created_at", e.getValue()[2])));
+            }
+            return ok("Pending requests", map(list("total_pages", 1, "is_next_page", "0", "next_page_index", 0, "friends", l)));
+        });
+        s.route("users/search-users", r -> {
+            String k = r.p("keyword").toLowerCase();
+            List<Object> l = new ArrayList<>();
+            for (Store.User u : st.users.values())
+                if (u != r.user && u.active && !so.isBlocked(r.user.id, u.id) && (u.name().toLowerCase().contains(k) || u.s("email").equalsIgnoreCase(k) || u.s("phone").equals(k)))
+                    l.add(so.person(r.user, u));
+            return ok("Users", map(list("is_next_page", "0", "next_page_index", 0, "users", l)));
+        });
+        s.route("users/block-unblock-user", r -> {
+            Store.User to = st.user(r.p("to_user_id"));
+            if (to == null) return fail("User not found");
+            Set<Integer> b = so.blocked.computeIfAbsent(r.user.id, k -> new HashSet<>());
+            if (r.p("type").toLowerCase().startsWith("un")) { b.remove(to.id); return ok("User unblocked"); }
+            b.add(to.id);
+            so.of(r.user.id).remove(to.id); so.of(to.id).remove(r.user.id);
+            so.in(r.user.id).remove(to.id); so.in(to.id).remove(r.user.id);
+            return ok("User blocked");
+        });
+        s.route("users/list-of-blocked-users", r -> {
+            List<Object> l = new ArrayList<>();
+            for (int id : so.blocked.getOrDefault(r.user.id, new HashSet<>())) l.add(so.person(r.user, st.users.get(id)));
+            return reply(1, "Blocked users", l);
+        });
     }
+
+    Map<Integer, Integer> of(int id) { return friends.computeIfAbsent(id, k -> new LinkedHashMap<>()); }
+
+    Map<Integer, String[]> in(int id) { return requests.computeIfAbsent(id, k -> new LinkedHashMap<>()); }
+
+    boolean isBlocked(int a, int b) {
+        return blocked.getOrDefault(a, new HashSet<>()).contains(b) || blocked.getOrDefault(b, new HashSet<>()).contains(a);
+    }
+
+    void count(Store.User u) { u.f.put("friend_count", String.valueOf(of(u.id).size())); }
+
+    List<Map<String, Object>> cats(int id) {
+        return categories.computeIfAbsent(id, k -> {
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (String n : DEFAULT_CATEGORIES)
+                l.add(map(list("category_id", nextCategory++, "category_name", n, "can_see_location", "1", "can_see_relationship", "1",
+                        "can_see_date_of_birth", "1", "post_history_days", "0", "no_of_days", "0", "number_of_friends", 0,
+                        "color", map(list("id", "1", "color_hash", "#4A90E2")), "icon", map(list("id", "1", "white_icon", "", "blue_icon", "")))));
+            return l;
+        });
+    }
+
+    /** The given category of the user's, or the user's first category. */
+    int category(int id, String categoryId) {
+        for (Map<String, Object> c : cats(id)) if (String.valueOf(c.get("category_id")).equals(categoryId)) return (Integer) c.get("category_id");
+        return (Integer) cats(id).get(0).get("category_id");
+    }
+
+    String relation(Store.User me, Store.User u) {
+        if (of(me.id).containsKey(u.id)) return "friends";
+        if (in(u.id).containsKey(me.id)) return "requested";
+        if (in(me.id).containsKey(u.id)) return "pending";
+        return "no_friends";
+    }
+
+    /** Another user as the friend lists read them, under each name the models use. */
+    Map<String, Object> person(Store.User me, Store.User u, Object... extra) {
+        Map<String, Object> m = Store.view(u, "user_firstname", u.s("first_name"), "user_lastname", u.s("last_name"), "user_birthdate", u.s("birth_date"),
+                "user_phone", u.s("phone"), "relationship_status_updated", u.s("relationship_status"), "to_user_id", u.s("user_id"),
+                "friend", relation(me, u), "is_follow", "0", "user_mode", "", "friend_note", "", "post", new ArrayList<>());
+        for (int i = 0; i + 1 < extra.length; i += 2) m.put((String) extra[i], extra[i + 1]);
+        return m;
+    }
+
+    static String now() { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()); }
 }
