@@ -39,6 +39,7 @@ public class BackendServer {
     final File uploads;
     public final String root;
     final Store store = new Store(this);
+    Social social;
 
     BackendServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -48,6 +49,7 @@ public class BackendServer {
         http.setExecutor(Executors.newCachedThreadPool());
         Accounts.register(this);
         Social.register(this);
+        Groups.register(this);
     }
 
     /** Starts the server on 127.0.0.1:port (0 picks a free port). */

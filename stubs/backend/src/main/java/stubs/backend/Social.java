@@ -31,7 +31,7 @@ final class Social {
     Social(Store st) { this.st = st; }
 
     static void register(BackendServer s) {
-        Social so = new Social(s.store);
+        Social so = s.social = new Social(s.store);
         Store st = s.store;
         s.route("chat/get-inital-counts", r -> ok("Counts", map(list("general_counts",
                 String.valueOf("friend_request".equals(r.p("notification_type")) ? so.in(r.user.id).size() : 0)))));

@@ -1,0 +1,236 @@
+package stubs.backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import static stubs.backend.Accounts.map;
+import static stubs.backend.BackendServer.fail;
+import static stubs.backend.BackendServer.ok;
+import static stubs.backend.BackendServer.reply;
+import static stubs.backend.Store.list;
+
+/** Groups with members, admins, roles and permissions, and the polls of groups and events. */
+final class Groups {
+    static final String[] PERMISSIONS = {"addmember", "removemember", "add_moderator", "posttext", "postimage", "postvideo", "postgif",
+            "editgroup", "addPoll", "delete_others_messages", "delete_own_messages", "view_members"};
+
+    static class Group {
+        final int id;
+        final Map<String, Object> f = new LinkedHashMap<>();
+        final Set<Integer> members = new LinkedHashSet<>(), admins = new LinkedHashSet<>();
+        final Map<Integer, String[]> roles = new LinkedHashMap<>();
+        Map<String, Object> admin = perms("1"), member = perms("1");
+        int owner;
+
+        Group(int id) { this.id = id; }
+    }
+
+    static class Poll {
+        final Map<String, Object> f = new LinkedHashMap<>();
+        final List<String> options = new ArrayList<>();
+        final Map<Integer, Integer> votes = new LinkedHashMap<>();
+    }
+
+    final Store st;
+    final BackendServer s;
+    final Map<Integer, Group> groups = new LinkedHashMap<>();
+    final Map<Integer, Poll> polls = new LinkedHashMap<>();
+    int nextGroup = 1, nextPoll = 1;
+
+    Groups(BackendServer s) { this.s = s; this.st = s.store; }
+
+    static Map<String, Object> perms(String v) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (String p : PERMISSIONS) m.put(p, v);
+        return m;
+    }
+
+    static void register(BackendServer s) {
+        Groups g = new Groups(s);
+        s.route("group/create-group", r -> {
+            if (r.p("group_name").trim().isEmpty()) return fail("Please enter a group name");
+            Group gr = new Group(g.nextGroup++);
+            gr.owner = r.user.id;
+            gr.members.add(r.user.id);
+            gr.admins.add(r.user.id);
+            for (String id : r.p("members_id").split(",")) { Store.User u = g.st.user(id); if (u != null) gr.members.add(u.id); }
+            for (String k : new String[]{"group_name", "is_moderation", "group_type", "request_note", "question_name"}) gr.f.put(k, r.p(k));
+            gr.f.put("ticket_status", r.p("is_ticket"));
+            gr.f.put("group_image", r.files.getOrDefault("group_image", ""));
+            gr.f.put("created_at", Social.now());
+            g.groups.put(gr.id, gr);
+            return ok("Group created", map(list("group_id", String.valueOf(gr.id))));
+        });
+        s.route("group/list-of-group-optimized", r -> reply(1, "Groups", g.mine(r.user, false)));
+        s.route("group/list-of-group", r -> reply(1, "Groups", g.mine(r.user, true)));
+        s.route("group/group-details-optimized", r -> {
+            Group gr = g.member(r);
+            return gr == null ? fail("Group not found") : ok("Group details", g.details(r.user, gr));
+        });
+        s.route("group/group-details", r -> {
+            Group gr = g.member(r);
+            return gr == null ? fail("Group not found") : ok("Group details", g.details(r.user, gr));
+        });
+        s.route("group/get-group-permission", r -> {
+            Group gr = g.member(r);
+            if (gr == null) return fail("Group not found");
+            return ok("Permissions", map(list("group_id", String.valueOf(gr.id), "Admin", gr.admin, "Member", gr.member, "user_id", r.user.s("user_id"),
+                    "name", r.user.name(), "profile_pic", r.user.s("user_image"), "user_type", gr.admins.contains(r.user.id) ? "admin" : "member")));
+        });
+        s.route("group/set-group-permission", r -> {
+            Group gr = g.admin(r);
+            if (gr == null) return fail("Only an admin can change the permissions");
+            if (!r.p("admin_setting").isEmpty()) gr.admin = BackendServer.GSON.fromJson(r.p("admin_setting"), Map.class);
+            if (!r.p("member_setting").isEmpty()) gr.member = BackendServer.GSON.fromJson(r.p("member_setting"), Map.class);
+            return ok("Permissions saved");
+        });
+        s.route("group/add-remove-members", r -> {
+            Group gr = g.member(r);
+            if (gr == null) return fail("Group not found");
+            for (String id : r.p("member_id").split(",")) {
+                Store.User u = g.st.user(id);
+                if (u == null) continue;
+                if (r.p("type").toLowerCase().startsWith("rem")) { gr.members.remove(u.id); gr.admins.remove(u.id); } else gr.members.add(u.id);
+            }
+            return ok("Members updated");
+        });
+        s.route("group/add-remove-admin", r -> {
+            Group gr = g.admin(r);
+            Store.User u = g.st.user(r.p("member_id"));
+            if (gr == null || u == null) return fail("Only an admin can do this");
+            if (r.p("type").toLowerCase().startsWith("rem")) gr.admins.remove(u.id); else gr.admins.add(u.id);
+            return ok("Admins updated");
+        });
+        s.route("group/assign-user-role-group", r -> {
+            Group gr = g.admin(r);
+            Store.User u = g.st.user(r.p("assign_user_id"));
+            if (gr == null || u == null) return fail("Only an admin can assign roles");
+            gr.roles.put(u.id, new String[]{r.p("role_id"), r.p("role_name")});
+            return ok("Role assigned", map(list("user_id", u.s("user_id"), "role_id", r.p("role_id"), "role_name", r.p("role_name"), "status", "1")));
+        });
+        s.route("group/leave-group", r -> {
+            Group gr = g.member(r);
+            if (gr == null) return fail("Group not found");
+            Store.User u = r.p("member_id").isEmpty() ? r.user : g.st.user(r.p("member_id"));
+            if (u != null) { gr.members.remove(u.id); gr.admins.remove(u.id); }
+            return ok("You left the group");
+        });
+        s.route("group/create-poll", r -> {
+            Poll p = new Poll();
+            int id = g.nextPoll++;
+            p.f.put("poll_id", String.valueOf(id));
+            p.f.put("group_id", r.p("group_id"));
+            p.f.put("event_id", r.p("event_id"));
+            p.f.put("poll_question", r.p("poll_name"));
+            p.f.put("poll_owner_id", r.user.s("user_id"));
+            p.f.put("poll_owner_name", r.user.name());
+            p.f.put("poll_owner_profile_pic", r.user.s("user_image"));
+            p.f.put("poll_start_date", Social.now());
+            p.f.put("poll_end_date", r.p("end_date"));
+            p.f.put("poll_status", "active");
+            p.f.put("poll_message_time", r.p("poll_message_time"));
+            for (String o : r.p("poll_options").split(",")) if (!o.trim().isEmpty()) p.options.add(o.trim());
+            g.polls.put(id, p);
+            return ok("Poll created", g.poll(r.user, p));
+        });
+        s.route("group/list-of-poll", r -> reply(1, "Polls", g.pollsOf(r, null)));
+        s.route("group/list-of-active-completed-polls", r -> {
+            List<Object> l = g.pollsOf(r, "completed".equalsIgnoreCase(r.p("poll_type")) ? "completed" : "active");
+            return ok("Polls", map(list("total_items", l.size(), "total_pages", 1, "current_page_index", 0, "next_page_index", 0, "is_next_page", "0", "polls", l)));
+        });
+        s.route("group/vote-poll", r -> {
+            Poll p = g.polls.get(r.i("poll_id"));
+            if (p == null || !"active".equals(p.f.get("poll_status"))) return fail("This poll has ended");
+            int option = r.i("poll_option_id");
+            if (option < 1 || option > p.options.size()) return fail("Unknown option");
+            p.votes.put(r.user.id, option);
+            return ok("Vote saved", g.poll(r.user, p));
+        });
+        s.route("group/end-poll", r -> {
+            Poll p = g.polls.get(r.i("poll_id"));
+            if (p == null || !r.user.s("user_id").equals(p.f.get("poll_owner_id"))) return fail("Only the poll's owner can end it");
+            p.f.put("poll_status", "completed");
+            p.f.put("poll_end_date", Social.now());
+            return ok("Poll ended", g.poll(r.user, p));
+        });
+    }
+
+    Group member(BackendServer.Req r) {
+        Group gr = groups.get(r.i("group_id"));
+        return gr != null && gr.members.contains(r.user.id) ? gr : null;
+    }
+
+    Group admin(BackendServer.Req r) {
+        Group gr = member(r);
+        return gr != null && gr.admins.contains(r.user.id) ? gr : null;
+    }
+
+    List<Object> mine(Store.User me, boolean withMembers) {
+        List<Object> l = new ArrayList<>();
+        for (Group gr : groups.values())
+            if (gr.members.contains(me.id)) l.add(withMembers ? details(me, gr) : head(gr));
+        return l;
+    }
+
+    Map<String, Object> head(Group gr) {
+        Map<String, Object> m = new LinkedHashMap<>(gr.f);
+        m.put("group_id", String.valueOf(gr.id));
+        m.put("group_notification_status", "1");
+        return m;
+    }
+
+    Map<String, Object> details(Store.User me, Group gr) {
+        Map<String, Object> m = head(gr);
+        List<Object> members = new ArrayList<>();
+        Social so = s.social;
+        for (int id : gr.members) {
+            Store.User u = st.users.get(id);
+            String[] role = gr.roles.getOrDefault(id, new String[]{"", ""});
+            String type = id == gr.owner ? "owner" : gr.admins.contains(id) ? "admin" : "member";
+            members.add(map(list("user_id", u.s("user_id"), "first_name", u.s("first_name"), "last_name", u.s("last_name"), "user_image", u.s("user_image"),
+                    "user_birthdate", u.s("birth_date"), "relationship_status_updated", u.s("relationship_status"), "friend", so.relation(me, u),
+                    "is_admin", gr.admins.contains(id) ? "1" : "0", "role_id", role[0], "role_name", role[1], "user_type", type,
+                    "user_type_sort", id == gr.owner ? "1" : gr.admins.contains(id) ? "2" : "3", "friend_note", "")));
+        }
+        m.put("group_members", members);
+        m.put("countGroupMembers", String.valueOf(gr.members.size()));
+        m.put("countGroupPendingRequest", "0");
+        m.put("group_admin_id", String.valueOf(gr.owner));
+        m.put("group_owner_id", String.valueOf(gr.owner));
+        m.put("moderation_mode", gr.f.get("is_moderation"));
+        m.put("qr_image", s.root + "uploads/group_qr_" + gr.id + ".png");
+        m.put("smart_link", s.root + "group/" + gr.id);
+        m.put("chat_history_loaded", "1");
+        m.put("current_user_timestamp", String.valueOf(System.currentTimeMillis()));
+        return m;
+    }
+
+    List<Object> pollsOf(BackendServer.Req r, String status) {
+        List<Object> l = new ArrayList<>();
+        for (Poll p : polls.values())
+            if ((status == null || status.equals(p.f.get("poll_status")))
+                    && (r.p("group_id").isEmpty() || r.p("group_id").equals(p.f.get("group_id")))
+                    && (r.p("event_id").isEmpty() || r.p("event_id").equals(p.f.get("event_id"))))
+                l.add(poll(r.user, p));
+        return l;
+    }
+
+    Map<String, Object> poll(Store.User me, Poll p) {
+        Map<String, Object> m = new LinkedHashMap<>(p.f);
+        List<Object> options = new ArrayList<>();
+        for (int i = 1; i <= p.options.size(); i++) {
+            List<String> voters = new ArrayList<>();
+            for (Map.Entry<Integer, Integer> v : p.votes.entrySet()) if (v.getValue() == i) voters.add(String.valueOf(v.getKey()));
+            options.add(map(list("option_id", String.valueOf(i), "option_name", p.options.get(i - 1), "option_vote_count", String.valueOf(voters.size()),
+                    "option_vote_users_id", String.join(",", voters))));
+        }
+        m.put("poll_options", options);
+        m.put("is_your_vote", p.votes.containsKey(me.id) ? String.valueOf(p.votes.get(me.id)) : "0");
+        m.put("poll_total_vote", String.valueOf(p.votes.size()));
+        return m;
+    }
+}
