@@ -50,6 +50,7 @@ public class BackendServer {
         Accounts.register(this);
         Social.register(this);
         Groups.register(this);
+        Chat.register(this);
     }
 
     /** Starts the server on 127.0.0.1:port (0 picks a free port). */

@@ -1,0 +1,48 @@
+package stubs.backend;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static stubs.backend.Accounts.map;
+import static stubs.backend.BackendServer.ok;
+import static stubs.backend.BackendServer.reply;
+import static stubs.backend.Store.list;
+
+/**
+ * The chat side the back end keeps: the roster, uploaded chat media, deleted message ids, badge
+ * counts and the history lists (messages travel over XMPP, so the history here holds none).
+ */
+final class Chat {
+    static void register(BackendServer s) {
+        Store st = s.store;
+        Map<Integer, Integer> badges = new HashMap<>();
+        List<String> deleted = new ArrayList<>();
+        String domain = System.getProperty("cybetix.chatDomain", "localhost");
+        s.route("chat/roser-list", r -> {
+            List<Object> l = new ArrayList<>();
+            for (int id : s.social.of(r.user.id).keySet()) {
+                Store.User u = st.users.get(id);
+                l.add(map(list("jabber_id", "socialapp_" + id + "@" + domain, "user_id", u.s("user_id"), "opponent_name", u.name(),
+                        "user_image", u.s("user_image"), "relationship_status_updated", u.s("relationship_status"), "user_birthdate", u.s("birth_date"), "friend_note", "")));
+            }
+            return reply(1, "Roster", l);
+        });
+        s.route("chat/upload-images-and-videos", r -> ok("Uploaded", map(list("original_image", r.files.getOrDefault("original_image", ""),
+                "edited_image", r.files.getOrDefault("edited_image", ""), "thumb", r.files.getOrDefault("thumb", ""),
+                "edited_video", r.files.getOrDefault("edited_video", ""), "video_thumb", r.files.getOrDefault("video_thumb", "")))));
+        BackendServer.Handler delete = r -> { deleted.add(r.p("message_id")); return ok("Message deleted", map(list("message_id", r.p("message_id")))); };
+        s.route("chat/destory-msg", delete);
+        s.route("chat/destory-group-event-msg", delete);
+        s.route("chat/acknowledge-load-chat-history", r -> ok("Acknowledged"));
+        s.route("chat/all-chat-history-with-pagination", r -> ok("History", map(list("is_next_history", "0", "p2p_messages", new ArrayList<>()))));
+        s.route("chat/load-chat-history", r -> ok("History", map(list("is_next_history", "0", "p2p_messages", new ArrayList<>()))));
+        s.route("chat/load-chat-history-with-pagination", r -> ok("History", map(list("is_next_history", "0", "group_messages", new ArrayList<>(),
+                "event_messages", new ArrayList<>(), "p2p_messages", new ArrayList<>(), "like_messages", new ArrayList<>()))));
+        s.route("chat/reset-badge-counts", r -> { badges.put(r.user.id, 0); return ok("Badge count reset"); });
+        s.route("chat/get-notifications-count", r -> ok("Counts", map(list("general_counts", String.valueOf(badges.getOrDefault(r.user.id, 0)),
+                "friends_request_counts", map(list("pending_requests_count", String.valueOf(s.social.in(r.user.id).size()), "request_info_count", "0")),
+                "post_notifications_counts", map(list("all_post_count", "0", "post_comment_count", "0", "post_like_count", "0", "post_tag_count", "0"))))));
+    }
+}
