@@ -49,8 +49,10 @@ public class BackendServer {
         http.setExecutor(Executors.newCachedThreadPool());
         Accounts.register(this);
         Social.register(this);
+        Social.profile(this);
         Groups.register(this);
         Chat.register(this);
+        Posts.register(this);
     }
 
     /** Starts the server on 127.0.0.1:port (0 picks a free port). */
@@ -132,6 +134,9 @@ public class BackendServer {
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             if (type.startsWith("multipart/")) Multipart.parse(body, type, this, s.uploads, s.root);
             else if (type.startsWith("application/x-www-form-urlencoded")) form(new String(body, StandardCharsets.UTF_8));
+            else if (type.startsWith("application/json") && body.length > 0)
+                for (Map.Entry<String, com.google.gson.JsonElement> e : new com.google.gson.JsonParser().parse(new String(body, StandardCharsets.UTF_8)).getAsJsonObject().entrySet())
+                    params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
             user = s.store.byToken(ex.getRequestHeaders().getFirst("auth_token"));
         }
 

@@ -105,6 +105,36 @@ final class Social {
         });
     }
 
+    static void profile(BackendServer s) {
+        Social so = s.social;
+        Store st = s.store;
+        s.route("users/get-user-details", r -> {
+            Store.User u = st.user(r.p("other_id"));
+            if (u == null) return fail("User not found");
+            Map<String, Object> m = so.person(r.user, u, "other_id", u.s("user_id"), "friend_count", String.valueOf(so.of(u.id).size()), "follower_count", "0",
+                    "other_user_is_blocked", so.blocked.getOrDefault(r.user.id, new HashSet<>()).contains(u.id) ? "1" : "0",
+                    "user_is_blocked", so.blocked.getOrDefault(u.id, new HashSet<>()).contains(r.user.id) ? "1" : "0",
+                    "category_id", so.of(r.user.id).containsKey(u.id) ? String.valueOf(so.of(r.user.id).get(u.id)) : "",
+                    "category_array", so.cats(r.user.id), "can_see_relationship", "1", "can_see_date_of_birth", "1");
+            return ok("User details", m);
+        });
+        s.route("users/edit-profile", r -> {
+            Store.User u = r.user;
+            for (String k : new String[]{"first_name", "last_name", "relationship_status", "birth_date", "email", "country_image", "start_time"})
+                if (r.params.containsKey(k)) u.f.put(k, r.p(k));
+            if (!r.p("phone_number").isEmpty()) Accounts.setPhone(u, r.p("country_phone_code"), r.p("phone_number"));
+            for (String k : new String[]{"user_image", "cover_image"}) if (r.files.containsKey(k)) u.f.put(k, r.files.get(k));
+            return ok("Profile updated", Store.view(u));
+        });
+        s.route("users/update-device-token", r -> { r.user.f.put("device_token", r.p("device_token")); r.user.f.put("device_type", r.p("device_type")); return ok("Device token updated"); });
+        s.route("users/update-latitude-longitude", r -> {
+            for (String k : new String[]{"latitude", "longitude", "time_zone"}) r.user.f.put(k, r.p(k));
+            return ok("Location updated");
+        });
+        s.openRoute("users/get-app-version", r -> ok("App version", map(list("is_forced", "0", "current_version", r.p("current_version")))));
+        s.route("users/get-user-qr-details", r -> ok("QR code", map(list("share_link", s.root + "user/" + r.user.id, "qr_image", r.user.s("qr_image")))));
+    }
+
     Map<Integer, Integer> of(int id) { return friends.computeIfAbsent(id, k -> new LinkedHashMap<>()); }
 
     Map<Integer, String[]> in(int id) { return requests.computeIfAbsent(id, k -> new LinkedHashMap<>()); }

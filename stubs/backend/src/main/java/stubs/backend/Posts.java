@@ -1,0 +1,235 @@
+package stubs.backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import static stubs.backend.Accounts.map;
+import static stubs.backend.BackendServer.fail;
+import static stubs.backend.BackendServer.ok;
+import static stubs.backend.BackendServer.reply;
+import static stubs.backend.Store.list;
+
+/** Posts and stories: sharing with media, likes, comments with likes, tags, views, reports, edits and deletes. */
+final class Posts {
+    static final String[] MEDIA = {"original_image", "edited_image", "original_video", "edited_video", "video_thumb", "post_text_thumb"};
+
+    static class Post {
+        final int id, owner;
+        final Map<String, Object> f = new LinkedHashMap<>();
+        final Map<Integer, String> likes = new LinkedHashMap<>();
+        final List<Map<String, Object>> comments = new ArrayList<>();
+        final Set<Integer> views = new LinkedHashSet<>(), tagged = new LinkedHashSet<>(), muted = new LinkedHashSet<>();
+
+        Post(int id, int owner) { this.id = id; this.owner = owner; }
+    }
+
+    final BackendServer s;
+    final Store st;
+    final Map<Integer, Post> posts = new LinkedHashMap<>();
+    final Map<Integer, Set<Integer>> commentLikes = new LinkedHashMap<>();
+    int nextPost = 1, nextComment = 1;
+
+    Posts(BackendServer s) { this.s = s; this.st = s.store; }
+
+    static void register(BackendServer s) {
+        Posts p = new Posts(s);
+        s.route("post/share-post", r -> {
+            Post post = new Post(p.nextPost++, r.user.id);
+            for (String k : new String[]{"share_type", "post_text", "post_text_subtype", "post_link_url", "post_link_url_description", "post_background_id",
+                    "category_id", "featured_type", "event_id", "post_lat", "post_lng", "post_location", "is_high_light", "is_post_discover"}) post.f.put(k, r.p(k));
+            post.f.put("post_type", r.p("share_type"));
+            for (String k : MEDIA) post.f.put(k, r.files.getOrDefault(k, r.p(k)));
+            post.f.put("background_image_url", "");
+            post.f.put("created_at", Social.now());
+            for (String id : r.p("tagged_friend").split(",")) { Store.User u = p.st.user(id); if (u != null) post.tagged.add(u.id); }
+            p.posts.put(post.id, post);
+            Map<String, Object> m = new LinkedHashMap<>(post.f);
+            m.put("post_id", String.valueOf(post.id));
+            m.put("user_id", r.user.s("user_id"));
+            m.put("tagged_friend", r.p("tagged_friend"));
+            return ok("Post shared", m);
+        });
+        s.route("post/get-user-post", r -> {
+            Store.User other = r.p("other_user_id").isEmpty() ? r.user : p.st.user(r.p("other_user_id"));
+            List<Object> l = new ArrayList<>();
+            for (Post post : p.posts.values())
+                if (other != null && post.owner == other.id && p.visible(r.user, post) && (r.p("post_type").isEmpty() || r.p("post_type").equals(post.f.get("post_type"))))
+                    l.add(p.view(r.user, post));
+            return ok("Posts", map(list("current_page_index", 0, "is_next_page", "0", "next_page_index", 0, "total_items", l.size(), "total_pages", 1, "posts", l)));
+        });
+        s.route("post/get-post-details", r -> {
+            Post post = p.find(r);
+            if (post == null) return fail("Post not found");
+            return ok("Post", map(list("first_name", p.st.users.get(post.owner).s("first_name"), "posts", list(p.view(r.user, post)))));
+        });
+        s.route("post/like-dislike-post", r -> {
+            Post post = p.find(r);
+            if (post == null) return fail("Post not found");
+            if (r.p("action").isEmpty() || r.p("action").equals("none")) post.likes.remove(r.user.id); else post.likes.put(r.user.id, r.p("action"));
+            return ok("Updated", map(list("message", "", "likebyme", p.likeBy(r.user, post), "total_likes", String.valueOf(p.count(post, "like")))));
+        });
+        s.route("post/add-post-comments", r -> {
+            Post post = p.find(r);
+            if (post == null) return fail("Post not found");
+            Map<String, Object> c = map(list("comment_id", String.valueOf(p.nextComment++), "post_id", String.valueOf(post.id), "user_id", r.user.s("user_id"),
+                    "comment_text", r.p("comment_text"), "created_at", Social.now()));
+            post.comments.add(c);
+            return ok("Comment added", p.comment(r.user, c));
+        });
+        s.route("post/edit-post-comment", r -> {
+            Map<String, Object> c = p.ownComment(r);
+            if (c == null) return fail("Comment not found");
+            c.put("comment_text", r.p("comment_text"));
+            return ok("Comment updated", p.comment(r.user, c));
+        });
+        s.route("post/delete-post-comment", r -> {
+            Map<String, Object> c = p.ownComment(r);
+            if (c == null) return fail("Comment not found");
+            p.find(r).comments.remove(c);
+            return ok("Comment deleted", map(list("comment_id", c.get("comment_id"))));
+        });
+        s.route("post/like-dislike-comment", r -> {
+            Post post = p.find(r);
+            if (post == null) return fail("Post not found");
+            for (Map<String, Object> c : post.comments)
+                if (r.p("comment_id").equals(c.get("comment_id"))) {
+                    Set<Integer> likes = p.commentLikes.computeIfAbsent(Integer.parseInt(r.p("comment_id")), k -> new LinkedHashSet<>());
+                    if (!likes.remove(r.user.id)) likes.add(r.user.id);
+                    return ok("Updated", p.comment(r.user, c));
+                }
+            return fail("Comment not found");
+        });
+        s.route("post/get-all-post-comments", r -> {
+            Post post = p.find(r);
+            if (post == null) return fail("Post not found");
+            List<Object> l = new ArrayList<>();
+            for (Map<String, Object> c : post.comments) l.add(p.comment(r.user, c));
+            return ok("Comments", map(list("is_next_page", "0", "next_page_index", 0, "total_pages", 1, "posts", l)));
+        });
+        s.route("post/add-post-view", r -> {
+            for (String id : r.p("post_id").split(",")) { Post post = p.posts.get(num(id)); if (post != null && post.owner != r.user.id) post.views.add(r.user.id); }
+            return ok("Viewed");
+        });
+        s.route("post/view-post-count", r -> p.people(r, "views"));
+        s.route("post/listof-user-who-likes", r -> p.people(r, "like"));
+        s.route("post/listof-user-who-dis-likes", r -> p.people(r, "dislike"));
+        s.route("post/list-of-tagged-friends", r -> p.people(r, "tagged"));
+        s.route("post/tag-untag-friend", r -> {
+            Post post = p.find(r);
+            Store.User u = p.st.user(r.p("friend_id"));
+            if (post == null || u == null) return fail("Post not found");
+            if (r.p("type").toLowerCase().startsWith("un")) post.tagged.remove(u.id); else post.tagged.add(u.id);
+            return ok("Tags updated");
+        });
+        s.route("post/tag-multiple-untag-friend", r -> {
+            Post post = p.find(r);
+            if (post == null) return fail("Post not found");
+            post.tagged.clear();
+            for (String id : r.p("friend_id").split(",")) { Store.User u = p.st.user(id); if (u != null) post.tagged.add(u.id); }
+            return ok("Tags updated");
+        });
+        s.route("post/edit-post", r -> {
+            Post post = p.find(r);
+            if (post == null || post.owner != r.user.id) return fail("Only the owner can edit this post");
+            post.f.put("category_id", r.p("category_id"));
+            post.f.put("featured_type", r.p("featured_type"));
+            return ok("Post updated", p.view(r.user, post));
+        });
+        s.route("post/delete-post", r -> {
+            Post post = p.find(r);
+            if (post == null || post.owner != r.user.id) return fail("Only the owner can delete this post");
+            p.posts.remove(post.id);
+            return ok("Post deleted", map(list("post_id", String.valueOf(post.id))));
+        });
+        s.route("post/report-post", r -> p.find(r) == null ? fail("Post not found") : ok("Thank you, the post has been reported"));
+        s.route("post/set-post-notification", r -> {
+            Post post = p.find(r);
+            if (post == null) return fail("Post not found");
+            if ("1".equals(r.p("status"))) post.muted.add(r.user.id); else post.muted.remove(r.user.id);
+            return ok("Notification setting saved");
+        });
+        s.route("post/get-one-post-all-details", r -> {
+            Post post = p.find(r);
+            if (post == null) return fail("Post not found");
+            return ok("Counts", map(list("total_views", String.valueOf(post.views.size()),
+                    "like", map(list("message", "", "totalLikes", String.valueOf(p.count(post, "like")))),
+                    "tagged", map(list("message", "", "totalTagged", String.valueOf(post.tagged.size()))),
+                    "comment", map(list("message", "", "totalComments", String.valueOf(post.comments.size()))))));
+        });
+    }
+
+    static int num(String s) {
+        try { return Integer.parseInt(s.trim()); } catch (NumberFormatException e) { return 0; }
+    }
+
+    Post find(BackendServer.Req r) {
+        Post post = posts.get(r.i("post_id"));
+        return post != null && visible(r.user, post) ? post : null;
+    }
+
+    Map<String, Object> ownComment(BackendServer.Req r) {
+        Post post = find(r);
+        if (post != null) for (Map<String, Object> c : post.comments)
+            if (r.p("comment_id").equals(c.get("comment_id")) && (r.user.s("user_id").equals(c.get("user_id")) || post.owner == r.user.id)) return c;
+        return null;
+    }
+
+    boolean visible(Store.User me, Post post) {
+        return post.owner == me.id || s.social.of(post.owner).containsKey(me.id) || post.tagged.contains(me.id) || "1".equals(post.f.get("is_post_discover"));
+    }
+
+    String likeBy(Store.User me, Post post) { return post.likes.getOrDefault(me.id, "none"); }
+
+    int count(Post post, String action) {
+        int n = 0;
+        for (String a : post.likes.values()) if (a.equals(action)) n++;
+        return n;
+    }
+
+    Map<String, Object> user(Store.User u) {
+        return map(list("user_id", u.s("user_id"), "first_name", u.s("first_name"), "last_name", u.s("last_name"), "user_image", u.s("user_image"),
+                "cover_image", u.s("cover_image"), "email", u.s("email")));
+    }
+
+    Map<String, Object> view(Store.User me, Post post) {
+        Map<String, Object> m = new LinkedHashMap<>(post.f);
+        List<Object> tagged = new ArrayList<>();
+        for (int id : post.tagged) tagged.add(user(st.users.get(id)));
+        m.put("post_id", String.valueOf(post.id));
+        m.put("date", String.valueOf(post.f.get("created_at")).substring(0, 10));
+        m.put("show_created_at", post.f.get("created_at"));
+        m.put("likebyme", likeBy(me, post));
+        m.put("total_likes", count(post, "like"));
+        m.put("total_comments", post.comments.size());
+        m.put("total_views", String.valueOf(post.views.size()));
+        m.put("is_views", post.views.contains(me.id) ? 1 : 0);
+        m.put("mute_notification", post.muted.contains(me.id) ? "1" : "0");
+        m.put("tagged_friend", tagged);
+        m.put("user_data", user(st.users.get(post.owner)));
+        return m;
+    }
+
+    Map<String, Object> comment(Store.User me, Map<String, Object> c) {
+        Store.User u = st.user(String.valueOf(c.get("user_id")));
+        Set<Integer> likes = commentLikes.getOrDefault(num(String.valueOf(c.get("comment_id"))), new LinkedHashSet<>());
+        Map<String, Object> m = new LinkedHashMap<>(c);
+        m.putAll(map(list("first_name", u.s("first_name"), "last_name", u.s("last_name"), "user_image", u.s("user_image"), "friend", s.social.relation(me, u),
+                "friend_note", "", "relationship_status_updated", u.s("relationship_status"), "user_birthdate", u.s("birth_date"),
+                "likebyme", likes.contains(me.id) ? "1" : "0", "total_likes", String.valueOf(likes.size()))));
+        return m;
+    }
+
+    Object people(BackendServer.Req r, String what) {
+        Post post = find(r);
+        if (post == null) return fail("Post not found");
+        List<Object> l = new ArrayList<>();
+        Iterable<Integer> ids = what.equals("views") ? post.views : what.equals("tagged") ? post.tagged : post.likes.keySet();
+        for (int id : ids)
+            if (what.equals("views") || what.equals("tagged") || what.equals(post.likes.get(id))) l.add(s.social.person(r.user, st.users.get(id)));
+        return ok("People", map(list("is_next_page", "0", "next_page_index", 0, "total_pages", 1, "users", l, "posts", l)));
+    }
+}
