@@ -12,6 +12,7 @@ public class FriendListModel extends CommonModel {
 
     public static class DataEntity {
 
+        private String id;
         private String user_phone;
         private String email;
         private String cover_image;
@@ -22,6 +23,10 @@ public class FriendListModel extends CommonModel {
         private String user_birthdate;
         private String relationship_status_updated;
         private boolean selected;
+
+        public void setId(String id) {
+            this.id = id;
+        }
 
         public void setUser_phone(String user_phone) {
             this.user_phone = user_phone;

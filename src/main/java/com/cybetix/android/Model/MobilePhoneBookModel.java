@@ -4,6 +4,17 @@ import java.util.List;
 
 public class MobilePhoneBookModel {
 
+    private String user_id;
+    private List<UserDetailsBean> user_details;
+
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
+    }
+
+    public void setUser_details(List<UserDetailsBean> user_details) {
+        this.user_details = user_details;
+    }
+
     public static class UserDetailsBean {
 
         private String first_name;

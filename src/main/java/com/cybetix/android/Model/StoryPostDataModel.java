@@ -33,10 +33,6 @@ public class StoryPostDataModel {
         this.post_url = post_url;
     }
 
-    public String getPost_edited_url() {
-        return post_edited_url;
-    }
-
     public void setPost_edited_url(String post_edited_url) {
         this.post_edited_url = post_edited_url;
     }

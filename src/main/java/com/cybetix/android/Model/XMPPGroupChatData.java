@@ -45,7 +45,7 @@ public class XMPPGroupChatData {
 	 * Unlike the other fields this list has no initial value, so it is null until
 	 * setmOccurrencesList is called.
 	 */
-	ArrayList<Occurrences> mOccurrencesList;
+	public ArrayList<Occurrences> mOccurrencesList;
 	String strLikeCount="";
 	private String friend="";
 	private String relationship_status_updated="";
