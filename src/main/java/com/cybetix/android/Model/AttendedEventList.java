@@ -20,9 +20,14 @@ public class AttendedEventList extends CommonModel {
 
         public static class EventBean {
 
+            private String event_name;
             private String event_id;
             private String post_id;
             private int post_in_event;
+
+            public String getEvent_name() {
+                return event_name;
+            }
 
             public String getEvent_id() {
                 return event_id;

@@ -17,6 +17,9 @@ public class EventsActive extends CommonModel {
 
         public static class EventBean implements Parcelable {
 
+            private String event_name;
+            private String start_date;
+            private String end_date;
             private String event_id;
             private String user_id;
             private String is_going;
@@ -33,6 +36,18 @@ public class EventsActive extends CommonModel {
             private String location_radius;
             private String smart_link;
             private List<PostsBean> posts;
+
+            public String getEvent_name() {
+                return event_name;
+            }
+
+            public String getStart_date() {
+                return start_date;
+            }
+
+            public String getEnd_date() {
+                return end_date;
+            }
 
             public String getEvent_id() {
                 return event_id;
@@ -259,9 +274,14 @@ public class EventsActive extends CommonModel {
 
                 public static class UserDataBean {
 
+                    private String user_image;
                     private String user_id;
                     private String first_name;
                     private String last_name;
+
+                    public String getUser_image() {
+                        return user_image;
+                    }
 
                     public String getUser_id() {
                         return user_id;

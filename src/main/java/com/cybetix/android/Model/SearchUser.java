@@ -30,6 +30,8 @@ public class SearchUser extends CommonModel {
 
         public static class UsersBean {
 
+            private String user_birthdate;
+            private String relationship_status_updated;
             private String user_image;
             private String user_mode;
             private String user_id;
@@ -37,6 +39,14 @@ public class SearchUser extends CommonModel {
             private String last_name;
             private String friend;
             private String is_follow;
+
+            public String getUser_birthdate() {
+                return user_birthdate;
+            }
+
+            public String getRelationship_status_updated() {
+                return relationship_status_updated;
+            }
 
             public String getUser_image() {
                 return user_image;
