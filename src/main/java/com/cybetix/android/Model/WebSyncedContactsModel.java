@@ -12,12 +12,32 @@ public class WebSyncedContactsModel extends CommonModel {
 
     public static class DataBean {
 
+        private String user_birthdate;
+        private String relationship_status_updated;
+        private String user_image;
+        private String user_mode;
         private String user_id;
         private String first_name;
         private String last_name;
         private String phone_number;
         private String friend;
         private String is_follow;
+
+        public String getUser_birthdate() {
+            return user_birthdate;
+        }
+
+        public String getRelationship_status_updated() {
+            return relationship_status_updated;
+        }
+
+        public String getUser_image() {
+            return user_image;
+        }
+
+        public String getUser_mode() {
+            return user_mode;
+        }
 
         public String getUser_id() {
             return user_id;
