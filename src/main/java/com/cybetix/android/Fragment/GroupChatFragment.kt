@@ -907,7 +907,7 @@ class GroupChatFragment : Fragment(), OnItemViewClickListener, OnApiResponseList
         onTouchListener?.setSwipeable(
             R.id.rowFG,
             R.id.rowBG
-        ) { _, _, _ -> }
+        ) { _, _ -> }
 
         KeyboardUtils.addKeyboardToggleListener(
             activity,
