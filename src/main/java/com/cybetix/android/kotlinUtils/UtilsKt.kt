@@ -2,7 +2,11 @@
 
 package com.cybetix.android.kotlinUtils
 
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.view.View
+import android.widget.Toast
 
 fun View.show() {
     visibility = View.VISIBLE
@@ -17,6 +21,24 @@ fun View.hide() {
 
 fun View.invisible () {
     visibility = View.INVISIBLE
+}
+
+fun View.visible() {
+    visibility = View.VISIBLE
+}
+
+fun View.gone() {
+    visibility = View.GONE
+}
+
+fun toast(context: Context?, message: String) {
+    Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+}
+
+/** Lets the user pick a map app showing the point. */
+fun openSelectMapDialog(context: Context?, latitude: String, longitude: String) {
+    val intent = Intent(Intent.ACTION_VIEW, Uri.parse("geo:$latitude,$longitude?q=$latitude,$longitude"))
+    context?.startActivity(Intent.createChooser(intent, "Open with"))
 }
 
 /**
