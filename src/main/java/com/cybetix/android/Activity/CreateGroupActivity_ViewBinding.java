@@ -106,13 +106,13 @@ public class CreateGroupActivity_ViewBinding implements Unbinder {
       }
     });
     target.linearGropuChatParent = Utils.findRequiredViewAsType(source, com.cybetix.android.R.id.linearGropuChatParent, "field 'linearGropuChatParent'", LinearLayout.class);
-    target.mRvSelectedFriends = Utils.findRequiredViewAsType(source, com.cybetix.android.R.id.rvSelectedTagFriend, "field 'mRvSelectedFriends'", RecyclerView.class);
-    target.mLlSelectedFriendsLayout = Utils.findRequiredViewAsType(source, com.cybetix.android.R.id.llSelectedHorizontalTagFriend, "field 'mLlSelectedFriendsLayout'", LinearLayout.class);
+    target.mRvSelectedFriends = Utils.findRequiredViewAsType(source, com.cybetix.android.R.id.rvSelectedFriend, "field 'mRvSelectedFriends'", RecyclerView.class);
+    target.mLlSelectedFriendsLayout = Utils.findRequiredViewAsType(source, com.cybetix.android.R.id.llSelectedFriendsLayout, "field 'mLlSelectedFriendsLayout'", LinearLayout.class);
     target.mEtSearchFriend = Utils.findRequiredViewAsType(source, com.cybetix.android.R.id.etSearchFriend, "field 'mEtSearchFriend'", EditText.class);
     target.swtTicket = Utils.findRequiredViewAsType(source, com.cybetix.android.R.id.swtEventTicket, "field 'swtTicket'", SwitchCompat.class);
     target.swtModerate = Utils.findRequiredViewAsType(source, com.cybetix.android.R.id.swt_moderate, "field 'swtModerate'", SwitchCompat.class);
     target.swtJoinQuestion = Utils.findRequiredViewAsType(source, com.cybetix.android.R.id.swtJoinQuestion, "field 'swtJoinQuestion'", SwitchCompat.class);
-    target.edtJoinQuestion = Utils.findRequiredViewAsType(source, com.cybetix.android.R.id.edt_join_question, "field 'edtJoinQuestion'", EditText.class);
+    target.edtJoinQuestion = Utils.findRequiredViewAsType(source, com.cybetix.android.R.id.edtJoinQuestion, "field 'edtJoinQuestion'", EditText.class);
     target.rgGroupType = Utils.findRequiredViewAsType(source, com.cybetix.android.R.id.rg_group_type, "field 'rgGroupType'", RadioGroup.class);
   }
 

@@ -43,7 +43,7 @@ public class JoinEventQuestionActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.rlJoinEventQuestion = Utils.findRequiredViewAsType(source, R.id.rl_join_event_question, "field 'rlJoinEventQuestion'", RelativeLayout.class);
     target.tvQuestion = Utils.findRequiredViewAsType(source, R.id.tv_question, "field 'tvQuestion'", TextView.class);
     target.edtAnswer = Utils.findRequiredViewAsType(source, R.id.et_answer, "field 'edtAnswer'", EditText.class);
@@ -70,8 +70,8 @@ public class JoinEventQuestionActivity_ViewBinding implements Unbinder {
       }
     });
     target.rlQuestionImage = Utils.findRequiredViewAsType(source, R.id.rl_question_image, "field 'rlQuestionImage'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.id.ivClose, "field 'ivClose' and method 'onClick'");
-    target.ivClose = Utils.castView(view, R.id.ivClose, "field 'ivClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onClick'");
+    target.ivClose = Utils.castView(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
     view2131362849 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,7 +81,7 @@ public class JoinEventQuestionActivity_ViewBinding implements Unbinder {
     });
     // ivBack has no field on the target. Only its listener is bound, and the view is kept just so
     // unbind() can clear it.
-    view = Utils.findRequiredView(source, R.id.ivBack, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     view2131362663 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -46,7 +46,7 @@ public class PostTagPeopleListDialog_ViewBinding implements Unbinder {
         // others, a missing view or a view of another type throws here.
         target.tvNotFound = Utils.findRequiredViewAsType(source, 2131364038, "field 'tvNotFound'", TextView.class);
         target.imgCommentIcon = Utils.findRequiredViewAsType(source, R.id.imgCommentIcon, "field 'imgCommentIcon'", ImageView.class);
-        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'tvTitle'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
         // Each clickable view is also kept in its own field, so unbind() can remove its listener
         // after the target's fields are cleared.
         view = Utils.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onClick'");
@@ -73,8 +73,8 @@ public class PostTagPeopleListDialog_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.iv_close2, "field 'ivCloseFromNotification' and method 'onClick'");
-        target.ivCloseFromNotification = Utils.castView(view, R.id.iv_close2, "field 'ivCloseFromNotification'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_close_from_notification, "field 'ivCloseFromNotification' and method 'onClick'");
+        target.ivCloseFromNotification = Utils.castView(view, R.id.iv_close_from_notification, "field 'ivCloseFromNotification'", ImageView.class);
         view7f0a0421 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

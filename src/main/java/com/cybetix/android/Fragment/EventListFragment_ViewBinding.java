@@ -53,7 +53,7 @@ public class EventListFragment_ViewBinding implements Unbinder {
     target.tvNoEventFound = Utils.findRequiredViewAsType(source, R.id.tvNoEventFound, "field 'tvNoEventFound'", TextView.class);
     target.layoutNoPost = Utils.findRequiredViewAsType(source, R.id.layoutNoPost, "field 'layoutNoPost'", LinearLayout.class);
     // Looked up only to attach the click, so it is not a fragment field.
-    view = Utils.findRequiredView(source, R.id.imgCreateEvent, "method 'onClickCreateEvent'");
+    view = Utils.findRequiredView(source, R.id.linearCreateEvent, "method 'onClickCreateEvent'");
     viewCreateEvent = view;
     // DebouncingOnClickListener drops a click that arrives before the previous debounced click has
     // been reset on the main thread, so a fast double tap calls the handler once.
@@ -63,7 +63,7 @@ public class EventListFragment_ViewBinding implements Unbinder {
         target.onClickCreateEvent();
       }
     });
-    view = Utils.findRequiredView(source, R.id.imgScanQR, "method 'onClickScanQR'");
+    view = Utils.findRequiredView(source, R.id.linear_event_qr, "method 'onClickScanQR'");
     viewScanQR = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +71,7 @@ public class EventListFragment_ViewBinding implements Unbinder {
         target.onClickScanQR();
       }
     });
-    view = Utils.findRequiredView(source, R.id.imgEventSearch, "method 'onClickSearch'");
+    view = Utils.findRequiredView(source, R.id.linear_event_search, "method 'onClickSearch'");
     viewEventSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,7 +79,7 @@ public class EventListFragment_ViewBinding implements Unbinder {
         target.onClickSearch();
       }
     });
-    view = Utils.findRequiredView(source, R.id.imgSearchClose, "method 'onClickSearchClose'");
+    view = Utils.findRequiredView(source, R.id.linear_event_close, "method 'onClickSearchClose'");
     viewSearchClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -67,9 +67,9 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.llWarning = Utils.findRequiredViewAsType(source, R.id.ll_try_again, "field 'llWarning'", LinearLayout.class);
         target.tvTryAgain = Utils.findRequiredViewAsType(source, R.id.tvTryAgain, "field 'tvTryAgain'", TextView.class);
         target.easyGifView = Utils.findRequiredViewAsType(source, R.id.easyGifView, "field 'easyGifView'", EasyGifView.class);
-        // Only a listener is attached here, with no field. Both ivBackMeOtherUser and ivBackMeUser
+        // Only a listener is attached here, with no field. Both imgCenterIcon and ivBackMeUser
         // call onClickBackOtherUser.
-        view = Utils.findRequiredView(source, R.id.ivBackMeOtherUser, "method 'onClickBackOtherUser'");
+        view = Utils.findRequiredView(source, R.id.imgCenterIcon, "method 'onClickBackOtherUser'");
         view7f130381 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
