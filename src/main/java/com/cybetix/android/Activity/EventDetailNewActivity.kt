@@ -191,9 +191,9 @@ class EventDetailNewActivity : ParentAppCompatActivity(), EventDetailCallBack,
                             mEventModel.countPendingRequest = entityEvent.countPendingRequest
                             mEventModel.countInviteFriend = entityEvent.countInviteFriend
                             mEventModel.countAttendanceFriend = entityEvent.countAttendanceFriend
-                            mEventModel.event_scanned_user = entityEvent.event_scanned_user
-                            mEventModel.event_unscanned_user = entityEvent.event_unscanned_user
-                            mEventModel.is_ticket_scanned = entityEvent.is_ticket_scanned
+                            mEventModel.event_scanned_user = entityEvent.event_scanned_user ?: 0
+                            mEventModel.event_unscanned_user = entityEvent.event_unscanned_user ?: 0
+                            mEventModel.is_ticket_scanned = entityEvent.is_ticket_scanned ?: 0
 
                             if (!entityEvent.poll.isNullOrEmpty()) {
                                 eventPollDetails = entityEvent.poll!!

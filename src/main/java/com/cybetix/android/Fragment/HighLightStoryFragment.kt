@@ -178,7 +178,7 @@ class HighLightStoryFragment : Fragment(), ViewPager.OnPageChangeListener, OnIte
         mTaggedBean.totalTagged = postCommonResponse?.data.orEmpty()[0].tagged.totalTagged
         mTaggedBean.message = postCommonResponse?.data.orEmpty()[0].tagged.message
         mPostBean.tagged = mTaggedBean
-        viewMain.viewPager.adapter.notifyDataSetChanged()
+        viewMain.viewPager.adapter!!.notifyDataSetChanged()
     }
 
     override fun onSuccessAddViewCountModel(mAddViewCountModel: AddViewCountModel?, position: Int) {
@@ -188,7 +188,7 @@ class HighLightStoryFragment : Fragment(), ViewPager.OnPageChangeListener, OnIte
         if (postList[position].isRead.equals("false")) {
             postList[position].isRead = "true"
             postList[position].total_views = Integer.parseInt(postList[position].total_views).plus(1).toString()
-            viewMain.viewPager.adapter.notifyDataSetChanged()
+            viewMain.viewPager.adapter!!.notifyDataSetChanged()
         }
     }
 
@@ -199,7 +199,7 @@ class HighLightStoryFragment : Fragment(), ViewPager.OnPageChangeListener, OnIte
         val mTaggedBean = postList[viewMain.viewPager.currentItem].tagged
         mTaggedBean.totalTagged = totalCount!!
         mTaggedBean.message = message
-        viewMain.viewPager.adapter.notifyDataSetChanged()
+        viewMain.viewPager.adapter!!.notifyDataSetChanged()
 
     }
 
@@ -713,7 +713,7 @@ class HighLightStoryFragment : Fragment(), ViewPager.OnPageChangeListener, OnIte
             mUserId = postList[0].user_id
             callPostSyncAPI()
             if (viewMain.viewPager != null) {
-                viewMain.viewPager.adapter.notifyDataSetChanged()
+                viewMain.viewPager.adapter!!.notifyDataSetChanged()
                 if (postList[0].post_type == "video") {
                     // ViewPager does not call onPageSelected for the page it shows first, so it is
                     // invoked by hand here to start playback when the first post is a video.
@@ -1009,7 +1009,7 @@ class HighLightStoryFragment : Fragment(), ViewPager.OnPageChangeListener, OnIte
                 viewMain.tv_category_name.text = categoryName
                 currentIndex = 0
                 postList.clear()
-                viewMain.viewPager.adapter.notifyDataSetChanged()
+                viewMain.viewPager.adapter!!.notifyDataSetChanged()
                 getAllPostFromWebService(currentIndex)
             }
         }

@@ -23,10 +23,10 @@ public class ActivitySelectFriendsBindingImpl extends ActivitySelectFriendsBindi
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.ivBack, 1);
         sViewsWithIds.put(R.id.tvTitle, 2);
-        sViewsWithIds.put(R.id.tvSelectedFrndCount, 3);
-        sViewsWithIds.put(R.id.ivDone, 4);
+        sViewsWithIds.put(R.id.tv_selected_frnd_count, 3);
+        sViewsWithIds.put(R.id.iv_done, 4);
         sViewsWithIds.put(R.id.tvDone, 5);
-        sViewsWithIds.put(R.id.rvSelectedFriend, 6);
+        sViewsWithIds.put(R.id.rv_selected_friend, 6);
         sViewsWithIds.put(R.id.tabLayout, 7);
         sViewsWithIds.put(R.id.viewPager, 8);
     }

@@ -24,13 +24,13 @@ public class ActivitySelectSingleFriendBindingImpl extends ActivitySelectSingleF
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.ivBack, 1);
         sViewsWithIds.put(R.id.tvTitle, 2);
-        sViewsWithIds.put(R.id.ivDone, 3);
+        sViewsWithIds.put(R.id.iv_done, 3);
         sViewsWithIds.put(R.id.tvDone, 4);
         sViewsWithIds.put(R.id.ivSearchIcon, 5);
         sViewsWithIds.put(R.id.etSearch, 6);
-        sViewsWithIds.put(R.id.rvAllFrd, 7);
-        sViewsWithIds.put(R.id.tvNoFriend, 8);
-        sViewsWithIds.put(R.id.progressBar, 9);
+        sViewsWithIds.put(R.id.rv_all_frd, 7);
+        sViewsWithIds.put(R.id.tv_no_friend, 8);
+        sViewsWithIds.put(R.id.progress_bar, 9);
     }
     // views
     @NonNull

@@ -20,14 +20,14 @@ public class RowAddRemoveTopFriendsBindingImpl extends RowAddRemoveTopFriendsBin
     // Maps each view id to its slot in the bindings array. Slot 0 is the root CardView.
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.linearSingleSearchUser, 1);
-    sViewsWithIds.put(R.id.image_profile_pic, 2);
+    sViewsWithIds.put(R.id.imageProfilePic, 2);
     sViewsWithIds.put(R.id.ll_user_name, 3);
-    sViewsWithIds.put(R.id.text_user_name, 4);
-    sViewsWithIds.put(R.id.text_note, 5);
+    sViewsWithIds.put(R.id.textUserName, 4);
+    sViewsWithIds.put(R.id.textNote, 5);
     sViewsWithIds.put(R.id.ll_birthday_layout, 6);
-    sViewsWithIds.put(R.id.iv_birthday, 7);
-    sViewsWithIds.put(R.id.iv_relationship, 8);
-    sViewsWithIds.put(R.id.image_update_friend, 9);
+    sViewsWithIds.put(R.id.ivBirthday, 7);
+    sViewsWithIds.put(R.id.ivRelationship, 8);
+    sViewsWithIds.put(R.id.imageUpdateFriend, 9);
     sViewsWithIds.put(R.id.imageOrderFriend, 10);
   }
   /**
