@@ -1,0 +1,9 @@
+// Stand-in for CameraView (com.otaliastudios.cameraview): no camera here; it hands back a generated picture and a placeholder clip file.
+package com.otaliastudios.cameraview;
+
+public final class CameraLogger {
+    public static final int LEVEL_VERBOSE = 0;
+    // The stand-in logs nothing.
+    public static void setLogLevel(int logLevel) {
+    }
+}

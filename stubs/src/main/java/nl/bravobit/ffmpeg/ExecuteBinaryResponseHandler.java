@@ -1,0 +1,19 @@
+// Stand-in for the bravobit FFmpeg wrapper (nl.bravobit.ffmpeg): no ffmpeg binary can run here, so every command reports onFailure.
+package nl.bravobit.ffmpeg;
+
+public class ExecuteBinaryResponseHandler {
+    public void onStart() {
+    }
+
+    public void onProgress(String message) {
+    }
+
+    public void onSuccess(String message) {
+    }
+
+    public void onFailure(String message) {
+    }
+
+    public void onFinish() {
+    }
+}
