@@ -7,6 +7,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -34,6 +36,7 @@ public class CameraButton extends View {
     private static final long HOLD_MS = 350;
     private static final float ZOOM_STEP_PX = 40;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private OnPhotoEventListener photoListener;
     private OnVideoEventListener videoListener;
     private ActionTouchListener touchListener;
@@ -83,11 +86,11 @@ public class CameraButton extends View {
         down = true;
         setPressed(true);
         lastY = event.getY();
-        postDelayed(expand, HOLD_MS);
+        handler.postDelayed(expand, HOLD_MS);
     }
 
     public void onActionUp(MotionEvent event) {
-        removeCallbacks(expand);
+        handler.removeCallbacks(expand);
         setPressed(false);
         boolean wasDown = down;
         down = false;
@@ -101,7 +104,7 @@ public class CameraButton extends View {
         if (recording) return;
         recording = true;
         recordStart = SystemClock.uptimeMillis();
-        postDelayed(collapse, videoDuration);
+        handler.postDelayed(collapse, videoDuration);
         invalidate();
         if (videoListener != null) videoListener.onStart();
     }
@@ -111,7 +114,7 @@ public class CameraButton extends View {
     }
 
     public void cancel() {
-        removeCallbacks(expand);
+        handler.removeCallbacks(expand);
         down = false;
         if (stop() && videoListener != null) videoListener.onCancel();
     }
@@ -119,7 +122,7 @@ public class CameraButton extends View {
     private boolean stop() {
         if (!recording) return false;
         recording = false;
-        removeCallbacks(collapse);
+        handler.removeCallbacks(collapse);
         invalidate();
         return true;
     }
