@@ -53,6 +53,7 @@ public class BackendServer {
         Groups.register(this);
         Chat.register(this);
         Posts.register(this);
+        Events.register(this);
     }
 
     /** Starts the server on 127.0.0.1:port (0 picks a free port). */
@@ -90,6 +91,17 @@ public class BackendServer {
 
     static Map<String, Object> fail(String message) { return reply(0, message, new ArrayList<>()); }
 
+    /** An export: one tab-separated line per row (the app saves the reply as a spreadsheet file). */
+    static byte[] table(List<?> rows, String... columns) {
+        StringBuilder b = new StringBuilder(String.join("\t", columns)).append('\n');
+        for (Object o : rows) {
+            Map<?, ?> m = (Map<?, ?>) o;
+            for (int i = 0; i < columns.length; i++) b.append(i > 0 ? "\t" : "").append(m.get(columns[i]) == null ? "" : m.get(columns[i]));
+            b.append('\n');
+        }
+        return b.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         try {
@@ -108,7 +120,8 @@ public class BackendServer {
                 if (!open.contains(path.substring(5)) && r.user == null) out = reply(-2, "Invalid auth token", new ArrayList<>());
                 else synchronized (store) { out = h.handle(r); }
             }
-            send(ex, h == null ? 404 : 200, "application/json; charset=utf-8", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
+            if (out instanceof byte[]) send(ex, 200, "application/vnd.ms-excel", (byte[]) out);
+            else send(ex, h == null ? 404 : 200, "application/json; charset=utf-8", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();
             send(ex, 500, "application/json; charset=utf-8", GSON.toJson(fail(String.valueOf(e))).getBytes(StandardCharsets.UTF_8));

@@ -119,6 +119,21 @@ final class Groups {
             if (u != null) { gr.members.remove(u.id); gr.admins.remove(u.id); }
             return ok("You left the group");
         });
+        s.route("group/group-attend-user-info", r -> {
+            Group gr = g.member(r);
+            if (gr == null) return fail("Group not found");
+            List<Object> l = new ArrayList<>();
+            for (Object o : (List<?>) g.details(r.user, gr).get("group_members")) {
+                Map<String, Object> m = new LinkedHashMap<>((Map<String, Object>) o);
+                m.put("is_admin", "1".equals(m.get("is_admin")));
+                m.putAll(map(list("join_info", new ArrayList<>(), "position_info", new ArrayList<>(), "question_info", new ArrayList<>(), "ticket_info", new ArrayList<>(),
+                        "countAttendanceFriend", String.valueOf(gr.members.size()), "countInviteFriend", "0")));
+                l.add(m);
+            }
+            return r.p("export_type").isEmpty() ? reply(1, "Members", l) : BackendServer.table(l, "first_name", "last_name", "user_type", "role_name");
+        });
+        s.route("users/list-of-pending-requests-of-join-group-event", r ->
+                r.p("export_type").isEmpty() ? reply(1, "Pending requests", new ArrayList<>()) : BackendServer.table(new ArrayList<>(), "first_name", "last_name"));
         s.route("group/create-poll", r -> {
             Poll p = new Poll();
             int id = g.nextPoll++;

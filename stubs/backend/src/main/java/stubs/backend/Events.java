@@ -1,0 +1,222 @@
+package stubs.backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import static stubs.backend.Accounts.map;
+import static stubs.backend.BackendServer.fail;
+import static stubs.backend.BackendServer.ok;
+import static stubs.backend.Store.list;
+
+/** Events with invitations, members, admins, roles, notification settings and ticket check-in. */
+final class Events {
+    static class Event {
+        final int id, owner;
+        final Map<String, Object> f = new LinkedHashMap<>();
+        final Set<Integer> invited = new LinkedHashSet<>(), going = new LinkedHashSet<>(), admins = new LinkedHashSet<>(), muted = new LinkedHashSet<>();
+        final Map<Integer, String> joined = new LinkedHashMap<>(), checkedIn = new LinkedHashMap<>();
+        final Map<Integer, String[]> roles = new LinkedHashMap<>();
+
+        Event(int id, int owner) { this.id = id; this.owner = owner; }
+    }
+
+    final BackendServer s;
+    final Store st;
+    final Map<Integer, Event> events = new LinkedHashMap<>();
+    int nextEvent = 1;
+
+    Events(BackendServer s) { this.s = s; this.st = s.store; }
+
+    static void register(BackendServer s) {
+        Events e = new Events(s);
+        s.route("event/create-event", r -> {
+            Event ev = r.p("event_id").isEmpty() ? null : e.events.get(r.i("event_id"));
+            if (ev == null && !r.p("event_id").isEmpty() || ev != null && !ev.admins.contains(r.user.id)) return fail("Only an admin can edit this event");
+            if (r.p("event_name").trim().isEmpty()) return fail("Please enter an event name");
+            if (ev == null) {
+                ev = new Event(e.nextEvent++, r.user.id);
+                ev.going.add(r.user.id);
+                ev.admins.add(r.user.id);
+                ev.joined.put(r.user.id, Social.now());
+                ev.f.put("created_at", Social.now());
+                e.events.put(ev.id, ev);
+            }
+            for (String k : new String[]{"event_name", "start_date", "end_date", "address", "latitude", "longitude", "event_type", "location_radius",
+                    "is_radius_set", "is_ticket", "is_moderation", "request_note", "question_name", "question_id"}) ev.f.put(k, r.p(k));
+            ev.f.put("description", r.p("notes"));
+            ev.f.put("updated_at", Social.now());
+            if (r.files.containsKey("event_image")) ev.f.put("event_image", r.files.get("event_image"));
+            for (String id : r.p("friend_id").split(",")) { Store.User u = e.st.user(id); if (u != null && !ev.going.contains(u.id)) ev.invited.add(u.id); }
+            return ok(r.p("event_id").isEmpty() ? "Event created" : "Event updated", map(list("event_id", String.valueOf(ev.id))));
+        });
+        s.route("event/list-of-event", r -> {
+            List<Object> l = new ArrayList<>();
+            for (Event ev : e.mine(r.user)) if (r.p("date").isEmpty() || String.valueOf(ev.f.get("start_date")).startsWith(r.p("date"))) l.add(e.view(r.user, ev));
+            return ok("Events", map(list("total_pages", 1, "is_next_page", "0", "next_page_index", 0, "event", l)));
+        });
+        BackendServer.Handler all = r -> {
+            List<Object> l = new ArrayList<>();
+            for (Event ev : e.mine(r.user)) l.add(e.view(r.user, ev));
+            return ok("Events", map(list("event", l)));
+        };
+        s.route("event/get-list-of-event", all);
+        s.route("event/get-list-of-events", all);
+        s.route("event/get-event-detail", r -> {
+            Event ev = e.find(r);
+            return ev == null ? fail("Event not found") : ok("Event details", e.view(r.user, ev));
+        });
+        s.route("event/accept-reject-event", r -> {
+            Event ev = e.find(r);
+            if (ev == null) return fail("Event not found");
+            e.join(ev, r.user, r.p("event_action").equalsIgnoreCase("accept"));
+            return ok(r.p("event_action").equalsIgnoreCase("accept") ? "You are going" : "You are not going");
+        });
+        s.route("event/join-event", r -> {
+            Event ev = e.events.get(r.i("event_id"));
+            if (ev == null) return fail("Event not found");
+            e.join(ev, r.user, true);
+            return ok("You joined the event", map(list("event_id", String.valueOf(ev.id))));
+        });
+        s.route("event/leave-event", r -> {
+            Event ev = e.find(r);
+            if (ev == null) return fail("Event not found");
+            e.join(ev, r.user, false);
+            ev.invited.remove(r.user.id);
+            return ok("You left the event");
+        });
+        s.route("event/delete-event", r -> {
+            Event ev = e.find(r);
+            if (ev == null || ev.owner != r.user.id) return fail("Only the owner can delete this event");
+            e.events.remove(ev.id);
+            return ok("Event deleted");
+        });
+        s.route("event/list-of-memebers-in-event", r -> {
+            Event ev = e.find(r);
+            if (ev == null) return fail("Event not found");
+            return ok("Members", map(list("accepted", e.members(r.user, ev, ev.going), "invited", e.members(r.user, ev, ev.invited))));
+        });
+        s.route("event/event-attend-user-info", r -> e.memberInfo(r, true));
+        s.route("event/event-invite-user-info", r -> e.memberInfo(r, false));
+        s.route("event/add-remove-admin", r -> {
+            Event ev = e.find(r);
+            Store.User u = e.st.user(r.p("other_id"));
+            if (ev == null || u == null || !ev.admins.contains(r.user.id)) return fail("Only an admin can do this");
+            if (r.p("type").toLowerCase().startsWith("rem")) ev.admins.remove(u.id); else ev.admins.add(u.id);
+            return ok("Admins updated");
+        });
+        s.route("event/remove-member", r -> {
+            Event ev = e.find(r);
+            Store.User u = e.st.user(r.p("other_id"));
+            if (ev == null || u == null || !ev.admins.contains(r.user.id)) return fail("Only an admin can do this");
+            e.join(ev, u, false);
+            ev.invited.remove(u.id);
+            return ok("Member removed");
+        });
+        s.route("event/add-remove-members", r -> {
+            Event ev = e.find(r);
+            if (ev == null) return fail("Event not found");
+            for (String id : r.p("member_id").split(",")) {
+                Store.User u = e.st.user(id);
+                if (u == null) continue;
+                if (r.p("type").toLowerCase().startsWith("rem")) { e.join(ev, u, false); ev.invited.remove(u.id); } else if (!ev.going.contains(u.id)) ev.invited.add(u.id);
+            }
+            return ok("Members updated");
+        });
+        s.route("event/assign-user-role-event", r -> {
+            Event ev = e.find(r);
+            Store.User u = e.st.user(r.p("assign_user_id"));
+            if (ev == null || u == null || !ev.admins.contains(r.user.id)) return fail("Only an admin can assign roles");
+            ev.roles.put(u.id, new String[]{r.p("role_id"), r.p("role_name")});
+            return ok("Role assigned", map(list("role_id", r.p("role_id"), "role_name", r.p("role_name"), "status", "1")));
+        });
+        s.route("event/set-event-notification", r -> {
+            Event ev = e.find(r);
+            if (ev == null) return fail("Event not found");
+            if ("0".equals(r.p("status"))) ev.muted.add(r.user.id); else ev.muted.remove(r.user.id);
+            return ok("Notification setting saved");
+        });
+        s.route("event/scan-event-ticket", r -> {
+            Event ev = e.find(r);
+            Store.User u = e.st.user(r.p("event_user_id"));
+            if (ev == null || u == null || !ev.admins.contains(r.user.id)) return fail("Only an admin can scan tickets");
+            if (!ev.going.contains(u.id)) return fail("This person is not attending the event");
+            if ("out".equalsIgnoreCase(r.p("user_status")) || "check_out".equalsIgnoreCase(r.p("user_status"))) ev.checkedIn.remove(u.id); else ev.checkedIn.put(u.id, Social.now());
+            return ok(ev.checkedIn.containsKey(u.id) ? "Checked in" : "Checked out", e.member(r.user, ev, u));
+        });
+        s.route("event/get-check-in-pending-user-list", r -> {
+            Event ev = e.find(r);
+            if (ev == null) return fail("Event not found");
+            List<Object> l = new ArrayList<>();
+            for (int id : ev.going) if (!ev.checkedIn.containsKey(id)) l.add(e.member(r.user, ev, e.st.users.get(id)));
+            return BackendServer.reply(1, "Pending check-in", l);
+        });
+    }
+
+    List<Event> mine(Store.User me) {
+        List<Event> l = new ArrayList<>();
+        for (Event ev : events.values()) if (ev.going.contains(me.id) || ev.invited.contains(me.id)) l.add(ev);
+        return l;
+    }
+
+    Event find(BackendServer.Req r) {
+        Event ev = events.get(r.i("event_id"));
+        return ev != null && (ev.going.contains(r.user.id) || ev.invited.contains(r.user.id)) ? ev : null;
+    }
+
+    void join(Event ev, Store.User u, boolean going) {
+        if (going) { ev.going.add(u.id); ev.invited.remove(u.id); ev.joined.put(u.id, Social.now()); }
+        else if (u.id != ev.owner) { ev.going.remove(u.id); ev.admins.remove(u.id); ev.joined.remove(u.id); }
+    }
+
+    Map<String, Object> view(Store.User me, Event ev) {
+        Map<String, Object> m = new LinkedHashMap<>(ev.f);
+        Store.User owner = st.users.get(ev.owner);
+        List<Object> tagged = new ArrayList<>();
+        for (int id : ev.going) {
+            Store.User u = st.users.get(id);
+            tagged.add(map(list("user_type", ev.admins.contains(id) ? "admin" : "member", "user_id", u.s("user_id"), "is_going", "yes",
+                    "first_name", u.s("first_name"), "last_name", u.s("last_name"), "user_image", u.s("user_image"))));
+        }
+        m.putAll(map(list("event_id", String.valueOf(ev.id), "user_id", owner.s("user_id"), "is_going", ev.going.contains(me.id) ? "yes" : "no",
+                "status", ev.going.contains(me.id) ? "accept" : "pending", "time_exceed", false, "qr_image", s.root + "uploads/event_qr_" + ev.id + ".png",
+                "smart_link", s.root + "event/" + ev.id, "event_notification_status", ev.muted.contains(me.id) ? "0" : "1",
+                "event_owner_data", map(list("user_id", owner.s("user_id"), "first_name", owner.s("first_name"), "last_name", owner.s("last_name"), "user_image", owner.s("user_image"))),
+                "chat_history_loaded", "1", "current_user_timestamp", String.valueOf(System.currentTimeMillis()), "tagged_friend", tagged, "posts", new ArrayList<>(),
+                "countPendingRequest", "0", "countInviteFriend", String.valueOf(ev.invited.size()), "countAttendanceFriend", String.valueOf(ev.going.size()),
+                "event_scanned_user", ev.checkedIn.size(), "event_unscanned_user", ev.going.size() - ev.checkedIn.size(),
+                "is_ticket_scanned", ev.checkedIn.containsKey(me.id) ? 1 : 0, "is_ans_given", true, "intUnreadMessageCount", 0)));
+        m.putIfAbsent("event_image", "");
+        return m;
+    }
+
+    List<Object> members(Store.User me, Event ev, Set<Integer> ids) {
+        List<Object> l = new ArrayList<>();
+        for (int id : ids) l.add(member(me, ev, st.users.get(id)));
+        return l;
+    }
+
+    Map<String, Object> member(Store.User me, Event ev, Store.User u) {
+        String[] role = ev.roles.getOrDefault(u.id, new String[]{"", ""});
+        String in = ev.checkedIn.get(u.id);
+        return map(list("user_id", u.s("user_id"), "first_name", u.s("first_name"), "last_name", u.s("last_name"), "user_image", u.s("user_image"),
+                "user_type", u.id == ev.owner ? "owner" : ev.admins.contains(u.id) ? "admin" : "member", "is_admin", ev.admins.contains(u.id),
+                "friend", s.social.relation(me, u), "friend_note", "", "role_id", role[0], "role_name", role[1],
+                "join_info", list(map(list("join_by", "", "join_time", ev.joined.getOrDefault(u.id, ""), "join_type", u.id == ev.owner ? "owner" : "invite"))),
+                "position_info", role[0].isEmpty() ? new ArrayList<>() : list(map(list("event_user_role_id", role[0], "role_name", role[1]))),
+                "question_info", new ArrayList<>(),
+                "ticket_info", list(map(list("check_in_time", in == null ? "" : in, "check_out_time", "", "scanner_user_fname", "", "scanner_user_lname", "",
+                        "ticket_status", in == null ? "0" : "1", "user_status", in == null ? "pending" : "in"))),
+                "countAttendanceFriend", String.valueOf(ev.going.size()), "countInviteFriend", String.valueOf(ev.invited.size())));
+    }
+
+    Object memberInfo(BackendServer.Req r, boolean attending) {
+        Event ev = find(r);
+        if (ev == null) return fail("Event not found");
+        List<Object> l = members(r.user, ev, attending ? ev.going : ev.invited);
+        return r.p("export_type").isEmpty() ? BackendServer.reply(1, "Members", l) : BackendServer.table(l, "first_name", "last_name", "user_type", "role_name");
+    }
+}
