@@ -40,6 +40,9 @@ public class BackendServer {
     public final String root;
     final Store store = new Store(this);
     Social social;
+    Posts posts;
+    Events events;
+    Notices notices;
 
     BackendServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -54,6 +57,7 @@ public class BackendServer {
         Chat.register(this);
         Posts.register(this);
         Events.register(this);
+        Notices.register(this);
     }
 
     /** Starts the server on 127.0.0.1:port (0 picks a free port). */

@@ -1,7 +1,6 @@
 package stubs.backend;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -17,7 +16,6 @@ import static stubs.backend.Store.list;
 final class Chat {
     static void register(BackendServer s) {
         Store st = s.store;
-        Map<Integer, Integer> badges = new HashMap<>();
         List<String> deleted = new ArrayList<>();
         String domain = System.getProperty("cybetix.chatDomain", "localhost");
         s.route("chat/roser-list", r -> {
@@ -40,9 +38,13 @@ final class Chat {
         s.route("chat/load-chat-history", r -> ok("History", map(list("is_next_history", "0", "p2p_messages", new ArrayList<>()))));
         s.route("chat/load-chat-history-with-pagination", r -> ok("History", map(list("is_next_history", "0", "group_messages", new ArrayList<>(),
                 "event_messages", new ArrayList<>(), "p2p_messages", new ArrayList<>(), "like_messages", new ArrayList<>()))));
-        s.route("chat/reset-badge-counts", r -> { badges.put(r.user.id, 0); return ok("Badge count reset"); });
-        s.route("chat/get-notifications-count", r -> ok("Counts", map(list("general_counts", String.valueOf(badges.getOrDefault(r.user.id, 0)),
+        s.route("chat/reset-badge-counts", r -> {
+            for (Map<String, Object> e : s.notices.all) if (e.get("to").equals(r.user.id) && (r.p("notification_type").isEmpty() || r.p("notification_type").equals(e.get("type")))) e.put("status", "1");
+            return ok("Badge count reset");
+        });
+        s.route("chat/get-notifications-count", r -> ok("Counts", map(list("general_counts", String.valueOf(s.notices.unread(r.user, "")),
                 "friends_request_counts", map(list("pending_requests_count", String.valueOf(s.social.in(r.user.id).size()), "request_info_count", "0")),
-                "post_notifications_counts", map(list("all_post_count", "0", "post_comment_count", "0", "post_like_count", "0", "post_tag_count", "0"))))));
+                "post_notifications_counts", map(list("all_post_count", String.valueOf(s.notices.unread(r.user, "")), "post_comment_count", String.valueOf(s.notices.unread(r.user, "comment")),
+                        "post_like_count", String.valueOf(s.notices.unread(r.user, "like")), "post_tag_count", String.valueOf(s.notices.unread(r.user, "tagged_in"))))))));
     }
 }

@@ -32,7 +32,7 @@ final class Events {
     Events(BackendServer s) { this.s = s; this.st = s.store; }
 
     static void register(BackendServer s) {
-        Events e = new Events(s);
+        Events e = s.events = new Events(s);
         s.route("event/create-event", r -> {
             Event ev = r.p("event_id").isEmpty() ? null : e.events.get(r.i("event_id"));
             if (ev == null && !r.p("event_id").isEmpty() || ev != null && !ev.admins.contains(r.user.id)) return fail("Only an admin can edit this event");
@@ -50,7 +50,10 @@ final class Events {
             ev.f.put("description", r.p("notes"));
             ev.f.put("updated_at", Social.now());
             if (r.files.containsKey("event_image")) ev.f.put("event_image", r.files.get("event_image"));
-            for (String id : r.p("friend_id").split(",")) { Store.User u = e.st.user(id); if (u != null && !ev.going.contains(u.id)) ev.invited.add(u.id); }
+            for (String id : r.p("friend_id").split(",")) {
+                Store.User u = e.st.user(id);
+                if (u != null && !ev.going.contains(u.id) && ev.invited.add(u.id)) s.notices.add(u, r.user, "event", "invited you to " + r.p("event_name"), "", String.valueOf(ev.id));
+            }
             return ok(r.p("event_id").isEmpty() ? "Event created" : "Event updated", map(list("event_id", String.valueOf(ev.id))));
         });
         s.route("event/list-of-event", r -> {

@@ -36,7 +36,7 @@ final class Posts {
     Posts(BackendServer s) { this.s = s; this.st = s.store; }
 
     static void register(BackendServer s) {
-        Posts p = new Posts(s);
+        Posts p = s.posts = new Posts(s);
         s.route("post/share-post", r -> {
             Post post = new Post(p.nextPost++, r.user.id);
             for (String k : new String[]{"share_type", "post_text", "post_text_subtype", "post_link_url", "post_link_url_description", "post_background_id",
@@ -45,7 +45,10 @@ final class Posts {
             for (String k : MEDIA) post.f.put(k, r.files.getOrDefault(k, r.p(k)));
             post.f.put("background_image_url", "");
             post.f.put("created_at", Social.now());
-            for (String id : r.p("tagged_friend").split(",")) { Store.User u = p.st.user(id); if (u != null) post.tagged.add(u.id); }
+            for (String id : r.p("tagged_friend").split(",")) {
+                Store.User u = p.st.user(id);
+                if (u != null && post.tagged.add(u.id)) s.notices.add(u, r.user, "tagged_in", "tagged you in a post", String.valueOf(post.id), "");
+            }
             p.posts.put(post.id, post);
             Map<String, Object> m = new LinkedHashMap<>(post.f);
             m.put("post_id", String.valueOf(post.id));
@@ -70,6 +73,7 @@ final class Posts {
             Post post = p.find(r);
             if (post == null) return fail("Post not found");
             if (r.p("action").isEmpty() || r.p("action").equals("none")) post.likes.remove(r.user.id); else post.likes.put(r.user.id, r.p("action"));
+            if (r.p("action").equals("like")) s.notices.add(p.st.users.get(post.owner), r.user, "like", "liked your post", String.valueOf(post.id), "");
             return ok("Updated", map(list("message", "", "likebyme", p.likeBy(r.user, post), "total_likes", String.valueOf(p.count(post, "like")))));
         });
         s.route("post/add-post-comments", r -> {
@@ -78,6 +82,7 @@ final class Posts {
             Map<String, Object> c = map(list("comment_id", String.valueOf(p.nextComment++), "post_id", String.valueOf(post.id), "user_id", r.user.s("user_id"),
                     "comment_text", r.p("comment_text"), "created_at", Social.now()));
             post.comments.add(c);
+            s.notices.add(p.st.users.get(post.owner), r.user, "comment", "commented on your post", String.valueOf(post.id), "");
             return ok("Comment added", p.comment(r.user, c));
         });
         s.route("post/edit-post-comment", r -> {

@@ -34,7 +34,7 @@ final class Social {
         Social so = s.social = new Social(s.store);
         Store st = s.store;
         s.route("chat/get-inital-counts", r -> ok("Counts", map(list("general_counts",
-                String.valueOf("friend_request".equals(r.p("notification_type")) ? so.in(r.user.id).size() : 0)))));
+                String.valueOf("friend_request".equals(r.p("notification_type")) ? so.in(r.user.id).size() : s.notices.unread(r.user, ""))))));
         s.route("users/list-of-category", r -> reply(1, "Categories", so.cats(r.user.id)));
         s.route("users/list-of-friends", r -> {
             List<Object> l = new ArrayList<>();
@@ -62,6 +62,7 @@ final class Social {
             so.of(r.user.id).put(from.id, so.category(r.user.id, r.p("category_id")));
             so.of(from.id).put(r.user.id, so.category(from.id, req[0]));
             so.count(r.user); so.count(from);
+            s.notices.add(from, r.user, "accept_friend_request", "accepted your friend request", "", "");
             return ok("Friend request accepted");
         });
         s.route("users/unfriend", r -> {

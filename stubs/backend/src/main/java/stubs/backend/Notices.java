@@ -1,0 +1,67 @@
+package stubs.backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static stubs.backend.Accounts.map;
+import static stubs.backend.BackendServer.ok;
+import static stubs.backend.Store.list;
+
+/** The notification lists: one entry for each like, comment, tag, accepted request and event invitation. */
+final class Notices {
+    final BackendServer s;
+    final List<Map<String, Object>> all = new ArrayList<>();
+    int next = 1;
+
+    Notices(BackendServer s) { this.s = s; }
+
+    static void register(BackendServer s) {
+        Notices n = s.notices = new Notices(s);
+        BackendServer.Handler list = r -> {
+            String type = r.p("notification_type");
+            List<Object> l = new ArrayList<>();
+            for (int i = n.all.size() - 1; i >= 0; i--) {
+                Map<String, Object> e = n.all.get(i);
+                if (e.get("to").equals(r.user.id) && (type.isEmpty() || type.equals("all") || type.equals(e.get("type")))) l.add(n.view(r.user, e));
+            }
+            return ok("Notifications", map(list("current_page_index", 0, "is_next_page", "0", "next_page_index", 0, "notifications", l, "total_items", l.size(), "total_pages", 1)));
+        };
+        s.route("users/list-of-combine-notification", list);
+        s.route("users/list-of-notification", list);
+        s.route("post/get-like-comment-tag-notification", list);
+    }
+
+    /** Unread notifications of the user, of one type or ("" ) of all. */
+    int unread(Store.User u, String type) {
+        int c = 0;
+        for (Map<String, Object> e : all) if (e.get("to").equals(u.id) && "0".equals(e.get("status")) && (type.isEmpty() || type.equals(e.get("type")))) c++;
+        return c;
+    }
+
+    void add(Store.User to, Store.User from, String type, String message, String postId, String eventId) {
+        if (to == from) return;
+        all.add(map(list("id", String.valueOf(next++), "to", to.id, "from", from.id, "type", type, "message", from.name() + " " + message,
+                "post_id", postId, "event_id", eventId, "status", "0", "created_at", Social.now())));
+    }
+
+    Map<String, Object> view(Store.User me, Map<String, Object> e) {
+        Store.User from = s.store.users.get((Integer) e.get("from"));
+        Map<String, Object> m = new LinkedHashMap<>(e);
+        m.remove("to");
+        m.remove("from");
+        m.put("total", 1);
+        m.put("sender_data", list(map(list("sender_id", from.s("user_id"), "friend", s.social.relation(me, from), "first_name", from.s("first_name"),
+                "last_name", from.s("last_name"), "user_image", from.s("user_image"), "user_birthdate", from.s("birth_date"),
+                "relationship_status_updated", from.s("relationship_status"), "created_at", e.get("created_at")))));
+        m.put("receiver_data", new LinkedHashMap<>());
+        m.put("post_tagged_data", new LinkedHashMap<>());
+        Posts.Post post = s.posts.posts.get(Posts.num(String.valueOf(e.get("post_id"))));
+        m.put("post_data", post == null ? new LinkedHashMap<>() : s.posts.view(me, post));
+        Events.Event ev = s.events.events.get(Posts.num(String.valueOf(e.get("event_id"))));
+        m.put("event_data", ev == null ? new LinkedHashMap<>() : s.events.view(me, ev));
+        e.put("status", "1");
+        return m;
+    }
+}
