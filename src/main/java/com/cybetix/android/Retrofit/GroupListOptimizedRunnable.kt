@@ -25,7 +25,7 @@ internal class GroupListOptimizedRunnable(private val controller: ApiController)
             ) {
                 // Retrofit gives a null body for non-2xx statuses. A null body, or a success value
                 // other than 1, -1 or -2, leaves the controller with no callback at all.
-                response.body()?.let {
+                response.body()?.also {
                     if (it.success == 1) {
                         // The controller is notified before the list is handed to
                         // WriteDataToTextFile, so it already has the data if the file write then

@@ -1,7 +1,6 @@
 package com.cybetix.android.Retrofit
 
 import android.app.Activity
-import com.cybetix.android.ActionSheetDialog.BottomsheetMessaging
 import com.cybetix.android.Application.MyApplication
 import com.cybetix.android.Model.GroupSecurityPermissionModels
 import com.cybetix.android.Utility.CommonUtils
@@ -15,9 +14,7 @@ import retrofit2.Response
 internal class GroupSecurityPermissionRunnable(private val controller: ApiController, private val groupId: String) : Runnable {
 
     override fun run() {
-        // The header client is built from BottomsheetMessaging.mContext, while the logout below
-        // uses controller.context.
-        val apiService = ApiClient.getApiInterfaceWithHeader(BottomsheetMessaging.mContext)
+        val apiService = ApiClient.getApiInterfaceWithHeader(controller.context)
         val appPref = MyApplication.getAppPref()
         apiService.getGroupSecurityPermissionList(
             ApiClient.toRequestBody(appPref.userID.toString()),
