@@ -58,6 +58,7 @@ public class BackendServer {
         Posts.register(this);
         Events.register(this);
         Notices.register(this);
+        Social.categories(this);
     }
 
     /** Starts the server on 127.0.0.1:port (0 picks a free port). */

@@ -35,7 +35,10 @@ final class Social {
         Store st = s.store;
         s.route("chat/get-inital-counts", r -> ok("Counts", map(list("general_counts",
                 String.valueOf("friend_request".equals(r.p("notification_type")) ? so.in(r.user.id).size() : s.notices.unread(r.user, ""))))));
-        s.route("users/list-of-category", r -> reply(1, "Categories", so.cats(r.user.id)));
+        s.route("users/list-of-category", r -> {
+            for (Map<String, Object> c : so.cats(r.user.id)) c.put("number_of_friends", (int) so.of(r.user.id).values().stream().filter(v -> v.equals(c.get("category_id"))).count());
+            return reply(1, "Categories", so.cats(r.user.id));
+        });
         s.route("users/list-of-friends", r -> {
             List<Object> l = new ArrayList<>();
             for (Map.Entry<Integer, Integer> e : so.of(r.user.id).entrySet())
@@ -134,6 +137,81 @@ final class Social {
         });
         s.openRoute("users/get-app-version", r -> ok("App version", map(list("is_forced", "0", "current_version", r.p("current_version")))));
         s.route("users/get-user-qr-details", r -> ok("QR code", map(list("share_link", s.root + "user/" + r.user.id, "qr_image", r.user.s("qr_image")))));
+    }
+
+    static final String[] COLORS = {"#4A90E2", "#E94E77", "#50C878", "#F5A623", "#9B59B6", "#1ABC9C"};
+
+    static void categories(BackendServer s) {
+        Social so = s.social;
+        s.route("users/list-of-category-icon-color", r -> {
+            List<Object> colors = new ArrayList<>(), icons = new ArrayList<>();
+            for (int i = 0; i < COLORS.length; i++) {
+                colors.add(map(list("id", String.valueOf(i + 1), "color_hash", COLORS[i])));
+                icons.add(map(list("id", String.valueOf(i + 1), "white_icon", "", "blue_icon", "")));
+            }
+            return ok("Colours and icons", map(list("color", colors, "icon", icons)));
+        });
+        s.route("users/add-edit-friends-category-and-permission", r -> {
+            Map<String, Object> c = null;
+            for (Map<String, Object> x : so.cats(r.user.id)) if (String.valueOf(x.get("category_id")).equals(r.p("category_id"))) c = x;
+            if (c == null) { c = map(list("category_id", so.nextCategory++, "number_of_friends", 0)); so.cats(r.user.id).add(c); }
+            int color = Math.max(1, Math.min(COLORS.length, r.i("category_color_id")));
+            c.putAll(map(list("category_name", r.p("category_name"), "can_see_location", r.p("can_see_location"), "can_see_relationship", r.p("can_see_relationship"),
+                    "can_see_date_of_birth", r.p("can_see_birthdate"), "post_history_days", r.p("history_permission"), "no_of_days", r.p("number_of_days_permission"),
+                    "color", map(list("id", String.valueOf(color), "color_hash", COLORS[color - 1])), "icon", map(list("id", r.p("category_icon_id"), "white_icon", "", "blue_icon", "")))));
+            return ok("Category saved", map(list("category_id", c.get("category_id"))));
+        });
+        s.route("users/delete-user-categoery", r -> {
+            List<Map<String, Object>> cats = so.cats(r.user.id);
+            if (cats.size() < 2 || !cats.removeIf(c -> String.valueOf(c.get("category_id")).equals(r.p("category_id")))) return fail("This category can't be deleted");
+            int first = (Integer) cats.get(0).get("category_id");
+            so.of(r.user.id).replaceAll((k, v) -> String.valueOf(v).equals(r.p("category_id")) ? first : v);
+            return ok("Category deleted");
+        });
+        s.route("users/change-user-categoery-position", r -> {
+            List<Map<String, Object>> cats = so.cats(r.user.id), sorted = new ArrayList<>();
+            for (String id : r.p("new_position_categoery").split(","))
+                for (Map<String, Object> c : cats) if (String.valueOf(c.get("category_id")).equals(id.trim())) sorted.add(c);
+            for (Map<String, Object> c : cats) if (!sorted.contains(c)) sorted.add(c);
+            cats.clear();
+            cats.addAll(sorted);
+            return ok("Categories reordered");
+        });
+        s.route("users/move-friednds-into-another-categoery", r -> {
+            int to = so.category(r.user.id, r.p("other_category_id"));
+            so.of(r.user.id).replaceAll((k, v) -> String.valueOf(v).equals(r.p("category_id")) ? to : v);
+            return ok("Friends moved");
+        });
+        BackendServer.Handler friendsWithPosts = r -> {
+            List<Object> l = new ArrayList<>();
+            for (Map.Entry<Integer, Integer> e : so.of(r.user.id).entrySet()) {
+                List<Object> posts = new ArrayList<>();
+                for (Posts.Post p : s.posts.posts.values()) if (p.owner == e.getKey()) posts.add(s.posts.view(r.user, p));
+                if (!posts.isEmpty()) l.add(so.person(r.user, s.store.users.get(e.getKey()), "category_id", String.valueOf(e.getValue()), "post", posts, "allIsRead", "0"));
+            }
+            return reply(1, "Friends", l);
+        };
+        s.route("users/list-of-featured-posts-friends", friendsWithPosts);
+        s.route("users/get-near-by-friends", r -> {
+            List<Object> l = new ArrayList<>();
+            for (Map.Entry<Integer, Integer> e : so.of(r.user.id).entrySet()) {
+                Store.User u = s.store.users.get(e.getKey());
+                double km = distance(r.p("latitude"), r.p("longitude"), u.s("latitude"), u.s("longitude"));
+                if (km >= 0) l.add(so.person(r.user, u, "category_id", String.valueOf(e.getValue()), "distance", String.format("%.1f", km)));
+            }
+            return reply(1, "Friends nearby", l);
+        });
+    }
+
+    /** Kilometres between two points, -1 when either is unknown. */
+    static double distance(String lat1, String lng1, String lat2, String lng2) {
+        try {
+            double a = Math.toRadians(Double.parseDouble(lat1)), b = Math.toRadians(Double.parseDouble(lat2));
+            double d = Math.toRadians(Double.parseDouble(lng2) - Double.parseDouble(lng1));
+            return 6371 * Math.acos(Math.min(1, Math.sin(a) * Math.sin(b) + Math.cos(a) * Math.cos(b) * Math.cos(d)));
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     Map<Integer, Integer> of(int id) { return friends.computeIfAbsent(id, k -> new LinkedHashMap<>()); }
