@@ -59,6 +59,7 @@ public class BackendServer {
         Events.register(this);
         Notices.register(this);
         Social.categories(this);
+        Posts.stories(this);
     }
 
     /** Starts the server on 127.0.0.1:port (0 picks a free port). */

@@ -167,6 +167,77 @@ final class Posts {
         });
     }
 
+    /** Stories: the slideshows of one friend, of friends by category, of an event, per-category story lists and highlights. */
+    static void stories(BackendServer s) {
+        Posts p = s.posts;
+        Social so = s.social;
+        s.route("post/list-of-posts", r -> {
+            Store.User u = r.p("friend_id").isEmpty() ? r.user : p.st.user(r.p("friend_id"));
+            return u == null ? fail("User not found") : ok("Posts", p.slideshow(r.user, u, r.p("post_type")));
+        });
+        s.route("post/list-of-featured-posts-friends-user", r -> {
+            List<Object> l = new ArrayList<>();
+            for (Map.Entry<Integer, Integer> e : so.of(r.user.id).entrySet())
+                if (r.p("category_id").isEmpty() || r.p("category_id").equals(String.valueOf(e.getValue()))) {
+                    Map<String, Object> show = p.slideshow(r.user, p.st.users.get(e.getKey()), "");
+                    if (!((List<?>) show.get("posts")).isEmpty()) l.add(show);
+                }
+            return reply(1, "Stories", l);
+        });
+        s.route("post/post-in-events", r -> {
+            List<Object> posts = new ArrayList<>();
+            for (Post post : p.posts.values()) if (r.p("event_id").equals(post.f.get("event_id")) && p.visible(r.user, post)) posts.add(p.view(r.user, post));
+            return ok("Event posts", map(list("total_items", posts.size(), "total_pages", 1, "current_page_index", 0, "next_page_index", 0, "is_next_page", "0", "start_from", 0, "allIsRead", "0", "posts", posts)));
+        });
+        s.route("post/get-story-post", r -> {
+            List<Object> l = new ArrayList<>();
+            for (Map<String, Object> c : so.cats(r.user.id)) {
+                if (!r.p("category_id").isEmpty() && !r.p("category_id").equals(String.valueOf(c.get("category_id")))) continue;
+                List<Object> stories = new ArrayList<>();
+                for (Map.Entry<Integer, Integer> e : so.of(r.user.id).entrySet()) {
+                    if (!e.getValue().equals(c.get("category_id"))) continue;
+                    Store.User u = p.st.users.get(e.getKey());
+                    for (Post post : p.posts.values())
+                        if (post.owner == u.id) {
+                            stories.add(map(list("post_type", post.f.get("post_type"), "edited_image", post.f.get("edited_image"), "video_thumb", post.f.get("video_thumb"),
+                                    "friend_note", "", "isRead", post.views.contains(r.user.id) ? "1" : "0",
+                                    "user", map(list("id", u.s("user_id"), "first_name", u.s("first_name"), "last_name", u.s("last_name"), "user_image", u.s("user_image"))))));
+                            break;
+                        }
+                }
+                Map<String, Object> m = new LinkedHashMap<>(c);
+                m.putAll(map(list("user_category_id", String.valueOf(c.get("category_id")), "category_position", String.valueOf(l.size()), "category_open_close", 1, "posts", stories)));
+                l.add(m);
+            }
+            return reply(1, "Stories", l);
+        });
+        s.route("post/list-of-high-light-user-post", r -> {
+            List<Object> l = new ArrayList<>();
+            for (Post post : p.posts.values())
+                if (p.visible(r.user, post) && (!"1".equals(r.p("is_high_light")) || "1".equals(post.f.get("is_high_light")))
+                        && (r.p("category_id").isEmpty() || r.p("category_id").equals(post.f.get("category_id")))) {
+                    Map<String, Object> v = p.view(r.user, post);
+                    v.put("id", v.get("post_id"));
+                    v.put("user_id", String.valueOf(post.owner));
+                    l.add(v);
+                }
+            return ok("Highlights", map(list("total_items", l.size(), "total_pages", 1, "current_page_index", 0, "next_page_index", 0, "is_next_page", "0", "posts", l)));
+        });
+    }
+
+    Map<String, Object> slideshow(Store.User me, Store.User u, String type) {
+        List<Object> posts = new ArrayList<>();
+        boolean allRead = true;
+        for (Post post : this.posts.values())
+            if (post.owner == u.id && visible(me, post) && (type.isEmpty() || type.equals(post.f.get("post_type")))) {
+                posts.add(view(me, post));
+                allRead &= post.views.contains(me.id) || post.owner == me.id;
+            }
+        return map(list("total_items", posts.size(), "total_pages", 1, "current_page_index", 0, "next_page_index", 0, "is_next_page", "0",
+                "user_id", u.s("user_id"), "first_name", u.s("first_name"), "last_name", u.s("last_name"), "user_image", u.s("user_image"),
+                "start_from", 0, "allIsRead", allRead ? "1" : "0", "posts", posts));
+    }
+
     static int num(String s) {
         try { return Integer.parseInt(s.trim()); } catch (NumberFormatException e) { return 0; }
     }
