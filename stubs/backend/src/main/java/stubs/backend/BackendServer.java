@@ -60,6 +60,7 @@ public class BackendServer {
         Notices.register(this);
         Social.categories(this);
         Posts.stories(this);
+        Social.follows(this);
     }
 
     /** Starts the server on 127.0.0.1:port (0 picks a free port). */

@@ -21,7 +21,7 @@ final class Groups {
     static class Group {
         final int id;
         final Map<String, Object> f = new LinkedHashMap<>();
-        final Set<Integer> members = new LinkedHashSet<>(), admins = new LinkedHashSet<>();
+        final Set<Integer> members = new LinkedHashSet<>(), admins = new LinkedHashSet<>(), muted = new LinkedHashSet<>();
         final Map<Integer, String[]> roles = new LinkedHashMap<>();
         Map<String, Object> admin = perms("1"), member = perms("1");
         int owner;
@@ -134,6 +134,23 @@ final class Groups {
         });
         s.route("users/list-of-pending-requests-of-join-group-event", r ->
                 r.p("export_type").isEmpty() ? reply(1, "Pending requests", new ArrayList<>()) : BackendServer.table(new ArrayList<>(), "first_name", "last_name"));
+        s.route("group/join-group", r -> {
+            Group gr = g.groups.get(r.i("group_id"));
+            if (gr == null) return fail("Group not found");
+            gr.members.add(r.user.id);
+            return ok("You joined the group", map(list("is_moderation", gr.f.get("is_moderation"))));
+        });
+        s.route("group/set-group-notification", r -> {
+            Group gr = g.member(r);
+            if (gr == null) return fail("Group not found");
+            if ("0".equals(r.p("status"))) gr.muted.add(r.user.id); else gr.muted.remove(r.user.id);
+            return ok("Notification setting saved");
+        });
+        s.route("group/get-group-event-qr-details", r -> ok("QR code", map(list("smart_link",
+                s.root + (r.p("group_id").isEmpty() ? "event/" + r.p("event_id") : "group/" + r.p("group_id"))))));
+        s.route("group/check-event-group-request-note-status", r -> ok("Note status", map(list("status", 0))));
+        s.route("group/questions-list", r -> reply(1, "Questions", new ArrayList<>()));
+        s.route("group/add-answers", r -> ok("Answers saved"));
         s.route("group/create-poll", r -> {
             Poll p = new Poll();
             int id = g.nextPoll++;

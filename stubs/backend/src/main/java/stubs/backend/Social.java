@@ -203,6 +203,36 @@ final class Social {
         });
     }
 
+    static void follows(BackendServer s) {
+        Social so = s.social;
+        Store st = s.store;
+        Map<Integer, Set<Integer>> follows = new HashMap<>();
+        Map<Integer, List<Integer>> topSix = new HashMap<>();
+        s.route("users/follow-friend", r -> {
+            Store.User to = st.user(r.p("to_user_id"));
+            if (to == null) return fail("User not found");
+            Set<Integer> f = follows.computeIfAbsent(r.user.id, k -> new HashSet<>());
+            if (r.p("type").toLowerCase().startsWith("un")) f.remove(to.id);
+            else if (f.add(to.id)) s.notices.add(to, r.user, "follow", "started following you", "", "");
+            return ok(f.contains(to.id) ? "Following" : "Unfollowed");
+        });
+        s.route("users/check-follow-unfollow", r -> {
+            Store.User u = st.user(r.p("other_id"));
+            return ok("Follow status", map(list("is_follow", u != null && follows.getOrDefault(r.user.id, new HashSet<>()).contains(u.id) ? "1" : "0")));
+        });
+        s.route("users/get-user-top-six-friend", r -> {
+            List<Object> l = new ArrayList<>();
+            for (int id : topSix.getOrDefault(r.user.id, new ArrayList<>())) if (so.of(r.user.id).containsKey(id)) l.add(so.person(r.user, st.users.get(id), "followerMode", ""));
+            return reply(1, "Top friends", l);
+        });
+        s.route("users/set-user-top-six-friend", r -> {
+            List<Integer> l = new ArrayList<>();
+            for (String id : r.p("friend_id").split(",")) { Store.User u = st.user(id); if (u != null && so.of(r.user.id).containsKey(u.id) && l.size() < 6) l.add(u.id); }
+            topSix.put(r.user.id, l);
+            return ok("Top friends saved");
+        });
+    }
+
     /** Kilometres between two points, -1 when either is unknown. */
     static double distance(String lat1, String lng1, String lat2, String lng2) {
         try {
