@@ -297,7 +297,7 @@ class Act_Verify_OTP : ParentAppCompatActivity(), View.OnClickListener, OnApiRes
         } else {
             if (mAny is ChatHistory) {
                 mChatHistory = mAny
-                strFromUser = MyApplication.getAppPref().xmppLoginUserName + "@203.0.113.10"
+                strFromUser = MyApplication.getAppPref().xmppLoginUserName + "@${MyApplication.CHAT_DOMAIN}"
                 if (mAny.data.size > 0) {
                     arrayGroupChatData.addAll(mAny.data)
                 }

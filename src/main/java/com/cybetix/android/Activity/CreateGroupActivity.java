@@ -250,7 +250,7 @@ public class CreateGroupActivity extends ParentAppCompatActivity implements View
         intUserID = MyApplication.getAppPref().getUserID();
         strUserName = MyApplication.getAppPref().getXMPPLoginUserName();
         // Builds the sender's XMPP id from the login name and a fixed host part.
-        strFromUser = strUserName + "@203.0.113.10";
+        strFromUser = strUserName + "@" + MyApplication.CHAT_DOMAIN;
         imgAddContact.setImageResource(R.mipmap.ic_creategroup);
         txtActionbarTitle.setText(getString(R.string.createGroup));
         imgAddContact.setVisibility(View.GONE);

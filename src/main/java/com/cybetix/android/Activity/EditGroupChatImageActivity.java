@@ -383,13 +383,13 @@ public class EditGroupChatImageActivity extends ParentAppCompatActivity implemen
 
             // The group address is built from groupId, and the sender address from the stored XMPP
             // login name.
-            String to = "group_" + groupId + "@socialappgroup.203.0.113.10";
+            String to = "group_" + groupId + "@socialappgroup." + MyApplication.CHAT_DOMAIN;
 
-            String from = MyApplication.getAppPref().getXMPPLoginUserName() + "@203.0.113.10";
+            String from = MyApplication.getAppPref().getXMPPLoginUserName() + "@" + MyApplication.CHAT_DOMAIN;
             String userName = MyApplication.getAppPref().getFirstName() + " " + MyApplication.getAppPref().getLastName();
             String profile_photo = MyApplication.getAppPref().getUserProfileURL();
 
-            ChatSendStanzaKt.sendGROUPMessage(mActivity, mXmppDatabaseManager, groupId, message, "", to, userName, profile_photo, from, media_type, "", "", "", "", "", "");
+            ChatSendStanzaKt.sendGROUPMessage(mActivity, mXmppDatabaseManager, groupId, media_type, "", to, userName, profile_photo, from, message, "", "", "", "", "", "");
 
         } else
             Toast.makeText(mContext, "No Internet Connection", Toast.LENGTH_SHORT).show();

@@ -603,11 +603,11 @@ public class GroupChatActivity extends ParentAppCompatActivity implements View.O
 
             // The group JID is built from the id, e.g. id 42 gives "group_42@…". The group's
             // database rows are keyed by this value.
-            strToGroup = "group_" + groupId + "@groupchat.203.0.113.10";
+            strToGroup = "group_" + groupId + "@socialappgroup." + MyApplication.CHAT_DOMAIN;
             strGroupMessageID = groupId;
             Constant.currentOpenGroupId = groupId;
-            strFromUser = MyApplication.getAppPref().getXMPPLoginUserName() + "@203.0.113.10";
-            strToGroup = "group_" + groupId + "@groupchat.203.0.113.10";
+            strFromUser = MyApplication.getAppPref().getXMPPLoginUserName() + "@" + MyApplication.CHAT_DOMAIN;
+            strToGroup = "group_" + groupId + "@socialappgroup." + MyApplication.CHAT_DOMAIN;
             strName = MyApplication.getAppPref().getFirstName() + " " + MyApplication.getAppPref().getLastName();
             strImage = MyApplication.getAppPref().getUserProfileURL();
             strGroupName = CommonUtils.decodeString(groupName);

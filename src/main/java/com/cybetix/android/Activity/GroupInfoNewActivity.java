@@ -847,7 +847,7 @@ public class GroupInfoNewActivity extends ParentAppCompatActivity implements Eve
                                 LeaveGroupModel model = response.body();
                                 if (model.getSuccess() == 1) {
 
-                                    String to = "group_" + groupId + "@socialappgroup.203.0.113.10";
+                                    String to = "group_" + groupId + "@socialappgroup." + MyApplication.CHAT_DOMAIN;
                                     String message = strName + " left the group";
                                     sendChatMessage(message, "userleftgroup", strName);
 
@@ -1314,8 +1314,8 @@ public class GroupInfoNewActivity extends ParentAppCompatActivity implements Eve
 
         if (CommonUtils.isNetworkAvailable(this)) {
 
-            String to = "group_" + groupId + "@socialappgroup.203.0.113.10";
-            String fromUserJid = MyApplication.getAppPref().getXMPPLoginUserName() + "@203.0.113.10";
+            String to = "group_" + groupId + "@socialappgroup." + MyApplication.CHAT_DOMAIN;
+            String fromUserJid = MyApplication.getAppPref().getXMPPLoginUserName() + "@" + MyApplication.CHAT_DOMAIN;
             String fromFullName = MyApplication.getAppPref().getUserProfileURL();
             ChatSendStanzaKt.sendGROUPMessage(mActivity, mXmppDatabaseManager, groupId, files, "", to, receiverName, fromFullName, fromUserJid, message, "", "",
                     "", "", "", "");

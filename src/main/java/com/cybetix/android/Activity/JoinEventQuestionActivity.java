@@ -655,8 +655,8 @@ public class JoinEventQuestionActivity extends ParentAppCompatActivity {
      */
     public void sendChatMessage(String message, String type, String senderName, String to) {
         if (CommonUtils.isNetworkAvailable(this)) {
-            String format_to_ID = "group_" + to + "@socialappgroup.203.0.113.1";
-            String sender_id = MyApplication.getAppPref().getXMPPLoginUserName() + "@203.0.113.1";
+            String format_to_ID = "group_" + to + "@socialappgroup." + MyApplication.CHAT_DOMAIN;
+            String sender_id = MyApplication.getAppPref().getXMPPLoginUserName() + "@" + MyApplication.CHAT_DOMAIN;
             String senderAvatar = MyApplication.getAppPref().getUserProfileURL();
             String thumbnail = "",
                     image = "",

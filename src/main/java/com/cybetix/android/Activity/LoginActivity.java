@@ -226,7 +226,7 @@ public class LoginActivity extends ParentAppCompatActivity implements
 
                             // The sender address is the stored XMPP user name with a fixed host
                             // appended.
-                            strFromUser = mSharedPrefs.getXMPPLoginUserName() + "@203.0.113.10";
+                            strFromUser = mSharedPrefs.getXMPPLoginUserName() + "@" + MyApplication.CHAT_DOMAIN;
 
                             if (mChatHistory != null && mChatHistory.getData().size() > 0) {
 

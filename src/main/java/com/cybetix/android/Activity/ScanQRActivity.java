@@ -499,8 +499,8 @@ public class ScanQRActivity extends ParentAppCompatActivity implements ZXingScan
         if (CommonUtils.isNetworkAvailable(mActivity)) {
             // The group JID is "group_" plus the id at the group domain; for example, groupID "42"
             // gives "group_42@" followed by that domain.
-            String senderFullJID = "group_" + groupID + "@socialappgroup.203.0.113.10";
-            String senderJidFrom = MyApplication.getAppPref().getXMPPLoginUserName() + "@203.0.113.10";
+            String senderFullJID = "group_" + groupID + "@socialappgroup." + MyApplication.CHAT_DOMAIN;
+            String senderJidFrom = MyApplication.getAppPref().getXMPPLoginUserName() + "@" + MyApplication.CHAT_DOMAIN;
             String sender_image = MyApplication.getAppPref().getUserProfileURL();
             ChatSendStanzaKt.sendGROUPMessage(
                     mActivity, mXmppDatabaseManager,

@@ -314,9 +314,9 @@ class MemberLongPressDialog(val mActivity: Activity, val items: Array<String>,
 
             // The recipient is the group room JID, built from groupOrEventId with a "group_"
             // prefix.
-            val strMessageTo = "group_$groupOrEventId@socialappgroup.203.0.113.10"
+            val strMessageTo = "group_$groupOrEventId@socialappgroup.${MyApplication.CHAT_DOMAIN}"
             val str_ReceiverName = strName
-            val strMY_JID = MyApplication.getAppPref().xmppLoginUserName + "@203.0.113.10"
+            val strMY_JID = MyApplication.getAppPref().xmppLoginUserName + "@${MyApplication.CHAT_DOMAIN}"
             val strSarName = MyApplication.getAppPref().userProfileURL
             val strMessageID = ""
 

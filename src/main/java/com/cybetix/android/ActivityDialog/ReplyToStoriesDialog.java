@@ -125,8 +125,8 @@ public class ReplyToStoriesDialog extends DialogFragment {
                 storyPostDataModel.setPost_caption(edtReply.getText().toString());
                 if (CommonUtils.isNetworkAvailable(getActivity())) {
 
-                    String senderJID = MyApplication.getAppPref().getXMPPLoginUserName() + "@203.0.113.10";
-                    String receiverJID = "socialapp_" + postOwnerID + "@203.0.113.10";
+                    String senderJID = MyApplication.getAppPref().getXMPPLoginUserName() + "@" + MyApplication.CHAT_DOMAIN;
+                    String receiverJID = "socialapp_" + postOwnerID + "@" + MyApplication.CHAT_DOMAIN;
 
                     // The smaller user ID always comes first, so both participants derive the same
                     // connection ID. For example, user 12 replying to owner 345 gives "12345", and

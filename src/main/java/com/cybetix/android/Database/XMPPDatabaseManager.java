@@ -1366,7 +1366,7 @@ public class XMPPDatabaseManager {
                 // acknowledgement each time a page containing it is loaded, until
                 // markReadStatusOfAllGroupMessage runs.
                 if (!mChatData.isRead()) {
-                    ChatSendStanzaKt.sendGroupMessageDisplayedAck(mChatData.getStrFromID(), MyApplication.getAppPref().getXMPPLoginUserName() + "@203.0.113.10", XMPPutilsKt.getUserOrGroupIdfromXmppId(mChatData.getStrGroupMsgId()), mChatData.getStrMessageTime());
+                    ChatSendStanzaKt.sendGroupMessageDisplayedAck(mChatData.getStrFromID(), MyApplication.getAppPref().getXMPPLoginUserName() + "@" + MyApplication.CHAT_DOMAIN, XMPPutilsKt.getUserOrGroupIdfromXmppId(mChatData.getStrGroupMsgId()), mChatData.getStrMessageTime());
                 }
 
             } while (cursor.moveToNext());
@@ -2206,7 +2206,7 @@ public class XMPPDatabaseManager {
 
                 CommonUtils.cancelNotification(mContext, CommonUtils.getNotificationIdFromTimeStamp(mChatData.getStrMessageTime()));
                 if (!mChatData.isRead()) {
-                    ChatSendStanzaKt.sendEventMessageDisplayedAck(mChatData.getStrFromID(), MyApplication.getAppPref().getXMPPLoginUserName() + "@203.0.113.10", XMPPutilsKt.getUserOrGroupIdfromXmppId(mChatData.getStrEventMsgId()), mChatData.getStrMessageTime());
+                    ChatSendStanzaKt.sendEventMessageDisplayedAck(mChatData.getStrFromID(), MyApplication.getAppPref().getXMPPLoginUserName() + "@" + MyApplication.CHAT_DOMAIN, XMPPutilsKt.getUserOrGroupIdfromXmppId(mChatData.getStrEventMsgId()), mChatData.getStrMessageTime());
                 }
 
             } while (cursor.moveToNext());

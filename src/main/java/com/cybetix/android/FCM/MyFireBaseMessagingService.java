@@ -767,7 +767,7 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
             //Handle Message Acknowledgment
             ChatSendStanzaKt.sendP2PMessageReceivedAck(mJsonNotificationObject.getString("from_user_id"),
                     mJsonNotificationObject.getString("to_user_id"),
-                    mJsonNotificationObject.getString("message_time"));
+                    "p2p_" + mJsonNotificationObject.optString("message_id") + "@" + mJsonNotificationObject.getString("message_time"));
 
             Intent mIntent = new Intent(MyFireBaseMessagingService.this, MainActivity.class);
             mIntent.putExtra("navigation_type", "nav_p2p_chat");
@@ -1298,12 +1298,12 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
                     // Group and event deletes rebuild the full JID from the bare id. For example,
                     // id 42 becomes "group_42" followed by the fixed domain suffix. The P2P case
                     // passes the id unchanged.
-                    String strGroupMessageId = "group_" + mJsonNotificationObject.getString("id") + "@socialappgroup.203.0.113.10";
+                    String strGroupMessageId = "group_" + mJsonNotificationObject.getString("id") + "@socialappgroup." + MyApplication.CHAT_DOMAIN;
                     //Delete Group Chat Message
                     mXmppDatabaseManager.deleteParticularGroupMessage(strGroupMessageId, mJsonNotificationObject.getString("message_id"));
                     break;
                 case ACTION_TAG_DELETE_EVENT_MESSAGE:
-                    String strEventMessageId = "event_" + mJsonNotificationObject.getString("id") + "@socialappgroup.203.0.113.10";
+                    String strEventMessageId = "event_" + mJsonNotificationObject.getString("id") + "@socialappgroup." + MyApplication.CHAT_DOMAIN;
                     //Delete Event Chat Message
                     mXmppDatabaseManager.deleteParticularEventMessage(strEventMessageId, mJsonNotificationObject.getString("message_id"));
                     break;

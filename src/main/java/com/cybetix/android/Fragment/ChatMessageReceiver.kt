@@ -88,7 +88,7 @@ class ChatMessageReceiver(private val fragment: GroupChatFragment) : BroadcastRe
                             // the alreadyExists check.
                             val fromID = mXMPPChatData.strFromID
                             // The own JID is the login user name plus the fixed host suffix.
-                            val userName = MyApplication.getAppPref().xmppLoginUserName + "@203.0.113.10"
+                            val userName = MyApplication.getAppPref().xmppLoginUserName + "@${MyApplication.CHAT_DOMAIN}"
                             val msgID = getUserOrGroupIdfromXmppId(mXMPPChatData.strGroupMsgId)
                             sendGroupMessageDisplayedAck(fromID, userName, msgID, mXMPPChatData.strMessageTime)
                         }

@@ -576,7 +576,7 @@ public class EventListFragment extends Fragment implements RefreshDataListener {
         for (int i = 0; i < eventList.size() - 1; i++) {
             // The unread-count lookup key is "event_" plus the event id plus a fixed suffix, so
             // event 42 is looked up as "event_42" followed by that suffix.
-            String chatParentId = "event_" + eventList.get(i).getEvent_id() + "@socialappgroup.203.0.113.10";
+            String chatParentId = "event_" + eventList.get(i).getEvent_id() + "@socialappgroup." + MyApplication.CHAT_DOMAIN;
             int unreadCount = MyApplication.getWritableDatabase().getRowCountOfUnreadEventMessage(chatParentId);
             eventList.get(i).setIntUnreadMessageCount(unreadCount);
             eventOrignalList.get(i).setIntUnreadMessageCount(unreadCount);

@@ -339,8 +339,8 @@ class EventPendingListFragment(internal var pendingRequestCount: PendingRequestC
         // refreshed.
         if (CommonUtils.isNetworkAvailable(activity)) {
             // The group address is the group id prefixed with "group_".
-            val strGroupId = "group_" + groupId + "@socialappgroup.203.0.113.10"
-            val strLoginUserId = MyApplication.getAppPref()!!.xmppLoginUserName + "@203.0.113.10"
+            val strGroupId = "group_" + groupId + "@socialappgroup.${MyApplication.CHAT_DOMAIN}"
+            val strLoginUserId = MyApplication.getAppPref()!!.xmppLoginUserName + "@${MyApplication.CHAT_DOMAIN}"
             val strImageURL = MyApplication.getAppPref()!!.userProfileURL
             sendGROUPMessage(activity!!, mXmppDatabaseManager!!, groupId!!, messageType, "", strGroupId, strName, strImageURL, strLoginUserId, messageText, "", "", "", "", "", "")
             pendingRequestCount.onRefreshChat()

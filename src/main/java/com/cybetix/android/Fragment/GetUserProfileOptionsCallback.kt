@@ -83,7 +83,7 @@ class GetUserProfileOptionsCallback(private val fragment: P2pChatFragment, priva
                 //friends Chatting ID
                 try {
                     // Built from intOpponentID and a fixed suffix. A failure here is only logged.
-                    Constant.chattingId = "socialapp_" + fragment.intOpponentID + "203.0.113.10"
+                    Constant.chattingId = "socialapp_" + fragment.intOpponentID + "@" + com.cybetix.android.Application.MyApplication.CHAT_DOMAIN
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

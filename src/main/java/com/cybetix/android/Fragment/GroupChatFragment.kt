@@ -358,10 +358,10 @@ class GroupChatFragment : Fragment(), OnItemViewClickListener, OnApiResponseList
 
             // strToGroup is the room address built from groupId. It keys every database query,
             // typing, like and delete stanza for this chat.
-            strToGroup = "group_$groupId@socialappgroup.203.0.113.10"
+            strToGroup = "group_$groupId@socialappgroup.${MyApplication.CHAT_DOMAIN}"
 
             strFromUser =
-                MyApplication.getAppPref().xmppLoginUserName + "@203.0.113.10"
+                MyApplication.getAppPref().xmppLoginUserName + "@${MyApplication.CHAT_DOMAIN}"
 
             strUserName =
                 MyApplication.getAppPref().firstName + " " + MyApplication.getAppPref().lastName

@@ -532,8 +532,8 @@ class MemberPendingFragment(var memberListRefresh: MemberListRefresh) : Fragment
 
             // The group JID puts "group_" in front of the group id. The sender JID comes from the
             // stored XMPP login name.
-            val xmppJid = "group_" + groupId + "@socialappgroup.203.0.113.7"
-            val senderJid = "${MyApplication.getAppPref().xmppLoginUserName}@203.0.113.7"
+            val xmppJid = "group_" + groupId + "@socialappgroup.${MyApplication.CHAT_DOMAIN}"
+            val senderJid = "${MyApplication.getAppPref().xmppLoginUserName}@${MyApplication.CHAT_DOMAIN}"
             val imagePath = MyApplication.getAppPref().userProfileURL
             sendGROUPMessage(activity!!, mXmppDatabaseManager!!, groupId, messageType, "", xmppJid,
              strName, imagePath, senderJid, messageText, "", "", "", "", "", "")

@@ -233,7 +233,7 @@ public class P2PMessageFragment extends Fragment implements View.OnClickListener
                 if (strType.equalsIgnoreCase("p2pMessage")) {
                     // The sender's user ID is turned into a Jabber ID so it can be compared with
                     // getJabber_id() in refreshChatList.
-                    String _messageFrom = intent.getStringExtra("fromUserId") + "@203.0.113.10";
+                    String _messageFrom = intent.getStringExtra("fromUserId") + "@" + MyApplication.CHAT_DOMAIN;
                     refreshChatList("socialapp_" + _messageFrom);
                     getP2PDataFromTextFile(true);
                 }

@@ -413,16 +413,16 @@ public class PollFragment extends Fragment implements CreatePollOptionAdapter.on
         if (isNetConnected) {
             // The sender JID is the XMPP login name plus the server domain. Room JIDs prefix the
             // id with "group_" or "event_" on the conference domain.
-            final String myJid = MyApplication.getAppPref().getXMPPLoginUserName() + "@203.0.113.10";
+            final String myJid = MyApplication.getAppPref().getXMPPLoginUserName() + "@" + MyApplication.CHAT_DOMAIN;
             final String senderName = MyApplication.getAppPref().getFirstName() + " " + MyApplication.getAppPref().getLastName();
             final String senderProfilePic = MyApplication.getAppPref().getUserProfileURL();
             if (fromScreen.equalsIgnoreCase("GROUP")) {
-                String groupChatId = "group_" + groupOrEventID + "@socialappgroup.203.0.113.10";
+                String groupChatId = "group_" + groupOrEventID + "@socialappgroup." + MyApplication.CHAT_DOMAIN;
                 ChatSendStanzaKt.sendGROUPMessage(mContext, mXmppDatabaseManager, groupOrEventID, messageType, messageId,
                         groupChatId, senderName,
                         senderProfilePic, myJid, messageBody, "", "", "", "", "", "");
             } else {
-                String groupChatId = "event_" + groupOrEventID + "@socialappgroup.203.0.113.10";
+                String groupChatId = "event_" + groupOrEventID + "@socialappgroup." + MyApplication.CHAT_DOMAIN;
                 ChatSendStanzaKt.sendEVENTMessage(mContext, mXmppDatabaseManager, groupOrEventID, messageType, messageId,
                         groupChatId, senderName,
                         senderProfilePic, myJid, messageBody, "", "", "", "", "", "");

@@ -171,13 +171,13 @@ fun processP2PChatTyping(message: org.jivesoftware.smack.packet.Message, typingS
 fun processGroupChatMessage(xmppGroupChatData: XMPPGroupChatData, mXmppDatabaseManager: XMPPDatabaseManager, localBroadcastManager: LocalBroadcastManager) {
 
     // Messages sent by the logged-in user are ignored
-    if ((MyApplication.getAppPref().xmppLoginUserName + "@203.0.113.10").equals(xmppGroupChatData.strFromID, true))
+    if ((MyApplication.getAppPref().xmppLoginUserName + "@${MyApplication.CHAT_DOMAIN}").equals(xmppGroupChatData.strFromID, true))
         return
 
     // Send received message ACK to server
     sendGROUPMessageReceivedAck(
         xmppGroupChatData.strFromID,
-        MyApplication.getAppPref().xmppLoginUserName + "@203.0.113.10",
+        MyApplication.getAppPref().xmppLoginUserName + "@${MyApplication.CHAT_DOMAIN}",
         getUserOrGroupIdfromXmppId(xmppGroupChatData.strGroupMsgId),
         xmppGroupChatData.strMessageTime
     )
@@ -188,7 +188,7 @@ fun processGroupChatMessage(xmppGroupChatData: XMPPGroupChatData, mXmppDatabaseM
         // addition, only when the message is already marked read.
         sendGroupMessageDisplayedAck(
             xmppGroupChatData.strFromID,
-            MyApplication.getAppPref().xmppLoginUserName + "@203.0.113.10",
+            MyApplication.getAppPref().xmppLoginUserName + "@${MyApplication.CHAT_DOMAIN}",
             getUserOrGroupIdfromXmppId(xmppGroupChatData.strGroupMsgId),
             xmppGroupChatData.strMessageTime
         )
@@ -276,12 +276,12 @@ fun processEventChatMessage(xmppEventChatData: XMPPEventChatData, mXmppDatabaseM
 
 
     // Messages sent by the logged-in user are ignored
-    if ((MyApplication.getAppPref().xmppLoginUserName + "@203.0.113.10").equals(xmppEventChatData.strFromID, true))
+    if ((MyApplication.getAppPref().xmppLoginUserName + "@${MyApplication.CHAT_DOMAIN}").equals(xmppEventChatData.strFromID, true))
         return
     // Send received message ACK to server
     sendEventMessageReceivedAck(
         xmppEventChatData.strFromID,
-        MyApplication.getAppPref().xmppLoginUserName + "@203.0.113.10",
+        MyApplication.getAppPref().xmppLoginUserName + "@${MyApplication.CHAT_DOMAIN}",
         getUserOrGroupIdfromXmppId(xmppEventChatData.strEventMsgId),
         xmppEventChatData.strMessageTime
     )
@@ -290,7 +290,7 @@ fun processEventChatMessage(xmppEventChatData: XMPPEventChatData, mXmppDatabaseM
     if (xmppEventChatData.isRead) {
         sendEventMessageDisplayedAck(
             xmppEventChatData.strFromID,
-            MyApplication.getAppPref().xmppLoginUserName + "@203.0.113.10",
+            MyApplication.getAppPref().xmppLoginUserName + "@${MyApplication.CHAT_DOMAIN}",
             getUserOrGroupIdfromXmppId(xmppEventChatData.strEventMsgId),
             xmppEventChatData.strMessageTime
         )

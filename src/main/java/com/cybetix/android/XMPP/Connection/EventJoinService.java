@@ -85,7 +85,7 @@ public class EventJoinService extends IntentService {
         Log.d(TAG, "Start event join with id : " + eventId);
         // The room JID is "event_" plus the id at the group domain. LeaveRoomService builds the
         // same name to leave it.
-        final String roomName = "event_" + eventId + "@socialappgroup.203.0.113.10";
+        final String roomName = "event_" + eventId + "@socialappgroup." + MyApplication.CHAT_DOMAIN;
         String messageTime = xmppDatabaseManager.getLastMessageTimeOfEventChat(eventId);
 
         // A null or "0" stored time means no stored message, so history is requested from now. Any

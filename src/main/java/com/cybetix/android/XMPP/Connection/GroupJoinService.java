@@ -84,7 +84,7 @@ public class GroupJoinService extends IntentService {
         Log.e(TAG, "Group Join ID : " + groupId);
 
         // The room name must match the one built by LeaveRoomService and XMPPInviteToGroupAsync.
-        final String roomName = "group_" + groupId + "@socialappgroup.203.0.113.10";
+        final String roomName = "group_" + groupId + "@socialappgroup." + MyApplication.CHAT_DOMAIN;
         String messageTime = xmppDatabaseManager.getLastMessageTimeOfGroupChat(groupId);
 
         // Precedence is the stored database time, then lastMessageTime, then now. For example,

@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.util.Log;
 
+import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.Utility.Constant;
 
 import org.jivesoftware.smackx.muc.MultiUserChatManager;
@@ -31,7 +32,7 @@ public class LeaveRoomService extends IntentService {
             eventId = intent.getStringExtra("eventId");
             // Must match the room name EventJoinService builds, or the leave targets a different
             // room.
-            final String roomName = "event_" + eventId + "@socialappgroup.203.0.113.10";
+            final String roomName = "event_" + eventId + "@socialappgroup." + MyApplication.CHAT_DOMAIN;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -41,7 +42,7 @@ public class LeaveRoomService extends IntentService {
         }
         if (intent.hasExtra("groupId")) {
             groupId = intent.getStringExtra("groupId");
-            final String roomName = "group_" + groupId + "@socialappgroup.203.0.113.10";
+            final String roomName = "group_" + groupId + "@socialappgroup." + MyApplication.CHAT_DOMAIN;
             new Thread(new Runnable() {
                 @Override
                 public void run() {

@@ -41,11 +41,11 @@ class XMPPConfiguration(var mContext: Context) {
         try {
             val config: XMPPTCPConnectionConfiguration.Builder = XMPPTCPConnectionConfiguration.builder()
                 .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
-                .setXmppDomain(JidCreate.domainBareFrom("local.server"))
-                .setHost("203.0.113.10")
+                .setXmppDomain(JidCreate.domainBareFrom(MyApplication.CHAT_DOMAIN))
+                .setHost(MyApplication.CHAT_HOST)
                 .setUsernameAndPassword(MyApplication.getAppPref().xmppLoginUserName, "XMPP_PASSWORD_PLACEHOLDER")
                 .setPort(5222)
-                .setHostAddress(InetAddress.getByName("203.0.113.10"))
+                .setHostAddress(InetAddress.getByName(MyApplication.CHAT_HOST))
                 .enableDefaultDebugger().setSendPresence(true) as XMPPTCPConnectionConfiguration.Builder
 
             val connectionConfiguration: XMPPTCPConnectionConfiguration = config.setCompressionEnabled(true).build()

@@ -51,7 +51,7 @@ class XMPPConnectionListener(
             groupManager.addInvitationListener(
                 GroupListner(
                     mContext,
-                    MyApplication.getAppPref().xmppLoginUserName + "@203.0.113.10"
+                    MyApplication.getAppPref().xmppLoginUserName + "@${MyApplication.CHAT_DOMAIN}"
                 )
             )
 
@@ -79,8 +79,8 @@ class XMPPConnectionListener(
                         + MyApplication.getAppPref().userID.toString())
             }
             sendP2PMessageStartViewing(
-                "socialapp_" + Constant.currentOpenP2PUserId + "@203.0.113.10",
-                MyApplication.getAppPref().xmppLoginUserName + "@203.0.113.10",
+                "socialapp_" + Constant.currentOpenP2PUserId + "@${MyApplication.CHAT_DOMAIN}",
+                MyApplication.getAppPref().xmppLoginUserName + "@${MyApplication.CHAT_DOMAIN}",
                 roomName, CommonUtils.getCurrentUTCTimeStamp().toString()
             )
         }
@@ -107,7 +107,7 @@ class XMPPConnectionListener(
             if (!mXMPPTCPConnection.isAuthenticated) {
                 Log.e(
                     "TAG",
-                    "Try to login : ${MyApplication.getAppPref().xmppLoginUserName + "@203.0.113.10"}"
+                    "Try to login : ${MyApplication.getAppPref().xmppLoginUserName + "@${MyApplication.CHAT_DOMAIN}"}"
                 )
                 mXMPPTCPConnection.login(
                     MyApplication.getAppPref().xmppLoginUserName,

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.Utility.Constant;
 
 import org.jivesoftware.smackx.muc.MultiUserChat;
@@ -26,10 +27,10 @@ public class XMPPInviteToGroupAsync extends AsyncTask<Void, Void, Void> {
      */
     public XMPPInviteToGroupAsync(Context context, String strGroupId, String strUserId) {
         mContext = context;
-        roomName = "group_" + strGroupId + "@socialappgroup.203.0.113.10";
+        roomName = "group_" + strGroupId + "@socialappgroup." + MyApplication.CHAT_DOMAIN;
         // Used only in logging.
         groupId = "group_" + strGroupId;
-        this.strUserId = "socialapp_" + strUserId + "@203.0.113.10";
+        this.strUserId = "socialapp_" + strUserId + "@" + MyApplication.CHAT_DOMAIN;
     }
 
     @Override

@@ -44,7 +44,7 @@ fun connectToXmpp(context: Context) {
 
             Constant.XMPP_IS_CONNECTING = true
             if (Constant.mXMPPTCPConnection == null) {
-                Constant.mXMPPTCPConnection = XMPPConfiguration(context).connection
+                Constant.mXMPPTCPConnection = XMPPConfiguration(context).getConnection()
             }
 
             if (!Constant.mXMPPTCPConnection!!.isConnected) {
@@ -418,7 +418,7 @@ fun createGroupChatObject(
         mXMppGroupChatData.isMine = false
         mXMppGroupChatData.messageStatus = "4"
         mXMppGroupChatData.strLikeCount = "0"
-        mXMppGroupChatData.liked = "0"
+        mXMppGroupChatData.setLiked("0")
     } catch (e: JSONException) {
         e.printStackTrace()
     }
@@ -511,7 +511,7 @@ fun createEventChatObject(
         mXMppEventChatData.isMine = false
         mXMppEventChatData.messageStatus = "4"
         mXMppEventChatData.strLikeCount = "0"
-        mXMppEventChatData.liked = "0"
+        mXMppEventChatData.setLiked("0")
     } catch (e: JSONException) {
         e.printStackTrace()
     }
@@ -582,7 +582,7 @@ fun storeP2PChatMessageHistory(
     mXmppDatabaseManager: XMPPDatabaseManager
 ) {
     val currentUserXMPPId: String =
-        MyApplication.getAppPref().xmppLoginUserName + "@203.0.113.10"
+        MyApplication.getAppPref().xmppLoginUserName + "@${MyApplication.CHAT_DOMAIN}"
     val dataBean = p2pMessageLoadHistory.data[0]
     val p2p_messages = dataBean.p2p_messages
     p2p_messages.reverse()
@@ -652,7 +652,7 @@ fun storeGroupChatMessageHistory(
         xmppGroupChatData.strMessageTime = chatMessage.message_time
         xmppGroupChatData.isMine =
             chatMessage.from_xmpp_id.equals(
-                MyApplication.getAppPref().xmppLoginUserName + "@203.0.113.10",
+                MyApplication.getAppPref().xmppLoginUserName + "@${MyApplication.CHAT_DOMAIN}",
                 ignoreCase = true
             )
         xmppGroupChatData.strOriginalImageURL = chatMessage.original_image_url

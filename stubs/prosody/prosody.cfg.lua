@@ -1,0 +1,20 @@
+-- The app's chat server: Debian's prosody on loopback, plain TCP, SASL PLAIN, rooms, stream management.
+-- Run by start.sh; PROSODY_DATA is the data folder, CHAT_DOMAIN the XMPP domain (default localhost).
+local domain = ENV_CHAT_DOMAIN or "localhost"
+data_path = ENV_PROSODY_DATA
+run_as_root = true
+interfaces = { "127.0.0.1" }
+c2s_ports = { 5222 }
+modules_enabled = { "roster", "saslauth", "disco", "ping", "smacks" }
+modules_disabled = { "s2s" }
+c2s_require_encryption = false
+allow_unencrypted_plain_auth = true
+certificates = ENV_PROSODY_DATA
+log = { info = ENV_PROSODY_DATA .. "/prosody.log" }
+
+VirtualHost(domain)
+
+Component("socialappgroup." .. domain) "muc"
+    muc_room_locking = false
+    muc_room_default_persistent = true
+    muc_room_default_history_length = 50
