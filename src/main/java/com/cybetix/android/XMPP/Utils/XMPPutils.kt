@@ -53,6 +53,7 @@ fun connectToXmpp(context: Context) {
                 Constant.mXMPPTCPConnection!!.connect()
             }
         } catch (ex: Exception) {
+            Constant.XMPP_IS_CONNECTING = false
             ex.printStackTrace()
             Log.e("TAG", "--------Connected Error---------" + ex.localizedMessage)
         }
