@@ -11,8 +11,8 @@ import static stubs.backend.Store.view;
 
 /** Sign-in and sign-up: countries, one-time codes, registration, auth tokens, activation, the legacy password flow. */
 final class Accounts {
-    static final String[][] COUNTRIES = {{"United States", "US", "+1"}, {"India", "IN", "+91"}, {"United Kingdom", "GB", "+44"},
-            {"Germany", "DE", "+49"}, {"France", "FR", "+33"}, {"Canada", "CA", "+1"}, {"Australia", "AU", "+61"}, {"Brazil", "BR", "+55"}};
+    static final String[][] COUNTRIES = {{"United States", "US", "1"}, {"India", "IN", "91"}, {"United Kingdom", "GB", "44"},
+            {"Germany", "DE", "49"}, {"France", "FR", "33"}, {"Canada", "CA", "1"}, {"Australia", "AU", "61"}, {"Brazil", "BR", "55"}};
 
     static void register(BackendServer s) {
         Store st = s.store;
