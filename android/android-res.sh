@@ -22,6 +22,9 @@ for aar in "${MAIN[@]}"; do
     for j in "$dir/classes.jar" "$dir"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$OUT/classes"; done
     touch "$dir/.stamp"
   fi
+  # The old support library is there for the classes of a library built on it; its resources repeat
+  # androidx's with other formats, so aapt is not given them.
+  [ "$group" = support ] && continue
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res" 2>/dev/null)" ]; then RES_ARGS+=(-S "$dir/res"); fi
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n1)
   [ -n "$p" ] && EXTRA_PKGS+=("$p")
