@@ -4,12 +4,9 @@ import java.util.List;
 
 public class CategoryList extends CommonModel {
 
-    private List<DataBean> data;
+    private List<Categories> data;
 
-    public List<DataBean> getData() {
+    public List<Categories> getData() {
         return data;
-    }
-
-    public static class DataBean {
     }
 }
