@@ -8,6 +8,7 @@ import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -42,7 +43,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,6 +62,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
+import java.util.ArrayList;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -694,5 +696,95 @@ public class CommonUtils {
 
     public static String getActualPathFromUri(Context context, Uri uri) {
         return getRealPathFromURI(context, uri);
+    }
+    // ---- screens, started by class name so that this helper builds before them ----
+    private static Intent screen(Context context, String className) {
+        return new Intent().setClassName(context, "com.cybetix.android." + className);
+    }
+
+    public static void callHomeScreen(Activity activity) {
+        Intent intent = screen(activity, "Activity.MainActivity");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+
+    public static void callEventScreen(Activity activity) {
+        Intent intent = screen(activity, "Activity.MainActivity");
+        intent.putExtra("navigation_type", "nav_event_list");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+
+    /** The permission screens answer in onActivityResult: 661 camera, 662 storage, 663 microphone, 664 location. */
+    public static void requestCameraPermission(Activity activity) {
+        activity.startActivityForResult(screen(activity, "Activity.CameraPermissionActivity"), 661);
+    }
+
+    public static void requestStoragePermission(Activity activity) {
+        activity.startActivityForResult(screen(activity, "Activity.StoragePermissionActivity"), 662);
+    }
+
+    public static void requestLocationPermission(Activity activity) {
+        activity.startActivityForResult(screen(activity, "Activity.LocationPermissionActivity"), 664);
+    }
+
+    public static void requestCameraMicroPhoneStoragePermission(Activity activity) {
+        if (!isCameraRequestPermission(activity)) requestCameraPermission(activity);
+        else if (!isStorageRequestPermission(activity)) requestStoragePermission(activity);
+        else activity.startActivityForResult(screen(activity, "Activity.MicroPhonePermissionActivity"), 663);
+    }
+
+    public static void requestContactPermission(Activity activity) {
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_CONTACTS}, 665);
+    }
+
+    /** The camera reads the editors' results under 1100 (image) and 2200 (video), the text post's under 8800. */
+    public static void callImageEditingActivity(Activity activity, String imagePath, int orientation) {
+        Intent intent = screen(activity, "PhotoEditing.PhotoEditingActivity");
+        intent.putExtra("media_url", imagePath);
+        intent.putExtra("orientation", orientation);
+        activity.startActivityForResult(intent, 1100);
+    }
+
+    public static void callVideoEditingActivity(Activity activity, String videoPath, int orientation) {
+        callVideoEditingActivity(activity, videoPath, orientation, "");
+    }
+
+    public static void callVideoEditingActivity(Activity activity, String videoPath, int orientation, String videoType) {
+        Intent intent = screen(activity, "PhotoEditing.VideoEditing.PhotoVideoEditingActivity");
+        intent.putExtra("media_url", videoPath);
+        intent.putExtra("orientation", orientation);
+        intent.putExtra("video_type", videoType);
+        activity.startActivityForResult(intent, 2200);
+    }
+
+    public static void callVideoEditingActivity(Activity activity, String videoPath, ArrayList<String> multiClipVideos, int orientation,
+                                                ArrayList<Integer> multiClipParts, int totalDuration, boolean isAudioSelected, String songPath) {
+        Intent intent = screen(activity, "PhotoEditing.VideoEditing.PhotoVideoEditingActivity");
+        intent.putExtra("media_url", videoPath);
+        intent.putExtra("orientation", orientation);
+        intent.putExtra("is_multiclip", true);
+        intent.putStringArrayListExtra("multiclip_videos", multiClipVideos);
+        intent.putIntegerArrayListExtra("multiclip_parts", multiClipParts);
+        intent.putExtra("total_duration", totalDuration);
+        intent.putExtra("is_audio_selected", isAudioSelected);
+        intent.putExtra("song_path", songPath);
+        activity.startActivityForResult(intent, 2200);
+    }
+
+    /** Hands a text post (with its optional image or video) to the posting screen. */
+    public static void postText(Activity activity, String taggedFriendsID, String postText, String imagePath, String videoPath, String postMetaData) {
+        Intent intent = screen(activity, "Activity.PostFeaturedActivity");
+        intent.putExtra("post_type", "Text");
+        intent.putExtra("StrTaggedFriendsID", taggedFriendsID);
+        intent.putExtra("post_text", postText);
+        intent.putExtra("postMetaData", postMetaData);
+        intent.putExtra("original_image_path", imagePath);
+        intent.putExtra("edited_image_path", imagePath);
+        intent.putExtra("original_video_path", videoPath);
+        intent.putExtra("edited_video_path", videoPath);
+        activity.startActivityForResult(intent, 8800);
     }
 }
