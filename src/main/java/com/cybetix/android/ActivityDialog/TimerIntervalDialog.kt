@@ -152,9 +152,9 @@ class TimerIntervalDialog(context: Context, onItemViewClickListener: OnCameraIte
         dialogCustom.findViewById<TextView>(R.id.txtCustomPopupHeader).text = title
         dialogCustom.findViewById<TextView>(R.id.txtCustomPopupContent).text = "Please select option"
 
-        var btnFirst = dialogCustom.findViewById<Button>(R.id.popup_message_two_action_btn_second)
+        var btnFirst = dialogCustom.findViewById<Button>(R.id.btnPopupTwoActionLeft)
         btnFirst.text = "Camera"
-        var btnSecond = dialogCustom.findViewById<Button>(R.id.popup_message_two_action_btn_first)
+        var btnSecond = dialogCustom.findViewById<Button>(R.id.btnPopupTwoActionRight)
         btnSecond.setTextColor(ContextCompat.getColor(context, R.color.white))
         btnSecond.text = "Video"
 
