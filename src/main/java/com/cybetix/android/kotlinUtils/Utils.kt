@@ -139,9 +139,9 @@ object Utils {
         MyApplication.getAppPref().friendsCount = mLogin.data[0].friendCount
         // Only the exact string "1" counts as verified; any other value clears the flag.
         if (mLogin.data[0].isMobileVerified == "1")
-            MyApplication.getAppPref().mobileVerfiedFlag = true
+            MyApplication.getAppPref().setMobileVerfiedFlag(true)
         else
-            MyApplication.getAppPref().mobileVerfiedFlag = false
+            MyApplication.getAppPref().setMobileVerfiedFlag(false)
         if (mLogin.data[0].isEmailVerified == "1")
             MyApplication.getAppPref().isEmailVerified = true
         else
@@ -162,9 +162,9 @@ object Utils {
         MyApplication.getAppPref().setCountryFlag( mVerifyEmailPhone.data[0].country_image)
 
         if (mVerifyEmailPhone.data[0].isMobileVerified == "1")
-            MyApplication.getAppPref().mobileVerfiedFlag = true
+            MyApplication.getAppPref().setMobileVerfiedFlag(true)
         else
-            MyApplication.getAppPref().mobileVerfiedFlag = false
+            MyApplication.getAppPref().setMobileVerfiedFlag(false)
         if (mVerifyEmailPhone.data[0].isEmailVerified == "1")
             MyApplication.getAppPref().isEmailVerified = true
         else
