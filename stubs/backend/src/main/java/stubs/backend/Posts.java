@@ -36,7 +36,7 @@ final class Posts {
     Posts(BackendServer s) { this.s = s; this.st = s.store; }
 
     static void register(BackendServer s) {
-        Posts p = new Posts(s);
+        Posts p = s.posts = new Posts(s);
         s.route("post/share-post", r -> {
             Post post = new Post(p.nextPost++, r.user.id);
             for (String k : new String[]{"share_type", "post_text", "post_text_subtype", "post_link_url", "post_link_url_description", "post_background_id",
@@ -45,7 +45,10 @@ final class Posts {
             for (String k : MEDIA) post.f.put(k, r.files.getOrDefault(k, r.p(k)));
             post.f.put("background_image_url", "");
             post.f.put("created_at", Social.now());
-            for (String id : r.p("tagged_friend").split(",")) { Store.User u = p.st.user(id); if (u != null) post.tagged.add(u.id); }
+            for (String id : r.p("tagged_friend").split(",")) {
+                Store.User u = p.st.user(id);
+                if (u != null && post.tagged.add(u.id)) s.notices.add(u, r.user, "tagged_in", "tagged you in a post", String.valueOf(post.id), "");
+            }
             p.posts.put(post.id, post);
             Map<String, Object> m = new LinkedHashMap<>(post.f);
             m.put("post_id", String.valueOf(post.id));
@@ -70,6 +73,7 @@ final class Posts {
             Post post = p.find(r);
             if (post == null) return fail("Post not found");
             if (r.p("action").isEmpty() || r.p("action").equals("none")) post.likes.remove(r.user.id); else post.likes.put(r.user.id, r.p("action"));
+            if (r.p("action").equals("like")) s.notices.add(p.st.users.get(post.owner), r.user, "like", "liked your post", String.valueOf(post.id), "");
             return ok("Updated", map(list("message", "", "likebyme", p.likeBy(r.user, post), "total_likes", String.valueOf(p.count(post, "like")))));
         });
         s.route("post/add-post-comments", r -> {
@@ -78,6 +82,7 @@ final class Posts {
             Map<String, Object> c = map(list("comment_id", String.valueOf(p.nextComment++), "post_id", String.valueOf(post.id), "user_id", r.user.s("user_id"),
                     "comment_text", r.p("comment_text"), "created_at", Social.now()));
             post.comments.add(c);
+            s.notices.add(p.st.users.get(post.owner), r.user, "comment", "commented on your post", String.valueOf(post.id), "");
             return ok("Comment added", p.comment(r.user, c));
         });
         s.route("post/edit-post-comment", r -> {
@@ -160,6 +165,77 @@ final class Posts {
                     "tagged", map(list("message", "", "totalTagged", String.valueOf(post.tagged.size()))),
                     "comment", map(list("message", "", "totalComments", String.valueOf(post.comments.size()))))));
         });
+    }
+
+    /** Stories: the slideshows of one friend, of friends by category, of an event, per-category story lists and highlights. */
+    static void stories(BackendServer s) {
+        Posts p = s.posts;
+        Social so = s.social;
+        s.route("post/list-of-posts", r -> {
+            Store.User u = r.p("friend_id").isEmpty() ? r.user : p.st.user(r.p("friend_id"));
+            return u == null ? fail("User not found") : ok("Posts", p.slideshow(r.user, u, r.p("post_type")));
+        });
+        s.route("post/list-of-featured-posts-friends-user", r -> {
+            List<Object> l = new ArrayList<>();
+            for (Map.Entry<Integer, Integer> e : so.of(r.user.id).entrySet())
+                if (r.p("category_id").isEmpty() || r.p("category_id").equals(String.valueOf(e.getValue()))) {
+                    Map<String, Object> show = p.slideshow(r.user, p.st.users.get(e.getKey()), "");
+                    if (!((List<?>) show.get("posts")).isEmpty()) l.add(show);
+                }
+            return reply(1, "Stories", l);
+        });
+        s.route("post/post-in-events", r -> {
+            List<Object> posts = new ArrayList<>();
+            for (Post post : p.posts.values()) if (r.p("event_id").equals(post.f.get("event_id")) && p.visible(r.user, post)) posts.add(p.view(r.user, post));
+            return ok("Event posts", map(list("total_items", posts.size(), "total_pages", 1, "current_page_index", 0, "next_page_index", 0, "is_next_page", "0", "start_from", 0, "allIsRead", "0", "posts", posts)));
+        });
+        s.route("post/get-story-post", r -> {
+            List<Object> l = new ArrayList<>();
+            for (Map<String, Object> c : so.cats(r.user.id)) {
+                if (!r.p("category_id").isEmpty() && !r.p("category_id").equals(String.valueOf(c.get("category_id")))) continue;
+                List<Object> stories = new ArrayList<>();
+                for (Map.Entry<Integer, Integer> e : so.of(r.user.id).entrySet()) {
+                    if (!e.getValue().equals(c.get("category_id"))) continue;
+                    Store.User u = p.st.users.get(e.getKey());
+                    for (Post post : p.posts.values())
+                        if (post.owner == u.id) {
+                            stories.add(map(list("post_type", post.f.get("post_type"), "edited_image", post.f.get("edited_image"), "video_thumb", post.f.get("video_thumb"),
+                                    "friend_note", "", "isRead", post.views.contains(r.user.id) ? "1" : "0",
+                                    "user", map(list("id", u.s("user_id"), "first_name", u.s("first_name"), "last_name", u.s("last_name"), "user_image", u.s("user_image"))))));
+                            break;
+                        }
+                }
+                Map<String, Object> m = new LinkedHashMap<>(c);
+                m.putAll(map(list("user_category_id", String.valueOf(c.get("category_id")), "category_position", String.valueOf(l.size()), "category_open_close", 1, "posts", stories)));
+                l.add(m);
+            }
+            return reply(1, "Stories", l);
+        });
+        s.route("post/list-of-high-light-user-post", r -> {
+            List<Object> l = new ArrayList<>();
+            for (Post post : p.posts.values())
+                if (p.visible(r.user, post) && (!"1".equals(r.p("is_high_light")) || "1".equals(post.f.get("is_high_light")))
+                        && (r.p("category_id").isEmpty() || r.p("category_id").equals(post.f.get("category_id")))) {
+                    Map<String, Object> v = p.view(r.user, post);
+                    v.put("id", v.get("post_id"));
+                    v.put("user_id", String.valueOf(post.owner));
+                    l.add(v);
+                }
+            return ok("Highlights", map(list("total_items", l.size(), "total_pages", 1, "current_page_index", 0, "next_page_index", 0, "is_next_page", "0", "posts", l)));
+        });
+    }
+
+    Map<String, Object> slideshow(Store.User me, Store.User u, String type) {
+        List<Object> posts = new ArrayList<>();
+        boolean allRead = true;
+        for (Post post : this.posts.values())
+            if (post.owner == u.id && visible(me, post) && (type.isEmpty() || type.equals(post.f.get("post_type")))) {
+                posts.add(view(me, post));
+                allRead &= post.views.contains(me.id) || post.owner == me.id;
+            }
+        return map(list("total_items", posts.size(), "total_pages", 1, "current_page_index", 0, "next_page_index", 0, "is_next_page", "0",
+                "user_id", u.s("user_id"), "first_name", u.s("first_name"), "last_name", u.s("last_name"), "user_image", u.s("user_image"),
+                "start_from", 0, "allIsRead", allRead ? "1" : "0", "posts", posts));
     }
 
     static int num(String s) {
