@@ -42,6 +42,7 @@ public class BackendServer {
     Social social;
     Posts posts;
     Events events;
+    Groups groups;
     Notices notices;
 
     BackendServer(int port) throws IOException {

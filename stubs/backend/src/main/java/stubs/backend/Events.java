@@ -81,8 +81,10 @@ final class Events {
         s.route("event/join-event", r -> {
             Event ev = e.events.get(r.i("event_id"));
             if (ev == null) return fail("Event not found");
-            e.join(ev, r.user, true);
-            return ok("You joined the event", map(list("event_id", String.valueOf(ev.id))));
+            if ("1".equals(ev.f.get("is_moderation")) && !ev.going.contains(r.user.id) && !ev.invited.contains(r.user.id))
+                s.groups.pending("event", ev.id).put(r.user.id, Social.now());
+            else e.join(ev, r.user, true);
+            return ok(ev.going.contains(r.user.id) ? "You joined the event" : "Your request has been sent", map(list("event_id", String.valueOf(ev.id))));
         });
         s.route("event/leave-event", r -> {
             Event ev = e.find(r);
@@ -189,7 +191,7 @@ final class Events {
                 "smart_link", s.root + "event/" + ev.id, "event_notification_status", ev.muted.contains(me.id) ? "0" : "1",
                 "event_owner_data", map(list("user_id", owner.s("user_id"), "first_name", owner.s("first_name"), "last_name", owner.s("last_name"), "user_image", owner.s("user_image"))),
                 "chat_history_loaded", "1", "current_user_timestamp", String.valueOf(System.currentTimeMillis()), "tagged_friend", tagged, "posts", new ArrayList<>(),
-                "countPendingRequest", "0", "countInviteFriend", String.valueOf(ev.invited.size()), "countAttendanceFriend", String.valueOf(ev.going.size()),
+                "countPendingRequest", String.valueOf(s.groups.pending("event", ev.id).size()), "countInviteFriend", String.valueOf(ev.invited.size()), "countAttendanceFriend", String.valueOf(ev.going.size()),
                 "event_scanned_user", ev.checkedIn.size(), "event_unscanned_user", ev.going.size() - ev.checkedIn.size(),
                 "is_ticket_scanned", ev.checkedIn.containsKey(me.id) ? 1 : 0, "is_ans_given", true, "intUnreadMessageCount", 0)));
         m.putIfAbsent("event_image", "");

@@ -50,7 +50,7 @@ final class Groups {
     }
 
     static void register(BackendServer s) {
-        Groups g = new Groups(s);
+        Groups g = s.groups = new Groups(s);
         s.route("group/create-group", r -> {
             if (r.p("group_name").trim().isEmpty()) return fail("Please enter a group name");
             Group gr = new Group(g.nextGroup++);
@@ -132,13 +132,34 @@ final class Groups {
             }
             return r.p("export_type").isEmpty() ? reply(1, "Members", l) : BackendServer.table(l, "first_name", "last_name", "user_type", "role_name");
         });
-        s.route("users/list-of-pending-requests-of-join-group-event", r ->
-                r.p("export_type").isEmpty() ? reply(1, "Pending requests", new ArrayList<>()) : BackendServer.table(new ArrayList<>(), "first_name", "last_name"));
+        s.route("users/list-of-pending-requests-of-join-group-event", r -> {
+            List<Object> l = new ArrayList<>();
+            for (Map.Entry<Integer, String> e : g.pending(r.p("type"), r.i("id")).entrySet()) {
+                Store.User u = g.st.users.get(e.getKey());
+                l.add(map(list("user_id", u.s("user_id"), "first_name", u.s("first_name"), "last_name", u.s("last_name"), "email", u.s("email"),
+                        "user_image", u.s("user_image"), "birth_date", u.s("birth_date"), "user_birthdate", u.s("birth_date"),
+                        "relationship_status_updated", u.s("relationship_status"), "group_id", "group".equals(r.p("type")) ? r.p("id") : "",
+                        "event_id", "event".equals(r.p("type")) ? r.p("id") : "", "join_by", "", "join_time", e.getValue(), "question_content", "",
+                        "question_id", "", "question_ans", "", "question_ans_image", "", "friend_note", "", "friend", s.social.relation(r.user, u),
+                        "countPendingRequest", String.valueOf(g.pending(r.p("type"), r.i("id")).size()))));
+            }
+            return r.p("export_type").isEmpty() ? reply(1, "Pending requests", l) : BackendServer.table(l, "first_name", "last_name", "join_time");
+        });
+        s.route("users/accept-reject-join-request-group-event", r -> {
+            Store.User u = g.st.user(r.p("to_user_id"));
+            if (u == null || g.pending(r.p("type"), r.i("id")).remove(u.id) == null) return fail("No request from this user");
+            if (r.p("action").equalsIgnoreCase("accept")) {
+                if ("event".equals(r.p("type"))) { Events.Event ev = s.events.events.get(r.i("id")); if (ev != null) s.events.join(ev, u, true); }
+                else { Group gr = g.groups.get(r.i("id")); if (gr != null) gr.members.add(u.id); }
+            }
+            return ok(r.p("action").equalsIgnoreCase("accept") ? "Request accepted" : "Request rejected");
+        });
         s.route("group/join-group", r -> {
             Group gr = g.groups.get(r.i("group_id"));
             if (gr == null) return fail("Group not found");
-            gr.members.add(r.user.id);
-            return ok("You joined the group", map(list("is_moderation", gr.f.get("is_moderation"))));
+            if ("1".equals(gr.f.get("is_moderation")) && !gr.members.contains(r.user.id)) g.pending("group", gr.id).put(r.user.id, Social.now());
+            else gr.members.add(r.user.id);
+            return ok(gr.members.contains(r.user.id) ? "You joined the group" : "Your request has been sent", map(list("is_moderation", gr.f.get("is_moderation"))));
         });
         s.route("group/set-group-notification", r -> {
             Group gr = g.member(r);
@@ -191,6 +212,11 @@ final class Groups {
         });
     }
 
+    final Map<String, Map<Integer, String>> requests = new LinkedHashMap<>();
+
+    /** Requests to join a moderated group or event: user -> time asked. */
+    Map<Integer, String> pending(String type, int id) { return requests.computeIfAbsent(type + id, k -> new LinkedHashMap<>()); }
+
     Group member(BackendServer.Req r) {
         Group gr = groups.get(r.i("group_id"));
         return gr != null && gr.members.contains(r.user.id) ? gr : null;
@@ -230,7 +256,7 @@ final class Groups {
         }
         m.put("group_members", members);
         m.put("countGroupMembers", String.valueOf(gr.members.size()));
-        m.put("countGroupPendingRequest", "0");
+        m.put("countGroupPendingRequest", String.valueOf(pending("group", gr.id).size()));
         m.put("group_admin_id", String.valueOf(gr.owner));
         m.put("group_owner_id", String.valueOf(gr.owner));
         m.put("moderation_mode", gr.f.get("is_moderation"));
