@@ -147,10 +147,13 @@ final class Groups {
         });
         s.route("users/accept-reject-join-request-group-event", r -> {
             Store.User u = g.st.user(r.p("to_user_id"));
+            Events.Event ev = s.events.events.get(r.i("id"));
+            Group gr = g.groups.get(r.i("id"));
+            if ("event".equals(r.p("type")) ? ev == null || !ev.admins.contains(r.user.id) : gr == null || !gr.admins.contains(r.user.id))
+                return fail("Only an admin can answer join requests");
             if (u == null || g.pending(r.p("type"), r.i("id")).remove(u.id) == null) return fail("No request from this user");
             if (r.p("action").equalsIgnoreCase("accept")) {
-                if ("event".equals(r.p("type"))) { Events.Event ev = s.events.events.get(r.i("id")); if (ev != null) s.events.join(ev, u, true); }
-                else { Group gr = g.groups.get(r.i("id")); if (gr != null) gr.members.add(u.id); }
+                if ("event".equals(r.p("type"))) s.events.join(ev, u, true); else gr.members.add(u.id);
             }
             return ok(r.p("action").equalsIgnoreCase("accept") ? "Request accepted" : "Request rejected");
         });
