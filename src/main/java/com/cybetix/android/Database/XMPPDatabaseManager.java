@@ -213,7 +213,7 @@ public class XMPPDatabaseManager {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    mSqLiteDatabase.update("PeerToPeerChat", mContentValues, "isDissolveRead = ? AND _isMine = ?", new String[]{"false", "true"});
+                    mSqLiteDatabase.update("PeerToPeerChat", mContentValues, "isDissolveRead = ? AND _isMine = ?", new String[]{"0", "1"});
 
                     Intent intent = new Intent("XMPP.EVENT.MESSAGE");
                     intent.putExtra("type", "_dissolve");
@@ -241,7 +241,7 @@ public class XMPPDatabaseManager {
             // Statuses "3" and "4" also set isDissolveRead in the same update, so both flags
             // change together.
             if ("3".equals(messageStatus) || "4".equals(messageStatus)) {
-                cv.put("isDissolveRead", "true");
+                cv.put("isDissolveRead", true);
             }
 
             mSqLiteDatabase.update("PeerToPeerChat", cv,
@@ -344,10 +344,8 @@ public class XMPPDatabaseManager {
             mChatData.setStrThumbVideo(cursor.getString(cursor.getColumnIndex("_videoThumb")));
             mChatData.setDeleted(Boolean.parseBoolean(cursor
                     .getString(cursor.getColumnIndex("_isDeleted"))));
-            mChatData.setPrivateModeOn(Boolean.parseBoolean(cursor
-                    .getString(cursor.getColumnIndex("_isPrivateModeOn"))));
-            mChatData.setDissolveRead(Boolean.parseBoolean(cursor
-                    .getString(cursor.getColumnIndex("isDissolveRead"))));
+            mChatData.setPrivateModeOn(getBoolean(cursor, cursor.getColumnIndex("_isPrivateModeOn")));
+            mChatData.setDissolveRead(getBoolean(cursor, cursor.getColumnIndex("isDissolveRead")));
 
             // Any _isRead value other than "0", including "1", reads as true. A NULL value makes
             // equals throw a NullPointerException.
@@ -407,8 +405,7 @@ public class XMPPDatabaseManager {
                 mChatData.setDeleted(Boolean.parseBoolean(cursor
                         .getString(cursor.getColumnIndex("_isDeleted"))));
                 mChatData.setPrivateModeOn(getBoolean(cursor, cursor.getColumnIndex("_isPrivateModeOn")));
-                mChatData.setDissolveRead(Boolean.parseBoolean(cursor
-                        .getString(cursor.getColumnIndex("isDissolveRead"))));
+                mChatData.setDissolveRead(getBoolean(cursor, cursor.getColumnIndex("isDissolveRead")));
 
                 if (cursor.getString(cursor.getColumnIndex("_isRead")).equals("0")) {
                     mChatData.setRead(false);
@@ -505,8 +502,7 @@ public class XMPPDatabaseManager {
                 mChatData.setStrThumbVideo(cursor.getString(cursor.getColumnIndex("_videoThumb")));
                 mChatData.setDeleted(Boolean.parseBoolean(cursor
                         .getString(cursor.getColumnIndex("_isDeleted"))));
-                mChatData.setPrivateModeOn(Boolean.parseBoolean(cursor
-                        .getString(cursor.getColumnIndex("_isPrivateModeOn"))));
+                mChatData.setPrivateModeOn(getBoolean(cursor, cursor.getColumnIndex("_isPrivateModeOn")));
                 if (cursor.getString(cursor.getColumnIndex("_isRead")).equals("0")) {
                     mChatData.setRead(false);
                 } else {
@@ -524,8 +520,7 @@ public class XMPPDatabaseManager {
                         .getColumnIndex("_privateModeEndTime")));
                 mChatData.setMessageStatus(cursor.getString(cursor
                         .getColumnIndex("message_status")));
-                mChatData.setDissolveRead(Boolean.parseBoolean(cursor
-                        .getString(cursor.getColumnIndex("isDissolveRead"))));
+                mChatData.setDissolveRead(getBoolean(cursor, cursor.getColumnIndex("isDissolveRead")));
                 CommonUtils.cancelNotification(mContext, CommonUtils.getNotificationIdFromTimeStamp(mChatData.getStrMessageTime()));
                 mListChatData.add(mChatData);
             } while (cursor.moveToNext());
@@ -678,8 +673,7 @@ public class XMPPDatabaseManager {
                     mChatData.setStrThumbVideo(cursor.getString(cursor.getColumnIndex("_videoThumb")));
                     mChatData.setDeleted(Boolean.parseBoolean(cursor
                             .getString(cursor.getColumnIndex("_isDeleted"))));
-                    mChatData.setDissolveRead(Boolean.parseBoolean(cursor
-                            .getString(cursor.getColumnIndex("isDissolveRead"))));
+                    mChatData.setDissolveRead(getBoolean(cursor, cursor.getColumnIndex("isDissolveRead")));
                     if (cursor.getString(cursor.getColumnIndex("_isRead")).equals("0")) {
                         mChatData.setRead(false);
                     } else {
@@ -840,10 +834,8 @@ public class XMPPDatabaseManager {
             mChatData.setStrThumbVideo(cursor.getString(cursor.getColumnIndex("_videoThumb")));
             mChatData.setDeleted(Boolean.parseBoolean(cursor
                     .getString(cursor.getColumnIndex("_isDeleted"))));
-            mChatData.setPrivateModeOn(Boolean.parseBoolean(cursor
-                    .getString(cursor.getColumnIndex("_isPrivateModeOn"))));
-            mChatData.setDissolveRead(Boolean.parseBoolean(cursor
-                    .getString(cursor.getColumnIndex("isDissolveRead"))));
+            mChatData.setPrivateModeOn(getBoolean(cursor, cursor.getColumnIndex("_isPrivateModeOn")));
+            mChatData.setDissolveRead(getBoolean(cursor, cursor.getColumnIndex("isDissolveRead")));
 
             if (cursor.getString(cursor.getColumnIndex("_isRead")).equals("0")) {
                 mChatData.setRead(false);
