@@ -86,6 +86,7 @@ class ChatMarkerReceiver(private var mContext: Context) : ChatMarkersListener {
                     .getChatMetaData( chatId )
                 // 2 marks the peer as viewing and 1 as stopped. The row is written before the
                 // broadcast so receivers that re-read it see the new status.
+                chatMetaData.chatRoomId = chatId
                 chatMetaData.setUserStatus(2)
                 MyApplication.getWritableDatabaseManager().insertChatMetaData(chatMetaData)
 
@@ -121,6 +122,7 @@ class ChatMarkerReceiver(private var mContext: Context) : ChatMarkersListener {
                 }
                 val chatMetaData: ChatMetaData = MyApplication.getWritableDatabaseManager()
                     .getChatMetaData(chatId)
+                chatMetaData.chatRoomId = chatId
                 chatMetaData.setUserStatus(1)
                 MyApplication.getWritableDatabaseManager().insertChatMetaData(chatMetaData)
 
