@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.cybetix.android.R;
@@ -118,14 +117,12 @@ public class MainActivity extends ParentAppCompatActivity implements View.OnClic
         for (int id : tabIds) {
             findViewById(id).setAlpha(id == tabId ? 1f : 0.5f);
         }
-        FragmentManager fm = getSupportFragmentManager();
-        fm.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         Fragment fragment = tabFragment(tabId);
-        Fragment current = fm.findFragmentById(R.id.fragmentContainer);
+        Fragment current = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         if (fragment != null) {
             changeFragmentBundle(fragment, bundle, false, null);
         } else if (current != null) {
-            fm.beginTransaction().remove(current).commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().remove(current).commitAllowingStateLoss();
         }
     }
 
