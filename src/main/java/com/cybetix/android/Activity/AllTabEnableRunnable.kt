@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.cybetix.android.R
 
 class AllTabEnableRunnable
-constructor(private val listener: AllTabClickListener) : Runnable {
+constructor(private val listener: AllNotificationClickListener) : Runnable {
 
     // Re-enables the same four views the "all" click disabled. Both ID lists must match, or a tab
     // stays disabled.

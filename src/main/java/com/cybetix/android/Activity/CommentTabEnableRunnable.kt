@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.cybetix.android.R
 
 class CommentTabEnableRunnable
-constructor(private val listener: CommentTabClickListener) : Runnable {
+constructor(private val listener: AllCommentsClickListener) : Runnable {
 
     // Undoes the comment click's disabling. Keep these four IDs in step with that listener, or a
     // tab stays dead.

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.cybetix.android.R
 
 class LikeTabEnableRunnable
-constructor(private val listener: LikeTabClickListener) : Runnable {
+constructor(private val listener: AllLikesClickListener) : Runnable {
 
     // Re-enables the four tab views the like click disabled. The IDs must match that listener's
     // list exactly.

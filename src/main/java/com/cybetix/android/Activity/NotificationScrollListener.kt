@@ -28,7 +28,7 @@ class NotificationScrollListener : RecyclerView.OnScrollListener {
             activity.totalItemCount = layoutManager.itemCount
             activity.firstVisiblesItems = layoutManager.findFirstVisibleItemPosition()
 
-            if (activity.isPullToRefresh().not()) {
+            if (activity.isPullToRefresh.not()) {
                 if (activity.loading) { //If currently not loading
                     // For example, 5 visible rows with the first at position 15 reach 20 of 20
                     // items, so the last row is on screen.

@@ -493,7 +493,7 @@ class PostNotificationActivity : ParentAppCompatActivity(), SwipeRefreshLayout.O
                     startActivity(intentOtherUserProfile)
                 }
             }
-            mBinding.imgUser1.setOnLongClickListener (User1LongClickListener(this, currentItem))
+            mBinding.imgUser1.setOnLongClickListener (UserDpLongClickListener(this, currentItem))
 
             mBinding.imgUser2.setOnClickListener {
                 if (!currentItem.type.equals("new_app_version_android", ignoreCase = true) && !currentItem.type.equals("new_app_version_ios", ignoreCase = true) && !currentItem.type.equals("general_message", ignoreCase = true)) {

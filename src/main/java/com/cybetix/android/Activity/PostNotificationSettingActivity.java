@@ -195,13 +195,13 @@ public class PostNotificationSettingActivity extends ParentAppCompatActivity {
 
         // Expects data to hold at least one entry. Only the first entry is read.
         NotificationSettings.DataBean dataBean=obj.getData().get(0);
-        // A server value of "0" turns the switch on. Any other value leaves the switch in its
+        // A server value of "1" turns the switch on. Any other value leaves the switch in its
         // layout default, since nothing here turns a switch off.
-        if(dataBean.getComment().equalsIgnoreCase("0"))
+        if(dataBean.getComment().equalsIgnoreCase("1"))
             commentSwitch.setChecked(true);
-        if(dataBean.getLike().equalsIgnoreCase("0"))
+        if(dataBean.getLike().equalsIgnoreCase("1"))
             likeSwitch.setChecked(true);
-        if(dataBean.getTagged().equalsIgnoreCase("0"))
+        if(dataBean.getTagged().equalsIgnoreCase("1"))
             tagSwitch.setChecked(true);
         setListener();
     }

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.cybetix.android.R
 
 class TaggedInTabEnableRunnable
-constructor(private val listener: TaggedInTabClickListener) : Runnable {
+constructor(private val listener: AllTagsClickListener) : Runnable {
 
     // Undoes the tagged-in click's disabling. These four IDs must match that listener's, or a tab
     // stays disabled.

@@ -780,7 +780,7 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
             mBuilder.setSound(notificationTonesForP2P);
 
             // Skip the banner when this chat is currently open
-            if (!Constant.currentOpenP2PUserId.equalsIgnoreCase(strToUserId)) {
+            if (!Constant.currentOpenP2PUserId.equalsIgnoreCase(strFromUserId)) {
                 showNotification(mBuilder);
             }
         } catch (Exception e) {

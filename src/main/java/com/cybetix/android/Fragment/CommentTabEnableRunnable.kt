@@ -6,7 +6,7 @@ import com.cybetix.android.R
 /**
  * Re-enables the four tab views one second after the "comment" tab was chosen.
  */
-class CommentTabEnableRunnable(private val listener: CommentTabClickListener) : Runnable {
+class CommentTabEnableRunnable(private val listener: CommentsTabClickListener) : Runnable {
     override fun run() {
         // requireView throws if the fragment's view is gone before this runs.
         val txtAllTags = listener.fragment.requireView().findViewById<TextView>(R.id.txtAllTags)

@@ -6,7 +6,7 @@ import com.cybetix.android.R
 /**
  * Re-enables the four tab views one second after the "like" tab was chosen.
  */
-class LikeTabEnableRunnable(private val listener: LikeTabClickListener) : Runnable {
+class LikeTabEnableRunnable(private val listener: LikesTabClickListener) : Runnable {
     override fun run() {
         // requireView throws if the fragment's view is gone before this runs.
         val txtAllTags = listener.fragment.requireView().findViewById<TextView>(R.id.txtAllTags)

@@ -87,7 +87,7 @@ class PostNotificationFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
     var mAppVersion: AppVersion? = null
     lateinit var textViewArray: ArrayList<TextView>
     lateinit var dividerViewArray: ArrayList<View>
-    private var mSharedPreferencePersistent: SharedPreferencePersistent? = null
+    var mSharedPreferencePersistent: SharedPreferencePersistent? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The layout is inflated without a parent, so the layout parameters of its root element
@@ -101,9 +101,9 @@ class PostNotificationFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
         setSelection(0)
     }
 
-    private var mResetBadgeCountModel: ResetBadgeCountModel? = null
+    var mResetBadgeCountModel: ResetBadgeCountModel? = null
 
-    private var mProfilePopupDialog: ProfilePopupActivityDialog? = null
+    var mProfilePopupDialog: ProfilePopupActivityDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

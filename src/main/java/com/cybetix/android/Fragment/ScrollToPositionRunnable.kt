@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
  * Scrolls the notification list to the position stored in pos when run.
  */
 class ScrollToPositionRunnable(
-    private val callback: BadgeResetCallback,
+    private val callback: ResetBadgeCountCallback,
     private val pos: Ref.IntRef
 ) : Runnable {
     override fun run() {

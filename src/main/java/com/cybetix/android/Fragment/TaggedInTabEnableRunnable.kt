@@ -6,7 +6,7 @@ import com.cybetix.android.R
 /**
  * Re-enables the four tab views one second after the "tagged_in" tab was chosen.
  */
-class TaggedInTabEnableRunnable(private val listener: TaggedInTabClickListener) : Runnable {
+class TaggedInTabEnableRunnable(private val listener: TagsTabClickListener) : Runnable {
     override fun run() {
         // requireView throws if the fragment's view is gone before this runs.
         val txtAllTags = listener.fragment.requireView().findViewById<TextView>(R.id.txtAllTags)

@@ -66,7 +66,7 @@ public class NotificationWorker extends Worker {
     public static void cancelReminder(String tag) {
         // Cancel the Reminder
         WorkManager instance = WorkManager.getInstance();
-        instance.cancelAllWorkByTag(tag);
+        instance.cancelUniqueWork(tag);
     }
 
     @NonNull
@@ -76,8 +76,8 @@ public class NotificationWorker extends Worker {
         // A key absent from the input data yields a null title or message.
         String title = data.getString("Bubble");
         String message = data.getString("Please update your app version for the latest features.");
-        // An absent id defaults to 0, and the cast to int keeps only the low 32 bits.
-        long idd = data.getLong("id",0);
+        // An absent id defaults to 0.
+        long idd = data.getInt("id",0);
         sendNotification(title, message, (int) idd);
 
         return Result.success();

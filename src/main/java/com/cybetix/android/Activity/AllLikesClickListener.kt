@@ -6,19 +6,19 @@ import android.widget.TextView
 
 import com.cybetix.android.R
 
-class TaggedInTabClickListener
+class AllLikesClickListener
 constructor(val activity: PostNotificationActivity) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        // Tab index 3 goes with selectedTab "tagged_in". Page and list are reset before the
-        // request, so paging restarts at 0.
-        activity.setSelection(3)
+        // Tab index 2 goes with selectedTab "like". Page and list are reset before the request, so
+        // paging restarts at 0.
+        activity.setSelection(2)
         activity.currentPage = 0
-        activity.selectedTab = "tagged_in"
+        activity.selectedTab = "like"
         activity.notificationAllItemList.clear()
 
-        // All four tabs stay disabled until TaggedInTabEnableRunnable runs 1000 ms later, which
-        // blocks repeated taps.
+        // Every tab stays disabled until LikeTabEnableRunnable runs after 1000 ms, so rapid taps
+        // start no second request.
         val txtComment = activity.findViewById<TextView>(R.id.txtAllTags)
         txtComment.isEnabled = false
 
@@ -33,6 +33,6 @@ constructor(val activity: PostNotificationActivity) : View.OnClickListener {
 
         activity.callWebServiceForAllNotification()
 
-        Handler().postDelayed(TaggedInTabEnableRunnable(this), 1000)//added a delay for avoiding multiple click
+        Handler().postDelayed(LikeTabEnableRunnable(this), 1000)//added a delay for avoiding multiple click
     }
 }

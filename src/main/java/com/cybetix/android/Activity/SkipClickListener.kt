@@ -2,7 +2,7 @@ package com.cybetix.android.Activity
 
 import android.content.DialogInterface
 
-class PostNotificationActivityShowDialog2 : DialogInterface.OnClickListener {
+class SkipClickListener : DialogInterface.OnClickListener {
 
     /**
      * Every button closes the dialog, whatever which holds.

@@ -14,7 +14,7 @@ import com.cybetix.android.kotlinDataModel.Notification
  * Long-press handler for one notification row. The friend branch reads sender_data[1], so it needs
  * at least two entries. The other branches need at least one.
  */
-class PostNotificationFragmentSetRecyclerViewItemData5(
+class UserTwoLongClickListener(
     private val fragment : PostNotificationFragment,
     private val currentItem : Notification):View.OnLongClickListener {
     override fun onLongClick(v: View?): Boolean {

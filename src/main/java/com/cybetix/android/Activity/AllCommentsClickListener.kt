@@ -6,7 +6,7 @@ import android.widget.TextView
 
 import com.cybetix.android.R
 
-class CommentTabClickListener
+class AllCommentsClickListener
 constructor(val activity: PostNotificationActivity) : View.OnClickListener {
 
     override fun onClick(v: View?) {

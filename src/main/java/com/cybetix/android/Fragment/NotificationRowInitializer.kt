@@ -3,7 +3,7 @@ package com.cybetix.android.Fragment
 import com.cybetix.android.databinding.RowPostNotificationBinding
 import com.github.nitrico.lastadapter.Type
 
-class PostNotificationFragmentSetNotificationRecyclerView1(private val fragment : PostNotificationFragment):
+class NotificationRowInitializer(private val fragment : PostNotificationFragment):
     (Type<RowPostNotificationBinding>) -> Unit {
     /**
      * Every row hands its work to the fragment. The binding's item must be set first, or !!

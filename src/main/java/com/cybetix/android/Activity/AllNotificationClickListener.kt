@@ -6,19 +6,19 @@ import android.widget.TextView
 
 import com.cybetix.android.R
 
-class LikeTabClickListener
+class AllNotificationClickListener
 constructor(val activity: PostNotificationActivity) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        // Tab index 2 goes with selectedTab "like". Page and list are reset before the request, so
-        // paging restarts at 0.
-        activity.setSelection(2)
+        // Tab index 0 goes with selectedTab "all". Page and list are reset before the request, and
+        // the scroll listener reads both for later pages.
+        activity.setSelection(0)
         activity.currentPage = 0
-        activity.selectedTab = "like"
+        activity.selectedTab = "all"
         activity.notificationAllItemList.clear()
 
-        // Every tab stays disabled until LikeTabEnableRunnable runs after 1000 ms, so rapid taps
-        // start no second request.
+        // All four tabs, the tapped one included, stay disabled until AllTabEnableRunnable runs
+        // 1000 ms later.
         val txtComment = activity.findViewById<TextView>(R.id.txtAllTags)
         txtComment.isEnabled = false
 
@@ -33,6 +33,6 @@ constructor(val activity: PostNotificationActivity) : View.OnClickListener {
 
         activity.callWebServiceForAllNotification()
 
-        Handler().postDelayed(LikeTabEnableRunnable(this), 1000)//added a delay for avoiding multiple click
+        Handler().postDelayed(AllTabEnableRunnable(this), 1000)//added a delay for avoiding multiple click
     }
 }

@@ -9,7 +9,7 @@ import com.cybetix.android.Utility.CommonUtils
 /**
  * Requests the next page when a downward scroll reaches the end of the list.
  */
-class NotificationScrollListener(val fragment: PostNotificationFragment) :
+class RecyclerScrollListener(val fragment: PostNotificationFragment) :
     RecyclerView.OnScrollListener() {
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         // Upward or sideways scrolls never trigger paging.

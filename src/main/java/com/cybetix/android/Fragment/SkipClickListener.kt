@@ -2,7 +2,7 @@ package com.cybetix.android.Fragment
 
 import android.content.DialogInterface
 
-class PostNotificationFragmentShowDialog2: DialogInterface.OnClickListener {
+class SkipClickListener: DialogInterface.OnClickListener {
     /**
      * Only closes the dialog. Which button was pressed makes no difference.
      */

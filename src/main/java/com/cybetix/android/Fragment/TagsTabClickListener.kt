@@ -6,13 +6,13 @@ import android.widget.TextView
 import com.cybetix.android.R
 
 /**
- * Switches to the "like" tab, selection 2, and reloads from page 0.
+ * Switches to the "tagged_in" tab, selection 3, and reloads from page 0.
  */
-class LikeTabClickListener(val fragment: PostNotificationFragment) : View.OnClickListener {
+class TagsTabClickListener(val fragment: PostNotificationFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
-        fragment.setSelection(2)
+        fragment.setSelection(3)
         fragment.currentPage = 0
-        fragment.selectedTab = "like"
+        fragment.selectedTab = "tagged_in"
         // Cleared so results from the previous tab don't mix with the new ones.
         fragment.notificationAllItemList.clear()
         val txtAllTags = fragment.requireView().findViewById<TextView>(R.id.txtAllTags)
@@ -27,6 +27,6 @@ class LikeTabClickListener(val fragment: PostNotificationFragment) : View.OnClic
             fragment.requireView().findViewById<TextView>(R.id.txtAllNotification)
         txtAllNotification.isEnabled = false
         fragment.callWebServiceForAllNotification()
-        Handler().postDelayed(LikeTabEnableRunnable(this), 1000)
+        Handler().postDelayed(TaggedInTabEnableRunnable(this), 1000)
     }
 }

@@ -8,7 +8,7 @@ import com.cybetix.android.Interface.ProfilePopupListener
 import com.cybetix.android.Utility.CommonUtils
 import com.cybetix.android.kotlinDataModel.Notification
 
-internal class PostNotificationActivitySetRecyclerViewItemData7(
+internal class UserDpLongClickListener(
     private val activity: PostNotificationActivity,
     private val currentItem: Notification
 ) : View.OnLongClickListener {

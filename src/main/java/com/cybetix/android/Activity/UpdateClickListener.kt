@@ -8,7 +8,7 @@ import android.widget.Toast
 import com.cybetix.android.R
 import com.cybetix.android.Utility.CommonUtils
 
-internal class PostNotificationActivityShowDialog1(private val activity: PostNotificationActivity) :
+internal class UpdateClickListener(private val activity: PostNotificationActivity) :
     DialogInterface.OnClickListener {
 
     override fun onClick(dialog: DialogInterface?, which: Int) {

@@ -4,7 +4,7 @@ import android.util.Log
 import com.cybetix.android.databinding.RowPostNotificationLabelBinding
 import com.github.nitrico.lastadapter.Type
 
-object PostNotificationFragmentSetNotificationRecyclerView2:
+object NotificationLabelRowInitializer:
     (Type<RowPostNotificationLabelBinding>) -> Unit {
     /**
      * Label rows only log their bound item, at error level. An unset item throws.

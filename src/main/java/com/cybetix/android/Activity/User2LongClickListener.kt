@@ -6,8 +6,8 @@ import com.cybetix.android.ActivityDialog.ProfilePopupActivityDialog
 import com.cybetix.android.Application.MyApplication
 import com.cybetix.android.kotlinDataModel.Notification
 
-internal class PostNotificationActivitySetRecyclerViewItemData5(
-    private val activity: PostNotificationActivity,
+internal class User2LongClickListener(
+    val activity: PostNotificationActivity,
     private val currentItem: Notification
 ) : View.OnLongClickListener {
 

@@ -13,7 +13,7 @@ import com.cybetix.android.Utility.CommonUtils
 /**
  * Opens the app's store listing when online. Otherwise it shows a no-connection message.
  */
-class PostNotificationFragmentShowDialog1(private val fragment : PostNotificationFragment):
+class UpdateClickListener(private val fragment : PostNotificationFragment):
     DialogInterface.OnClickListener {
    override fun onClick(dialog: DialogInterface?, which: Int) {
         // Checked first so offline users get a message dialog instead of the store intent.

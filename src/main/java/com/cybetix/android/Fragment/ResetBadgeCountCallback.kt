@@ -22,7 +22,7 @@ import retrofit2.Response
  * Retrofit callback for a badge reset. On success it marks the notification at
  * positionOfUpdatedNotification as read and caches the current tab's list as JSON.
  */
-class BadgeResetCallback(
+class ResetBadgeCountCallback(
 
     val fragment: PostNotificationFragment,
     private val positionOfUpdatedNotification: Int

@@ -6,19 +6,19 @@ import android.widget.TextView
 
 import com.cybetix.android.R
 
-class AllTabClickListener
+class AllTagsClickListener
 constructor(val activity: PostNotificationActivity) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        // Tab index 0 goes with selectedTab "all". Page and list are reset before the request, and
-        // the scroll listener reads both for later pages.
-        activity.setSelection(0)
+        // Tab index 3 goes with selectedTab "tagged_in". Page and list are reset before the
+        // request, so paging restarts at 0.
+        activity.setSelection(3)
         activity.currentPage = 0
-        activity.selectedTab = "all"
+        activity.selectedTab = "tagged_in"
         activity.notificationAllItemList.clear()
 
-        // All four tabs, the tapped one included, stay disabled until AllTabEnableRunnable runs
-        // 1000 ms later.
+        // All four tabs stay disabled until TaggedInTabEnableRunnable runs 1000 ms later, which
+        // blocks repeated taps.
         val txtComment = activity.findViewById<TextView>(R.id.txtAllTags)
         txtComment.isEnabled = false
 
@@ -33,6 +33,6 @@ constructor(val activity: PostNotificationActivity) : View.OnClickListener {
 
         activity.callWebServiceForAllNotification()
 
-        Handler().postDelayed(AllTabEnableRunnable(this), 1000)//added a delay for avoiding multiple click
+        Handler().postDelayed(TaggedInTabEnableRunnable(this), 1000)//added a delay for avoiding multiple click
     }
 }

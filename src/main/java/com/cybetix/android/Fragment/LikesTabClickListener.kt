@@ -6,13 +6,13 @@ import android.widget.TextView
 import com.cybetix.android.R
 
 /**
- * Switches to the "comment" tab, selection 1, and reloads from page 0.
+ * Switches to the "like" tab, selection 2, and reloads from page 0.
  */
-class CommentTabClickListener(val fragment: PostNotificationFragment) : View.OnClickListener {
+class LikesTabClickListener(val fragment: PostNotificationFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
-        fragment.setSelection(1)
+        fragment.setSelection(2)
         fragment.currentPage = 0
-        fragment.selectedTab = "comment"
+        fragment.selectedTab = "like"
         // Cleared so results from the previous tab don't mix with the new ones.
         fragment.notificationAllItemList.clear()
         val txtAllTags = fragment.requireView().findViewById<TextView>(R.id.txtAllTags)
@@ -27,6 +27,6 @@ class CommentTabClickListener(val fragment: PostNotificationFragment) : View.OnC
             fragment.requireView().findViewById<TextView>(R.id.txtAllNotification)
         txtAllNotification.isEnabled = false
         fragment.callWebServiceForAllNotification()
-        Handler().postDelayed(CommentTabEnableRunnable(this), 1000)
+        Handler().postDelayed(LikeTabEnableRunnable(this), 1000)
     }
 }

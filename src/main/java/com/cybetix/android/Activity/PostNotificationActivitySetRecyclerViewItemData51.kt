@@ -1,0 +1,15 @@
+package com.cybetix.android.Activity
+
+import com.cybetix.android.Interface.ProfilePopupListener
+import com.cybetix.android.Utility.CommonUtils
+
+internal class PostNotificationActivitySetRecyclerViewItemData51(private val listener: User2LongClickListener) : ProfilePopupListener {
+    override fun onSaveProfileData(data: String) {
+        listener.activity.mProfilePopupDialog?.dismiss()
+    }
+
+    override fun onRemoveFriend() {
+        listener.activity.mProfilePopupDialog?.dismiss()
+        CommonUtils.callHomeScreen(listener.activity)
+    }
+}
