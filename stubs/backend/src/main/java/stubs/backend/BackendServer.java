@@ -43,6 +43,7 @@ public class BackendServer {
     Posts posts;
     Events events;
     Notices notices;
+    Notify notify;
 
     BackendServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -61,6 +62,7 @@ public class BackendServer {
         Social.categories(this);
         Posts.stories(this);
         Social.follows(this);
+        Notify.register(this);
     }
 
     /** Starts the server on 127.0.0.1:port (0 picks a free port). */

@@ -39,7 +39,8 @@ final class Chat {
         s.route("chat/load-chat-history-with-pagination", r -> ok("History", map(list("is_next_history", "0", "group_messages", new ArrayList<>(),
                 "event_messages", new ArrayList<>(), "p2p_messages", new ArrayList<>(), "like_messages", new ArrayList<>()))));
         s.route("chat/reset-badge-counts", r -> {
-            for (Map<String, Object> e : s.notices.all) if (e.get("to").equals(r.user.id) && (r.p("notification_type").isEmpty() || r.p("notification_type").equals(e.get("type")))) e.put("status", "1");
+            for (Map<String, Object> e : s.notices.all) if (e.get("to").equals(r.user.id) && (r.p("notification_type").isEmpty() || r.p("notification_type").equals(e.get("type")))
+                    && (r.p("notification_id").isEmpty() || r.p("notification_id").equals(e.get("id")))) e.put("status", "1");
             return ok("Badge count reset");
         });
         s.route("chat/get-notifications-count", r -> ok("Counts", map(list("general_counts", String.valueOf(s.notices.unread(r.user, "")),

@@ -30,7 +30,6 @@ final class Notices {
         };
         s.route("users/list-of-combine-notification", list);
         s.route("users/list-of-notification", list);
-        s.route("post/get-like-comment-tag-notification", list);
     }
 
     /** Unread notifications of the user, of one type or ("" ) of all. */
@@ -41,7 +40,7 @@ final class Notices {
     }
 
     void add(Store.User to, Store.User from, String type, String message, String postId, String eventId) {
-        if (to == from) return;
+        if (to == from || s.notify.off(to, type)) return;
         all.add(map(list("id", String.valueOf(next++), "to", to.id, "from", from.id, "type", type, "message", from.name() + " " + message,
                 "post_id", postId, "event_id", eventId, "status", "0", "created_at", Social.now())));
     }
@@ -51,7 +50,8 @@ final class Notices {
         Map<String, Object> m = new LinkedHashMap<>(e);
         m.remove("to");
         m.remove("from");
-        m.put("total", 1);
+        m.put("total", 0);
+        m.put("status", "1".equals(e.get("status")) ? "read" : "unread");
         m.put("sender_data", list(map(list("sender_id", from.s("user_id"), "friend", s.social.relation(me, from), "first_name", from.s("first_name"),
                 "last_name", from.s("last_name"), "user_image", from.s("user_image"), "user_birthdate", from.s("birth_date"),
                 "relationship_status_updated", from.s("relationship_status"), "created_at", e.get("created_at")))));
