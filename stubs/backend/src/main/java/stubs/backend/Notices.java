@@ -61,7 +61,6 @@ final class Notices {
         m.put("post_data", post == null ? new LinkedHashMap<>() : s.posts.view(me, post));
         Events.Event ev = s.events.events.get(Posts.num(String.valueOf(e.get("event_id"))));
         m.put("event_data", ev == null ? new LinkedHashMap<>() : s.events.view(me, ev));
-        e.put("status", "1");
         return m;
     }
 }
