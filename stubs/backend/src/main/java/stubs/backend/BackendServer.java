@@ -44,6 +44,7 @@ public class BackendServer {
     Events events;
     Groups groups;
     Notices notices;
+    Notify notify;
 
     BackendServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -62,6 +63,7 @@ public class BackendServer {
         Social.categories(this);
         Posts.stories(this);
         Social.follows(this);
+        Notify.register(this);
     }
 
     /** Starts the server on 127.0.0.1:port (0 picks a free port). */
