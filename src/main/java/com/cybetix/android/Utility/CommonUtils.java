@@ -50,11 +50,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.CustomClass.CircleTransform;
 import com.cybetix.android.R;
+import com.cybetix.android.XMPP.Utils.XMPPutilsKt;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.material.snackbar.Snackbar;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -786,5 +791,51 @@ public class CommonUtils {
         intent.putExtra("original_video_path", videoPath);
         intent.putExtra("edited_video_path", videoPath);
         activity.startActivityForResult(intent, 8800);
+    }
+    // ---- the signed-in user (preferences) ----
+    public static void setTheme(Context context) {
+        context.setTheme(MyApplication.getAppPref().getThemeID() == 1 ? R.style.Theme_Dark : R.style.AppTheme);
+    }
+
+    /** The user's id, name and picture that group typing notices carry. */
+    public static String getLoginUserNameAndProfilePic() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("id", MyApplication.getAppPref().getUserID());
+            json.put("name", MyApplication.getAppPref().getFirstName() + " " + MyApplication.getAppPref().getLastName());
+            json.put("profile_pic", MyApplication.getAppPref().getUserProfileURL());
+            json.put("stanza_type", "typing");
+        } catch (JSONException e) {
+            Logger.debugE("getLoginUserNameAndProfilePic", "" + e.getMessage());
+        }
+        return json.toString();
+    }
+
+    /** True when the user's stored position lies within radius miles of the point. */
+    public static boolean isWithinRadiusRange(String latitude, String longitude, String radius) {
+        try {
+            float[] meters = new float[1];
+            Location.distanceBetween(Double.parseDouble(MyApplication.getAppPref().getLatitude()), Double.parseDouble(MyApplication.getAppPref().getLongitude()),
+                    Double.parseDouble(latitude), Double.parseDouble(longitude), meters);
+            return meters[0] <= Double.parseDouble(radius) * 1609.344;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Ends the session the back end refused: closes the chat connection, clears the stored user and caches, and opens the log-in screen. */
+    public static void forceLogout(Activity activity) {
+        if (Constant.mXMPPTCPConnection != null) Constant.mXMPPTCPConnection.disconnect();
+        Constant.mXMPPTCPConnection = null;
+        MyApplication.getAppPref().clearSharedPreference(activity);
+        ResponseDataUtils.getInstance(activity).deleteDataStoredDir();
+        Intent intent = screen(activity, "Activity.Act_Login");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+
+    public static void establishConnectionToXMPP(Context context) {
+        XMPPutilsKt.connectToXmpp(context);
     }
 }
