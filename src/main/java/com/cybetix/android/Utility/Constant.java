@@ -21,7 +21,8 @@ public class Constant {
     public static final String DATA_LIST_OF_CATEGORY = "data_list_of_category";
     public static final String EVENT_FRIENDS_LIST_FILE = "event_friends_list";
     public static final String EVENT_LIST_FILE = "event_list";
-    public static final String FEATURED_PROFILE_DATA = "featured_profile_data";
+    /** The category list cache; the contacts screen reads it under this name, the others write it as DATA_LIST_OF_CATEGORY. */
+    public static final String FEATURED_PROFILE_DATA = DATA_LIST_OF_CATEGORY;
     public static final String FRIEND_LIST_DATA = "friend_list_data";
     public static final String GROUP_FRIENDS_LIST_FILE = "group_friends_list";
     public static final String GROUP_LIST_FILE = "group_list";
