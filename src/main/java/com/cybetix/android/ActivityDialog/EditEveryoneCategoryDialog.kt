@@ -57,8 +57,8 @@ class EditEveryoneCategoryDialog(context: Activity, mCategories: Data?, mOnDoneC
     lateinit var apiCall: FriendsTabDialogApiCall
     var mCategories: Data? = null
     var mOnDoneClickListener: onDoneClickListener? = null
-    private var mIconList: ArrayList<ComboIcon>
-    private var mColorList: ArrayList<ComboColor>
+    private var mIconList = ArrayList<ComboIcon>()
+    private var mColorList = ArrayList<ComboColor>()
     private var mIconAdapter: IconEveryoneCategoryDialogAdapter? = null
     private var mColorAdapter: ColorEveryoneCategoryDialogAdapter? = null
     private var iconPos = -1
@@ -397,7 +397,7 @@ class EditEveryoneCategoryDialog(context: Activity, mCategories: Data?, mOnDoneC
     }
 
     private fun callApiEditCategories() {
-        val reqParam: MutableMap<String, RequestBody> = HashMap<String, RequestBody>()
+        val reqParam = HashMap<String, RequestBody>()
         reqParam["user_id"] = ApiClient.toRequestBody(MyApplication.getAppPref().userID.toString())
         reqParam["category_id"] = ApiClient.toRequestBody(mCategories!!.combo_id.toString())
         // The name is sent encoded and stored encoded at the same time; setAllData decodes it for

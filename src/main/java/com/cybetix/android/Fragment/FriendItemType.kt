@@ -15,12 +15,12 @@ import androidx.core.content.ContextCompat
  * Binds each friend row inside one category card; binding is that card's binding.
  */
 class FriendItemType(
-        private val listBinder: UserListBinder,
+        private val listBinder: SelectFrdCategoryHolderBinder,
         private val binding: ItemCategoryFrdTabBinding
 ): (Type<ItemSingleEventFrdsBinding>) -> Unit {
 
     private val fragment: SelectFrdCategoryFragment
-        get() = listBinder.outer.outer
+        get() = listBinder.outer.fragment
 
     override fun invoke(receiver: Type<ItemSingleEventFrdsBinding>) {
         receiver.onBind {

@@ -550,9 +550,10 @@ public class FriendsFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
         llBubbleProgress.setVisibility(View.VISIBLE);
         llDataContainer.setVisibility(View.GONE);
-        // Whichever tab triggered the category fetch, the follow-up request is always the story
-        // updates list.
-        friendsTabApiCall.callWebServiceStoryUpdatesFriendsList();
+        // The follow-up request is the list of the tab that triggered the category fetch.
+        if (TAB_TYPE.equals("distance")) friendsTabApiCall.callWebServiceDistanceFriendsList();
+        else if (TAB_TYPE.equals("all_friends")) friendsTabApiCall.callWebServiceAllFriendsList();
+        else friendsTabApiCall.callWebServiceStoryUpdatesFriendsList();
     }
 
     @Override
@@ -683,7 +684,7 @@ public class FriendsFragment extends Fragment implements SwipeRefreshLayout.OnRe
             if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 // Runtime permissions apply from API 23. Both permissions go in one request, and
                 // onRequestPermissionsResult reacts to this request code.
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION}, LOCATION_REQUEST_CODE);
+                requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION}, LOCATION_REQUEST_CODE);
             } else {
                 GPSTracker gps = new GPSTracker(getActivity());
                 gps.getLocation();
@@ -707,7 +708,7 @@ public class FriendsFragment extends Fragment implements SwipeRefreshLayout.OnRe
         // during initialization reads the location.
         if (Build.VERSION.SDK_INT >= 23) {
             if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION}, LOCATION_REQUEST_CODE);
+                requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION}, LOCATION_REQUEST_CODE);
             } else {
                 GPSTracker gps = new GPSTracker(getActivity());
                 gps.getLocation();

@@ -256,11 +256,9 @@ class FriendsSuggestionFragment : Fragment(), SwipeRefreshLayout.OnRefreshListen
                     currentItem !=null && currentItem.friend_status == 1 -> openDialogForCancelFriendRequest(currentPos, currentItem, currentItem.first_name + " " + currentItem.last_name, currentItem.user_id)
                     currentItem !=null && currentItem.friend_status == 0 -> {
                         CategorySelectionDialog(this@FriendsSuggestionFragment.context, currentItem.user_id, "", this@FriendsSuggestionFragment.arrayCategoryList, "Send Request", object : CategorySelectionCallback {
-                            override val arrayData: ArrayList<CategorySelection>?
-                                get() = null
+                            override fun getArrayData(): ArrayList<CategorySelection>? = null
 
-                            override val categorySelection: FeaturedProfile.DataEntity?
-                                get() = null
+                            override fun getCategorySelection(): FeaturedProfile.DataEntity? = null
 
                             override fun serviceSucceed(status: String) {
                                 // On success the row is marked as requested locally and redrawn

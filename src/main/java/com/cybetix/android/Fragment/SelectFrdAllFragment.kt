@@ -332,7 +332,7 @@ class SelectFrdAllFragment(val isFromCreatePost: Boolean, val mP2PID: String) : 
      */
     private fun getSelectedUserList(): ArrayList<UserData> {
         return when (activity) {
-            is SelectFriendsActivity -> (activity as SelectFriendsActivity).getSelectUserList()
+            is SelectFriendsActivity -> (activity as SelectFriendsActivity).selectUserList
             is PostFeaturedActivity -> (activity as PostFeaturedActivity).selectUserList
             else -> arrayListOf()
         }
@@ -340,7 +340,7 @@ class SelectFrdAllFragment(val isFromCreatePost: Boolean, val mP2PID: String) : 
 
     internal fun getMsgAlreadyAdded(): String {
         return when (activity) {
-            is SelectFriendsActivity -> (activity as SelectFriendsActivity).getMsgAlreadyAdded()
+            is SelectFriendsActivity -> (activity as SelectFriendsActivity).msgAlreadyAdded
             is PostFeaturedActivity -> (activity as PostFeaturedActivity).msgAlreadyAdded
             else -> ""
         }
@@ -349,7 +349,7 @@ class SelectFrdAllFragment(val isFromCreatePost: Boolean, val mP2PID: String) : 
 
     private fun getSelectedUserId(): ArrayList<String> {
         return when (activity) {
-            is SelectFriendsActivity -> (activity as SelectFriendsActivity).getSelectedUserId()
+            is SelectFriendsActivity -> (activity as SelectFriendsActivity).selectedUserId
             is PostFeaturedActivity -> (activity as PostFeaturedActivity).selectedUserId
             else -> arrayListOf()
         }

@@ -489,7 +489,7 @@ class SelectFrdCategoryFragment : Fragment() {
      */
     internal fun getMsgAlreadyAdded(): String {
         return when (mActivity) {
-            is com.cybetix.android.Activity.SelectFriendsActivity -> (mActivity as com.cybetix.android.Activity.SelectFriendsActivity).getMsgAlreadyAdded()
+            is com.cybetix.android.Activity.SelectFriendsActivity -> (mActivity as com.cybetix.android.Activity.SelectFriendsActivity).msgAlreadyAdded
             is com.cybetix.android.Activity.PostFeaturedActivity -> (mActivity as com.cybetix.android.Activity.PostFeaturedActivity).msgAlreadyAdded
             else -> ""
         }
@@ -500,7 +500,7 @@ class SelectFrdCategoryFragment : Fragment() {
      */
     private fun getSelectedUserId(): ArrayList<String> {
         return when (mActivity) {
-            is com.cybetix.android.Activity.SelectFriendsActivity -> (mActivity as com.cybetix.android.Activity.SelectFriendsActivity).getSelectedUserId()
+            is com.cybetix.android.Activity.SelectFriendsActivity -> (mActivity as com.cybetix.android.Activity.SelectFriendsActivity).selectedUserId
             is com.cybetix.android.Activity.PostFeaturedActivity -> (mActivity as com.cybetix.android.Activity.PostFeaturedActivity).selectedUserId
             else -> ArrayList()
         }

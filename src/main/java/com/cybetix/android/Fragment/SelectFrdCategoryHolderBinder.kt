@@ -16,7 +16,7 @@ import com.cybetix.android.kotlinUtils.show
 import com.github.nitrico.lastadapter.Holder
 import com.github.nitrico.lastadapter.LastAdapter
 
-class SelectFrdCategoryHolderBinder(private val outer: SelectFrdCategoryUserListBinder) : (Holder<ItemCategoryFrdTabBinding>) -> Unit {
+class SelectFrdCategoryHolderBinder(val outer: SelectFrdCategoryUserListBinder) : (Holder<ItemCategoryFrdTabBinding>) -> Unit {
     override fun invoke(it: Holder<ItemCategoryFrdTabBinding>) {
         val binding = it.binding
         val position = it.adapterPosition
@@ -92,7 +92,7 @@ class SelectFrdCategoryHolderBinder(private val outer: SelectFrdCategoryUserList
         // Rows are recycled, so the inner adapter is rebuilt on every bind from this item's
         // friends. A null item gives an empty list.
         LastAdapter(binding.item?.userData ?: emptyList<UserData>(), 1)
-                .map<UserData, ItemSingleEventFrdsBinding>(R.layout.item_single_event_frds, f = SelectFrdItemTypeBinder(this,binding))
+                .map<UserData, ItemSingleEventFrdsBinding>(R.layout.item_single_event_frds, f = FriendItemType(this, binding))
                 .into(binding.recCatFrds)
 
         // Only 1 (open) and 0 (closed) change visibility. Any other value leaves whatever the
@@ -109,7 +109,7 @@ class SelectFrdCategoryHolderBinder(private val outer: SelectFrdCategoryUserList
         // A category with no friends gets no expand listener. Its select-all controls are
         // INVISIBLE rather than GONE, so the layout keeps their space.
         if (binding.item?.userData?.size.orZero() > 0) {
-            binding.imageExpand.setOnClickListener(SelectFrdExpandClickListener(binding))
+            binding.imageExpand.setOnClickListener(CategoryExpandClickListener(binding))
             binding.llCollapseSelectAll.visibility = View.VISIBLE
             binding.llHeaderSelectAll.visibility = View.VISIBLE
         } else {
@@ -117,6 +117,6 @@ class SelectFrdCategoryHolderBinder(private val outer: SelectFrdCategoryUserList
             binding.llHeaderSelectAll.visibility = View.INVISIBLE
         }
 
-        binding.imageCollapse.setOnClickListener(SelectFrdCollapseClickListener(binding))
+        binding.imageCollapse.setOnClickListener(CategoryCollapseClickListener(binding))
     }
 }

@@ -255,7 +255,7 @@ class SelectFrdGroupFragment : Fragment() {
                         // containing it, so a friend in two groups shows ticked in both. From
                         // event detail those friends are also marked allReadyAdded, which shows
                         // them greyed with no checkbox.
-                        for (ids in (activity as SelectFriendsActivity).getSelectedUserId()) {
+                        for (ids in (activity as SelectFriendsActivity).selectedUserId) {
                             for (data in grpFrdsList) {
                                 for (userData in data.userData) {
                                     if (userData.user_id == ids) {
@@ -395,7 +395,7 @@ class SelectFrdGroupFragment : Fragment() {
                                             }
 
                                             var strFriendName = it.binding.item!!.user_firstname + " " + it.binding.item!!.user_lastname
-                                            val msgAlreadyAdded = (activity as SelectFriendsActivity).getMsgAlreadyAdded()
+                                            val msgAlreadyAdded = (activity as SelectFriendsActivity).msgAlreadyAdded
                                             it.binding.tvFriendName.text = msgAlreadyAdded
 
                                             if (it.binding.item?.friend_note?.isNotBlank().orFalse()) {

@@ -562,7 +562,7 @@ class SelectFrdNearByFragment(val isFromCreatePost: Boolean, val mP2PID: String)
         // gets an empty message.
         return when (activity){
             is SelectFriendsActivity ->{
-                (activity as SelectFriendsActivity).getMsgAlreadyAdded()
+                (activity as SelectFriendsActivity).msgAlreadyAdded
             }
             is PostFeaturedActivity ->{
                 (activity as PostFeaturedActivity).msgAlreadyAdded
@@ -578,7 +578,7 @@ class SelectFrdNearByFragment(val isFromCreatePost: Boolean, val mP2PID: String)
     private fun getSelectedUserId(): ArrayList<String> {
         return when (activity){
             is SelectFriendsActivity ->{
-                (activity as SelectFriendsActivity).getSelectedUserId()
+                (activity as SelectFriendsActivity).selectedUserId
             }
             is PostFeaturedActivity ->{
                 (activity as PostFeaturedActivity).selectedUserId

@@ -261,7 +261,7 @@ class SelectFrdRecentFragment : Fragment() {
                         if (isFromCreatePost) {
                             for (item in recentFriendsList) {
                                 if (item.user_id.equals(mP2PID)) {
-                                    item.setSelected(true)
+                                    item.selected = true
                                     addFriend(item)
                                 }
                             }
@@ -272,9 +272,9 @@ class SelectFrdRecentFragment : Fragment() {
                         for (id in getSelectedUserId()) {
                             for (item in recentFriendsList) {
                                 if (item.user_id == id) {
-                                    item.setSelected(true)
+                                    item.selected = true
                                     if(IsFromEventDetail()){
-                                        item.setAllReadyAdded(true)
+                                        item.allReadyAdded = true
                                     }
                                 }
                             }
@@ -328,7 +328,7 @@ class SelectFrdRecentFragment : Fragment() {
                         if (isFromCreatePost) {
                             for (item in nearByFriendsList) {
                                 if (item.user_id.equals(mP2PID)) {
-                                    item.setSelected(true)
+                                    item.selected = true
                                     addFriend(item)
                                 }
                             }
@@ -337,9 +337,9 @@ class SelectFrdRecentFragment : Fragment() {
                         for (id in getSelectedUserId()) {
                             for (item in nearByFriendsList) {
                                 if (item.user_id == id) {
-                                    item.setSelected(true)
+                                    item.selected = true
                                     if(IsFromEventDetail()){
-                                        item.setAllReadyAdded(true)
+                                        item.allReadyAdded = true
                                     }
                                 }
                             }
@@ -390,7 +390,7 @@ class SelectFrdRecentFragment : Fragment() {
                         if (isFromCreatePost) {
                             for (item in allFriendsList) {
                                 if (item.user_id.equals(mP2PID)) {
-                                    item.setSelected(true)
+                                    item.selected = true
                                     addFriend(item)
                                 }
                             }
@@ -399,9 +399,9 @@ class SelectFrdRecentFragment : Fragment() {
                         for (id in getSelectedUserId()) {
                             for (item in allFriendsList) {
                                 if (item.user_id == id) {
-                                    item.setSelected(true)
+                                    item.selected = true
                                     if(IsFromEventDetail()){
-                                        item.setAllReadyAdded(true)
+                                        item.allReadyAdded = true
                                     }
                                 }
                             }
@@ -469,13 +469,13 @@ class SelectFrdRecentFragment : Fragment() {
         // A new adapter is bound to the current list object. Any earlier adapter is replaced,
         // since the response handler reassigns the list.
         LastAdapter(recentFriendsList, 1)
-            .map<UserData, ItemRecentFrdTabBinding>(R.layout.item_recent_frd_tab, null, RecentUserBinder(this))
+            .map<UserData, ItemRecentFrdTabBinding>(R.layout.item_recent_frd_tab, null, RecentUserTypeConfig(this))
             .into(mBinding.rvRecentFriends)
     }
 
     fun setNearByUserListData() {
         LastAdapter(nearByFriendsList, 1)
-            .map<UserData, ItemPeopleFrdTabBinding>(R.layout.item_people_frd_tab, null, NearByUserBinder(this))
+            .map<UserData, ItemPeopleFrdTabBinding>(R.layout.item_people_frd_tab, null, NearByUserTypeConfig(this))
             .into(mBinding.rvNearByFriends)
     }
 
@@ -492,17 +492,17 @@ class SelectFrdRecentFragment : Fragment() {
     fun checkUncheckFriend(userId: String, isRemove: Boolean) {
         for (item in recentFriendsList) {
             if (userId == item.user_id) {
-                item.setSelected(!isRemove)
+                item.selected = !isRemove
             }
         }
         for (item in nearByFriendsList) {
             if (userId == item.user_id) {
-                item.setSelected(!isRemove)
+                item.selected = !isRemove
             }
         }
         for (item in allFriendsList) {
             if (userId == item.user_id) {
-                item.setSelected(!isRemove)
+                item.selected = !isRemove
             }
         }
 

@@ -148,11 +148,11 @@ public class SyncContactsFragment extends Fragment implements SwipeRefreshLayout
 
     /**
      * Loads category data cached on disk so arrayCategoryList has entries before the network reply
-     * arrives. An empty or missing cache leaves the list untouched.
+     * arrives, which then replaces them. An empty or missing cache leaves the list untouched.
      */
     private void setOfflineData() {
 
-        String response = ResponseDataUtils.getInstance(getActivity()).getResponseFromTextFile(Constant.FEATURED_PROFILE_DATA);
+        String response = ResponseDataUtils.getInstance(getActivity()).getResponseFromTextFile(Constant.DATA_LIST_OF_CATEGORY);
 
 
         if (response != null && !response.isEmpty()) {
@@ -163,7 +163,7 @@ public class SyncContactsFragment extends Fragment implements SwipeRefreshLayout
     }
 
     /**
-     * Appends server categories to arrayCategoryList on success 1. Any other success code with a
+     * Replaces arrayCategoryList with the server categories on success 1. Any other success code with a
      * body forces a logout. A null body or a network failure changes nothing.
      */
     private void webserviceCategoryList() {
@@ -176,6 +176,7 @@ public class SyncContactsFragment extends Fragment implements SwipeRefreshLayout
                 if (response.body() != null) {
                     if (response.body().getSuccess() == 1) {
                         featuredProfile = response.body();
+                        arrayCategoryList.clear();
                         arrayCategoryList.addAll(featuredProfile.getData());
 
                     } else if (response.body().getSuccess() == -1) {
@@ -196,6 +197,23 @@ public class SyncContactsFragment extends Fragment implements SwipeRefreshLayout
     private void initializeViews() {
         mSwipeRefreshLayout = mRootView.findViewById(R.id.swipeRefreshLayoutSearchUser);
         mSwipeRefreshLayout.setOnRefreshListener(this);
+        edtSearch.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                onTextChange(s.toString());
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
         // Only asks for the permission when it is not yet granted. Tapping after access is given
         // does nothing here.
         btnOpenContactPermission.setOnClickListener(new View.OnClickListener() {
@@ -275,24 +293,6 @@ public class SyncContactsFragment extends Fragment implements SwipeRefreshLayout
             openDialogToShareMedia(mWebSyncedContactList.get(pos).getPhone_number(), getActivity().getResources().getString(R.string.invite_friends_text));
 
         }
-
-        edtSearch.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                onTextChange(s.toString());
-
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-
-            }
-        });
 
 
     }

@@ -64,6 +64,7 @@ public class BackendServer {
         Posts.stories(this);
         Social.follows(this);
         Notify.register(this);
+        Friends.register(this);
     }
 
     /** Starts the server on 127.0.0.1:port (0 picks a free port). */

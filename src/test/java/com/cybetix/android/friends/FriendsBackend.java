@@ -1,0 +1,51 @@
+package com.cybetix.android.friends;
+
+import com.cybetix.android.Application.MyApplication;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.net.URI;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import stubs.backend.BackendServer;
+
+/** The back-end stand-in on MyApplication.BASE_URL's port, with users made and signed in through its own endpoints. */
+final class FriendsBackend {
+    final BackendServer server;
+    private final OkHttpClient http = new OkHttpClient();
+
+    FriendsBackend() throws Exception {
+        server = BackendServer.start(URI.create(MyApplication.BASE_URL).getPort());
+    }
+
+    /** Registers a user; returns {user_id, auth_token}. */
+    String[] register(String first, String phone) throws Exception {
+        JsonObject d = post("users/register-user", null, "first_name", first, "last_name", "Test", "country_code", "+1", "mobile_number", phone)
+                .getAsJsonArray("data").get(0).getAsJsonObject();
+        return new String[]{d.get("user_id").getAsString(), d.get("auth_token").getAsString()};
+    }
+
+    /** Makes the app act as this user. */
+    static void signIn(String[] user) {
+        MyApplication.getAppPref().setUserID(Integer.parseInt(user[0]));
+        MyApplication.getAppPref().setAuthToken(user[1]);
+    }
+
+    JsonObject post(String path, String[] as, String... kv) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i + 1 < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
+        Request.Builder req = new Request.Builder().url(server.baseUrl() + path).post(form.build());
+        if (as != null) req.header("auth_token", as[1]);
+        return new JsonParser().parse(http.newCall(req.build()).execute().body().string()).getAsJsonObject();
+    }
+
+    /** Makes two users friends: a sends a request, b accepts it. */
+    void befriend(String[] a, String[] b) throws Exception {
+        post("users/add-friend", a, "to_user_id", b[0], "category_id", "", "user_note", "");
+        post("users/accept-reject-friend", b, "to_user_id", a[0], "type", "Accept", "category_id", "", "user_note", "");
+    }
+
+    void stop() { server.stop(); }
+}

@@ -1,0 +1,77 @@
+package stubs.backend;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import static stubs.backend.Accounts.map;
+import static stubs.backend.BackendServer.fail;
+import static stubs.backend.BackendServer.ok;
+import static stubs.backend.BackendServer.reply;
+import static stubs.backend.Store.list;
+
+/** Friend suggestions, phone-book sync, a friend's category and note, and friends grouped for the pickers. */
+final class Friends {
+    static void register(BackendServer s) {
+        Social so = s.social;
+        Store st = s.store;
+        Map<String, String> notes = new HashMap<>();
+        s.route("users/list-friends-suggestion", r -> {
+            List<Object> l = new ArrayList<>();
+            for (Store.User u : st.users.values()) {
+                if (u == r.user || !u.active || so.of(r.user.id).containsKey(u.id) || so.isBlocked(r.user.id, u.id)) continue;
+                int mutual = 0;
+                for (int f : so.of(u.id).keySet()) if (so.of(r.user.id).containsKey(f)) mutual++;
+                l.add(map(list("user_id", u.s("user_id"), "first_name", u.s("first_name"), "last_name", u.s("last_name"), "user_image", u.s("user_image"),
+                        "created_at", "", "relationship_status_updated", "", "user_birth_date", u.s("birth_date"), "mutual_friend_count", mutual,
+                        "friend_status", so.in(u.id).containsKey(r.user.id) ? 1 : 0)));
+            }
+            int size = 10, page = r.i("page_index"), pages = Math.max(1, (l.size() + size - 1) / size);
+            List<Object> part = l.subList(Math.min(l.size(), page * size), Math.min(l.size(), page * size + size));
+            return ok("Suggestions", map(list("current_page_index", page, "is_next_page", page + 1 < pages ? "1" : "0", "list", new ArrayList<>(part),
+                    "next_page_index", page + 1, "total_items", l.size(), "total_pages", pages)));
+        });
+        s.route("users/sync-phone-book", r -> {
+            List<Object> l = new ArrayList<>();
+            for (JsonElement c : new JsonParser().parse(r.p("user_details").isEmpty() ? "[]" : r.p("user_details")).getAsJsonArray())
+                for (JsonElement n : c.getAsJsonObject().getAsJsonArray("mobile_number")) {
+                    String digits = n.getAsString().replaceAll("[^0-9]", "");
+                    for (Store.User u : st.users.values())
+                        if (u != r.user && !u.s("phone").isEmpty() && digits.endsWith(u.s("phone")))
+                            l.add(map(list("user_id", u.s("user_id"), "first_name", u.s("first_name"), "last_name", u.s("last_name"), "user_image", u.s("user_image"),
+                                    "phone_number", n.getAsString(), "user_mode", u.s("follower_mode"), "friend", so.relation(r.user, u), "is_follow", "0",
+                                    "user_birthdate", u.s("birth_date"), "relationship_status_updated", "")));
+                }
+            return reply(1, "Contacts", l);
+        });
+        s.route("users/edit-friend-profile", r -> {
+            Store.User to = st.user(r.p("to_user_id"));
+            if (to == null || !so.of(r.user.id).containsKey(to.id)) return fail("You are not friends");
+            if (!r.p("category_id").isEmpty()) so.of(r.user.id).put(to.id, so.category(r.user.id, r.p("category_id")));
+            notes.put(r.user.id + ":" + to.id, r.p("user_note"));
+            return ok("Friend updated", map(list("friend_note", r.p("user_note"), "category_id", String.valueOf(so.of(r.user.id).get(to.id)))));
+        });
+        s.route("users/list-of-all-near-cat-event-group-friends", r -> {
+            List<Object> l = new ArrayList<>();
+            for (Map<String, Object> c : so.cats(r.user.id)) {
+                List<Object> users = new ArrayList<>();
+                for (Map.Entry<Integer, Integer> e : so.of(r.user.id).entrySet())
+                    if (e.getValue().equals(c.get("category_id"))) users.add(pickerUser(so, r.user, st.users.get(e.getKey()), notes));
+                l.add(map(list("combo_id", String.valueOf(c.get("category_id")), "combo_image", "", "combo_name", c.get("category_name"), "combo_type", "cat",
+                        "combo_color", ((Map<?, ?>) c.get("color")).get("color_hash"), "combo_icon", c.get("icon"), "userData", users, "combo_select_all", false,
+                        "can_see_location", c.get("can_see_location"), "can_see_relationship", c.get("can_see_relationship"), "can_see_date_of_birth", c.get("can_see_date_of_birth"),
+                        "post_history_days", c.get("post_history_days"), "no_of_days", c.get("no_of_days"))));
+            }
+            return reply(1, "Friends", l);
+        });
+    }
+
+    static Map<String, Object> pickerUser(Social so, Store.User me, Store.User u, Map<String, String> notes) {
+        return so.person(me, u, "id", u.s("user_id"), "distance", "", "distance_text", "", "followerMode", "", "location_updated_at", "", "number_of_updates", "0",
+                "updated_at", "", "user_created_at", "", "selected", false, "allReadyAdded", false, "friend_note", notes.getOrDefault(me.id + ":" + u.id, ""));
+    }
+}
