@@ -464,8 +464,9 @@ public class FriendsTabApiCall {
             resultantList.addAll(alphabetList);//no distance
             categories.setFriendsList(resultantList);
             categories.setTabType(tabName);
+            categories.setClickable(true);
 
-            // Tab names not listed here keep the copy's default open and clickable state.
+            // Rows start clickable; tab names not listed here keep the copy's open state.
             switch (tabName) {
                 case "story_updates":
                     if (categories.getFriendsList() != null && categories.getFriendsList().size() > 0) {
