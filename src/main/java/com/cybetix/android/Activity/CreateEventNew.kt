@@ -324,11 +324,6 @@ class CreateEventNew : ParentAppCompatActivity() {
         calendarStartDate.timeInMillis = calendarStartDate.timeInMillis + TimeZone.getDefault().rawOffset
         calendarEndDate.timeInMillis = calendarEndDate.timeInMillis + TimeZone.getDefault().rawOffset
 
-        // After this step the MONTH field holds the one-based month number (index 2 becomes 3).
-        // The isDefaultDate == false branch of setDefaultDateAndTime prints it without adding one.
-        calendarStartDate[Calendar.MONTH] = calendarStartDate[Calendar.MONTH] + 1
-        calendarEndDate[Calendar.MONTH] = calendarEndDate[Calendar.MONTH] + 1
-
 
         setDefaultDateAndTime(false)
 
@@ -413,14 +408,14 @@ class CreateEventNew : ParentAppCompatActivity() {
 
     private fun setDefaultDateAndTime(isDefaultDate: Boolean) {
         // true seeds the create form from the current time. false assumes setEventData already
-        // loaded both calendars and shifted MONTH to one-based, so no + 1 is added in that branch.
+        // loaded both calendars.
         val strStartDate: String = if (isDefaultDate) {
             // A lenient Calendar carries overflow: at 14:55 the start becomes 15:05, and at 23:55
             // it rolls into the next day.
             calendarStartDate.set(Calendar.MINUTE, calendarStartDate.get(Calendar.MINUTE) + 10)
             checkDigit(calendarStartDate.get(Calendar.DAY_OF_MONTH)) + "-" + checkDigit(calendarStartDate.get(Calendar.MONTH) + 1) + "-" + checkDigit(calendarStartDate.get(Calendar.YEAR))
         } else {
-            checkDigit(calendarStartDate.get(Calendar.DAY_OF_MONTH)) + "-" + checkDigit(calendarStartDate.get(Calendar.MONTH)) + "-" + checkDigit(calendarStartDate.get(Calendar.YEAR))
+            checkDigit(calendarStartDate.get(Calendar.DAY_OF_MONTH)) + "-" + checkDigit(calendarStartDate.get(Calendar.MONTH) + 1) + "-" + checkDigit(calendarStartDate.get(Calendar.YEAR))
         }
 
         val finalDateStartDate = CommonUtils.convertDateFormat(strStartDate, "dd-MM-yyyy", "" + Constant.outputDateCreatedAtAllPost)
@@ -428,7 +423,7 @@ class CreateEventNew : ParentAppCompatActivity() {
         startDate = if (isDefaultDate)
             "" + calendarStartDate.get(Calendar.YEAR) + "-" + (calendarStartDate.get(Calendar.MONTH)+ 1) + "-" + calendarStartDate.get(Calendar.DAY_OF_MONTH)
         else
-            "" + calendarStartDate.get(Calendar.YEAR) + "-" + calendarStartDate.get(Calendar.MONTH) + "-" + calendarStartDate.get(Calendar.DAY_OF_MONTH)
+            "" + calendarStartDate.get(Calendar.YEAR) + "-" + (calendarStartDate.get(Calendar.MONTH) + 1) + "-" + calendarStartDate.get(Calendar.DAY_OF_MONTH)
         val tvStartDate = findViewById<TextView>(R.id.tvStartDate)
         tvStartDate.text = finalDateStartDate
 
@@ -447,14 +442,14 @@ class CreateEventNew : ParentAppCompatActivity() {
             calendarEndDate.set(Calendar.HOUR_OF_DAY, calendarStartDate.get(Calendar.HOUR_OF_DAY) + 12)
             checkDigit(calendarEndDate.get(Calendar.DAY_OF_MONTH)) + "-" + checkDigit(calendarEndDate.get(Calendar.MONTH) + 1) + "-" + checkDigit(calendarEndDate.get(Calendar.YEAR))
         } else {
-            checkDigit(calendarEndDate.get(Calendar.DAY_OF_MONTH)) + "-" + checkDigit(calendarEndDate.get(Calendar.MONTH)) + "-" + checkDigit(calendarEndDate.get(Calendar.YEAR))
+            checkDigit(calendarEndDate.get(Calendar.DAY_OF_MONTH)) + "-" + checkDigit(calendarEndDate.get(Calendar.MONTH) + 1) + "-" + checkDigit(calendarEndDate.get(Calendar.YEAR))
         }
         val finalDateEndDate = CommonUtils.convertDateFormat(strEndDate, "dd-MM-yyyy", "" + Constant.outputDateCreatedAtAllPost)
 
         endDate = if (isDefaultDate)
             "" + calendarEndDate.get(Calendar.YEAR) + "-" + (calendarEndDate.get(Calendar.MONTH) + 1) + "-" + calendarEndDate.get(Calendar.DAY_OF_MONTH)
         else
-            "" + calendarEndDate.get(Calendar.YEAR) + "-" + calendarEndDate.get(Calendar.MONTH) + "-" + calendarEndDate.get(Calendar.DAY_OF_MONTH)
+            "" + calendarEndDate.get(Calendar.YEAR) + "-" + (calendarEndDate.get(Calendar.MONTH) + 1) + "-" + calendarEndDate.get(Calendar.DAY_OF_MONTH)
 
         val tvEndDate = findViewById<TextView>(R.id.tvEndDate)
         tvEndDate.text = finalDateEndDate

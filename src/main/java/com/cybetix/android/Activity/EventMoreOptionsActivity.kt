@@ -282,7 +282,7 @@ class EventMoreOptionsActivity : ParentAppCompatActivity() {
         mCall.enqueue(object : Callback<EventDetailsModel> {
             override fun onResponse(call: Call<EventDetailsModel>, response: Response<EventDetailsModel>) {
                 mDialog.dismiss()
-                mEventDetailsModel = response.body()
+                mEventDetailsModel = response.body() ?: return
                 if (mEventDetailsModel != null) {
                     // Event data is shown only for success 1 with at least one data entry.
                     // setEventData reads only the first entry.
@@ -322,7 +322,7 @@ class EventMoreOptionsActivity : ParentAppCompatActivity() {
         mCall.enqueue(object : Callback<UpdateEventModel> {
             override fun onResponse(call: Call<UpdateEventModel>, response: Response<UpdateEventModel>) {
                 mDialog.dismiss()
-                val mUpdateEventModel: UpdateEventModel = response.body()
+                val mUpdateEventModel: UpdateEventModel = response.body() ?: return
                 if (mUpdateEventModel != null) {
                     if (mUpdateEventModel.getSuccess() == 1 && mUpdateEventModel.getData() != null && mUpdateEventModel.getData().size > 0) {
                         // The OK button of this dialog sets RESULT_OK and finishes the screen.

@@ -257,18 +257,18 @@ class MemberListDetailsActivity : ParentAppCompatActivity(), OnApiResponseListen
         // and invited for events, and position 2 exists only for events.
         when (tabLayout.getSelectedTabPosition()) {
             0 -> {
-                val filterType = memberAttendingFragment.currentFilterType
-                val sortType = memberAttendingFragment.currentSortType
+                val filterType = memberAttendingFragment.getCurrentFilterType()
+                val sortType = memberAttendingFragment.getCurrentSortType()
                 if (isFromGroupDetails) {
                     // An empty list shows a toast instead of calling the export API. The same rule
                     // holds for every tab below.
-                    if (!memberAttendingFragment.isMemberListEmpty) {
+                    if (!memberAttendingFragment.isMemberListEmpty()) {
                         apiController.callExportGroupAttend(groupOREventId, filterType, sortType, this)
                     } else {
                         Toast.makeText(this, "Can't export data due to no member found.", Toast.LENGTH_SHORT).show()
                     }
                 } else {
-                    if (!memberAttendingFragment.isMemberListEmpty) {
+                    if (!memberAttendingFragment.isMemberListEmpty()) {
                         apiController.callExportEventAttend(groupOREventId, filterType, sortType, this)
                     } else {
                         Toast.makeText(this, "Can't export data due to no member found.", Toast.LENGTH_SHORT).show()
@@ -277,7 +277,7 @@ class MemberListDetailsActivity : ParentAppCompatActivity(), OnApiResponseListen
             }
             1 -> {
                 if (isFromGroupDetails) {
-                    if (!memberPendingFragment.isMemberListEmpty) {
+                    if (!memberPendingFragment.isMemberListEmpty()) {
                         // The same pending export serves both modes. Only the "group" or "event"
                         // type string tells them apart.
                         apiController.callExportGroupEventPending(groupOREventId, "group", this)
@@ -285,7 +285,7 @@ class MemberListDetailsActivity : ParentAppCompatActivity(), OnApiResponseListen
                         Toast.makeText(this, "Can't export data due to no member found.", Toast.LENGTH_SHORT).show()
                     }
                 } else {
-                    if (!memberInvitedFragment.isMemberListEmpty) {
+                    if (!memberInvitedFragment.isMemberListEmpty()) {
                         apiController.callExportEventInvite(groupOREventId, this)
                     } else {
                         Toast.makeText(this, "Can't export data due to no member found.", Toast.LENGTH_SHORT).show()
@@ -294,7 +294,7 @@ class MemberListDetailsActivity : ParentAppCompatActivity(), OnApiResponseListen
             }
             2 -> {
                 if (!isFromGroupDetails) {
-                    if (!memberPendingFragment.isMemberListEmpty) {
+                    if (!memberPendingFragment.isMemberListEmpty()) {
                         apiController.callExportGroupEventPending(groupOREventId, "event", this)
                     } else {
                         Toast.makeText(this, "Can't export data due to no member found.", Toast.LENGTH_SHORT).show()

@@ -205,9 +205,9 @@ class MoreMemberActivity : ParentAppCompatActivity(), BaseRecyclerAdapter.Recycl
      * nothing.
      */
     override fun onItemClick(view: View, position: Int) {
-        if (view.id == R.id.llReject) {
+        if (view.id == R.id.ivReject) {
             webServiceRequestAcceptReject("reject", position, mMemberList[position].user_id)
-        } else if (view.id == R.id.llAccept) {
+        } else if (view.id == R.id.ivAccept) {
             webServiceRequestAcceptReject("accept", position, mMemberList[position].user_id)
         }
     }

@@ -68,9 +68,9 @@ public class PendingRequestActivity extends ParentAppCompatActivity implements S
     private BaseRecyclerAdapter.RecycleOnItemClickListener mOnItemClickListener = (view, position) -> {
         mOtherUserId = mPendingRequestList.get(position).getUser_id();
         mItemClickPos = position;
-        if (view.getId() == R.id.rp_btn_cencel) {
+        if (view.getId() == R.id.iv_reject) {
             webServiceRequestAcceptReject("reject", mItemClickPos);
-        } else if (view.getId() == R.id.rp_btn_join) {
+        } else if (view.getId() == R.id.iv_accept) {
             webServiceRequestAcceptReject("accept", mItemClickPos);
         }
     };

@@ -480,7 +480,7 @@ public class ScanQRActivity extends ParentAppCompatActivity implements ZXingScan
                         // 111, so callers read one format.
                         intentResult.putExtra("isFromQRScan",true);
                         intentResult.putExtra("group_id",groupId);
-                        setResult(RESULT_OK, intentResult);
+                        ScanQRActivity.this.setResult(RESULT_OK, intentResult);
                         finish();
                     });
 

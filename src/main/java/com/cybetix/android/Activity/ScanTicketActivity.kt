@@ -231,7 +231,7 @@ class ScanTicketActivity : ParentAppCompatActivity(), ZXingScannerView.ResultHan
     }
 
     override fun onFailure(mThrowable: Throwable) {
-        TODO("not implemented")
+        CommonUtils.showToast(this, mThrowable.message)
     }
 
     private fun showTicketScanStatus() {

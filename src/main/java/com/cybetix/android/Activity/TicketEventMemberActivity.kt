@@ -319,7 +319,7 @@ class TicketEventMemberActivity : ParentAppCompatActivity(), OnApiResponseListen
         mProfilePopupDialog.show()
     }
     override fun onFailure(mThrowable: Throwable) {
-        TODO("not implemented")
+        CommonUtils.showToast(this, mThrowable.message)
     }
 
     override fun onSuccess(mAny: Any) {
@@ -354,8 +354,8 @@ class TicketEventMemberActivity : ParentAppCompatActivity(), OnApiResponseListen
 
             // After a scan, the counts are taken from the server response rather than recounted
             // from the local lists.
-            scannedCount = mAny.getData()[0].event_scanned_user
-            unScannedCount = mAny.getData()[0].event_unscanned_user
+            scannedCount = mAny.data[0].event_scanned_user
+            unScannedCount = mAny.data[0].event_unscanned_user
             setScannedUnScannedCount()
 
             statusChangeMemberIndex = -1

@@ -65,8 +65,8 @@ import org.json.JSONObject
 class MemberAttendingFragment(var onAttendResponse: OnAttendResponse) : Fragment(), OnApiResponseListener {
 
     val TAG: String = this.javaClass.simpleName
-    private var currentFilter = Filter.JOIN_INFO
-    private var currentSort = Sort.FIRST_NAME
+    var currentFilter = Filter.JOIN_INFO
+    var currentSort = Sort.FIRST_NAME
     var attendUserDataList = ObservableArrayList<AttendUserData>()
     var attendUserDataListAll = arrayListOf<AttendUserData>()
     var attendUserDataJoinInfoList = arrayListOf<AttendUserData>()
@@ -76,7 +76,7 @@ class MemberAttendingFragment(var onAttendResponse: OnAttendResponse) : Fragment
     private var isAdmin: Boolean = false
     private var isOwner: Boolean = false
     var isHasPermissionOFRemoveMember: Boolean = false
-    private var isFromGroupDetails: Boolean = false
+    var isFromGroupDetails: Boolean = false
     lateinit var imgProgressIcon: ImageView
     private var progressDialog: RippleProgressDialog? = null
     lateinit var rvMemberAttending: RecyclerView
@@ -94,11 +94,11 @@ class MemberAttendingFragment(var onAttendResponse: OnAttendResponse) : Fragment
     lateinit var apiController: ApiController
     private var editAnswerMode = false
     private var mXmppDatabaseManager: XMPPDatabaseManager? = null
-    private var groupOrEventId: String = ""
-    private var questionId: String = ""
-    private var questionName: String = ""
+    var groupOrEventId: String = ""
+    var questionId: String = ""
+    var questionName: String = ""
     private var mDialog: Dialog? = null
-    private var mEventModel: EventDetailsModel.DataBean? = null
+    var mEventModel: EventDetailsModel.DataBean? = null
     private lateinit var eventApiCall: EventTabApiCall
 
     /**
@@ -170,18 +170,8 @@ class MemberAttendingFragment(var onAttendResponse: OnAttendResponse) : Fragment
 
         currentFilter = Filter.JOIN_INFO
         currentSort = Sort.FIRST_NAME
-        cardFilter.setOnClickListener {
-            MemberFilterDialog(activity!!, currentFilter) { filter ->
-                currentFilter = filter
-                setDefaultFilter(filter)
-            }
-        }
-        cardShortBy.setOnClickListener {
-            MemberSortByDialog(activity!!, currentFilter, currentSort) { sort ->
-                currentSort = sort
-                setDefaultSort(sort)
-            }
-        }
+        cardFilter.setOnClickListener(MemberFilterClickListener(this))
+        cardShortBy.setOnClickListener(MemberSortClickListener(this))
         cardExport.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 if (isStoragePermissionGranted()) {
@@ -368,7 +358,7 @@ class MemberAttendingFragment(var onAttendResponse: OnAttendResponse) : Fragment
         }
     }
 
-    private fun setDefaultFilter(filter: Filter) {
+    fun setDefaultFilter(filter: Filter) {
         currentFilter = filter
         when (filter) {
             Filter.JOIN_INFO -> {
@@ -446,7 +436,7 @@ class MemberAttendingFragment(var onAttendResponse: OnAttendResponse) : Fragment
 
     }
 
-    private fun setDefaultSort(sort: Sort) {
+    fun setDefaultSort(sort: Sort) {
         currentSort = sort
         when (sort) {
             Sort.FIRST_NAME -> {
@@ -591,7 +581,7 @@ class MemberAttendingFragment(var onAttendResponse: OnAttendResponse) : Fragment
         apiController.callAddAnswer(arrAnswer)
     }
 
-    private fun callAPIForAttendingMemberList() {
+    fun callAPIForAttendingMemberList() {
         val mUserId = MyApplication.getAppPref().getUserID()
         if (isFromGroupDetails) {
             apiController.callGroupAttendUserInfo(mUserId.toString(), groupOrEventId)
@@ -775,13 +765,7 @@ class MemberAttendingFragment(var onAttendResponse: OnAttendResponse) : Fragment
                     binding.cardEditAnswer.setVisibility(View.GONE)
                 } else {
                     binding.cardEditAnswer.setVisibility(View.VISIBLE)
-                    binding.cardEditAnswer.setOnClickListener {
-
-                        val queansId = attendUserData.question_info[0].queans_id
-                        val questionContent = attendUserData.question_info[0].question_content
-
-                        openQuestionAnswerDialog(isFromGroupDetails, this.groupOrEventId, attendUserData.user_id, queansId, questionId, questionContent, false)
-                    }
+                    binding.cardEditAnswer.setOnClickListener(MemberAnswerClickListener(this@MemberAttendingFragment, attendUserData))
                 }
 
                 if (editAnswerMode) {
@@ -856,11 +840,7 @@ class MemberAttendingFragment(var onAttendResponse: OnAttendResponse) : Fragment
                 if (isAdmin || isOwner || selfUser) {
                     binding.cardEditPosition.setVisibility(View.VISIBLE)
 
-                    binding.cardEditPosition.setOnClickListener {
-                        val roleName = attendUserData.position_info[0].role_name
-                        val eventUserRoleId = attendUserData.position_info[0].event_user_role_id
-                        openPositionDialog(isFromGroupDetails, this.groupOrEventId, attendUserData.user_id, roleName, eventUserRoleId)
-                    }
+                    binding.cardEditPosition.setOnClickListener(MemberRoleClickListener(this@MemberAttendingFragment, attendUserData))
                 } else {
                     binding.cardEditPosition.setVisibility(View.GONE)
                 }

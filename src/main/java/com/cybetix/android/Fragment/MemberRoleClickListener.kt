@@ -11,7 +11,7 @@ internal class MemberRoleClickListener(
 ) :
     View.OnClickListener {
     override fun onClick(view: View?) {
-        var userRole: String? = ""
+        var userRole = ""
         var userRoleId = ""
         val friendNote = attendUserData.friend_note
         // Only the first position entry is read; with no entries or an empty role name, both role

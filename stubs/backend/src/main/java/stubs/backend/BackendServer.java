@@ -59,6 +59,7 @@ public class BackendServer {
         Chat.register(this);
         Posts.register(this);
         Events.register(this);
+        EventAdmin.register(this);
         Notices.register(this);
         Social.categories(this);
         Posts.stories(this);
