@@ -1,0 +1,47 @@
+package com.cybetix.android.Retrofit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.cybetix.android.Application.MyApplication;
+import com.cybetix.android.Interface.OnApiResponseListener;
+import com.cybetix.android.kotlinDataModel.LoginModel;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.net.URI;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import stubs.backend.BackendServer;
+
+/** Sign-in: a send-otp call through ApiController reaches the back-end stand-in and comes back as a LoginModel. */
+@RunWith(RobolectricTestRunner.class)
+public class ApiControllerBackendTest {
+    @BeforeClass
+    public static void backend() throws IOException {
+        if (System.getProperty("cybetix.baseUrl") == null) System.setProperty("cybetix.baseUrl", BackendServer.start(0).baseUrl());
+        try { BackendServer.start(URI.create(MyApplication.BASE_URL).getPort()); } catch (IOException alreadyRunning) { }
+    }
+
+    @Test
+    public void sendOtpForNewPhoneNumberAnswersWithCode() throws Exception {
+        BlockingQueue<Object> replies = new ArrayBlockingQueue<>(1);
+        ApiController controller = new ApiController(RuntimeEnvironment.getApplication(), new OnApiResponseListener() {
+            @Override public void onSuccess(Object mAny) { replies.add(mAny); }
+            @Override public void onFailure(Throwable t) { replies.add(t); }
+        }, false);
+        controller.callLoginWithPhone("5550100" + System.nanoTime() % 1000, "+1", "Android", "", "");
+        LoginModel reply = (LoginModel) replies.poll(20, TimeUnit.SECONDS);
+        assertNotNull(reply);
+        assertEquals(1, reply.getSuccess());
+        assertEquals("new", reply.getData().get(0).getUserStatus());
+        assertEquals(4, reply.getData().get(0).getActivationCode().length());
+    }
+}
