@@ -1,9 +1,9 @@
 package com.cybetix.android.ApiClass
 
 import android.content.Context
+import android.app.Activity
 import android.util.Log
 import android.widget.Toast
-import com.cybetix.android.ActionSheetDialog.BottomsheetMessaging
 import com.cybetix.android.Application.MyApplication
 import com.cybetix.android.CustomClass.RippleProgressDialog
 import com.cybetix.android.Interface.EventAttendedInvitedCallback
@@ -58,9 +58,7 @@ class EventTabApiCall(val mContext: Context) {
                         // ignored.
                         apiCallback.onSuccessAttendedFriendList(eventData.data[0].accepted)
                     } else if (eventData.success == -1 || eventData.success == -2) {
-                        // Both -1 and -2 force a logout through BottomsheetMessaging.mActivity
-                        // rather than mContext.
-                        CommonUtils.forceLogout(BottomsheetMessaging.mActivity)
+                        CommonUtils.forceLogout(mContext as Activity)
                     }
                 }
             }
@@ -86,7 +84,7 @@ class EventTabApiCall(val mContext: Context) {
                     if (eventData.success == 1) {
                         apiCallback.onSuccessInvitedFriendList(eventData.data[0].invited)
                     } else if (eventData.success == -1 || eventData.success == -2) {
-                        CommonUtils.forceLogout(BottomsheetMessaging.mActivity)
+                        CommonUtils.forceLogout(mContext as Activity)
                     }
                 }
             }
@@ -122,7 +120,7 @@ class EventTabApiCall(val mContext: Context) {
                         Toast.makeText(mContext, "" + data.message, Toast.LENGTH_SHORT).show()
                         apiCallback.onSuccessAddRemoveMember(data.message, memberId)
                     } else if (data.success == -2 || data.success == -1) {
-                        CommonUtils.forceLogout(BottomsheetMessaging.mActivity)
+                        CommonUtils.forceLogout(mContext as Activity)
                     }
                 }
             }
@@ -169,7 +167,7 @@ class EventTabApiCall(val mContext: Context) {
                         if (success.equals("1", ignoreCase = true)) {
                             apiCallback.onSuccessAddRemoveMember(message, memberId)
                         } else if (success.equals("-1", ignoreCase = true) || success.equals("-2", ignoreCase = true)) {
-                            CommonUtils.forceLogout(BottomsheetMessaging.mActivity)
+                            CommonUtils.forceLogout(mContext as Activity)
                         }
                     }
                 } catch (e: JSONException) {
@@ -179,11 +177,10 @@ class EventTabApiCall(val mContext: Context) {
 
             override fun onFailure(call: Call<JsonElement?>, t: Throwable) {
                 showProgressDialog(false)
-                // Failure is reported through a dialog on BottomsheetMessaging.mActivity, unlike
-                // the toast in the admin request.
+                // Failure is reported through a dialog, unlike the toast in the admin request.
                 CommonUtils.getMessageDialog(
                     mContext.getString(R.string.messageRequestFailure),
-                    BottomsheetMessaging.mActivity
+                    mContext as Activity
                 )
                 t.printStackTrace()
             }
