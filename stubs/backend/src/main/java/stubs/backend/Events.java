@@ -20,6 +20,7 @@ final class Events {
         final Set<Integer> invited = new LinkedHashSet<>(), going = new LinkedHashSet<>(), admins = new LinkedHashSet<>(), muted = new LinkedHashSet<>();
         final Map<Integer, String> joined = new LinkedHashMap<>(), checkedIn = new LinkedHashMap<>();
         final Map<Integer, String[]> roles = new LinkedHashMap<>();
+        Map<String, Object> admin = Groups.perms("1"), member = Groups.perms("1");
 
         Event(int id, int owner) { this.id = id; this.owner = owner; }
     }
@@ -143,6 +144,43 @@ final class Events {
             if (ev == null) return fail("Event not found");
             if ("0".equals(r.p("status"))) ev.muted.add(r.user.id); else ev.muted.remove(r.user.id);
             return ok("Notification setting saved");
+        });
+        s.route("event/update-event", r -> {
+            Event ev = e.find(r);
+            if (ev == null || !ev.admins.contains(r.user.id)) return fail("Only an admin can edit this event");
+            for (String k : new String[]{"is_radius_set", "location_radius", "is_moderation", "event_type", "is_ticket"}) if (r.params.containsKey(k)) ev.f.put(k, r.p(k));
+            return ok("Event updated");
+        });
+        s.route("event/get-event-permission", r -> {
+            Event ev = e.find(r);
+            if (ev == null) return fail("Event not found");
+            return ok("Permissions", map(list("event_id", String.valueOf(ev.id), "Admin", ev.admin, "Member", ev.member, "user_id", r.user.s("user_id"),
+                    "name", r.user.name(), "profile_pic", r.user.s("user_image"), "user_type", ev.admins.contains(r.user.id) ? "admin" : "member")));
+        });
+        s.route("event/set-event-permission", r -> {
+            Event ev = e.find(r);
+            if (ev == null || !ev.admins.contains(r.user.id)) return fail("Only an admin can change the permissions");
+            if (!r.p("admin_setting").isEmpty()) ev.admin = BackendServer.GSON.fromJson(r.p("admin_setting"), Map.class);
+            if (!r.p("member_setting").isEmpty()) ev.member = BackendServer.GSON.fromJson(r.p("member_setting"), Map.class);
+            return ok("Permissions saved");
+        });
+        s.route("event/active-event", r -> {
+            List<Object> l = new ArrayList<>();
+            for (Event ev : e.mine(r.user)) if (ev.going.contains(r.user.id)) l.add(e.view(r.user, ev));
+            return BackendServer.reply(1, "Active events", l);
+        });
+        s.route("event/list-of-active-and-past-event", r -> {
+            List<Object> l = new ArrayList<>();
+            for (Event ev : e.mine(r.user)) { Map<String, Object> v = e.view(r.user, ev); v.put("id", v.get("event_id")); v.put("selected", false); l.add(v); }
+            return ok("Events", map(list("total_pages", 1, "is_next_page", "0", "next_page_index", 0, "event", l)));
+        });
+        s.route("event/list-of-attend-events", r -> {
+            List<Object> l = new ArrayList<>();
+            for (Event ev : e.mine(r.user))
+                if (ev.going.contains(r.user.id)) l.add(map(list("event_name", ev.f.get("event_name"), "event_id", String.valueOf(ev.id), "post_id", r.p("post_id"),
+                        "post_in_event", r.p("post_id").equals("") || s.posts.posts.get(Posts.num(r.p("post_id"))) == null
+                                || !String.valueOf(ev.id).equals(s.posts.posts.get(Posts.num(r.p("post_id"))).f.get("event_id")) ? 0 : 1)));
+            return ok("Events", map(list("event", l)));
         });
         s.route("event/scan-event-ticket", r -> {
             Event ev = e.find(r);

@@ -75,6 +75,13 @@ final class Groups {
             Group gr = g.member(r);
             return gr == null ? fail("Group not found") : ok("Group details", g.details(r.user, gr));
         });
+        s.route("group/edit-group-details", r -> {
+            Group gr = g.admin(r);
+            if (gr == null) return fail("Only an admin can edit the group");
+            if (!r.p("group_name").trim().isEmpty()) gr.f.put("group_name", r.p("group_name"));
+            if (r.files.containsKey("group_image")) gr.f.put("group_image", r.files.get("group_image"));
+            return ok("Group updated", g.details(r.user, gr));
+        });
         s.route("group/get-group-permission", r -> {
             Group gr = g.member(r);
             if (gr == null) return fail("Group not found");

@@ -184,7 +184,7 @@ final class Posts {
                 }
             return reply(1, "Stories", l);
         });
-        s.route("post/post-in-events", r -> {
+        s.route("event/post-in-events", r -> {
             List<Object> posts = new ArrayList<>();
             for (Post post : p.posts.values()) if (r.p("event_id").equals(post.f.get("event_id")) && p.visible(r.user, post)) posts.add(p.view(r.user, post));
             return ok("Event posts", map(list("total_items", posts.size(), "total_pages", 1, "current_page_index", 0, "next_page_index", 0, "is_next_page", "0", "start_from", 0, "allIsRead", "0", "posts", posts)));

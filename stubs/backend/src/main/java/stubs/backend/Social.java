@@ -220,6 +220,11 @@ final class Social {
             Store.User u = st.user(r.p("other_id"));
             return ok("Follow status", map(list("is_follow", u != null && follows.getOrDefault(r.user.id, new HashSet<>()).contains(u.id) ? "1" : "0")));
         });
+        s.route("users/set-and-get-follower-mode-details", r -> {
+            if ("set".equals(r.p("action"))) r.user.f.put("follower_mode", r.p("follower_mode"));
+            return ok("Follower mode", map(list("is_follower_mode", r.user.s("follower_mode").isEmpty() ? "0" : r.user.s("follower_mode"),
+                    "share_link", s.root + "user/" + r.user.id, "user_qr_image", r.user.s("qr_image"), "show_link", "1")));
+        });
         s.route("users/get-user-top-six-friend", r -> {
             List<Object> l = new ArrayList<>();
             for (int id : topSix.getOrDefault(r.user.id, new ArrayList<>())) if (so.of(r.user.id).containsKey(id)) l.add(so.person(r.user, st.users.get(id), "followerMode", ""));
