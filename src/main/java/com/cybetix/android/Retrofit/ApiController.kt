@@ -929,7 +929,7 @@ class ApiController(val context: Context, mAny: Any, val isShowDialog: Boolean) 
 
         // When the file does not exist, nothing is shared and the caller gets no signal.
         if (futureStudioIconFile.exists()) {
-            share.type = "application/pdf"
+            share.type = "application/vnd.ms-excel"
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 val uri = FileProvider.getUriForFile(context, context.applicationContext.packageName + ".provider", futureStudioIconFile)
                 share.putExtra(Intent.EXTRA_STREAM, uri)

@@ -22,10 +22,10 @@ internal open class ExportFileCallback(val controller: ApiController, val activi
     }
 }
 
-internal class ExportEventAttendCallback(controller: ApiController, activity: Activity) : ExportFileCallback(controller, activity, "event_attending.xlsx")
-internal class ExportEventInviteCallback(controller: ApiController, activity: Activity) : ExportFileCallback(controller, activity, "event_invited.xlsx")
-internal class ExportGroupAttendCallback(controller: ApiController, activity: Activity) : ExportFileCallback(controller, activity, "group_attending.xlsx")
-internal class ExportGroupEventPendingCallback(controller: ApiController, type: String, activity: Activity) : ExportFileCallback(controller, activity, type + "_pending.xlsx")
+internal class ExportEventAttendCallback(controller: ApiController, activity: Activity) : ExportFileCallback(controller, activity, "event_attending.xls")
+internal class ExportEventInviteCallback(controller: ApiController, activity: Activity) : ExportFileCallback(controller, activity, "event_invited.xls")
+internal class ExportGroupAttendCallback(controller: ApiController, activity: Activity) : ExportFileCallback(controller, activity, "group_attending.xls")
+internal class ExportGroupEventPendingCallback(controller: ApiController, type: String, activity: Activity) : ExportFileCallback(controller, activity, type + "_pending.xls")
 
 internal class ShareExportFileRunnable(val activity: Activity, val share: Intent) : Runnable {
     override fun run() {
