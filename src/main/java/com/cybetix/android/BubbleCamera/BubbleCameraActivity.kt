@@ -572,7 +572,7 @@ class BubbleCameraActivity : AppCompatActivity(), Runnable {
             findViewById<RelativeLayout>(R.id.rlOverlayCaptureSection).visibility = View.VISIBLE
             findViewById<LinearLayout>(R.id.multiclipLinRightSection).visibility =
                 if (camera!!.isTakingVideo) View.GONE else View.VISIBLE
-            findViewById<RippleProgressDialog>(R.id.progressMulticlip).visibility = View.GONE
+            findViewById<View>(R.id.progressMulticlip).visibility = View.GONE
         }
         if (isFlashOnOff == 1) {
             camera!!.flash = Flash.OFF
@@ -776,8 +776,8 @@ class BubbleCameraActivity : AppCompatActivity(), Runnable {
                 // strictly longer than MINIMUM_VIDEO_DURATION seconds.
                 if (time / 1000 > Constants.MINIMUM_VIDEO_DURATION) {
                     songMaxDuration = time
-                    if (findViewById<RippleProgressDialog>(R.id.progressMulticlip).visibility != View.VISIBLE) {
-                        findViewById<RippleProgressDialog>(R.id.progressMulticlip).visibility =
+                    if (findViewById<View>(R.id.progressMulticlip).visibility != View.VISIBLE) {
+                        findViewById<View>(R.id.progressMulticlip).visibility =
                             View.VISIBLE
                     }
                     // A path is returned only for songs that are long enough. null signals
@@ -795,11 +795,11 @@ class BubbleCameraActivity : AppCompatActivity(), Runnable {
          * The progress indicator is hidden in every case before the result is handled.
          */
         override fun onPostExecute(path: String?) {
-            findViewById<RippleProgressDialog>(R.id.progressMulticlip).visibility = View.GONE
+            findViewById<View>(R.id.progressMulticlip).visibility = View.GONE
             if (path != null) {
                 initializeSelectedSong(path)
             } else {
-                CommonUtils.showToast("select song with minimum duration 10 seconds", this@BubbleCameraActivity)
+                CommonUtils.showToast(this@BubbleCameraActivity, "select song with minimum duration 10 seconds")
             }
         }
     }

@@ -46,6 +46,7 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -467,8 +468,9 @@ public class CommonUtils {
         return drawable;
     }
 
-    public static void displayImageWithCircleView(String url, Context context, ImageView imageView) {
-        Glide.with(context).load(url).apply(RequestOptions.bitmapTransform(new CircleTransform(context)))
+    /** The image is a URL or a drawable id. */
+    public static void displayImageWithCircleView(Object image, Context context, ImageView imageView) {
+        Glide.with(context).load(image).apply(RequestOptions.bitmapTransform(new CircleTransform(context)))
                 .placeholder(R.drawable.placeholder_circle).error(R.drawable.placeholder_circle).into(imageView);
     }
 
@@ -727,8 +729,16 @@ public class CommonUtils {
         activity.startActivityForResult(screen(activity, "Activity.CameraPermissionActivity"), 661);
     }
 
+    public static void requestCameraPermission(Fragment fragment) {
+        fragment.startActivityForResult(screen(fragment.requireContext(), "Activity.CameraPermissionActivity"), 661);
+    }
+
     public static void requestStoragePermission(Activity activity) {
         activity.startActivityForResult(screen(activity, "Activity.StoragePermissionActivity"), 662);
+    }
+
+    public static void requestStoragePermission(Fragment fragment) {
+        fragment.startActivityForResult(screen(fragment.requireContext(), "Activity.StoragePermissionActivity"), 662);
     }
 
     public static void requestLocationPermission(Activity activity) {
