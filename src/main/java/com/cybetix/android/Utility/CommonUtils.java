@@ -18,7 +18,6 @@ import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.GradientDrawable;
 import android.location.Location;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
@@ -457,15 +456,13 @@ public class CommonUtils {
     }
 
     // ---- images and views ----
-    public static Drawable getGradientImagePlaceHolder(Context context) {
-        return new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
-                new int[]{ContextCompat.getColor(context, R.color.colorPrimary), ContextCompat.getColor(context, R.color.colorAccent)});
+    /** A drawable id, for Glide placeholders and the int-typed callers alike. */
+    public static int getGradientImagePlaceHolder(Context context) {
+        return R.drawable.bg_gradient_placeholder;
     }
 
-    public static Drawable getProfileImagePlaceHolder(Context context) {
-        GradientDrawable drawable = (GradientDrawable) getGradientImagePlaceHolder(context);
-        drawable.setShape(GradientDrawable.OVAL);
-        return drawable;
+    public static int getProfileImagePlaceHolder(Context context) {
+        return R.drawable.placeholder_circle;
     }
 
     /** The image is a URL or a drawable id. */
@@ -475,10 +472,6 @@ public class CommonUtils {
     }
 
     public static void displayImageWithNormalView(String url, Context context, ImageView imageView, int placeholder) {
-        Glide.with(context).load(url).placeholder(placeholder).error(placeholder).into(imageView);
-    }
-
-    public static void displayImageWithNormalView(String url, Context context, ImageView imageView, Drawable placeholder) {
         Glide.with(context).load(url).placeholder(placeholder).error(placeholder).into(imageView);
     }
 
