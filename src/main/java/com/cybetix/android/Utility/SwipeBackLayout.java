@@ -11,5 +11,9 @@ public class SwipeBackLayout extends FrameLayout {
 
     public interface SwipeBackListener {
         void onViewPositionChanged(float fractionAnchor, float fractionScreen);
+
+        void onViewDragStateChanged(int state);
+
+        void isFinishActivity(boolean isFinish);
     }
 }
