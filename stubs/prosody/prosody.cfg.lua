@@ -10,7 +10,7 @@ modules_disabled = { "s2s" }
 c2s_require_encryption = false
 allow_unencrypted_plain_auth = true
 certificates = ENV_PROSODY_DATA
-log = { info = ENV_PROSODY_DATA .. "/prosody.log" }
+log = { info = "*console" }
 
 VirtualHost(domain)
 
