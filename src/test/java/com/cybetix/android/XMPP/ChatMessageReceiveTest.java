@@ -38,6 +38,8 @@ public class ChatMessageReceiveTest {
 
     @Before
     public void startServer() throws Exception {
+        Constant.mXMPPTCPConnection = null;
+        Constant.XMPP_IS_CONNECTING = false;
         server = new ProcessBuilder("sh", "../stubs/prosody/start.sh", "socialapp_1", "socialapp_2")
                 .redirectErrorStream(true).redirectOutput(new File("target/prosody-test.log")).start();
         await(() -> { try (Socket socket = new Socket(MyApplication.CHAT_HOST, 5222)) { return true; } catch (Exception e) { return false; } });
