@@ -150,7 +150,6 @@ class LocationSelectionActivity : AppCompatActivity(), OnApiResponseListener,
     }
 
     override fun onFailure(mThrowable: Throwable) {
-        TODO("not implemented")
     }
 
     override fun onSuccess(mAny: Any) {
