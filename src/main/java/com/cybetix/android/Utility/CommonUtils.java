@@ -18,7 +18,6 @@ import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.GradientDrawable;
 import android.location.Location;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
@@ -46,6 +45,7 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -456,27 +456,22 @@ public class CommonUtils {
     }
 
     // ---- images and views ----
-    public static Drawable getGradientImagePlaceHolder(Context context) {
-        return new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
-                new int[]{ContextCompat.getColor(context, R.color.colorPrimary), ContextCompat.getColor(context, R.color.colorAccent)});
+    /** A drawable id, for Glide placeholders and the int-typed callers alike. */
+    public static int getGradientImagePlaceHolder(Context context) {
+        return R.drawable.bg_gradient_placeholder;
     }
 
-    public static Drawable getProfileImagePlaceHolder(Context context) {
-        GradientDrawable drawable = (GradientDrawable) getGradientImagePlaceHolder(context);
-        drawable.setShape(GradientDrawable.OVAL);
-        return drawable;
+    public static int getProfileImagePlaceHolder(Context context) {
+        return R.drawable.placeholder_circle;
     }
 
-    public static void displayImageWithCircleView(String url, Context context, ImageView imageView) {
-        Glide.with(context).load(url).apply(RequestOptions.bitmapTransform(new CircleTransform(context)))
+    /** The image is a URL or a drawable id. */
+    public static void displayImageWithCircleView(Object image, Context context, ImageView imageView) {
+        Glide.with(context).load(image).apply(RequestOptions.bitmapTransform(new CircleTransform(context)))
                 .placeholder(R.drawable.placeholder_circle).error(R.drawable.placeholder_circle).into(imageView);
     }
 
     public static void displayImageWithNormalView(String url, Context context, ImageView imageView, int placeholder) {
-        Glide.with(context).load(url).placeholder(placeholder).error(placeholder).into(imageView);
-    }
-
-    public static void displayImageWithNormalView(String url, Context context, ImageView imageView, Drawable placeholder) {
         Glide.with(context).load(url).placeholder(placeholder).error(placeholder).into(imageView);
     }
 
@@ -727,8 +722,16 @@ public class CommonUtils {
         activity.startActivityForResult(screen(activity, "Activity.CameraPermissionActivity"), 661);
     }
 
+    public static void requestCameraPermission(Fragment fragment) {
+        fragment.startActivityForResult(screen(fragment.requireContext(), "Activity.CameraPermissionActivity"), 661);
+    }
+
     public static void requestStoragePermission(Activity activity) {
         activity.startActivityForResult(screen(activity, "Activity.StoragePermissionActivity"), 662);
+    }
+
+    public static void requestStoragePermission(Fragment fragment) {
+        fragment.startActivityForResult(screen(fragment.requireContext(), "Activity.StoragePermissionActivity"), 662);
     }
 
     public static void requestLocationPermission(Activity activity) {
