@@ -45,7 +45,7 @@ public class SecurityPermissionActivity_ViewBinding implements Unbinder {
     target.txtEventName = Utils.findRequiredViewAsType(source, R.id.txt_eventName, "field 'txtEventName'", AppCompatTextView.class);
     target.tvSave = Utils.findRequiredViewAsType(source, R.id.txt_save, "field 'tvSave'", AppCompatTextView.class);
     target.tvCancel = Utils.findRequiredViewAsType(source, R.id.txt_cancel, "field 'tvCancel'", AppCompatTextView.class);
-    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.ivBack, "field 'ivBack'", ImageView.class);
     // Dividers are bound as plain View with no cast, so any view type with this id is accepted.
     target.dividerSecurityPermission = Utils.findRequiredView(source, R.id.divider_security_permission, "field 'dividerSecurityPermission'");
     target.dividerDeleteOtherPostPermissionOfAdmin = Utils.findRequiredView(source, R.id.dividerDeleteOtherPostPermissionOfAdmin, "field 'dividerDeleteOtherPostPermissionOfAdmin'");

@@ -1,0 +1,41 @@
+package com.cybetix.android.events;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cybetix.android.Activity.ListOfEventsActivity;
+import com.cybetix.android.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 12: my events on one day. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "retrofit2")
+public class ListOfEventsTest {
+    @BeforeClass
+    public static void backend() throws Exception { EventsBackend.start(); }
+
+    @Test
+    public void onlyTheDaysEventsAreListed() throws Exception {
+        String[] me = EventsBackend.signIn("Ann");
+        EventsBackend.createEvent(me, "Picnic", "2030-05-20 10:00:00");
+        EventsBackend.createEvent(me, "Concert", "2030-05-21 10:00:00");
+        ListOfEventsActivity screen = Robolectric.buildActivity(ListOfEventsActivity.class,
+                new Intent().putExtra("_date", "2030-05-20")).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerViewListOfEvents);
+        EventsBackend.await(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Picnic", ((TextView) list.getChildAt(0).findViewById(R.id.txtEventNameListOfEvent)).getText().toString());
+    }
+}
