@@ -286,7 +286,7 @@ public class UploadPostActivity extends ParentAppCompatActivity implements View.
         if (Constant.mUploadService == null) {
             Constant.mUploadService = new UploadService();
         }
-        return Constant.mUploadService;
+        return (UploadService) Constant.mUploadService;
     }
 
     @Override

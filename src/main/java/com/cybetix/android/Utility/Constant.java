@@ -52,11 +52,11 @@ public class Constant {
     public static final String MESSAGE_TAB = "message_tab";
     public static final String EVENT_TAB = "event_tab";
     public static final String ME_TAB = "me_tab";
-    // Category list modes and names
-    public static final String FOR_ALL_POST = "for_all_post";
-    public static final String FOR_EVENT = "for_event";
-    public static final String FOR_SLIDE_SHOW = "for_slide_show";
-    public static final String FOR_SLIDE_FRIENDS_SHOW = "for_slide_friends_show";
+    // Which screen a category list serves (ListOfCategoriesAdapter's purpose), and category names
+    public static final int FOR_ALL_POST = 0;
+    public static final int FOR_EVENT = 1;
+    public static final int FOR_SLIDE_SHOW = 5;
+    public static final int FOR_SLIDE_FRIENDS_SHOW = 6;
     public static final String ALL_VALUE = "All";
     public static final String ONLY_ME_VALUE = "Only Me";
     // Date formats: the back end sends UTC "yyyy-MM-dd HH:mm:ss"
