@@ -1,6 +1,6 @@
 package com.cybetix.android.Utility;
 
-import android.app.Service;
+import com.cybetix.android.Service.UploadService;
 import android.text.TextUtils;
 
 import com.cybetix.android.XMPP.ModelClasses.ChatMessageInfo;
@@ -81,7 +81,7 @@ public class Constant {
     // Shared state
     public static XMPPTCPConnection mXMPPTCPConnection;
     public static boolean XMPP_IS_CONNECTING = false;
-    public static Service mUploadService;
+    public static UploadService mUploadService;
     public static boolean isUploading = false;
     public static String P2P_CHAT_ID = "";
     public static String GROUP_CHAT_ID = "";
