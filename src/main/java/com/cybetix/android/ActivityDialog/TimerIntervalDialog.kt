@@ -82,12 +82,12 @@ class TimerIntervalDialog(context: Context, onItemViewClickListener: OnCameraIte
             if (currentCameraType == CameraType.CAMERA) {
                 // Progress is read when the button is clicked, so the value sent is whatever the
                 // seekbar shows at that moment.
-                onItemViewClickListener.onItemViewClick(it, findViewById<IndicatorSeekBar>(R.id.seekbar_time_interval).progress, isCameraSelected)
+                onItemViewClickListener.onItemViewClick(it, findViewById<IndicatorSeekBar>(R.id.seekbar_time_interval)!!.progress, isCameraSelected)
                 this@TimerIntervalDialog.dismiss()
             } else {
                 // For any type other than CAMERA, false is always sent, whatever the hidden switch
                 // holds.
-                onItemViewClickListener.onItemViewClick(it, findViewById<IndicatorSeekBar>(R.id.seekbar_time_interval).progress, false)
+                onItemViewClickListener.onItemViewClick(it, findViewById<IndicatorSeekBar>(R.id.seekbar_time_interval)!!.progress, false)
                 this@TimerIntervalDialog.dismiss()
             }
 
@@ -101,7 +101,7 @@ class TimerIntervalDialog(context: Context, onItemViewClickListener: OnCameraIte
     private fun visible_dialog() {
         if (!this.isShowing) {
             val hyperspaceJumpAnimation = AnimationUtils.loadAnimation(context, R.anim.tagged_frame_anim_bottom_to_top)
-            findViewById<RelativeLayout>(R.id.dialog).startAnimation(hyperspaceJumpAnimation)
+            findViewById<RelativeLayout>(R.id.dialog)!!.startAnimation(hyperspaceJumpAnimation)
             hyperspaceJumpAnimation.setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationStart(animation: Animation) {
 
@@ -111,7 +111,7 @@ class TimerIntervalDialog(context: Context, onItemViewClickListener: OnCameraIte
                 // visible.
                 override fun onAnimationEnd(animation: Animation) {
                     show()
-                    findViewById<RelativeLayout>(R.id.dialog).visibility = View.VISIBLE
+                    findViewById<RelativeLayout>(R.id.dialog)!!.visibility = View.VISIBLE
                 }
 
                 override fun onAnimationRepeat(animation: Animation) {
@@ -160,11 +160,11 @@ class TimerIntervalDialog(context: Context, onItemViewClickListener: OnCameraIte
 
         // Camera reports true and Video reports false, the same meaning as isCameraSelected.
         btnFirst.setOnClickListener {
-            onItemViewClickListener.onItemViewClick(view, findViewById<IndicatorSeekBar>(R.id.seekbar_time_interval).progress, true)
+            onItemViewClickListener.onItemViewClick(view, findViewById<IndicatorSeekBar>(R.id.seekbar_time_interval)!!.progress, true)
             dialogCustom.dismiss()
         }
         btnSecond.setOnClickListener {
-            onItemViewClickListener.onItemViewClick(view, findViewById<IndicatorSeekBar>(R.id.seekbar_time_interval).progress, false)
+            onItemViewClickListener.onItemViewClick(view, findViewById<IndicatorSeekBar>(R.id.seekbar_time_interval)!!.progress, false)
             dialogCustom.dismiss()
         }
 

@@ -893,7 +893,7 @@ class BubbleCameraActivity : AppCompatActivity(), Runnable {
             MakeVideoBoomerang(
                 this,
                 video.file.absolutePath,
-                OnVideoListener(this, finalOrientation)
+                OnVideoBoomerangListener(this, finalOrientation)
             )
         } else if (currentCameraType == CameraType.CAMERA || currentCameraType == CameraType.VIDEO || currentCameraType == CameraType.TEST) {
 
@@ -1395,7 +1395,7 @@ class BubbleCameraActivity : AppCompatActivity(), Runnable {
                     override fun onItemViewClick(view: View?, position: Int) {
                         // After a length is chosen, a fixed 5-second countdown runs in video mode.
                         // This is never the photo path.
-                        setTimerTimeForMulticlip(position)
+                        timerTimeForMulticlip = position
                         startTimer(5, false)
                     }
                 }).show()
@@ -1407,7 +1407,7 @@ class BubbleCameraActivity : AppCompatActivity(), Runnable {
                 orientation,
                 object : OnItemViewClickListener {
                     override fun onItemViewClick(view: View?, position: Int) {
-                        setTimerTimeForMulticlip(position)
+                        timerTimeForMulticlip = position
                         startTimer(5, false)
                     }
                 }).show()
@@ -1592,7 +1592,7 @@ class BubbleCameraActivity : AppCompatActivity(), Runnable {
                         path,
                         orientation
                     )
-                    getTimer()?.cancel()
+                    timer?.cancel()
                 }
 
                 override fun onFailuer(message: String) {
@@ -1641,7 +1641,7 @@ class BubbleCameraActivity : AppCompatActivity(), Runnable {
                     if (dialogCustom == null || !dialogCustom?.isShowing!!) {
                         // Leaving multiclip with recorded parts needs confirmation first
                         if (layoutPosition != 3 && currentCameraType == CameraType.MULTICLIP) {
-                            val isPartsExists = !getMulticlipParts().isNullOrEmpty()
+                            val isPartsExists = !multiclipParts.isNullOrEmpty()
                             if (isPartsExists) {
                                 confirmationDialog(layoutPosition)
                                 return
@@ -1865,6 +1865,19 @@ class BubbleCameraActivity : AppCompatActivity(), Runnable {
             CameraType.TEST -> findViewById<CameraButton>(R.id.camera_button).setIconsPosition(0f)
             else -> findViewById<CameraButton>(R.id.camera_button).setIconsPosition(-1f)
         }
+    }
+
+    private fun onSwipeLeft() {
+        findViewById<RecyclerView>(R.id.rv_horizontal_picker).smoothScrollToPosition(currentCameraType.ordinal + 1)
+    }
+
+    private fun onSwipeRight() {
+        findViewById<RecyclerView>(R.id.rv_horizontal_picker).smoothScrollToPosition(maxOf(currentCameraType.ordinal - 1, 0))
+    }
+
+    private fun initializeSelectedSong(path: String) {
+        selectedSongPath = path
+        loadAudio(path)
     }
 
     private fun openCameraDefault() {
