@@ -819,10 +819,10 @@ class ChatMessageInfoActivity : AppCompatActivity() {
 
             val data = CommonUtils.decodeString(strMessageContent)
             tvMessage.setText(data)
-            show(tvMessage)
+            tvMessage.show()
         } else {
 
-            hide(tvMessage)
+            tvMessage.hide()
         }
 
         // The edited image URL is used when it is non-empty. Otherwise the original URL is used.
@@ -869,10 +869,10 @@ class ChatMessageInfoActivity : AppCompatActivity() {
 
             val data = CommonUtils.decodeString(strMessageContent)
             tvMessage.setText(data)
-            show(tvMessage)
+            tvMessage.show()
         } else {
 
-            hide(tvMessage)
+            tvMessage.hide()
         }
 
         // The video thumbnail goes into the same ivChatImage, scaled the same way as an image.
@@ -946,10 +946,10 @@ class ChatMessageInfoActivity : AppCompatActivity() {
 
             //    end poll button only for the poll owner
             if (createPoll.getPoll_owner_id().equals(MyApplication.getAppPref().getUserID().toString() + "", ignoreCase = true)) {
-                show(tvEndPoll)
+                tvEndPoll.show()
 
             } else {
-                hide(tvEndPoll)
+                tvEndPoll.hide()
             }
         } else {
             //    set end
@@ -964,7 +964,7 @@ class ChatMessageInfoActivity : AppCompatActivity() {
             rvPollData.setAdapter(pollProgressAdapter)
 
             //    end poll button gone
-            hide(tvEndPoll)
+            tvEndPoll.hide()
         }
     }
 
@@ -978,9 +978,9 @@ class ChatMessageInfoActivity : AppCompatActivity() {
         // The role appears in parentheses, for example "(Admin)". The view is hidden when the role
         // is null or empty.
         if (role_name.isNullOrEmpty()) {
-            hide(tvUserRole)
+            tvUserRole.hide()
         } else {
-            show(tvUserRole)
+            tvUserRole.show()
         }
         tvTime.setText(CommonUtils.getChatMessageTimeFormat(strMessageTime))
 
@@ -1017,10 +1017,10 @@ class ChatMessageInfoActivity : AppCompatActivity() {
         // shows only when it is 1 or more, and a non-numeric count throws.
         if (!strLikeCount.isNullOrEmpty() && strLikeCount.toInt() >= 1) {
 
-            show(tvLikeCounts)
+            tvLikeCounts.show()
             tvLikeCounts.setText(strLikeCount)
         } else {
-            hide(tvLikeCounts)
+            tvLikeCounts.hide()
         }
 
         // Only "1" counts as liked. Any other value shows the empty like state.
@@ -1031,8 +1031,8 @@ class ChatMessageInfoActivity : AppCompatActivity() {
                     R.drawable.circle_chat_like_filled
                 )
             )
-            show(ivLikeFill)
-            hide(ivLikeEmpty)
+            ivLikeFill.show()
+            ivLikeEmpty.hide()
         } else {
             rlLike.setBackground(
                 ContextCompat.getDrawable(
@@ -1040,8 +1040,8 @@ class ChatMessageInfoActivity : AppCompatActivity() {
                     R.drawable.circle_chat_like_empty
                 )
             )
-            hide(ivLikeFill)
-            show(ivLikeEmpty)
+            ivLikeFill.hide()
+            ivLikeEmpty.show()
         }
 
         rlLike.setOnClickListener(object : View.OnClickListener {
