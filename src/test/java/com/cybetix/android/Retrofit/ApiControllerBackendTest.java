@@ -9,6 +9,8 @@ import com.cybetix.android.kotlinDataModel.LoginModel;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import android.os.Looper;
+import static org.robolectric.Shadows.shadowOf;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -38,7 +40,9 @@ public class ApiControllerBackendTest {
             @Override public void onFailure(Throwable t) { replies.add(t); }
         }, false);
         controller.callLoginWithPhone("5550100" + System.nanoTime() % 1000, "+1", "Android", "", "");
-        LoginModel reply = (LoginModel) replies.poll(20, TimeUnit.SECONDS);
+        Object answer = null;
+        for (int i = 0; i < 200 && (answer = replies.poll(100, TimeUnit.MILLISECONDS)) == null; i++) shadowOf(Looper.getMainLooper()).idle();
+        LoginModel reply = (LoginModel) answer;
         assertNotNull(reply);
         assertEquals(1, reply.getSuccess());
         assertEquals("new", reply.getData().get(0).getUserStatus());

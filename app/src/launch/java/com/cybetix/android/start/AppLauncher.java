@@ -41,6 +41,8 @@ public class AppLauncher {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 screen = Robolectric.buildActivity(type, next).setup().get();
             }
+            Thread.sleep(1000);
+            ShadowLooper.idleMainLooper();
         } finally {
             backend.stop();
         }
