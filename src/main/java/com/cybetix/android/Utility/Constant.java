@@ -1,6 +1,6 @@
 package com.cybetix.android.Utility;
 
-import android.app.Service;
+import com.cybetix.android.Service.UploadService;
 import android.text.TextUtils;
 
 import com.cybetix.android.XMPP.ModelClasses.ChatMessageInfo;
@@ -52,11 +52,11 @@ public class Constant {
     public static final String MESSAGE_TAB = "message_tab";
     public static final String EVENT_TAB = "event_tab";
     public static final String ME_TAB = "me_tab";
-    // Category list modes and names
-    public static final String FOR_ALL_POST = "for_all_post";
-    public static final String FOR_EVENT = "for_event";
-    public static final String FOR_SLIDE_SHOW = "for_slide_show";
-    public static final String FOR_SLIDE_FRIENDS_SHOW = "for_slide_friends_show";
+    // Which screen a category list serves (ListOfCategoriesAdapter's purpose), and category names
+    public static final int FOR_ALL_POST = 0;
+    public static final int FOR_EVENT = 1;
+    public static final int FOR_SLIDE_SHOW = 5;
+    public static final int FOR_SLIDE_FRIENDS_SHOW = 6;
     public static final String ALL_VALUE = "All";
     public static final String ONLY_ME_VALUE = "Only Me";
     // Date formats: the back end sends UTC "yyyy-MM-dd HH:mm:ss"
@@ -81,7 +81,7 @@ public class Constant {
     // Shared state
     public static XMPPTCPConnection mXMPPTCPConnection;
     public static boolean XMPP_IS_CONNECTING = false;
-    public static Service mUploadService;
+    public static UploadService mUploadService;
     public static boolean isUploading = false;
     public static String P2P_CHAT_ID = "";
     public static String GROUP_CHAT_ID = "";
