@@ -15,7 +15,6 @@ import java.util.concurrent.Callable;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import org.robolectric.RuntimeEnvironment;
 import stubs.backend.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +33,15 @@ final class EventsBackend {
         try { BackendServer.start(URI.create(MyApplication.BASE_URL).getPort()); } catch (IOException alreadyRunning) { }
     }
 
+    /** Drops ApiClient's cached header client, which keeps the preferences of the application it was first made with. */
+    static void forgetClient() throws Exception {
+        for (String f : new String[]{"retrofitWithHeader", "apiInterfaceWithHeader", "mSharedPrefs"}) {
+            java.lang.reflect.Field field = ApiClient.class.getDeclaredField(f);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
     /** Registers a user and makes the app act as it; returns {user_id, auth_token}. */
     static String[] signIn(String first) throws Exception {
         JsonObject d = post("users/register-user", null, "first_name", first, "last_name", "Test", "country_code", "+1",
@@ -41,7 +49,7 @@ final class EventsBackend {
         String[] user = {d.get("user_id").getAsString(), d.get("auth_token").getAsString()};
         MyApplication.getAppPref().setUserID(Integer.parseInt(user[0]));
         MyApplication.getAppPref().setAuthToken(user[1]);
-        ApiClient.getClientWithHeader(RuntimeEnvironment.getApplication()); // the cached client reads this test's preferences
+        forgetClient();
         return user;
     }
 

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cybetix.android.Activity.ListOfEventsActivity;
 import com.cybetix.android.R;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,9 @@ import static org.junit.Assert.assertEquals;
 public class ListOfEventsTest {
     @BeforeClass
     public static void backend() throws Exception { EventsBackend.start(); }
+
+    @AfterClass
+    public static void forgetClient() throws Exception { EventsBackend.forgetClient(); }
 
     @Test
     public void onlyTheDaysEventsAreListed() throws Exception {

@@ -6,6 +6,7 @@ import android.widget.CheckBox;
 import com.cybetix.android.Activity.SecurityPermissionActivity;
 import com.cybetix.android.R;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,9 @@ import static org.junit.Assert.assertEquals;
 public class SecurityPermissionTest {
     @BeforeClass
     public static void backend() throws Exception { EventsBackend.start(); }
+
+    @AfterClass
+    public static void forgetClient() throws Exception { EventsBackend.forgetClient(); }
 
     @Test
     public void membersMayPostImagesOnceSaved() throws Exception {
