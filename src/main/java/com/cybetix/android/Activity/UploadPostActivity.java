@@ -286,7 +286,7 @@ public class UploadPostActivity extends ParentAppCompatActivity implements View.
         if (Constant.mUploadService == null) {
             Constant.mUploadService = new UploadService();
         }
-        return (UploadService) Constant.mUploadService;
+        return Constant.mUploadService;
     }
 
     @Override
