@@ -507,10 +507,7 @@ class DistanceActivity : ParentAppCompatActivity(), SwipeRefreshLayout.OnRefresh
             profileDialog(itemBinding, userDataBinding)
         } else {
             startActivity(
-                Intent(
-                    this,
-                    OtherUserProfileActivity::class.java
-                ).putExtra("otherUserId", userDataBinding.item?.user_id)
+                Intent().setClassName(this, "com.cybetix.android.Activity.OtherUserProfileActivity").putExtra("otherUserId", userDataBinding.item?.user_id)
             )
         }
     }

@@ -128,6 +128,8 @@ public class MainActivity extends ParentAppCompatActivity implements View.OnClic
 
     private Fragment tabFragment(int tabId) {
         switch (tabId) {
+            case R.id.relativeTabFriends:
+                return new com.cybetix.android.Fragment.FriendsFragment();
             default:
                 return null;
         }

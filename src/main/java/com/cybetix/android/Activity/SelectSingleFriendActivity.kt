@@ -177,7 +177,7 @@ class SelectSingleFriendActivity : ParentAppCompatActivity() {
                     }
 
                     holder.binding.ivFriend.setOnClickListener {
-                        val intent = Intent(this@SelectSingleFriendActivity, OtherUserProfileActivity::class.java)
+                        val intent = Intent().setClassName(this@SelectSingleFriendActivity, "com.cybetix.android.Activity.OtherUserProfileActivity")
                         intent.putExtra("otherUserId", holder.binding.item?.user_id)
                         startActivity(intent)
                     }

@@ -28,8 +28,6 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cybetix.android.Activity.OtherUserProfileActivity;
-import com.cybetix.android.Activity.P2pChatActivityNew;
 import com.cybetix.android.Adapter.CustomPopupProfileCategoryAdapter;
 import com.cybetix.android.CustomClass.RippleProgressDialog;
 import com.cybetix.android.Interface.ProfilePopupListener;
@@ -352,7 +350,7 @@ public class ProfilePopupActivityDialog extends AppCompatDialog implements View.
                 break;
             case R.id.linearPopupProfileGoToProfile:
                 if (mFriendsOptionModel != null) {
-                    Intent intent = new Intent(mActivity, OtherUserProfileActivity.class);
+                    Intent intent = new Intent().setClassName(mActivity, "com.cybetix.android.Activity.OtherUserProfileActivity");
                     // Opens the profile using the server's other_id rather than the id passed to
                     // the constructor.
                     intent.putExtra("otherUserId", mFriendsOptionModel.getData().get(0).getOther_id());
@@ -438,7 +436,7 @@ public class ProfilePopupActivityDialog extends AppCompatDialog implements View.
                         // instead.
                         selectFriendForChatListener.onFriendSelected(strOtherUserId, (mFriendsOptionModel.getData().get(0).getFirst_name() + " " + mFriendsOptionModel.getData().get(0).getLast_name()), mFriendsOptionModel.getData().get(0).getUser_image());
                     } else {
-                        Intent intent1 = new Intent(mActivity, P2pChatActivityNew.class);
+                        Intent intent1 = new Intent().setClassName(mActivity, "com.cybetix.android.Activity.P2pChatActivityNew");
                         intent1.putExtra("_fromProfilePopup", "true");
                         intent1.putExtra("_friendID", strOtherUserId);
                         intent1.putExtra("_friendName", strOtherUserName);

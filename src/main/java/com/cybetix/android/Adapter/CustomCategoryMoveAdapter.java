@@ -30,7 +30,7 @@ import java.util.ArrayList;
 public class CustomCategoryMoveAdapter extends RecyclerView.Adapter<CustomCategoryMoveAdapter.MyViewHolder> implements CategoryMoveSelectionCallback {
 
 
-    private static final String TAG = CustomTagFriendsAdapter.class.getSimpleName();
+    private static final String TAG = "CustomTagFriendsAdapter";
     private CategoryMoveSelectionCallback callback;
 
     private Context mContext;

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 public class CustomCategorySelectionAdapter extends RecyclerView.Adapter<CustomCategorySelectionAdapter.MyViewHolder> implements CategorySelectionCallback {
 
 
-    private static final String TAG = CustomTagFriendsAdapter.class.getSimpleName();
+    private static final String TAG = "CustomTagFriendsAdapter";
     private CategorySelectionCallback callback;
 
     private Context mContext;

@@ -16,7 +16,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybetix.android.Activity.InviteFriendsActivity;
-import com.cybetix.android.Activity.OtherUserProfileActivity;
 import com.cybetix.android.ActivityDialog.ProfilePopupActivityDialog;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.CustomClass.CircleTransform;
@@ -131,7 +130,7 @@ public class EventCreateAdapter extends RecyclerView.Adapter<EventCreateAdapter.
             @Override
             public void onClick(View v) {
                 String otherUserId = mArrayList.get(position).getUser_id();
-                Intent goToOtherUserID = new Intent(mContext, OtherUserProfileActivity.class);
+                Intent goToOtherUserID = new Intent().setClassName(mContext, "com.cybetix.android.Activity.OtherUserProfileActivity");
                 goToOtherUserID.putExtra("otherUserId", otherUserId);
                 mContext.startActivity(goToOtherUserID);
             }
@@ -159,7 +158,7 @@ public class EventCreateAdapter extends RecyclerView.Adapter<EventCreateAdapter.
                     });
                     mProfilePopupDialog.show();
                 } else {
-                    Intent goToOtherUserID = new Intent(mContext, OtherUserProfileActivity.class);
+                    Intent goToOtherUserID = new Intent().setClassName(mContext, "com.cybetix.android.Activity.OtherUserProfileActivity");
                     goToOtherUserID.putExtra("otherUserId", otherUserId);
                     mContext.startActivity(goToOtherUserID);
                 }

@@ -15,7 +15,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybetix.android.Activity.InviteFriendsActivity;
-import com.cybetix.android.Activity.OtherUserProfileActivity;
 import com.cybetix.android.ActivityDialog.ProfilePopupActivityDialog;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.CustomClass.CircleTransform;
@@ -129,7 +128,7 @@ public class EventCreateAdapterNearBy extends RecyclerView.Adapter<EventCreateAd
             @Override
             public void onClick(View v) {
                 String otherUserID = mArrayList.get(position).getUser_id();
-                Intent intent = new Intent(mContext, OtherUserProfileActivity.class);
+                Intent intent = new Intent().setClassName(mContext, "com.cybetix.android.Activity.OtherUserProfileActivity");
                 intent.putExtra("otherUserId", otherUserID);
                 mContext.startActivity(intent);
             }
@@ -164,7 +163,7 @@ public class EventCreateAdapterNearBy extends RecyclerView.Adapter<EventCreateAd
                     });
                     mProfilePopupDialog.show();
                 } else {
-                    Intent mIntent = new Intent(mContext, OtherUserProfileActivity.class);
+                    Intent mIntent = new Intent().setClassName(mContext, "com.cybetix.android.Activity.OtherUserProfileActivity");
                     mIntent.putExtra("otherUserId", otherUserID);
                     mContext.startActivity(mIntent);
                 }

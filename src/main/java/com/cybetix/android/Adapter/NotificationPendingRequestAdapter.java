@@ -20,8 +20,6 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybetix.android.Activity.MainActivity;
-import com.cybetix.android.Activity.OtherUserProfileActivity;
-import com.cybetix.android.Activity.PostStoriesActivity;
 import com.cybetix.android.ActivityDialog.ProfilePopupActivityDialog;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.CustomClass.CircleTransform;
@@ -177,7 +175,7 @@ public class NotificationPendingRequestAdapter extends StickyPendingNotification
             public void onClick(View v) {
                 // The profile screen receives the sender's receiver id as otherUserId.
                 String user_id = arrayNotificationList.get(position).getSender_data().getReceiver_id();
-                Intent intent = new Intent(mContext, OtherUserProfileActivity.class);
+                Intent intent = new Intent().setClassName(mContext, "com.cybetix.android.Activity.OtherUserProfileActivity");
                 intent.putExtra("otherUserId", user_id);
                 mContext.startActivity(intent);
             }
@@ -213,7 +211,7 @@ public class NotificationPendingRequestAdapter extends StickyPendingNotification
                     mProfilePopupDialog.show();
                 } else {
                     String user_id = arrayNotificationList.get(position).getSender_data().getReceiver_id();
-                    Intent intent = new Intent(mContext, OtherUserProfileActivity.class);
+                    Intent intent = new Intent().setClassName(mContext, "com.cybetix.android.Activity.OtherUserProfileActivity");
                     intent.putExtra("otherUserId", user_id);
                     mContext.startActivity(intent);
                 }
@@ -233,7 +231,7 @@ public class NotificationPendingRequestAdapter extends StickyPendingNotification
                 String notificationType = arrayNotificationList.get(position).getType();
                 Gson gson = new Gson();
                 gson.toJson(arrayNotificationList.get(position));
-                Intent post_stories_intent = new Intent(mContext, PostStoriesActivity.class);
+                Intent post_stories_intent = new Intent().setClassName(mContext, "com.cybetix.android.Activity.PostStoriesActivity");
                 // Only these four post types open a single post; any other value, including an
                 // empty one, only logs.
                 switch (post_type) {

@@ -54,6 +54,10 @@ public abstract class BaseRecyclerAdapter<VH extends BaseRecyclerAdapter.ViewHol
             }
         }
 
+        protected void longClickableViews(View... views) {
+            for (View view : views) view.setOnLongClickListener(this);
+        }
+
         @Override
         public void onClick(View view) {
             if (mItemClickListener != null) mItemClickListener.onItemClick(view, getAdapterPosition());

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cybetix.android.Adapter.CustomTagFriendsAdapter;
 import com.cybetix.android.Model.CategorySelection;
 import com.cybetix.android.R;
 import com.cybetix.android.Utility.CommonUtils;
@@ -28,7 +27,7 @@ import java.util.ArrayList;
  */
 public class CustomCategorySelectionAdapter extends RecyclerView.Adapter<CustomCategorySelectionAdapter.MyViewHolder> implements CategorySelectionCallback {
 
-    private static final String TAG = CustomTagFriendsAdapter.class.getSimpleName();
+    private static final String TAG = "CustomTagFriendsAdapter";
     //Callback
     private CategorySelectionCallback callback;
     //Variables

@@ -11,13 +11,41 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import stubs.backend.BackendServer;
 
-/** The back-end stand-in on MyApplication.BASE_URL's port, with users made and signed in through its own endpoints. */
+/** The back-end stand-in on MyApplication.BASE_URL (started here unless already running), with users made through its endpoints. */
 final class FriendsBackend {
-    final BackendServer server;
+    private BackendServer server;
     private final OkHttpClient http = new OkHttpClient();
 
     FriendsBackend() throws Exception {
-        server = BackendServer.start(URI.create(MyApplication.BASE_URL).getPort());
+        mainThreadReplies();
+        try { server = BackendServer.start(URI.create(MyApplication.BASE_URL).getPort()); } catch (java.io.IOException alreadyRunning) { }
+    }
+
+    /**
+     * As on a device, Retrofit hands replies to the main looper: it does so only on the platform it
+     * takes for Android, so that platform is put in place and ApiClient's cached clients rebuilt.
+     */
+    static void mainThreadReplies() throws Exception {
+        java.lang.reflect.Field unsafeField = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+        unsafeField.setAccessible(true);
+        sun.misc.Unsafe unsafe = (sun.misc.Unsafe) unsafeField.get(null);
+        java.lang.reflect.Field platform = Class.forName("retrofit2.Platform").getDeclaredField("PLATFORM");
+        java.lang.reflect.Constructor<?> android = Class.forName("retrofit2.Platform$Android").getDeclaredConstructor();
+        android.setAccessible(true);
+        unsafe.putObject(unsafe.staticFieldBase(platform), unsafe.staticFieldOffset(platform), android.newInstance());
+        for (String name : new String[]{"retrofit", "retrofitWithHeader", "apiInterface", "apiInterfaceWithHeader"}) {
+            java.lang.reflect.Field cached = com.cybetix.android.Retrofit.ApiClient.class.getDeclaredField(name);
+            cached.setAccessible(true);
+            cached.set(null, null);
+        }
+    }
+
+    /** Before MyApplication loads: its BASE_URL on a free port, so parallel runs on one machine don't meet. */
+    static void freePort() throws Exception {
+        if (System.getProperty("cybetix.baseUrl") != null) return;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            System.setProperty("cybetix.baseUrl", "http://127.0.0.1:" + socket.getLocalPort() + "/api/");
+        }
     }
 
     /** Registers a user; returns {user_id, auth_token}. */
@@ -36,7 +64,7 @@ final class FriendsBackend {
     JsonObject post(String path, String[] as, String... kv) throws Exception {
         FormBody.Builder form = new FormBody.Builder();
         for (int i = 0; i + 1 < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
-        Request.Builder req = new Request.Builder().url(server.baseUrl() + path).post(form.build());
+        Request.Builder req = new Request.Builder().url(MyApplication.BASE_URL + path).post(form.build());
         if (as != null) req.header("auth_token", as[1]);
         return new JsonParser().parse(http.newCall(req.build()).execute().body().string()).getAsJsonObject();
     }
@@ -47,5 +75,5 @@ final class FriendsBackend {
         post("users/accept-reject-friend", b, "to_user_id", a[0], "type", "Accept", "category_id", "", "user_note", "");
     }
 
-    void stop() { server.stop(); }
+    void stop() { if (server != null) server.stop(); }
 }

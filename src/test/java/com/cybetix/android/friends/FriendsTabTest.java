@@ -1,0 +1,66 @@
+package com.cybetix.android.friends;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cybetix.android.Activity.MainActivity;
+import com.cybetix.android.Application.MyApplication;
+import com.cybetix.android.R;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.function.BooleanSupplier;
+
+/** Job 1: the friends tab of the home screen lists my friends under their categories. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class FriendsTabTest {
+    private FriendsBackend backend;
+
+    @BeforeClass
+    public static void port() throws Exception { FriendsBackend.freePort(); }
+
+    @After
+    public void stop() { if (backend != null) backend.stop(); }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void allFriendsTabShowsFriendsByCategory() throws Exception {
+        backend = new FriendsBackend();
+        String[] me = backend.register("Ann", "5550001"), bob = backend.register("Bob", "5550002");
+        backend.befriend(me, bob);
+        FriendsBackend.signIn(me);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = home.findViewById(R.id.rvFriendsData);
+        await(() -> list.getAdapter() != null);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.rbAllFriends).performClick();
+        await(() -> list.findViewHolderForAdapterPosition(0) != null && "Friends (1)".equals(
+                ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvCategoryName)).getText().toString()));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlTabLayout).performClick();
+        RecyclerView friends = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rvFriendsSubTab);
+        await(() -> friends.getAdapter() != null && friends.findViewHolderForAdapterPosition(0) != null);
+        TextView name = friends.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvUserName);
+        assertEquals("Bob Test", name.getText().toString());
+    }
+}
