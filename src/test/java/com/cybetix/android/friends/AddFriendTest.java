@@ -1,0 +1,76 @@
+package com.cybetix.android.friends;
+
+import static com.cybetix.android.friends.FriendsTabTest.await;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cybetix.android.Activity.SearchUserActivity;
+import com.cybetix.android.Application.MyApplication;
+import com.cybetix.android.R;
+import com.google.gson.JsonArray;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 3 and 4: find a user by name on the add-friend screen and send a friend request into a category. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class AddFriendTest {
+    private FriendsBackend backend;
+
+    @BeforeClass
+    public static void port() throws Exception { FriendsBackend.freePort(); }
+
+    @After
+    public void stop() { if (backend != null) backend.stop(); }
+
+    /** Dialog windows get no layout pass here; the screen's size is given by hand. */
+    static void layOut(Dialog dialog) {
+        View decor = dialog.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 320, 480);
+    }
+
+    @Test
+    public void searchByNameThenSendRequest() throws Exception {
+        backend = new FriendsBackend();
+        String[] me = backend.register("Cora", "5550011"), dan = backend.register("Dandelion", "5550012");
+        FriendsBackend.signIn(me);
+        SearchUserActivity screen = Robolectric.buildActivity(SearchUserActivity.class).setup().get();
+        screen.callFragmentSearchUser();
+        await(() -> screen.findViewById(R.id.etSearchUserActionbar) != null);
+        ((EditText) screen.findViewById(R.id.etSearchUserActionbar)).setText("dandel");
+        RecyclerView list = screen.findViewById(R.id.recyclerViewSearchUser);
+        await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Dandelion Test", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtSingleSearchUserUsername)).getText().toString());
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnSingleSearchUserAction).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView categories = dialog.findViewById(R.id.recyclerViewCategorySelection);
+        layOut(dialog);
+        categories.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.relative_category).performClick();
+        layOut(dialog);
+        ((EditText) dialog.findViewById(R.id.etPopupProfileUserNote)).setText("met at work");
+        dialog.findViewById(R.id.btnCategorySelectionSendReq).performClick();
+        JsonArray[] pending = new JsonArray[1];
+        await(() -> {
+            try { pending[0] = backend.post("users/list-of-pending-requests", dan).getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("friends"); }
+            catch (Exception e) { throw new RuntimeException(e); }
+            return pending[0].size() == 1;
+        });
+        assertEquals(me[0], pending[0].get(0).getAsJsonObject().get("user_id").getAsString());
+    }
+}
