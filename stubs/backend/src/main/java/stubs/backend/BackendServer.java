@@ -65,6 +65,7 @@ public class BackendServer {
         Social.follows(this);
         Notify.register(this);
         Friends.register(this);
+        PostsArea.register(this);
     }
 
     /** Starts the server on 127.0.0.1:port (0 picks a free port). */

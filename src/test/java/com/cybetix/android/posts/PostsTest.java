@@ -1,0 +1,126 @@
+package com.cybetix.android.posts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cybetix.android.Activity.LocationSelectionActivity;
+import com.cybetix.android.Activity.UploadPostActivity;
+import com.cybetix.android.Application.MyApplication;
+import com.cybetix.android.Model.UploadPost;
+import com.cybetix.android.R;
+import com.cybetix.android.Retrofit.ApiClient;
+import com.cybetix.android.Service.UploadService;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.net.URI;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import stubs.backend.BackendServer;
+
+/** Posts: publishing a queued post in the background, the upload queue screen, and picking a nearby place. */
+@RunWith(RobolectricTestRunner.class)
+public class PostsTest {
+    private String[] me;
+
+    @BeforeClass
+    public static void backend() throws IOException {
+        if (System.getProperty("cybetix.baseUrl") == null) System.setProperty("cybetix.baseUrl", BackendServer.start(0).baseUrl());
+        try { BackendServer.start(URI.create(MyApplication.BASE_URL).getPort()); } catch (IOException alreadyRunning) { }
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        JsonObject d = post("users/register-user", null, "first_name", "Poster", "last_name", "Test", "country_code", "+1", "mobile_number", "555" + System.nanoTime() % 10000000)
+                .getAsJsonArray("data").get(0).getAsJsonObject();
+        me = new String[]{d.get("user_id").getAsString(), d.get("auth_token").getAsString()};
+        MyApplication.getAppPref().setUserID(Integer.parseInt(me[0]));
+        MyApplication.getAppPref().setAuthToken(me[1]);
+        new ApiClient(RuntimeEnvironment.getApplication());
+    }
+
+    static JsonObject post(String path, String[] as, String... kv) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i + 1 < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
+        Request.Builder req = new Request.Builder().url(MyApplication.BASE_URL + path).post(form.build());
+        if (as != null) req.header("auth_token", as[1]);
+        return new JsonParser().parse(new OkHttpClient().newCall(req.build()).execute().body().string()).getAsJsonObject();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static long queue(String text, String location, int status) {
+        UploadPost p = new UploadPost();
+        p.setStrPostType("text");
+        p.setStrTextPost(text);
+        p.setStrFeatureType("featured");
+        p.setPostMetaData("{\"location\":\"" + location + "\",\"lat\":\"51.5\",\"lng\":\"-0.12\"}");
+        p.setIntUploadStatus(status);
+        return MyApplication.getWritableDatabaseManager().insertPostData(p);
+    }
+
+    @Test
+    public void queuedPostIsPublishedInTheBackground() throws Exception {
+        long id = queue("Hello from the queue", "Camden Market", 1);
+        UploadService service = Robolectric.buildService(UploadService.class).create().get();
+        service.onStartCommand(new Intent().putExtra("isNew", true), 0, 1);
+        await(() -> MyApplication.getWritableDatabaseManager().getSingleData(String.valueOf(id)).getIntUploadStatus() == 3);
+        JsonObject posts = post("post/get-user-post", me, "user_id", me[0], "other_user_id", me[0], "post_type", "", "page_index", "0");
+        assertEquals("Hello from the queue", posts.getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("posts").get(0).getAsJsonObject().get("post_text").getAsString());
+    }
+
+    @Test
+    public void uploadQueueRetriesOnOpenAndRemovesARow() {
+        long id = queue("Failed once", "", 4);
+        ActivityController<UploadPostActivity> c = Robolectric.buildActivity(UploadPostActivity.class).setup();
+        Intent retry = shadowOf(c.get()).getNextStartedService();
+        assertTrue(retry.getStringExtra("data").contains("Failed once"));
+        RecyclerView list = c.get().findViewById(R.id.recyclerView);
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000);
+        int rows = list.getAdapter().getItemCount();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgUploadAction).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok).performClick();
+        assertEquals(rows - 1, list.getAdapter().getItemCount());
+        assertEquals("", MyApplication.getWritableDatabaseManager().getSingleData(String.valueOf(id)).getStrId());
+    }
+
+    @Test
+    public void nearbyPlaceIsPickedForAPost() throws Exception {
+        post("post/share-post", me, "share_type", "text", "post_text", "here", "post_location", "Borough Market", "post_lat", "51.505", "post_lng", "-0.09");
+        ActivityController<LocationSelectionActivity> c = Robolectric.buildActivity(LocationSelectionActivity.class).setup();
+        RecyclerView list = c.get().findViewById(R.id.rvLocationList);
+        await(() -> list.getAdapter().getItemCount() > 0);
+        ((TextView) c.get().findViewById(R.id.edtSearch)).setText("borough");
+        c.get().findViewById(R.id.rlSearch).performClick();
+        await(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvLocation).performClick();
+        Intent result = shadowOf(c.get()).getResultIntent();
+        assertEquals("Borough Market", result.getStringExtra("location"));
+        assertEquals("51.505", result.getStringExtra("lat"));
+    }
+}
