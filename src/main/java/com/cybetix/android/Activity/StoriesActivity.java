@@ -1411,7 +1411,7 @@ public class StoriesActivity extends ParentAppCompatActivity implements OnClickL
     }
 
     public void startCountDownTimer(long duration, int period) {
-        if (!arrayPost.get(mViewPager.getCurrentItem()).getPost_type().equalsIgnoreCase("video") ||
+        if (!arrayPost.get(mViewPager.getCurrentItem()).getPost_type().equalsIgnoreCase("video") &&
                 !arrayPost.get(mViewPager.getCurrentItem()).getPost_type().equalsIgnoreCase("multiclip")) {
             Log.d(TAG, "startCountDownTimer started..");
 

@@ -206,9 +206,9 @@ class StoriesHighlightActivity : ParentAppCompatActivity(), SwipeRefreshLayout.O
             isDataAvailable = false
         }
         if (categoryList.size > 0) {
-            show(rvFriendsData)
+            rvFriendsData.show()
         } else {
-            hide(rvFriendsData)
+            rvFriendsData.hide()
         }
     }
 
@@ -251,9 +251,9 @@ class StoriesHighlightActivity : ParentAppCompatActivity(), SwipeRefreshLayout.O
                         .addDataToFile(Constant.CATEGORY_FRIENDS_LIST_FILE, response.body())
 
                     if (categoryList.size > 0) {
-                        show(rvFriendsData)
+                        rvFriendsData.show()
                     } else {
-                        hide(rvFriendsData)
+                        rvFriendsData.hide()
                     }
 
                     // A new outer adapter is built on every successful load and replaces the one
@@ -261,7 +261,7 @@ class StoriesHighlightActivity : ParentAppCompatActivity(), SwipeRefreshLayout.O
                     setUserListData()
 
                 } else {
-                    hide(rvFriendsData)
+                    rvFriendsData.hide()
                 }
             }
 
@@ -306,7 +306,7 @@ class StoriesHighlightActivity : ParentAppCompatActivity(), SwipeRefreshLayout.O
                 .map<StoriesList, ItemSingleStoriesHighlightBinding>(R.layout.item_single_stories_highlight) {
                     onBind { itemViewHolder ->
                         if (itemViewHolder.adapterPosition == item?.posts!!.size.orZero() - 1)
-                            hide(itemViewHolder.binding.divider)
+                            itemViewHolder.binding.divider.hide()
 
                         val drawable = getDrawable(R.drawable.bg_login)
 
@@ -349,11 +349,11 @@ class StoriesHighlightActivity : ParentAppCompatActivity(), SwipeRefreshLayout.O
                         itemViewHolder.binding.tvFriendName.text = fullName
 
                         if (itemViewHolder.binding.item?.friend_note?.isNotBlank().orFalse()) {
-                            show(itemViewHolder.binding.textFriendNote)
+                            itemViewHolder.binding.textFriendNote.show()
                             itemViewHolder.binding.textFriendNote.text =
                                 CommonUtils.decodeString(itemViewHolder.binding.item?.friend_note)
                         } else {
-                            hide(itemViewHolder.binding.textFriendNote)
+                            itemViewHolder.binding.textFriendNote.hide()
                         }
 
                         itemViewHolder.binding.ivFriend.setOnLongClickListener {
@@ -479,8 +479,8 @@ class StoriesHighlightActivity : ParentAppCompatActivity(), SwipeRefreshLayout.O
             // expanded again by the block below, so the stored state only stays in effect for
             // categories with no posts.
             if (item != null && item!!.category_open_close == 1) {
-                show(recCatFrds)
-                show(viewCategoryDivider)
+                recCatFrds.show()
+                viewCategoryDivider.show()
                 if (item?.user_category_id == "0") {
                     // The category with id "0" always uses the theme background. Every other
                     // category must carry a color whose color_hash Color.parseColor accepts, such
@@ -498,8 +498,8 @@ class StoriesHighlightActivity : ParentAppCompatActivity(), SwipeRefreshLayout.O
                 }
                 imageCollapse.setImageResource(R.drawable.up_arrow)
             } else if (item != null && item!!.category_open_close == 0) {
-                hide(recCatFrds)
-                hide(viewCategoryDivider)
+                recCatFrds.hide()
+                viewCategoryDivider.hide()
                 backgroundColorContainer.setBackgroundColor(
                     ContextCompat.getColor(
                         this@StoriesHighlightActivity,
@@ -517,8 +517,8 @@ class StoriesHighlightActivity : ParentAppCompatActivity(), SwipeRefreshLayout.O
             } else {
                 imageCollapse.visibility = View.VISIBLE
                 lineView.visibility = View.VISIBLE
-                show(recCatFrds)
-                show(viewCategoryDivider)
+                recCatFrds.show()
+                viewCategoryDivider.show()
                 item?.category_open_close = 1
                 if (item?.user_category_id == "0") {
                     backgroundColorContainer.setBackgroundColor(
@@ -570,8 +570,8 @@ class StoriesHighlightActivity : ParentAppCompatActivity(), SwipeRefreshLayout.O
             // rebinding and filtering.
             imageCollapse.setOnClickListener {
                 if (recCatFrds.visibility == View.VISIBLE) {
-                    hide(recCatFrds)
-                    hide(viewCategoryDivider)
+                    recCatFrds.hide()
+                    viewCategoryDivider.hide()
                     item?.category_open_close = 0
                     backgroundColorContainer.setBackgroundColor(
                         ContextCompat.getColor(
@@ -581,8 +581,8 @@ class StoriesHighlightActivity : ParentAppCompatActivity(), SwipeRefreshLayout.O
                     )
                     imageCollapse.setImageResource(R.drawable.down_arrow)
                 } else {
-                    show(recCatFrds)
-                    show(viewCategoryDivider)
+                    recCatFrds.show()
+                    viewCategoryDivider.show()
                     item?.category_open_close = 1
                     if (item?.user_category_id == "0") {
                         backgroundColorContainer.setBackgroundColor(

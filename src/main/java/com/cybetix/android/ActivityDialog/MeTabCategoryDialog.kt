@@ -32,7 +32,7 @@ class MeTabCategoryDialog(context: Context?, var meTabFragment: MeTabFragment?, 
         setCancelable(true)
         setCanceledOnTouchOutside(true)
 
-        findViewById<View>(R.id.dummyView).setOnClickListener { cancel() }
+        findViewById<View>(R.id.dummyView)!!.setOnClickListener { cancel() }
 
         recCategory.layoutManager = LinearLayoutManager(context)
         recCategory.itemAnimator = DefaultItemAnimator()

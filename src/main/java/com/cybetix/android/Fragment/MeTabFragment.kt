@@ -390,13 +390,14 @@ class MeTabFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnRef
                         val linearLayoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false)
 
                         it1.binding.recPostImages.layoutManager = linearLayoutManager
+                        setPostRecyclerViewData(it1.binding.item, it1)
 
                         //get index position of string
-                        val strCoordinate: String = it1.binding.mPostModel?.post_cordinate.orEmpty()
+                        val strCoordinate: String = it1.binding.item?.post_cordinate.orEmpty()
                         // Worked example: "12.5,77.3" gives index 4, so latitude is "12.5" and
                         // longitude ",77.3" becomes "77.3" once the comma is stripped. A null
                         // coordinate gives index 0, so both parts are empty.
-                        val intIndexOfCoordinate: Int = it1.binding.mPostModel?.post_cordinate?.indexOf(",").orZero()
+                        val intIndexOfCoordinate: Int = it1.binding.item?.post_cordinate?.indexOf(",").orZero()
 
                         val strLatitude = strCoordinate.substring(0, intIndexOfCoordinate)
                         var strLongitude = strCoordinate.substring(intIndexOfCoordinate)
@@ -414,7 +415,7 @@ class MeTabFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnRef
 
                         // The location icon shows only when the check-in status parses to 1. A
                         // null status hides it.
-                        if (it1.binding.mPostModel?.check_status_post_post_checkin_status?.toInt() == 1) {
+                        if (it1.binding.item?.check_status_post_post_checkin_status?.toInt() == 1) {
                             it1.binding.imageLocation.visible()
                         } else {
                             it1.binding.imageLocation.gone()
@@ -426,19 +427,19 @@ class MeTabFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnRef
                         if (!isOtherUserProfile) {
                             // 0 means the post may be opened. Any other value, including 1, asks
                             // for a category change instead.
-                            if (item.binding.mPostModel?.is_permitted_post.orZero() == 0) {
-                                CommonUtils.redirectFragmentWithCategory(item, item.binding.mPostModel, mActivity)
+                            if (item.binding.item?.is_permitted_post.orZero() == 0) {
+                                CommonUtils.redirectFragmentWithCategory(item, item.binding.item, mActivity)
                             } else {
                                 //call ask to change friend category
-                                openCategoryRequestDialog(item.binding.root.context, item.binding.mPostModel, true)
+                                openCategoryRequestDialog(item.binding.root.context, item.binding.item, true)
                             }
                         } else {
-                            if (item.binding.mPostModel?.is_permitted_post.orZero() == 0) {
-                                CommonUtils.redirectFragmentWithCategory(item, item.binding.mPostModel, mActivity)
+                            if (item.binding.item?.is_permitted_post.orZero() == 0) {
+                                CommonUtils.redirectFragmentWithCategory(item, item.binding.item, mActivity)
                             } else {
                                 //call ask to change friend category
-                                if (!item.binding.mPostModel?.share_status.orFalse()) {
-                                    openCategoryRequestDialog(item.binding.root.context, item.binding.mPostModel, true)
+                                if (!item.binding.item?.share_status.orFalse()) {
+                                    openCategoryRequestDialog(item.binding.root.context, item.binding.item, true)
                                 }
                             }
                         }
@@ -457,8 +458,8 @@ class MeTabFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnRef
         LastAdapter(topFriendsList, 1)
                 .map<TopFriendDetails, RowTopFriendsBinding>(R.layout.row_top_friends) {
                     onBind { holder ->
-                        val model = holder.binding.model
-                        holder.binding.main.setOnClickListener {
+                        val model = holder.binding.item
+                        holder.binding.root.setOnClickListener {
                             openProfileDialog(model)
                         }
                     }
@@ -506,9 +507,9 @@ class MeTabFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnRef
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.imgBack -> mActivity?.finish()
+            R.id.imageBack, R.id.llBack -> mActivity?.finish()
             R.id.imgReload -> mActivity?.finish()
-            R.id.imgCalender -> {
+            R.id.imageCalendar -> {
                 isFromCalender = true
                 val today = Calendar.getInstance()
                 // The picker opens on today the first time; after that it opens on whatever
@@ -542,8 +543,8 @@ class MeTabFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnRef
                             // Reset after every pick, so the flag only holds while this picker
                             // opened from the calendar button is showing.
                             isFromCalender = false
-                        }, orZero(calendarBirthDate?.get(Calendar.YEAR)), orZero(calendarBirthDate?.get(Calendar.MONTH)),
-                        orZero(calendarBirthDate?.get(Calendar.DAY_OF_MONTH)))
+                        }, calendarBirthDate?.get(Calendar.YEAR).orZero(), calendarBirthDate?.get(Calendar.MONTH).orZero(),
+                        calendarBirthDate?.get(Calendar.DAY_OF_MONTH).orZero())
 
                 val datePicker1 = dpd.datePicker
                 // Caps the picker at the current moment, so future days cannot be chosen for the
@@ -551,10 +552,10 @@ class MeTabFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnRef
                 datePicker1.maxDate = today.timeInMillis
                 dpd.show()
             }
-            R.id.imgSearch -> {
+            R.id.containerFrdNotification -> {
                 // Sums pending and info request counts from the first data entry, e.g. 2 + 3 gives
                 // 5; with no data it falls back to "0". Both branches are sent as text.
-                val initialRequestCount = if (orFalse(mGetInitalCountsModel?.data?.isNotEmpty())) {
+                val initialRequestCount = if (mGetInitalCountsModel?.data?.isNotEmpty().orFalse()) {
                     (mGetInitalCountsModel?.data ?: emptyList())[0].friends_request_counts.pending_requests_count.toInt() +
                             (mGetInitalCountsModel?.data ?: emptyList())[0].friends_request_counts.request_info_count.toInt()
                 } else {
@@ -566,14 +567,14 @@ class MeTabFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnRef
                         })
 
             }
-            R.id.imgNotification -> {
+            R.id.containerPostNotification -> {
                 val intent = Intent(context, PostNotificationActivity::class.java)
                 intent.putExtra("otherUserId", intOtherUserID)
                 intent.putExtra("isFromMeFragment", true)
                 // Notifications, settings and the all posts screens share request code 101.
                 startActivityForResult(intent, 101)
             }
-            R.id.imgSettings -> {
+            R.id.imageSetting -> {
                 // Settings opens only when a network is available; otherwise a toast is shown.
                 if (CommonUtils.isNetworkAvailable(context))
                     startActivityForResult(Intent(context, SettingsActivity::class.java), 101)
@@ -581,7 +582,7 @@ class MeTabFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnRef
                     Toast.makeText(context, "Internet connection is not available.", Toast.LENGTH_LONG).show()
 
             }
-            R.id.imgP2PChat -> {
+            R.id.imageChat -> {
                 val profileName = "$strFirstName $strLastName"
                 val intent = Intent(mActivity, P2pChatActivityNew::class.java)
                 intent.putExtra("_friendID", intOtherUserID.toString())
@@ -590,7 +591,7 @@ class MeTabFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnRef
                 startActivity(intent)
             }
 
-            R.id.imgPlayPost -> {
+            R.id.imagePost -> {
                 val intent = Intent(mActivity, AllPostActivity::class.java)
                 intent.putExtra("otherUserId", intOtherUserID)
                 intent.putExtra("intSelectedCategoryID", 0)
@@ -603,10 +604,10 @@ class MeTabFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnRef
                 intent.putExtra("isOtherUserProfile", isOtherUserProfile)
                 startActivityForResult(intent, 101)
             }
-            R.id.imgPostUpload -> {
+            R.id.imageUploadPostNotification -> {
                 startActivity(Intent(context, UploadPostActivity::class.java))
             }
-            R.id.imgFollowUnFollow -> {
+            R.id.imageFollowFriend -> {
                 // Sends the opposite of the current follow state.
                 val followType = if (isFollow) "unfollow" else "follow"
                 webServiceForFollowUnFollowUser(intOtherUserID.toString(), followType)
@@ -616,7 +617,7 @@ class MeTabFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnRef
 
     internal fun setPostRecyclerViewData(currentItem: DataByDate?, it: Holder<RowMeTabPostBinding>) {
 
-        if (orZero(currentItem?.event_counts) > 0) {
+        if (currentItem?.event_counts.orZero() > 0) {
             it.binding.linearSingleMePostEventsParent.show()
             // Rows are reused, so old event views are removed before setEventData adds this date's
             // events.
@@ -627,7 +628,7 @@ class MeTabFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnRef
         }
 
         // The play button is hidden for a date row with no posts.
-        if (orZero(currentItem?.posts?.size) == 0) {
+        if (currentItem?.posts?.size.orZero() == 0) {
             it.binding.containerPlayPost.hide()
         } else {
             it.binding.containerPlayPost.show()
@@ -641,7 +642,7 @@ class MeTabFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnRef
         val list = arrayListOf<Post>()
         list.clear()
 
-        if (orZero(currentItem?.posts?.size) > 0) {
+        if (currentItem?.posts?.size.orZero() > 0) {
             Log.d("MeCrash : PostListCount", currentItem?.posts?.size.toString())
             list.addAll(currentItem?.posts ?: emptyList())
         }
