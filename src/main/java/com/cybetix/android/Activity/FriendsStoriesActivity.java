@@ -722,7 +722,7 @@ public class FriendsStoriesActivity extends ParentAppCompatActivity implements V
                 // Only the post's owner may change featuring. isPostMine comes from the last
                 // isMyPost call.
                 if (isPostMine) {
-                    mPostStoriesApiClass.callWebServiceEditPost(categoryId, featureType, postId);
+                    mPostStoriesApiClass.callWebServiceEditPost(categoryId, "not_featured", postId);
                     isPostFeaturedSelected = false;
                     imgCheckFeaturedMoreOption.setVisibility(View.INVISIBLE);
                     imgCheckNotFeaturedMoreOption.setVisibility(View.VISIBLE);

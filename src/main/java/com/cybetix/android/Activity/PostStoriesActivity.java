@@ -319,7 +319,7 @@ public class PostStoriesActivity extends ParentAppCompatActivity implements View
                         PostRepository postRepository = new PostRepository();
                         List<PostDetails> postDetail = postRepository.getPostDetail(postId);
                         if (postDetail.size() > 0) {
-                            getPostDataFromLocalAndUpdateUI(postDetail);
+                            runOnUiThread(() -> getPostDataFromLocalAndUpdateUI(postDetail));
                             callGetPostDetailsApi(false);
                         } else {
                             callGetPostDetailsApi(true);

@@ -877,7 +877,7 @@ public class StoriesActivity extends ParentAppCompatActivity implements OnClickL
                 break;
             case R.id.relativeCheckNotFeaturedMoreOption:
                 if (isPostMine) {
-                    mPostStoriesApiClass.callWebServiceEditPost(categoryId, "featured", postId);
+                    mPostStoriesApiClass.callWebServiceEditPost(categoryId, "not_featured", postId);
                     isPostFeaturedSelected = false;
                     imgCheckFeaturedMoreOption.setVisibility(View.INVISIBLE);
                     imgCheckNotFeaturedMoreOption.setVisibility(View.VISIBLE);

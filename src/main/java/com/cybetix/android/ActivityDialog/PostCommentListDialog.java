@@ -461,7 +461,7 @@ public class PostCommentListDialog extends Dialog implements PostCommentApiCallb
         // When offline, a like tap does nothing and shows no message.
         if (CommonUtils.isNetworkAvailable(mContext)) {
             editCommentPostPos = pos;
-            postDialogApiClass.callWebserviceLikeDislikeComment(strId, strPostId);
+            postDialogApiClass.callWebserviceLikeDislikeComment(strPostId, mPostId);
         }
     }
 

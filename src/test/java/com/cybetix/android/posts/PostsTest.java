@@ -9,6 +9,12 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Configuration;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.cybetix.android.Activity.LocationSelectionActivity;
 import com.cybetix.android.Activity.UploadPostActivity;
@@ -17,6 +23,9 @@ import com.cybetix.android.Model.UploadPost;
 import com.cybetix.android.R;
 import com.cybetix.android.Retrofit.ApiClient;
 import com.cybetix.android.Service.UploadService;
+import com.cybetix.android.postDatabase.PostRepository;
+import com.cybetix.android.workManagerClasses.AddPostViewCountWorker;
+import com.cybetix.android.workManagerClasses.BasicPostDetailsWorker;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -39,7 +48,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import stubs.backend.BackendServer;
 
-/** Posts: publishing a queued post in the background, the upload queue screen, and picking a nearby place. */
+/** Posts: publishing a queued post in the background, the upload queue screen, the view-count and offline-copy workers, and picking a nearby place. */
 @RunWith(RobolectricTestRunner.class)
 public class PostsTest {
     private String[] me;
@@ -106,6 +115,28 @@ public class PostsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok).performClick();
         assertEquals(rows - 1, list.getAdapter().getItemCount());
         assertEquals("", MyApplication.getWritableDatabaseManager().getSingleData(String.valueOf(id)).getStrId());
+    }
+
+    @Test
+    public void workersCountAViewAndKeepThePostOffline() throws Exception {
+        String[] owner = me;
+        signIn();
+        String postId = post("post/share-post", owner, "share_type", "text", "post_text", "kept offline", "is_post_discover", "1").getAsJsonArray("data").get(0).getAsJsonObject().get("post_id").getAsString();
+        WorkManagerImpl.setDelegate(null);
+        WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().setExecutor(java.util.concurrent.Executors.newSingleThreadExecutor()).build());
+        Data input = new Data.Builder().putString("post_id", postId).build();
+        OneTimeWorkRequest view = new OneTimeWorkRequest.Builder(AddPostViewCountWorker.class).setInputData(input).build();
+        OneTimeWorkRequest details = new OneTimeWorkRequest.Builder(BasicPostDetailsWorker.class).setInputData(input).build();
+        WorkManager.getInstance(RuntimeEnvironment.getApplication()).enqueue(java.util.Arrays.asList(view, details));
+        await(() -> done(view) && done(details));
+        assertEquals(1, post("post/view-post-count", owner, "post_id", postId).getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("users").size());
+        assertEquals("kept offline", java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> new PostRepository().getPostDetail(postId).get(0).getPost_text()).get());
+    }
+
+    static boolean done(OneTimeWorkRequest r) {
+        try {
+            return WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfoById(r.getId()).get().getState() == WorkInfo.State.SUCCEEDED;
+        } catch (Exception e) { return false; }
     }
 
     @Test
