@@ -1,7 +1,6 @@
 package com.cybetix.android.Adapter;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -11,17 +10,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.cybetix.android.Model.GifTrendingModel;
-import com.cybetix.android.R;
 
 import java.util.List;
 
-/** A grid of GIPHY GIFs, each shown by its preview. */
-public class GIFNewAdapter extends RecyclerView.Adapter<GIFNewAdapter.ViewHolder> {
+/** Staggered grid of trending or searched GIFs for the chat media sheet. */
+public class GIFNewAdapter extends RecyclerView.Adapter<GIFNewAdapter.MyViewHolder> {
     private final Activity mActivity;
     private List<GifTrendingModel.DataBean> gifData;
 
     public GIFNewAdapter(Activity activity, List<GifTrendingModel.DataBean> gifData) {
-        this.mActivity = activity;
+        mActivity = activity;
         this.gifData = gifData;
     }
 
@@ -32,26 +30,26 @@ public class GIFNewAdapter extends RecyclerView.Adapter<GIFNewAdapter.ViewHolder
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_image_gallery, parent, false));
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        ImageView gif = new ImageView(mActivity);
+        gif.setAdjustViewBounds(true);
+        gif.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return new MyViewHolder(gif);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        Glide.with(mActivity).asGif().load(gifData.get(position).getImages().getPreview_gif().getUrl()).centerCrop().into(holder.image);
+    public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
+        Glide.with(mActivity).asGif().load(gifData.get(position).getImages().getPreview_gif().getUrl()).into((ImageView) holder.itemView);
     }
 
     @Override
     public int getItemCount() {
-        return gifData.size();
+        return gifData == null ? 0 : gifData.size();
     }
 
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        final ImageView image;
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            image = itemView.findViewById(R.id.image_gallery);
+    static class MyViewHolder extends RecyclerView.ViewHolder {
+        MyViewHolder(View view) {
+            super(view);
         }
     }
 }

@@ -2,7 +2,6 @@ package com.cybetix.android.Adapter;
 
 import android.content.Context;
 import android.view.GestureDetector;
-import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,29 +12,31 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.cybetix.android.Model.Image;
-import com.cybetix.android.R;
 
 import java.util.ArrayList;
 
-/** A grid of device pictures or videos (type "IMAGES" or "VIDEOS"), each shown by its thumbnail. */
-public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHolder> {
+/** Grid of device images or videos for the chat media sheet. */
+public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.MyViewHolder> {
     private final Context mContext;
     private final ArrayList<Image> images;
 
     public GalleryAdapter(Context context, ArrayList<Image> images, String type) {
-        this.mContext = context;
+        mContext = context;
         this.images = images;
     }
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_image_gallery, parent, false));
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        ImageView thumbnail = new ImageView(mContext);
+        thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        thumbnail.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
+        return new MyViewHolder(thumbnail);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        Glide.with(mContext).load(images.get(position).getPath()).centerCrop().into(holder.image);
+    public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
+        Glide.with(mContext).load(images.get(position).getPath()).into((ImageView) holder.itemView);
     }
 
     @Override
@@ -43,12 +44,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
         return images.size();
     }
 
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        final ImageView image;
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            image = itemView.findViewById(R.id.image_gallery);
+    static class MyViewHolder extends RecyclerView.ViewHolder {
+        MyViewHolder(View view) {
+            super(view);
         }
     }
 
@@ -58,7 +56,6 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
         void onLongClick(View view, int position);
     }
 
-    /** Reports taps and long presses on a RecyclerView's rows by position. */
     public static class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
         private final GestureDetector gestureDetector;
         private final ClickListener clickListener;
@@ -74,7 +71,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
                 @Override
                 public void onLongPress(MotionEvent e) {
                     View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
-                    if (child != null && clickListener != null) clickListener.onLongClick(child, recyclerView.getChildAdapterPosition(child));
+                    if (child != null && clickListener != null)
+                        clickListener.onLongClick(child, recyclerView.getChildAdapterPosition(child));
                 }
             });
         }
@@ -82,7 +80,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
         @Override
         public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
             View child = rv.findChildViewUnder(e.getX(), e.getY());
-            if (child != null && clickListener != null && gestureDetector.onTouchEvent(e)) clickListener.onClick(child, rv.getChildAdapterPosition(child));
+            if (child != null && clickListener != null && gestureDetector.onTouchEvent(e))
+                clickListener.onClick(child, rv.getChildAdapterPosition(child));
             return false;
         }
 
