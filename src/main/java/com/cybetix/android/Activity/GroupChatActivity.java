@@ -1913,7 +1913,7 @@ public class GroupChatActivity extends ParentAppCompatActivity implements View.O
             String tempMessageContent1 = CommonUtils.decodeString(arrayChatData.get(position).getStrMessageContent());
             CreatePollModels.DataBean mModel = new Gson().fromJson(tempMessageContent1, CreatePollModels.DataBean.class);
             webServiceForEndPoll(mModel.getPoll_id(), position);
-        } else if (view.getId() == R.id.lnrOptionView) {
+        } else if (view.getId() == R.id.lnrPollOptions) {
             String tempMessageContent = CommonUtils.decodeString(arrayChatData.get(position).getStrMessageContent());
             CreatePollModels.DataBean mModel = new Gson().fromJson(tempMessageContent, CreatePollModels.DataBean.class);
             // The voted option comes from the tag on the option view.

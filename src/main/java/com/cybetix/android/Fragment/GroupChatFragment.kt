@@ -334,7 +334,7 @@ class GroupChatFragment : Fragment(), OnItemViewClickListener, OnApiResponseList
      */
     private val mChatMessageReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            val chatMessageType = intent.getStringExtra("chatMessageType")
+            val chatMessageType = intent.getStringExtra("type")
             val messageData = intent.getStringExtra("messageData")
             if (chatMessageType.equals("groupStartTyping", true) ||
                 chatMessageType.equals("groupStopTyping", true)
@@ -485,24 +485,8 @@ class GroupChatFragment : Fragment(), OnItemViewClickListener, OnApiResponseList
         requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.itemAnimator =
             DefaultItemAnimator()
 
-        // Loads the locally stored group details off the main thread
-        val initThread = object : Thread() {
-            override fun run() {
-                if (!groupId.isNullOrEmpty()) {
-                    val listGroupDetails = groupRepo.groupDetails(groupId!!)
-                    if (!listGroupDetails.isNullOrEmpty()) {
-                        activity?.runOnUiThread {
-                            try {
-                                setGroupDataFromLocal(listGroupDetails)
-                            } catch (e: java.lang.Exception) {
-                                e.printStackTrace()
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        initThread.start()
+        // Shows the stored group details, then asks the server for fresh ones
+        GroupDetailsThread(this).start()
     }
 
     /**
@@ -585,9 +569,7 @@ class GroupChatFragment : Fragment(), OnItemViewClickListener, OnApiResponseList
 
     private fun getChatMetaData() {
         val thread = Thread {
-            // Room type 2 identifies group chats in the metadata table. groupId must parse as an
-            // Int, or toInt throws inside the thread.
-            val metaData = MyApplication.getWritableDatabaseManager().getChatMetaData(groupId!!.toInt(), 2)
+            val metaData = MyApplication.getWritableDatabaseManager().getChatMetaData(groupId!!.toInt())
             if (metaData != null) {
                 chatMetaData = metaData
             }
@@ -1585,13 +1567,13 @@ class GroupChatFragment : Fragment(), OnItemViewClickListener, OnApiResponseList
                 // OR message_status_read_by LIKE '%"9"%'.
                 query = "$query${if (groupMembers.indexOf(i) != groupMembers.lastIndex) "message_status_read_by LIKE '%\"$userId\"%' OR " else "message_status_read_by LIKE '%\"$userId\"%'"}"
             }
-            (requireView().findViewById<RecyclerView>(R.id.recyclerViewGroupMSG).adapter as GroupChatAdapterNew).getLastReadMessageMap().put(i.user_id,"")
+            (requireView().findViewById<RecyclerView>(R.id.recyclerViewGroupMSG).adapter as GroupChatAdapterNew).lastReadMessageMap.put(i.user_id,"")
         }
 
         // The database is only queried when at least one other member contributed a clause. The
         // count passed is groupMembers.size - 1, which leaves out the current user.
         if (!query.isBlank()) {
-            (requireView().findViewById<RecyclerView>(R.id.recyclerViewGroupMSG).adapter as GroupChatAdapterNew).setLastReadMessageMap(mXmppDatabaseManager?.getLastReadGroupMessage(strToGroup,query,groupMembers.size-1)!!)
+            (requireView().findViewById<RecyclerView>(R.id.recyclerViewGroupMSG).adapter as GroupChatAdapterNew).lastReadMessageMap = mXmppDatabaseManager?.getLastReadGroupMessage(strToGroup,query,groupMembers.size-1)!!
         }
 
     }
@@ -1718,7 +1700,7 @@ class GroupChatFragment : Fragment(), OnItemViewClickListener, OnApiResponseList
                     it.callEndPollVoting(poll.poll_id)
                 }
             }
-        } else if (view != null && view.id == R.id.tvTextQuoteMessage) {
+        } else if (view != null && view.id == R.id.lnrPollOptions) {
             val pollWord = CommonUtils.decodeString(chatList[position].strMessageContent)
             val poll = Gson().fromJson(pollWord, CreatePollModels.DataBean::class.java)
             val selectedItemString = view.tag.toString()
