@@ -133,12 +133,11 @@ public class EditGroupChatImageActivity extends ParentAppCompatActivity implemen
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Intent intent = new Intent();
         intent.putExtra("imageURL", imageURL);
-        // The caller reads result code 103 and the "imageURL" extra. That extra holds the URL from
+        // The caller reads RESULT_OK and the "imageURL" extra. That extra holds the URL from
         // the intent unless an upload has since succeeded.
-        setResult(103, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 

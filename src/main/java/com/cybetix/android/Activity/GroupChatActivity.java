@@ -1150,7 +1150,7 @@ public class GroupChatActivity extends ParentAppCompatActivity implements View.O
                         // For tagged messages, matches are looked for in the name pulled out of
                         // the tag format, not in the raw stored content. The occurrence offsets
                         // then refer to that name.
-                        if (CommonUtils.decodeString(chatData.getStrMessageContent()).contains("ChatApp@203.0.113.10")) {
+                        if (CommonUtils.decodeString(chatData.getStrMessageContent()).contains("SocialApp@203.0.113.10")) {
                             String name = CommonUtils.getNameFromTaggedNameFormat(CommonUtils.decodeString(chatData.getStrMessageContent()));
 
                             if (name.toLowerCase().contains(searchString)) {
@@ -1603,9 +1603,9 @@ public class GroupChatActivity extends ParentAppCompatActivity implements View.O
         for (GroupMember user : copyGroupMembers) {
             String strFullName = user.getFirst_name() + " " + user.getLast_name();
             if (_msg.contains(strFullName)) {
-                _msg = _msg.replace(strFullName, "ChatApp@203.0.113.10|" + strFullName + "|" + user.getUser_id() + "|ChatApp@203.0.113.10");
+                _msg = _msg.replace(strFullName, "SocialApp@203.0.113.10|" + strFullName + "|" + user.getUser_id() + "|SocialApp@203.0.113.10");
                 Log.e(TAG, "strFullName: " + strFullName);
-                Log.e(TAG, "strFullName NEW : ChatApp@203.0.113.10|" + strFullName + "|" + user.getUser_id() + "|ChatApp@203.0.113.10");
+                Log.e(TAG, "strFullName NEW : SocialApp@203.0.113.10|" + strFullName + "|" + user.getUser_id() + "|SocialApp@203.0.113.10");
             }
         }
 

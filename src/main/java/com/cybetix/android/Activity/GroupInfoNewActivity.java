@@ -1340,7 +1340,7 @@ public class GroupInfoNewActivity extends ParentAppCompatActivity implements Eve
                 is_moderate = data.getStringExtra("isModerate");
                 is_ticket = data.getStringExtra("isTicket");
             } else if (requestCode == 103) {
-                groupImage = data.getStringExtra("image_url");
+                groupImage = data.getStringExtra("imageURL");
                 CommonUtils.displayImageWithNormalView(groupImage, this, ivGroupImage, R.drawable.img_event_placeholder);
             } else if (requestCode == 4) {
                 refreshChat = data.getBooleanExtra("isRefreshChat", false);

@@ -439,13 +439,13 @@ public class GroupMoreOptionsActivity extends ParentAppCompatActivity {
                             CommonUtils.showToast(GroupMoreOptionsActivity.this, "Group edited successfully");
 
                             // A success with empty data shows the toast but keeps the screen open.
-                            // Otherwise the caller gets result 102 with the moderation and ticket
+                            // Otherwise the caller gets RESULT_OK with the moderation and ticket
                             // values.
                             if (model.getData().size() > 0) {
                                 Intent intent = new Intent();
                                 intent.putExtra("isModerate", is_moderate + "");
                                 intent.putExtra("isTicket", is_ticket);
-                                setResult(102, intent);
+                                setResult(RESULT_OK, intent);
                                 finish();
                             }
                         } else {

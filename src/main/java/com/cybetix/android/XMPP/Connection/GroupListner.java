@@ -10,10 +10,10 @@ import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.jivesoftware.smackx.muc.packet.MUCUser;
 import org.jxmpp.jid.EntityJid;
 import org.jxmpp.jid.impl.JidCreate;
+import org.jxmpp.jid.parts.Resourcepart;
 
 /**
- * On any invitation, invites the user given at construction into the inviting room. It does not
- * join the room itself.
+ * On any invitation, joins the inviting room under the local part of the user given at construction.
  */
 public class GroupListner implements InvitationListener {
 
@@ -34,14 +34,14 @@ public class GroupListner implements InvitationListener {
         Log.e(TAG, "XMPP Entered invitation handler...");
 
         try {
-            // uesrid must parse as a bare JID. A parse or send failure is only logged.
-            room.invite(JidCreate.entityBareFrom(uesrid), "Meet me in this excellent room");
+            // uesrid must parse as a bare JID. A parse or join failure is only logged.
+            room.join(Resourcepart.from(JidCreate.entityBareFrom(uesrid).getLocalpart().toString()));
 
         } catch (Exception e) {
             e.printStackTrace();
 
         }
-        // This line is logged whether or not the invite succeeded.
+        // This line is logged whether or not the join succeeded.
         Log.e(TAG, "XMPP \" Invitation Accepted... \"");
 
     }
