@@ -73,13 +73,18 @@ final class Groups {
         });
         s.route("group/group-details", r -> {
             Group gr = g.member(r);
-            return gr == null ? fail("Group not found") : ok("Group details", g.details(r.user, gr));
+            if (gr == null) return fail("Group not found");
+            Map<String, Object> d = g.details(r.user, gr);
+            d.put("group_details", list(new LinkedHashMap<>(d)));
+            return ok("Group details", d);
         });
         s.route("group/edit-group-details", r -> {
             Group gr = g.admin(r);
             if (gr == null) return fail("Only an admin can edit the group");
             if (!r.p("group_name").trim().isEmpty()) gr.f.put("group_name", r.p("group_name"));
             if (r.files.containsKey("group_image")) gr.f.put("group_image", r.files.get("group_image"));
+            for (String k : new String[]{"is_moderation", "group_type", "request_note", "question_name"}) if (!r.p(k).isEmpty()) gr.f.put(k, r.p(k));
+            if (!r.p("is_ticket").isEmpty()) gr.f.put("ticket_status", r.p("is_ticket").equals("1") ? "on" : "off");
             return ok("Group updated", g.details(r.user, gr));
         });
         s.route("group/get-group-permission", r -> {
