@@ -1,0 +1,179 @@
+package com.cybetix.android.Fragment
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.cybetix.android.Adapter.EventChatAdapter
+import com.cybetix.android.Adapter.TagSuggestionEventAdapter
+import com.cybetix.android.Application.MyApplication
+import com.cybetix.android.Database.XMPPDatabaseManager
+import com.cybetix.android.Interface.OnItemViewClickListener
+import com.cybetix.android.Model.EventDetailsModel
+import com.cybetix.android.Model.LikeMessage
+import com.cybetix.android.Model.XMPPEventChatData
+import com.cybetix.android.R
+import com.cybetix.android.Retrofit.ApiClient
+import com.cybetix.android.Utility.CommonUtils
+import com.cybetix.android.XMPP.ChatMessages.sendEVENTMessage
+import com.cybetix.android.XMPP.ChatMessages.sendLIKEMessage
+import com.cybetix.android.XMPP.ChatMessages.sendTypingStatusGROUPorEVENT
+import com.cybetix.android.XMPP.Connection.EventJoinService
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/** An event's room chat: history from the local database, text with @mentions, typing, likes and search. Args: eventId. */
+class EventChatFragment : Fragment(), OnItemViewClickListener {
+
+    companion object {
+        var unReadMessagesCount = 0
+        var searchString = ""
+    }
+
+    var eventId = ""
+    private var strToEvent = ""
+    private val strFromUser = MyApplication.getAppPref().xmppLoginUserName + "@${MyApplication.CHAT_DOMAIN}"
+    val chatList = ArrayList<XMPPEventChatData>()
+    val eventMembers = ArrayList<EventDetailsModel.DataBean.TaggedFriendBean>()
+    private lateinit var db: XMPPDatabaseManager
+    private lateinit var rvChat: RecyclerView
+
+    private val messageReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            when (intent.getStringExtra("type")) {
+                "eventStartTyping" -> showTyping(intent.getStringExtra("messageData"))
+                "eventStopTyping" -> showTyping(null)
+                else -> refreshChat()
+            }
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_group_chat, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        eventId = arguments?.getString("eventId") ?: ""
+        strToEvent = "event_$eventId@socialappgroup.${MyApplication.CHAT_DOMAIN}"
+        db = XMPPDatabaseManager(context)
+        rvChat = view.findViewById(R.id.recyclerViewGroupMSG)
+        rvChat.layoutManager = LinearLayoutManager(context).apply { reverseLayout = true }
+        rvChat.adapter = EventChatAdapter(context, this, chatList, eventMembers)
+        val tags = view.findViewById<RecyclerView>(R.id.recycler_view)
+        tags.layoutManager = LinearLayoutManager(context)
+        val edtMessage = view.findViewById<EditText>(R.id.edtChatMessage)
+        tags.adapter = TagSuggestionEventAdapter(context, eventMembers) { member ->
+            val text = edtMessage.text.toString()
+            edtMessage.setText(text.substring(0, text.lastIndexOf('@')) + member.first_name + " " + member.last_name + " ")
+            tags.visibility = View.GONE
+        }
+        edtMessage.addTextChangedListener(object : android.text.TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                sendTypingStatusGROUPorEVENT(if (s.isNullOrEmpty()) "eventStopTyping" else "eventStartTyping", strToEvent, strFromUser,
+                    CommonUtils.getLoginUserNameAndProfilePic())
+                tags.visibility = if (s?.endsWith("@") == true && eventMembers.isNotEmpty()) View.VISIBLE else View.GONE
+            }
+            override fun afterTextChanged(s: android.text.Editable?) {}
+        })
+        view.findViewById<View>(R.id.rlSend).setOnClickListener {
+            val text = edtMessage.text.toString().trim()
+            if (text.isEmpty()) {
+                Toast.makeText(context, "Message should not be empty", Toast.LENGTH_SHORT).show()
+                return@setOnClickListener
+            }
+            sendEVENTMessage(requireContext(), db, eventId, "Text", "", strToEvent,
+                MyApplication.getAppPref().firstName + " " + MyApplication.getAppPref().lastName, MyApplication.getAppPref().userProfileURL,
+                strFromUser, CommonUtils.encodeString(encryptMessage(text)), "", "", "", "", "", "")
+            edtMessage.setText("")
+            refreshChat()
+        }
+        view.findViewById<View>(R.id.rlSearch).setOnClickListener { view.findViewById<View>(R.id.lnr_search_view).visibility = View.VISIBLE }
+        view.findViewById<EditText>(R.id.edtSearch).addTextChangedListener(object : android.text.TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                searchString = s.toString()
+                chatList.forEach { it.setmOccurrencesList(FindOccurrence(searchString, CommonUtils.decodeString(it.strMessageContent))) }
+                val first = chatList.indexOfFirst { searchString.isNotEmpty() && it.getmOccurrencesList().isNotEmpty() }
+                rvChat.adapter!!.notifyDataSetChanged()
+                if (first >= 0) rvChat.scrollToPosition(first)
+            }
+            override fun afterTextChanged(s: android.text.Editable?) {}
+        })
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(messageReceiver, IntentFilter("XMPP.EVENT.EVENT.MESSAGE"))
+        refreshChat()
+        loadEventDetails()
+    }
+
+    override fun onDestroyView() {
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(messageReceiver)
+        db.markReadStatusOfAllEventMessage(strToEvent)
+        searchString = ""
+        super.onDestroyView()
+    }
+
+    private fun loadEventDetails() {
+        ApiClient.getApiInterfaceWithHeader(context).getEventDetails(ApiClient.toRequestBody(MyApplication.getAppPref().userID.toString()),
+            ApiClient.toRequestBody(eventId)).enqueue(object : Callback<EventDetailsModel> {
+            override fun onResponse(call: Call<EventDetailsModel>, response: Response<EventDetailsModel>) {
+                val event = response.body()?.data?.firstOrNull() ?: return
+                view?.findViewById<TextView>(R.id.tvGroupName)?.text = CommonUtils.decodeString(event.event_name)
+                eventMembers.clear()
+                event.tagged_friend?.let { eventMembers.addAll(it) }
+                requireContext().startService(Intent(context, EventJoinService::class.java).putExtra("eventId", eventId))
+            }
+
+            override fun onFailure(call: Call<EventDetailsModel>, t: Throwable) {}
+        })
+    }
+
+    fun refreshChat() {
+        unReadMessagesCount = db.getRowCountOfUnreadEventMessage(strToEvent)
+        chatList.clear()
+        chatList.addAll(db.getEventChatDataFromDatabase(strToEvent, 0))
+        rvChat.adapter?.notifyDataSetChanged()
+    }
+
+    private fun showTyping(who: String?) {
+        val view = view ?: return
+        view.findViewById<View>(R.id.llTypingView).visibility = if (who == null) View.GONE else View.VISIBLE
+        view.findViewById<TextView>(R.id.tvTypingIndicator).text = who?.substringBefore("|")?.plus(" is typing") ?: ""
+    }
+
+    /** Each member's "First Last" becomes the mention token the chat adapters read. */
+    private fun encryptMessage(msg: String): String {
+        var message = msg
+        for (m in eventMembers) {
+            val name = m.first_name + " " + m.last_name
+            if (message.contains(name)) message = message.replace(name, "SocialApp@203.0.113.10|$name|${m.user_id}|SocialApp@203.0.113.10")
+        }
+        return message
+    }
+
+    override fun onItemViewClick(view: View?, position: Int) {
+        if (view?.id == R.id.rlLike) {
+            val chat = chatList[position]
+            val like = LikeMessage()
+            like.strMessageId = chat.strMessageTime
+            like.strGroupId = strToEvent
+            like.strIsLiked = chat.isLiked
+            like.strCommentId = ""
+            like.strUserId = MyApplication.getAppPref().userID.toString()
+            like.strUserName = MyApplication.getAppPref().firstName + " " + MyApplication.getAppPref().lastName
+            like.strUserProfilePicture = MyApplication.getAppPref().userProfileURL
+            like.strUserXMPPId = strFromUser
+            sendLIKEMessage(requireContext(), db, strToEvent, strFromUser, like)
+        }
+    }
+}
