@@ -877,7 +877,7 @@ public class StoriesActivity extends ParentAppCompatActivity implements OnClickL
                 break;
             case R.id.relativeCheckNotFeaturedMoreOption:
                 if (isPostMine) {
-                    mPostStoriesApiClass.callWebServiceEditPost(categoryId, "featured", postId);
+                    mPostStoriesApiClass.callWebServiceEditPost(categoryId, "not_featured", postId);
                     isPostFeaturedSelected = false;
                     imgCheckFeaturedMoreOption.setVisibility(View.INVISIBLE);
                     imgCheckNotFeaturedMoreOption.setVisibility(View.VISIBLE);
@@ -1411,7 +1411,7 @@ public class StoriesActivity extends ParentAppCompatActivity implements OnClickL
     }
 
     public void startCountDownTimer(long duration, int period) {
-        if (!arrayPost.get(mViewPager.getCurrentItem()).getPost_type().equalsIgnoreCase("video") ||
+        if (!arrayPost.get(mViewPager.getCurrentItem()).getPost_type().equalsIgnoreCase("video") &&
                 !arrayPost.get(mViewPager.getCurrentItem()).getPost_type().equalsIgnoreCase("multiclip")) {
             Log.d(TAG, "startCountDownTimer started..");
 
