@@ -44,9 +44,16 @@ final class EventsBackend {
 
     /** Registers a user and makes the app act as it; returns {user_id, auth_token}. */
     static String[] signIn(String first) throws Exception {
+        return signIn(register(first));
+    }
+
+    static String[] register(String first) throws Exception {
         JsonObject d = post("users/register-user", null, "first_name", first, "last_name", "Test", "country_code", "+1",
                 "mobile_number", String.valueOf(System.nanoTime())).getAsJsonArray("data").get(0).getAsJsonObject();
-        String[] user = {d.get("user_id").getAsString(), d.get("auth_token").getAsString()};
+        return new String[]{d.get("user_id").getAsString(), d.get("auth_token").getAsString()};
+    }
+
+    static String[] signIn(String[] user) throws Exception {
         MyApplication.getAppPref().setUserID(Integer.parseInt(user[0]));
         MyApplication.getAppPref().setAuthToken(user[1]);
         forgetClient();

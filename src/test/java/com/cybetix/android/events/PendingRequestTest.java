@@ -1,0 +1,46 @@
+package com.cybetix.android.events;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cybetix.android.Activity.PendingRequestActivity;
+import com.cybetix.android.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 8: approve a request to join an event. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "retrofit2")
+public class PendingRequestTest {
+    @BeforeClass
+    public static void backend() throws Exception { EventsBackend.start(); }
+
+    @AfterClass
+    public static void forgetClient() throws Exception { EventsBackend.forgetClient(); }
+
+    @Test
+    public void anApprovedRequesterAttends() throws Exception {
+        String[] owner = EventsBackend.signIn("Dan");
+        String event = EventsBackend.createEvent(owner, "Workshop", "2030-07-01 09:00:00", "is_moderation", "1");
+        String[] guest = EventsBackend.register("Eve");
+        EventsBackend.post("event/join-event", guest, "event_id", event);
+        PendingRequestActivity screen = Robolectric.buildActivity(PendingRequestActivity.class, new Intent().putExtra("eventId", event)).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rvPendingRequest);
+        EventsBackend.await(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).findViewById(R.id.iv_accept).performClick();
+        EventsBackend.await(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals("yes", EventsBackend.post("event/get-event-detail", guest, "event_id", event)
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("is_going").getAsString());
+    }
+}
