@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.net.URI;
 import java.util.concurrent.Callable;
 
@@ -22,6 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The back-end stand-in at MyApplication.BASE_URL, with users and events made through its own endpoints. */
 final class EventsBackend {
     private static final OkHttpClient HTTP = new OkHttpClient();
+    private static BackendServer server;
 
     /** Retrofit answers on the main looper only when it sees Android; the test classes run retrofit2 in their own sandbox (instrumentedPackages). */
     static void start() throws Exception {
@@ -29,8 +31,15 @@ final class EventsBackend {
         System.setProperty("java.vm.name", "Dalvik");
         Class.forName("retrofit2.Platform");
         System.setProperty("java.vm.name", vm);
-        if (System.getProperty("cybetix.baseUrl") == null) System.setProperty("cybetix.baseUrl", BackendServer.start(0).baseUrl());
-        try { BackendServer.start(URI.create(MyApplication.BASE_URL).getPort()); } catch (IOException alreadyRunning) { }
+        if (System.getProperty("cybetix.baseUrl") == null)
+            try (ServerSocket free = new ServerSocket(0)) { System.setProperty("cybetix.baseUrl", "http://127.0.0.1:" + free.getLocalPort() + "/api/"); }
+        try { server = BackendServer.start(URI.create(MyApplication.BASE_URL).getPort()); } catch (IOException alreadyRunning) { server = null; }
+    }
+
+    /** Stops this class's back end and drops ApiClient's cached header client, for the classes that run next. */
+    static void stop() throws Exception {
+        if (server != null) server.stop();
+        forgetClient();
     }
 
     /** Drops ApiClient's cached header client, which keeps the preferences of the application it was first made with. */

@@ -26,7 +26,7 @@ public class ListOfEventsTest {
     public static void backend() throws Exception { EventsBackend.start(); }
 
     @AfterClass
-    public static void forgetClient() throws Exception { EventsBackend.forgetClient(); }
+    public static void stop() throws Exception { EventsBackend.stop(); }
 
     @Test
     public void onlyTheDaysEventsAreListed() throws Exception {

@@ -25,7 +25,7 @@ public class PendingRequestTest {
     public static void backend() throws Exception { EventsBackend.start(); }
 
     @AfterClass
-    public static void forgetClient() throws Exception { EventsBackend.forgetClient(); }
+    public static void stop() throws Exception { EventsBackend.stop(); }
 
     @Test
     public void anApprovedRequesterAttends() throws Exception {

@@ -24,7 +24,7 @@ public class SecurityPermissionTest {
     public static void backend() throws Exception { EventsBackend.start(); }
 
     @AfterClass
-    public static void forgetClient() throws Exception { EventsBackend.forgetClient(); }
+    public static void stop() throws Exception { EventsBackend.stop(); }
 
     @Test
     public void membersMayPostImagesOnceSaved() throws Exception {
