@@ -378,12 +378,12 @@ public class CommonUtils {
         }
     }
 
-    /** 0 for today's items, 1 for older ones (the sticky header groups). */
+    /** 1 for today's items ("New"), 0 for older ones (the sticky header groups). */
     public static int checkForOlderOrRecent(String date, String inFormat) {
         try {
-            return isToday(parseUTC(date, inFormat)) ? 0 : 1;
+            return isToday(parseUTC(date, inFormat)) ? 1 : 0;
         } catch (Exception e) {
-            return 1;
+            return 0;
         }
     }
 

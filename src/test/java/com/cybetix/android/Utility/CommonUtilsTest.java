@@ -51,8 +51,8 @@ public class CommonUtilsTest {
 
     @Test
     public void notificationsAreGroupedTodayOrOlder() {
-        assertEquals(0, CommonUtils.checkForOlderOrRecent(utcNow(), Constant.inputDateCreatedAtAllPost));
-        assertEquals(1, CommonUtils.checkForOlderOrRecent("2020-01-01 10:00:00", Constant.inputDateCreatedAtAllPost));
+        assertEquals(1, CommonUtils.checkForOlderOrRecent(utcNow(), Constant.inputDateCreatedAtAllPost));
+        assertEquals(0, CommonUtils.checkForOlderOrRecent("2020-01-01 10:00:00", Constant.inputDateCreatedAtAllPost));
     }
 
     @Test

@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.cybetix.android.Application.MyApplication;
+import com.cybetix.android.Retrofit.ApiClient;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -17,31 +20,44 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import stubs.backend.BackendServer;
 
-/** The back-end stand-in for these tests (one per JVM, where MyApplication.BASE_URL points) and signed-in users. */
+/**
+ * The back-end stand-in for these tests (one per JVM, where MyApplication.BASE_URL points) and signed-in users. Retrofit answers
+ * on the main looper only when it sees Android, so test classes that use it take a sandbox of their own (instrumentedPackages)
+ * in which it is loaded as on Android; the API client is pointed at each test's preferences for the auth token.
+ */
 final class Backend {
     static {
         try {
+            String vm = System.getProperty("java.vm.name");
+            System.setProperty("java.vm.name", "Dalvik");
+            Class.forName("retrofit2.Platform");
+            System.setProperty("java.vm.name", vm);
             if (System.getProperty("cybetix.baseUrl") == null) System.setProperty("cybetix.baseUrl", BackendServer.start(0).baseUrl());
-        } catch (IOException e) { throw new RuntimeException(e); }
+        } catch (Exception e) { throw new RuntimeException(e); }
         try { BackendServer.start(URI.create(MyApplication.BASE_URL).getPort()); } catch (IOException alreadyRunning) { }
     }
 
     final String id, token;
 
+    /** Call from @BeforeClass, before the sandbox loads MyApplication, so that BASE_URL points here. */
+    static void start() { }
+
     private Backend(JsonObject user) { id = user.get("user_id").getAsString(); token = user.get("auth_token").getAsString(); }
 
     /** Registers a user; with app=true the app is signed in as that user. */
     static Backend user(String name, boolean app) throws Exception {
-        Backend u = new Backend(post("users/register-user", null, "first_name", name, "email", name + System.nanoTime() + "@test.invalid")
+        Backend u = new Backend(post("users/register-user", null, "first_name", name, "email", name + UUID.randomUUID() + "@test.invalid")
                 .getAsJsonArray("data").get(0).getAsJsonObject());
         if (app) {
             MyApplication.getAppPref().setUserID(Integer.parseInt(u.id));
             MyApplication.getAppPref().setAuthToken(u.token);
             MyApplication.getAppPref().setLoggedInFlag(true);
+            new ApiClient(RuntimeEnvironment.getApplication());
         }
         return u;
     }

@@ -7,9 +7,9 @@ import static org.junit.Assert.assertTrue;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.cybetix.android.Activity.PostNotificationSettingActivity;
-import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.R;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,8 +18,11 @@ import org.robolectric.annotation.Config;
 
 /** Job: turn like, comment and tag notifications on or off. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MyApplication.class)
+@Config(instrumentedPackages = {"retrofit2", "com.cybetix.android.notify"})
 public class PostNotificationSettingTest {
+    @BeforeClass
+    public static void backend() { Backend.start(); }
+
     @Test
     public void theSwitchesShowAndChangeWhichNotificationsArrive() throws Exception {
         Backend me = Backend.user("Ann", true), friend = Backend.user("Bob", false);
