@@ -927,7 +927,7 @@ public class PostFeaturedActivity extends ParentAppCompatActivity implements Pos
                 }
                 break;
 
-            case R.id.ivBack:
+            case R.id.iv_back:
                 mP2PIDList.clear();
                 mGroupIDList.clear();
                 finish();
