@@ -12,6 +12,7 @@ import android.widget.ToggleButton;
 import com.cybetix.android.Activity.GroupMoreOptionsActivity;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.R;
+import com.cybetix.android.Retrofit.ApiClient;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -63,6 +64,10 @@ public class GroupAdminSettingsTest {
         String token = user.get("auth_token").getAsString();
         MyApplication.getAppPref().setUserID(user.get("user_id").getAsInt());
         MyApplication.getAppPref().setAuthToken(token);
+        // The header client keeps the preferences of the first test that built it; this test's sign-in must be the one it reads.
+        java.lang.reflect.Field cached = ApiClient.class.getDeclaredField("apiInterfaceWithHeader");
+        cached.setAccessible(true);
+        cached.set(null, null);
         String groupId = post("group/create-group", token, "group_name", "Hikers", "is_moderation", "0", "is_ticket", "off", "group_type", "public", "request_note", "0")
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("group_id").getAsString();
 
