@@ -17,22 +17,31 @@ final class FriendsBackend {
     private final OkHttpClient http = new OkHttpClient();
 
     FriendsBackend() throws Exception {
-        mainThreadReplies();
+        mainThreadReplies(true);
         try { server = BackendServer.start(URI.create(MyApplication.BASE_URL).getPort()); } catch (java.io.IOException alreadyRunning) { }
     }
 
+    private static Object offDevicePlatform;
+
     /**
      * As on a device, Retrofit hands replies to the main looper: it does so only on the platform it
-     * takes for Android, so that platform is put in place and ApiClient's cached clients rebuilt.
+     * takes for Android, so that platform is put in place (until stop) and ApiClient's clients rebuilt.
      */
-    static void mainThreadReplies() throws Exception {
+    static void mainThreadReplies(boolean onDevice) throws Exception {
         java.lang.reflect.Field unsafeField = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
         unsafeField.setAccessible(true);
         sun.misc.Unsafe unsafe = (sun.misc.Unsafe) unsafeField.get(null);
         java.lang.reflect.Field platform = Class.forName("retrofit2.Platform").getDeclaredField("PLATFORM");
-        java.lang.reflect.Constructor<?> android = Class.forName("retrofit2.Platform$Android").getDeclaredConstructor();
-        android.setAccessible(true);
-        unsafe.putObject(unsafe.staticFieldBase(platform), unsafe.staticFieldOffset(platform), android.newInstance());
+        Object base = unsafe.staticFieldBase(platform);
+        long offset = unsafe.staticFieldOffset(platform);
+        if (onDevice) {
+            java.lang.reflect.Constructor<?> android = Class.forName("retrofit2.Platform$Android").getDeclaredConstructor();
+            android.setAccessible(true);
+            if (offDevicePlatform == null) offDevicePlatform = unsafe.getObject(base, offset);
+            unsafe.putObject(base, offset, android.newInstance());
+        } else if (offDevicePlatform != null) {
+            unsafe.putObject(base, offset, offDevicePlatform);
+        }
         for (String name : new String[]{"retrofit", "retrofitWithHeader", "apiInterface", "apiInterfaceWithHeader"}) {
             java.lang.reflect.Field cached = com.cybetix.android.Retrofit.ApiClient.class.getDeclaredField(name);
             cached.setAccessible(true);
@@ -48,9 +57,9 @@ final class FriendsBackend {
         }
     }
 
-    /** Registers a user; returns {user_id, auth_token}. */
-    String[] register(String first, String phone) throws Exception {
-        JsonObject d = post("users/register-user", null, "first_name", first, "last_name", "Test", "country_code", "+1", "mobile_number", phone)
+    /** Registers a user with a phone number of its own; returns {user_id, auth_token}. */
+    String[] register(String first) throws Exception {
+        JsonObject d = post("users/register-user", null, "first_name", first, "last_name", "Test", "country_code", "+1", "mobile_number", "7" + System.nanoTime() % 1000000000L)
                 .getAsJsonArray("data").get(0).getAsJsonObject();
         return new String[]{d.get("user_id").getAsString(), d.get("auth_token").getAsString()};
     }
@@ -75,5 +84,8 @@ final class FriendsBackend {
         post("users/accept-reject-friend", b, "to_user_id", a[0], "type", "Accept", "category_id", "", "user_note", "");
     }
 
-    void stop() { if (server != null) server.stop(); }
+    void stop() throws Exception {
+        if (server != null) server.stop();
+        mainThreadReplies(false);
+    }
 }

@@ -33,7 +33,7 @@ public class FriendsTabTest {
     public static void port() throws Exception { FriendsBackend.freePort(); }
 
     @After
-    public void stop() { if (backend != null) backend.stop(); }
+    public void stop() throws Exception { if (backend != null) backend.stop(); }
 
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
@@ -46,7 +46,7 @@ public class FriendsTabTest {
     @Test
     public void allFriendsTabShowsFriendsByCategory() throws Exception {
         backend = new FriendsBackend();
-        String[] me = backend.register("Ann", "5550001"), bob = backend.register("Bob", "5550002");
+        String[] me = backend.register("Ann"), bob = backend.register("Bob");
         backend.befriend(me, bob);
         FriendsBackend.signIn(me);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();

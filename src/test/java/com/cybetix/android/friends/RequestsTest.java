@@ -1,0 +1,77 @@
+package com.cybetix.android.friends;
+
+import static com.cybetix.android.friends.AddFriendTest.layOut;
+import static com.cybetix.android.friends.FriendsTabTest.await;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cybetix.android.Activity.SearchUserActivity;
+import com.cybetix.android.Application.MyApplication;
+import com.cybetix.android.R;
+import com.google.gson.JsonArray;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 5 and 8: accept a pending friend request into a category; show my QR code's link. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class RequestsTest {
+    private FriendsBackend backend;
+
+    @BeforeClass
+    public static void port() throws Exception { FriendsBackend.freePort(); }
+
+    @After
+    public void stop() throws Exception { if (backend != null) backend.stop(); }
+
+    @Test
+    public void acceptPendingRequest() throws Exception {
+        backend = new FriendsBackend();
+        String[] me = backend.register("Edith"), fay = backend.register("Fay");
+        backend.post("users/add-friend", fay, "to_user_id", me[0], "category_id", "", "user_note", "");
+        FriendsBackend.signIn(me);
+        SearchUserActivity screen = Robolectric.buildActivity(SearchUserActivity.class,
+                new Intent().putExtra("NotificationType", "new_friend_request")).setup().get();
+        await(() -> screen.findViewById(R.id.recyclerViewNotificationList) != null);
+        RecyclerView requests = screen.findViewById(R.id.recyclerViewNotificationList);
+        await(() -> requests.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("Fay Test sent you friend request", ((TextView) requests.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtUserNamePendingRequest)).getText().toString());
+        requests.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnAcceptPendingRequest).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        layOut(dialog);
+        ((RecyclerView) dialog.findViewById(R.id.recyclerViewCategorySelection)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.relative_category).performClick();
+        layOut(dialog);
+        dialog.findViewById(R.id.btnCategorySelectionSendReq).performClick();
+        JsonArray[] friends = new JsonArray[1];
+        await(() -> {
+            try { friends[0] = backend.post("users/list-of-friends", me).getAsJsonArray("data"); }
+            catch (Exception e) { throw new RuntimeException(e); }
+            return friends[0].size() == 1;
+        });
+        assertEquals(fay[0], friends[0].get(0).getAsJsonObject().get("user_id").getAsString());
+    }
+
+    @Test
+    public void showMyQrCode() throws Exception {
+        backend = new FriendsBackend();
+        String[] me = backend.register("Gil");
+        FriendsBackend.signIn(me);
+        SearchUserActivity screen = Robolectric.buildActivity(SearchUserActivity.class).setup().get();
+        await(() -> screen.findViewById(R.id.btnQRCodeShow) != null);
+        screen.findViewById(R.id.btnQRCodeShow).performClick();
+        await(() -> screen.findViewById(R.id.txtQRCodeLink) != null
+                && ((TextView) screen.findViewById(R.id.txtQRCodeLink)).getText().toString().endsWith("/user/" + me[0]));
+    }
+}
