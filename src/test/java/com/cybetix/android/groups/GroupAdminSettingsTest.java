@@ -64,10 +64,7 @@ public class GroupAdminSettingsTest {
         String token = user.get("auth_token").getAsString();
         MyApplication.getAppPref().setUserID(user.get("user_id").getAsInt());
         MyApplication.getAppPref().setAuthToken(token);
-        // The header client keeps the preferences of the first test that built it; this test's sign-in must be the one it reads.
-        java.lang.reflect.Field cached = ApiClient.class.getDeclaredField("apiInterfaceWithHeader");
-        cached.setAccessible(true);
-        cached.set(null, null);
+        resetHeaderClient();
         String groupId = post("group/create-group", token, "group_name", "Hikers", "is_moderation", "0", "is_ticket", "off", "group_type", "public", "request_note", "0")
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("group_id").getAsString();
 
@@ -84,6 +81,14 @@ public class GroupAdminSettingsTest {
         assertEquals("1", shadowOf(screen).getResultIntent().getStringExtra("isModerate"));
         assertEquals("1", post("group/group-details", token, "user_id", user.get("user_id").getAsString(), "group_id", groupId)
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("moderation_mode").getAsString());
+    }
+
+    /** The header client keeps the preferences of the test that built it; each sign-in needs its own. */
+    @org.junit.After
+    public void resetHeaderClient() throws Exception {
+        java.lang.reflect.Field cached = ApiClient.class.getDeclaredField("apiInterfaceWithHeader");
+        cached.setAccessible(true);
+        cached.set(null, null);
     }
 
     static void waitUntil(BooleanSupplier condition) throws InterruptedException {
