@@ -1525,7 +1525,7 @@ class P2PChatAdapter(private val mContext: Context, var arrayXMPPChatData: Array
     }
 
     companion object {
-        private val TAG = CustomP2PChatAdapter::class.java.simpleName
+        private val TAG = P2PChatAdapter::class.java.simpleName
     }
 
     /**
@@ -1670,3 +1670,6 @@ class P2PChatAdapter(private val mContext: Context, var arrayXMPPChatData: Array
     }
 
 }
+
+private fun show(view: View) = view.show()
+private fun hide(view: View) = view.hide()

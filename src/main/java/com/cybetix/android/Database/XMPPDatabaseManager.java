@@ -436,6 +436,12 @@ public class XMPPDatabaseManager {
         return mListChatData;
     }
 
+    public void updateChatMessageStatusDissolve(String chatID, String messageTime) {
+        ContentValues cv = new ContentValues();
+        cv.put("isDissolveRead", true);
+        mSqLiteDatabase.update("PeerToPeerChat", cv, "_chatID = ? AND _messageTime = ?", new String[]{chatID, messageTime});
+    }
+
     /*Marks all unread private messages of the conversation as dissolve read*/
     public void updateAllPrivateMessageDissolveStatus(String messageId, int isMine) {
         String strRawQuery = "UPDATE PeerToPeerChat SET isDissolveRead= 1  WHERE _messageID= ? AND isDissolveRead=0";

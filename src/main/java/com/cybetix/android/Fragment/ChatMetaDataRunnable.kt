@@ -18,7 +18,7 @@ internal class ChatMetaDataRunnable(private val fragment: P2pChatFragment) : Run
         fragment.activity!!.runOnUiThread {
             // An empty draft and the literal text "null" are both treated as no draft, so the edit
             // box is left as is.
-            if ((fragment.chatMetaData.draftMessage.length > 0
+            if (((fragment.chatMetaData.draftMessage?.length ?: 0) > 0
                         && fragment.chatMetaData.draftMessage != "null")
             ) {
                 (fragment.view!!.findViewById(R.id.edtChatMessage) as CustomTypingEditText)

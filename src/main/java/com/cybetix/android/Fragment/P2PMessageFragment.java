@@ -236,6 +236,8 @@ public class P2PMessageFragment extends Fragment implements View.OnClickListener
                     String _messageFrom = intent.getStringExtra("fromUserId") + "@" + MyApplication.CHAT_DOMAIN;
                     refreshChatList("socialapp_" + _messageFrom);
                     getP2PDataFromTextFile(true);
+                } else if (strType.equalsIgnoreCase("p2pStartTyping") || strType.equalsIgnoreCase("p2pStopTyping")) {
+                    changeTypingStatus("socialapp_" + intent.getStringExtra("fromUserId") + "@" + MyApplication.CHAT_DOMAIN, strType.equalsIgnoreCase("p2pStartTyping") ? "Typing..." : "Stop Typing...");
                 }
             }
             if (intent.getStringExtra("_message") != null) {
@@ -483,7 +485,7 @@ public class P2PMessageFragment extends Fragment implements View.OnClickListener
     private void openDialogToDeleteChat(String OpponentName, String strMessageID, String strUserID) {
         Log.i(TAG, "openDialogToDeleteChat: Opened ###########");
         dialogDeleteMessageChat = CommonUtils.getCustomDialogWithTwoAction(getString(R.string.app_name), getString(R.string.deleteUserChat) + " " + OpponentName + " ?", getString(R.string.YES), getString(R.string.NO), true, true, mActivity);
-        Button btnCustomReportOK = (Button) dialogDeleteMessageChat.findViewById(R.id.btnCustomAlertAction1);
+        Button btnCustomReportOK = (Button) dialogDeleteMessageChat.findViewById(R.id.btnCustomAlertOK);
         btnCustomReportOK.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialogDeleteMessageChat.dismiss();
@@ -492,7 +494,7 @@ public class P2PMessageFragment extends Fragment implements View.OnClickListener
                 getLatestRosterDataFromServer();
             }
         });
-        Button btnCustomReportCancel = (Button) dialogDeleteMessageChat.findViewById(R.id.btnCustomAlertAction2);
+        Button btnCustomReportCancel = (Button) dialogDeleteMessageChat.findViewById(R.id.btnCustomAlertCancel);
         btnCustomReportCancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Log.i(TAG, "onClickRetry: Negative ButtonClicked ######################################3");
@@ -881,7 +883,7 @@ public class P2PMessageFragment extends Fragment implements View.OnClickListener
             Bundle objP2PChatBundle = new Bundle();
             objP2PChatBundle.putString("_friendID", friendID);
             objP2PChatBundle.putString("_friendName", username);
-            objP2PChatBundle.putString("_friendProfilePicture", username);
+            objP2PChatBundle.putString("_friendProfilePicture", userProfileImage);
             if (mBundle != null) {
                 objP2PChatBundle.putString("_messageType", strPostType);
                 objP2PChatBundle.putSerializable("_messageContent", strPostContent);

@@ -9,7 +9,7 @@ import com.cybetix.android.R
 /**
  * Reloads from offset 0 and replaces the held list with the first page.
  */
-internal class RefreshChatTask(private val fragment: P2pChatFragment) : Runnable {
+internal class P2pRefreshChatTask(private val fragment: P2pChatFragment) : Runnable {
 
     override fun run() {
         // Counts are read before the list is rebuilt, so the scroll check below uses values from

@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Ref
  * The flag is shared through a Ref so that it outlives each callback and the transition listener
  * can reset it.
  */
-class TypingModifiedListener(
+class P2pTypingModifiedListener(
     private val fragment: P2pChatFragment,
     private val isAnimationDone: Ref.BooleanRef
 ) : CustomTypingEditText.OnTypingModified {
