@@ -47,7 +47,7 @@ class TopSixFriendRecyclerViewAdapter(
     override fun onBindViewHolder(holder: TopFriendViewHolder, position: Int) {
         // This holder is never reused, so the note left unset below for an empty note can never
         // show another friend's text.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         val currentItem = mFriends[position]
 
         // Only a non-empty note is decoded and shown, prefixed with "~ ".
