@@ -14,6 +14,7 @@ import com.cybetix.android.CustomClass.BaseRecyclerAdapter;
 import com.cybetix.android.Fragment.FriendsFragment;
 import com.cybetix.android.Model.Categories;
 import com.cybetix.android.R;
+import com.cybetix.android.Utility.CommonUtils;
 
 import java.util.List;
 
@@ -39,7 +40,7 @@ public class FriendsTabAdapter extends BaseRecyclerAdapter<FriendsTabAdapter.Dat
     public void onBindViewHolder(DataViewHolder holder, int position) {
         Categories category = mList.get(position);
         int count = category.getFriendsList() == null ? 0 : category.getFriendsList().size();
-        holder.tvCategoryName.setText(category.getCategory_name() + " (" + count + ")");
+        holder.tvCategoryName.setText(CommonUtils.decodeString(category.getCategory_name()) + " (" + count + ")");
         holder.ivUpDown.setRotation(category.isOpen() ? 180 : 0);
         holder.rvFriendsSubTab.setVisibility(category.isOpen() && count > 0 ? View.VISIBLE : View.GONE);
         holder.rvFriendsSubTab.setLayoutManager(new LinearLayoutManager(context));
