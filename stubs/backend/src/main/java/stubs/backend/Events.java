@@ -20,7 +20,6 @@ final class Events {
         final Set<Integer> invited = new LinkedHashSet<>(), going = new LinkedHashSet<>(), admins = new LinkedHashSet<>(), muted = new LinkedHashSet<>();
         final Map<Integer, String> joined = new LinkedHashMap<>(), checkedIn = new LinkedHashMap<>();
         final Map<Integer, String[]> roles = new LinkedHashMap<>();
-        Map<String, Object> admin = Groups.perms("1"), member = Groups.perms("1");
 
         Event(int id, int owner) { this.id = id; this.owner = owner; }
     }
@@ -144,25 +143,6 @@ final class Events {
             if (ev == null) return fail("Event not found");
             if ("0".equals(r.p("status"))) ev.muted.add(r.user.id); else ev.muted.remove(r.user.id);
             return ok("Notification setting saved");
-        });
-        s.route("event/update-event", r -> {
-            Event ev = e.find(r);
-            if (ev == null || !ev.admins.contains(r.user.id)) return fail("Only an admin can edit this event");
-            for (String k : new String[]{"is_radius_set", "location_radius", "is_moderation", "event_type", "is_ticket"}) if (r.params.containsKey(k)) ev.f.put(k, r.p(k));
-            return ok("Event updated");
-        });
-        s.route("event/get-event-permission", r -> {
-            Event ev = e.find(r);
-            if (ev == null) return fail("Event not found");
-            return ok("Permissions", map(list("event_id", String.valueOf(ev.id), "Admin", ev.admin, "Member", ev.member, "user_id", r.user.s("user_id"),
-                    "name", r.user.name(), "profile_pic", r.user.s("user_image"), "user_type", ev.admins.contains(r.user.id) ? "admin" : "member")));
-        });
-        s.route("event/set-event-permission", r -> {
-            Event ev = e.find(r);
-            if (ev == null || !ev.admins.contains(r.user.id)) return fail("Only an admin can change the permissions");
-            if (!r.p("admin_setting").isEmpty()) ev.admin = BackendServer.GSON.fromJson(r.p("admin_setting"), Map.class);
-            if (!r.p("member_setting").isEmpty()) ev.member = BackendServer.GSON.fromJson(r.p("member_setting"), Map.class);
-            return ok("Permissions saved");
         });
         s.route("event/active-event", r -> {
             List<Object> l = new ArrayList<>();
