@@ -6,6 +6,7 @@ import android.content.Context;
 
 import com.cybetix.android.Database.DatabaseManager;
 import com.cybetix.android.Database.XMPPDatabaseManager;
+import com.cybetix.android.Retrofit.ApiClient;
 import com.cybetix.android.Utility.SharedPreferenceClass;
 import com.cybetix.android.roomDatabase.BubblePostDatabase;
 import com.danikula.videocache.HttpProxyCacheServer;
@@ -35,6 +36,7 @@ public class MyApplication extends Application {
         super.onCreate();
         mInstance = this;
         appPref = new SharedPreferenceClass(this);
+        new ApiClient(this);
         mXMPPDatabaseManager = new XMPPDatabaseManager(this);
         mDatabaseManager = new DatabaseManager(this);
     }
