@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -16,7 +17,7 @@ import com.cybetix.android.R;
 
 public abstract class TimerIntervalDialogBinding extends ViewDataBinding {
   @NonNull
-  public final LinearLayout dialog;
+  public final RelativeLayout dialog;
 
   @Nullable
   public final LinearLayout lLayPhotoVideo;
@@ -30,7 +31,7 @@ public abstract class TimerIntervalDialogBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvStartCountdown;
 
-  protected TimerIntervalDialogBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout dialog, LinearLayout lLayPhotoVideo, SwitchCompat scPhotoVideo, View timerDialogToolbar, TextView tvStartCountdown) {
+  protected TimerIntervalDialogBinding(Object _bindingComponent, View _root, int _localFieldCount, RelativeLayout dialog, LinearLayout lLayPhotoVideo, SwitchCompat scPhotoVideo, View timerDialogToolbar, TextView tvStartCountdown) {
     super(_bindingComponent, _root, _localFieldCount);
     this.dialog = dialog;
     this.lLayPhotoVideo = lLayPhotoVideo;

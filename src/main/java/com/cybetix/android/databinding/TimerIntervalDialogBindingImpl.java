@@ -35,7 +35,7 @@ public class TimerIntervalDialogBindingImpl extends TimerIntervalDialogBinding {
 
   private TimerIntervalDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (android.widget.LinearLayout) bindings[1]
+        , (android.widget.RelativeLayout) bindings[1]
         , (android.widget.LinearLayout) bindings[4]
         , (androidx.appcompat.widget.SwitchCompat) bindings[3]
         , (android.view.View) bindings[2]

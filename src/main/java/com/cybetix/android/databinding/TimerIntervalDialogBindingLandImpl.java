@@ -33,7 +33,7 @@ public class TimerIntervalDialogBindingLandImpl extends TimerIntervalDialogBindi
 
   private TimerIntervalDialogBindingLandImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (android.widget.LinearLayout) bindings[1]
+        , (android.widget.RelativeLayout) bindings[1]
         , null
         , null
         , (android.view.View) bindings[2]
