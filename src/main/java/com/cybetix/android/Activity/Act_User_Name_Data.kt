@@ -23,7 +23,7 @@ class Act_User_Name_Data : ParentAppCompatActivity() {
                 else -> {
                     map["first_name"] = firstName
                     map["last_name"] = lastName
-                    val intent = Intent().setClassName(mActivity, "com.cybetix.android.Activity.Act_Upload_Profile_Picture")
+                    val intent = Intent(mActivity, Act_Upload_Profile_Picture::class.java)
                     intent.putExtra("map_data", map)
                     startActivity(intent)
                 }

@@ -130,6 +130,8 @@ public class MainActivity extends ParentAppCompatActivity implements View.OnClic
         switch (tabId) {
             case R.id.relativeTabFriends:
                 return new com.cybetix.android.Fragment.FriendsFragment();
+            case R.id.relativeTabNotification:
+                return new com.cybetix.android.Fragment.PostNotificationFragment();
             default:
                 return null;
         }
