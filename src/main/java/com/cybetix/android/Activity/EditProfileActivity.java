@@ -344,6 +344,7 @@ public class EditProfileActivity extends ParentAppCompatActivity implements View
             int hourPart = Integer.parseInt(partsTime[0]);
             int minPart = Integer.parseInt(partsTime[1]);
             etStartDay.setText(UTCToLocal(hourPart, minPart));
+            mStartTime = startTime;
         }
 
         if (userCountryImage != null) {

@@ -239,6 +239,8 @@ public class LoginActivity extends ParentAppCompatActivity implements
                             // The restore task starts whenever success is 1, even when the server
                             // returned no rows.
                             new XMPPRestoreHistoryAsync(mContext, arrayGroupChatData, mXmppDatabaseManager, strFromUser).execute();
+                            startActivity(new Intent(mActivity, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                            finish();
 
 
                         } else if (mChatHistory.getSuccess() == 0) {

@@ -192,7 +192,7 @@ class PhoneVerificationDialog (private val mContext: Activity,var country_code:S
 
     private fun callResendOTPApi() {
         if (CommonUtils.isNetworkAvailable(mContext)) {
-            apiController.callResendOTPWithEmail(findViewById<EditText>(R.id.edit_phone).text.toString())
+            apiController.callResendOTPWithPhone(findViewById<EditText>(R.id.edit_phone).text.toString(), findViewById<TextView>(R.id.text_country_code).text.toString())
         }
         else {
             Toast.makeText(mContext, mContext.resources.getString(R.string.internetNotAvailable), Toast.LENGTH_SHORT).show()
