@@ -126,8 +126,9 @@ final class Accounts {
             st.tokens.values().removeIf(x -> x == r.user);
             return ok("Your account has been deleted");
         });
-        s.route("users/logout", r -> {
-            st.tokens.values().removeIf(x -> x == r.user);
+        s.openRoute("users/logout", r -> {
+            Store.User u = r.user != null ? r.user : st.user(r.p("user_id"));
+            st.tokens.values().removeIf(x -> x == u);
             return ok("Logged out");
         });
     }
