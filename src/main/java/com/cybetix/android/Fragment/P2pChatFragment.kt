@@ -8,11 +8,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.GridView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.cybetix.android.Adapter.CustomGIFAdapter
 import com.cybetix.android.Adapter.P2PChatAdapter
 import com.cybetix.android.Application.MyApplication
 import com.cybetix.android.CustomClass.CustomTypingEditText
@@ -20,6 +22,7 @@ import com.cybetix.android.CustomClass.RippleProgressDialog
 import com.cybetix.android.Retrofit.ApiClient
 import com.cybetix.android.Database.XMPPDatabaseManager
 import com.cybetix.android.Interface.OnItemViewClickListener
+import com.cybetix.android.Model.GifTrendingModel
 import com.cybetix.android.Model.XMPPChatData
 import com.cybetix.android.R
 import com.cybetix.android.Utility.CommonUtils
@@ -27,6 +30,7 @@ import com.cybetix.android.Utility.Constant
 import com.cybetix.android.XMPP.ChatMessages.sendP2PMessage
 import com.cybetix.android.XMPP.ChatMessages.sendP2PMessageStartViewing
 import com.cybetix.android.kotlinDataModel.ChatMetaData
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlin.jvm.internal.Ref
 
 class P2pChatFragment : Fragment(), OnItemViewClickListener {
@@ -50,6 +54,10 @@ class P2pChatFragment : Fragment(), OnItemViewClickListener {
     @get:JvmName("chatMetaDataValue")
     var chatMetaData = ChatMetaData()
     private var privateModeOn = false
+    var gifData: List<GifTrendingModel.DataBean>? = null
+    var customGIFAdapter: CustomGIFAdapter? = null
+    var gridView: GridView? = null
+    var gifBottomSheetBehavior: BottomSheetBehavior<*>? = null
 
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {

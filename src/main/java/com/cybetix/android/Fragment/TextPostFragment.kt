@@ -70,7 +70,7 @@ import kotlinx.android.synthetic.main.activity_text_post.*
 import org.json.JSONException
 import org.json.JSONObject
 
-class TextPostFragment : Fragment(), View.OnClickListener {
+class TextPostFragment() : Fragment(), View.OnClickListener {
     companion object {
         const val ADD_MEMBER = 2020
         const val REQUEST_CAMERA = 2022

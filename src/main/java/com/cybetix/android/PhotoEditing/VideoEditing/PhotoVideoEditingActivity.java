@@ -1,0 +1,192 @@
+package com.cybetix.android.PhotoEditing.VideoEditing;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.cybetix.android.Activity.PostFeaturedActivity;
+import com.cybetix.android.Activity.SelectFriendsActivity;
+import com.cybetix.android.PhotoEditing.PhotoEditorLibrary.PhotoEditorView;
+import com.cybetix.android.PhotoEditing.SmilesDialogFragment;
+import com.cybetix.android.PhotoEditing.TextEditorDialog;
+import com.cybetix.android.R;
+import com.cybetix.android.Service.VideoProcessingService;
+import com.cybetix.android.Utility.CommonUtils;
+
+import org.wysaid.view.VideoPlayerGLSurfaceView;
+
+import java.io.File;
+
+import butterknife.ButterKnife;
+import nl.bravobit.ffmpeg.FFmpeg;
+
+/** Edits a recorded video (text and sticker layer, mute, tags), starts its processing in the background and hands it to the post screen. */
+public class PhotoVideoEditingActivity extends AppCompatActivity {
+    public static FFmpeg mFFMpeg;
+    public static Context mContext;
+    PhotoEditorView mPhotoEditorView;
+    TextView tvStrip, tvSelectedName, tvTimeOfVideo, tvTxtLabel;
+    RelativeLayout rootView, rlImageContainer, rlMusicLayout, rlFrameContainer;
+    FrameLayout flContainer, frameLayout;
+    ImageView ivSaveImage, ivSaveImage1, ivMute, ivText, ivBrush, ivFilters, ivTrim, ivSticker, ivBlur, ivSmiles, ivTagFriends;
+    VideoPlayerGLSurfaceView videoGLSurfaceView;
+    Button btnTagFriendsCount;
+    LinearLayout llTimeSection, llAddAudio, llAddAudioSelected;
+    private String mediaUrl, videoType, taggedFriendsID = "";
+    private int orientation;
+    private boolean isMultiClip, isMuted;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_photo_video_editing);
+        ButterKnife.bind(this);
+        mContext = this;
+        mediaUrl = getIntent().getStringExtra("media_url");
+        orientation = getIntent().getIntExtra("orientation", 0);
+        videoType = getIntent().getStringExtra("video_type");
+        isMultiClip = getIntent().getBooleanExtra("is_multiclip", false);
+        videoGLSurfaceView.setVideoUri(Uri.fromFile(new File(mediaUrl)), MediaPlayer::start, null);
+    }
+
+    private void addLayer(View layer) {
+        mPhotoEditorView.addView(layer, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+    }
+
+    private TextView textLayer(String text, int size) {
+        TextView view = new TextView(this);
+        view.setText(text);
+        view.setTextSize(size);
+        view.setGravity(Gravity.CENTER);
+        return view;
+    }
+
+    public void onClickSaveImage() {
+        boolean isEditorEmpty = mPhotoEditorView.getChildCount() == 0;
+        String layerPath = "";
+        if (!isEditorEmpty) {
+            Bitmap layer = Bitmap.createBitmap(Math.max(1, mPhotoEditorView.getWidth()), Math.max(1, mPhotoEditorView.getHeight()), Bitmap.Config.ARGB_8888);
+            mPhotoEditorView.draw(new Canvas(layer));
+            layerPath = CommonUtils.storeImage(layer, this);
+        }
+        Intent service = new Intent(this, VideoProcessingService.class);
+        service.putExtra("original_video_path", mediaUrl);
+        service.putExtra("edited_gif_layer_path", "");
+        service.putExtra("edited_image_layer_path", layerPath);
+        service.putExtra("current_video_filter", "");
+        service.putExtra("is_editor_empty", isEditorEmpty);
+        service.putExtra("is_gif_added", false);
+        service.putExtra("is_multiclip", isMultiClip);
+        service.putExtra("StrTaggedFriendsID", taggedFriendsID);
+        if (isMuted || "BOUNCE".equals(videoType)) service.putExtra("post_type", "BOUNCE");
+        startService(service);
+        Intent intent = new Intent(this, PostFeaturedActivity.class);
+        intent.putExtra("post_type", "Video");
+        intent.putExtra("orientation", orientation);
+        intent.putExtra("StrTaggedFriendsID", taggedFriendsID);
+        intent.putExtra("original_video_path", mediaUrl);
+        intent.putExtra("is_multiclip", isMultiClip);
+        startActivityForResult(intent, 2200);
+    }
+
+    public void onClickSaveImage1() {
+        onClickSaveImage();
+    }
+
+    public void onMuteClick() {
+        isMuted = !isMuted;
+        ivMute.setSelected(isMuted);
+    }
+
+    public void onClickText() {
+        TextEditorDialog dialog = TextEditorDialog.getInstance("", 0, false, false);
+        dialog.setOnTextLayerCallback((inputText, colorCode, isUpdate, isClassicText, typeFace) -> {
+            if (inputText.trim().isEmpty()) return;
+            TextView text = textLayer(inputText, 28);
+            text.setTextColor(colorCode);
+            text.setTypeface(typeFace);
+            addLayer(text);
+        });
+        dialog.show(getSupportFragmentManager(), "TextEditorDialog");
+    }
+
+    public void onClickBrush() {
+    }
+
+    public void onClickFilters() {
+    }
+
+    public void onClickTrim() {
+    }
+
+    public void onClickBlur() {
+    }
+
+    public void onClickEmoji() {
+        SmilesDialogFragment dialog = new SmilesDialogFragment();
+        dialog.setSmilesListener(smile -> addLayer(textLayer(smile, 48)));
+        dialog.setStickerListener(sticker -> {
+            ImageView image = new ImageView(this);
+            image.setImageBitmap(sticker);
+            image.setScaleType(ImageView.ScaleType.CENTER);
+            addLayer(image);
+        });
+        dialog.show(getSupportFragmentManager(), "SmilesDialogFragment");
+    }
+
+    public void onClickTagFriends() {
+        Intent intent = new Intent(this, SelectFriendsActivity.class);
+        intent.putExtra("message_already_added", "");
+        intent.putExtra("SelectedUsersIds", taggedFriendsID);
+        startActivityForResult(intent, 103);
+    }
+
+    public void onClickVideo() {
+    }
+
+    public void onClickBack() {
+        finish();
+    }
+
+    public void onClickUndo() {
+        if (mPhotoEditorView.getChildCount() > 0) mPhotoEditorView.removeViewAt(mPhotoEditorView.getChildCount() - 1);
+    }
+
+    public void onClickRedo() {
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) return;
+        if (requestCode == 103) {
+            taggedFriendsID = data == null || data.getStringExtra("selectedUserId") == null ? "" : data.getStringExtra("selectedUserId");
+            int count = taggedFriendsID.isEmpty() ? 0 : taggedFriendsID.split(",").length;
+            btnTagFriendsCount.setText(String.valueOf(count));
+            btnTagFriendsCount.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+        } else if (requestCode == 2200) {
+            setResult(RESULT_OK, new Intent().putExtra("post_type", data == null ? "Video" : data.getStringExtra("post_type")));
+            finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        videoGLSurfaceView.release();
+        super.onDestroy();
+    }
+}
