@@ -87,7 +87,7 @@ public class PhotoEditingActivity extends AppCompatActivity {
             text.setGravity(android.view.Gravity.CENTER);
             addLayer(text);
         });
-        dialog.show(getSupportFragmentManager(), "TextEditorDialog");
+        dialog.show(getFragmentManager(), "TextEditorDialog");
     }
 
     public void onClickBrush() {

@@ -121,7 +121,7 @@ public class PhotoVideoEditingActivity extends AppCompatActivity {
             text.setTypeface(typeFace);
             addLayer(text);
         });
-        dialog.show(getSupportFragmentManager(), "TextEditorDialog");
+        dialog.show(getFragmentManager(), "TextEditorDialog");
     }
 
     public void onClickBrush() {
