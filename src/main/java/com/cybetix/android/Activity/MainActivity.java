@@ -14,6 +14,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.cybetix.android.BubbleCamera.BubbleCameraActivity;
 import com.cybetix.android.R;
 import com.cybetix.android.Utility.CommonUtils;
 import com.cybetix.android.Utility.Constant;
@@ -165,7 +166,7 @@ public class MainActivity extends ParentAppCompatActivity implements View.OnClic
             Constant.P2P_CHAT_ID = "";
             Constant.GROUP_CHAT_ID = "";
             Constant.EVENT_CHAT_ID = "";
-            Intent intent = new Intent().setClassName(this, "com.cybetix.android.BubbleCamera.BubbleCameraActivity");
+            Intent intent = new Intent(this, BubbleCameraActivity.class);
             intent.putExtra("FROM", "HomeScreen");
             startActivityForResult(intent, 1010);
         } else {
