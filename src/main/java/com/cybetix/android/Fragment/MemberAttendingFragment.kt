@@ -678,7 +678,7 @@ class MemberAttendingFragment(var onAttendResponse: OnAttendResponse) : Fragment
     }
 
     @SuppressLint("SetTextI18n")
-    private fun onBindItemView(attendUserData: AttendUserData, binding: CustomItemMemberAttendingUserInfoBinding) {
+    internal fun onBindItemView(attendUserData: AttendUserData, binding: CustomItemMemberAttendingUserInfoBinding) {
 
         /*Handle Layout of Filter Data*/
         when (currentFilter) {

@@ -8,7 +8,7 @@ internal class MemberItemTypeConfigurer(private val fragment: MemberAttendingFra
     override fun invoke(typeMap: Type<CustomItemMemberAttendingUserInfoBinding>) {
         // Every row bind is handed to the fragment, with that row's data and its binding.
         typeMap.onBind { holder ->
-            fragment.onBindItemView(holder.binding.attendUserData, holder.binding)
+            fragment.onBindItemView(holder.binding.attendUserData!!, holder.binding)
         }
     }
 }

@@ -19,6 +19,9 @@ fun View.hide() {
     visibility = View.GONE
 }
 
+fun show(view: View) = view.show()
+fun hide(view: View) = view.hide()
+
 fun View.invisible () {
     visibility = View.INVISIBLE
 }
