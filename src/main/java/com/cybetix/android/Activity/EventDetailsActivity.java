@@ -775,7 +775,7 @@ public class EventDetailsActivity extends ParentAppCompatActivity {
                 ticket.putExtra("TicketStartDateTime", mEvent.getStart_date());
                 ticket.putExtra("TicketId", mEvent.getEvent_id());
                 ticket.putExtra("TicketType", "Event");
-                ticket.putExtra("isTicketScanned", mEvent.getStart_date());
+                ticket.putExtra("isTicketScanned", mEvent.getIs_ticket_scanned());
                 ticket.putExtra("ticket_event_id", mEvent.getEvent_id());
                 startActivity(ticket);
                 break;

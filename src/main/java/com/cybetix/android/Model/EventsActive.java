@@ -32,6 +32,7 @@ public class EventsActive extends CommonModel {
             private String event_type;
             private String address;
             private String is_ticket;
+            private int is_ticket_scanned;
             private String is_radius_set;
             private String location_radius;
             private String smart_link;
@@ -99,6 +100,10 @@ public class EventsActive extends CommonModel {
 
             public String getIs_ticket() {
                 return is_ticket;
+            }
+
+            public int getIs_ticket_scanned() {
+                return is_ticket_scanned;
             }
 
             public String getIs_radius_set() {
