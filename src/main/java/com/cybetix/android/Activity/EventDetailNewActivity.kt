@@ -143,8 +143,7 @@ class EventDetailNewActivity : ParentAppCompatActivity(), EventDetailCallBack,
             override fun run() {
                 try {
                     // The cached row is read on this worker thread, and all model and view work is
-                    // posted back to the UI thread. The server refresh starts only from the branch
-                    // where a cached row exists. With no row, only the toast is shown.
+                    // posted back to the UI thread. The server refresh starts in both branches.
                     val entityEvent = AppDatabase.getAppDatabase(this@EventDetailNewActivity)!!.eventDetailsDao().getGroupDetails(eventId).firstOrNull()
                     if (entityEvent != null && entityEvent.event_id != "") {
                         runOnUiThread {
@@ -208,7 +207,7 @@ class EventDetailNewActivity : ParentAppCompatActivity(), EventDetailCallBack,
                         }
                     } else {
                         runOnUiThread {
-                            CommonUtils.showToast(mActivity, "No data found")
+                            callEventsDetailWebService(true)
                         }
                     }
                 } catch (e: Exception) {
