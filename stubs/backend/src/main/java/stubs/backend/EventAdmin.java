@@ -19,6 +19,7 @@ final class EventAdmin {
             Events.Event ev = s.events.find(r);
             if (ev == null || !ev.admins.contains(r.user.id)) return fail("Only an admin can edit this event");
             for (String k : new String[]{"is_radius_set", "location_radius", "is_moderation", "event_type", "is_ticket"}) ev.f.put(k, r.p(k));
+            ev.f.put("is_ticket", "1".equals(r.p("is_ticket")) ? "on" : "off");
             return ok("Event updated", map(list("event_id", String.valueOf(ev.id))));
         });
         s.route("event/get-event-permission", r -> {

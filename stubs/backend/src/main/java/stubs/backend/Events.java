@@ -47,6 +47,7 @@ final class Events {
             }
             for (String k : new String[]{"event_name", "start_date", "end_date", "address", "latitude", "longitude", "event_type", "location_radius",
                     "is_radius_set", "is_ticket", "is_moderation", "request_note", "question_name", "question_id"}) ev.f.put(k, r.p(k));
+            ev.f.put("is_ticket", "1".equals(r.p("is_ticket")) ? "on" : "off");
             ev.f.put("description", r.p("notes"));
             ev.f.put("updated_at", Social.now());
             if (r.files.containsKey("event_image")) ev.f.put("event_image", r.files.get("event_image"));
