@@ -92,7 +92,7 @@ final class Events {
             if (ev == null) return fail("Event not found");
             e.join(ev, r.user, false);
             ev.invited.remove(r.user.id);
-            return ok("You left the event");
+            return ok("You left the event", map(list("event_details", list(map(list("event_id", String.valueOf(ev.id)))))));
         });
         s.route("event/delete-event", r -> {
             Event ev = e.find(r);
