@@ -17,7 +17,7 @@ final class Events {
     static class Event {
         final int id, owner;
         final Map<String, Object> f = new LinkedHashMap<>();
-        final Set<Integer> invited = new LinkedHashSet<>(), going = new LinkedHashSet<>(), admins = new LinkedHashSet<>(), muted = new LinkedHashSet<>();
+        final Set<Integer> invited = new LinkedHashSet<>(), going = new LinkedHashSet<>(), admins = new LinkedHashSet<>(), muted = new LinkedHashSet<>(), checkedOut = new LinkedHashSet<>();
         final Map<Integer, String> joined = new LinkedHashMap<>(), checkedIn = new LinkedHashMap<>();
         final Map<Integer, String[]> roles = new LinkedHashMap<>();
 
@@ -167,18 +167,28 @@ final class Events {
             Event ev = e.find(r);
             Store.User u = e.st.user(r.p("event_user_id"));
             if (ev == null || u == null || !ev.admins.contains(r.user.id)) return fail("Only an admin can scan tickets");
-            if (!ev.going.contains(u.id)) return fail("This person is not attending the event");
-            if ("out".equalsIgnoreCase(r.p("user_status")) || "check_out".equalsIgnoreCase(r.p("user_status"))) ev.checkedIn.remove(u.id); else ev.checkedIn.put(u.id, Social.now());
-            return ok(ev.checkedIn.containsKey(u.id) ? "Checked in" : "Checked out", e.member(r.user, ev, u));
+            boolean out = "2".equals(r.p("user_status"));
+            int scan = !ev.going.contains(u.id) ? 0 : !out && ev.checkedIn.containsKey(u.id) ? 2 : 1;
+            if (scan == 1 && out) { ev.checkedIn.remove(u.id); ev.checkedOut.add(u.id); }
+            else if (scan == 1) { ev.checkedIn.put(u.id, String.valueOf(System.currentTimeMillis() / 1000)); ev.checkedOut.remove(u.id); }
+            return ok(scan == 0 ? "Invalid ticket" : scan == 2 ? "Already checked in" : out ? "Checked out" : "Checked in", map(list("event_user_id", u.s("user_id"),
+                    "ticket_scan_status", scan, "user_status", e.ticketStatus(ev, u.id), "event_scanned_user", ev.checkedIn.size(), "event_unscanned_user", ev.going.size() - ev.checkedIn.size())));
         });
         s.route("event/get-check-in-pending-user-list", r -> {
             Event ev = e.find(r);
             if (ev == null) return fail("Event not found");
             List<Object> l = new ArrayList<>();
-            for (int id : ev.going) if (!ev.checkedIn.containsKey(id)) l.add(e.member(r.user, ev, e.st.users.get(id)));
-            return BackendServer.reply(1, "Pending check-in", l);
+            for (int id : ev.going) {
+                Store.User u = e.st.users.get(id);
+                l.add(map(list("event_user_id", u.s("user_id"), "event_user_name", u.name(), "event_user_image", u.s("user_image"), "event_user_phone", u.s("mobile_number"),
+                        "check_in_time", ev.checkedIn.getOrDefault(id, "0"), "check_out_time", "", "scanner_user_name", r.user.name(), "user_status", e.ticketStatus(ev, id),
+                        "friend", e.s.social.relation(r.user, u))));
+            }
+            return BackendServer.reply(1, "Ticket holders", l);
         });
     }
+
+    int ticketStatus(Event ev, int id) { return ev.checkedIn.containsKey(id) ? 1 : ev.checkedOut.contains(id) ? 2 : 0; }
 
     List<Event> mine(Store.User me) {
         List<Event> l = new ArrayList<>();
@@ -232,7 +242,7 @@ final class Events {
                 "join_info", list(map(list("join_by", "", "join_time", ev.joined.getOrDefault(u.id, ""), "join_type", u.id == ev.owner ? "owner" : "invite"))),
                 "position_info", role[0].isEmpty() ? new ArrayList<>() : list(map(list("event_user_role_id", role[0], "role_name", role[1]))),
                 "question_info", new ArrayList<>(),
-                "ticket_info", list(map(list("check_in_time", in == null ? "" : in, "check_out_time", "", "scanner_user_fname", "", "scanner_user_lname", "",
+                "ticket_info", list(map(list("check_in_time", in == null ? "" : in + "000", "check_out_time", "", "scanner_user_fname", "", "scanner_user_lname", "",
                         "ticket_status", in == null ? "0" : "1", "user_status", in == null ? "pending" : "in"))),
                 "countAttendanceFriend", String.valueOf(ev.going.size()), "countInviteFriend", String.valueOf(ev.invited.size())));
     }
