@@ -133,6 +133,8 @@ public class MainActivity extends ParentAppCompatActivity implements View.OnClic
                 return new com.cybetix.android.Fragment.FriendsFragment();
             case R.id.relativeTabNotification:
                 return new com.cybetix.android.Fragment.PostNotificationFragment();
+            case R.id.relativeTabEvents:
+                return new com.cybetix.android.Fragment.EventListFragment();
             default:
                 return null;
         }
