@@ -42,7 +42,7 @@ class FriendItemType(
                     it.binding.tvFriendName.setTextColor(ContextCompat.getColor(fragment.context!!, R.color.gray))
                 }
                 val userName = "${it.binding.item!!.user_firstname} ${it.binding.item!!.user_lastname}"
-                val noteString = fragment.msgAlreadyAdded
+                val noteString = fragment.getMsgAlreadyAdded()
                 it.binding.textFriendNote.text = noteString
                 // A null note counts as blank here.
                 if (it.binding.item?.friend_note?.isNotBlank().orFalse()) {

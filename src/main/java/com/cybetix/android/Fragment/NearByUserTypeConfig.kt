@@ -41,7 +41,7 @@ internal class NearByUserTypeConfig(private val fragment: SelectFrdRecentFragmen
                 holder.binding.textFriendNote.show()
 
                 val userName = holder.binding.item!!.user_firstname + " " + holder.binding.item!!.user_lastname
-                val msgAlreadyInvited = fragment.msgAlreadyAdded
+                val msgAlreadyInvited = fragment.getMsgAlreadyAdded()
 
                 holder.binding.textFriendNote.text = msgAlreadyInvited
                 // themeID 1 selects the light palette; any other value uses the darker text

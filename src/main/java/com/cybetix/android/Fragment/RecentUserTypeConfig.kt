@@ -20,7 +20,7 @@ internal class RecentUserTypeConfig(private val fragment: SelectFrdRecentFragmen
             if (holder.binding.item!!.allReadyAdded) {
 
                 val userName = holder.binding.item!!.user_firstname + " " + holder.binding.item!!.user_lastname
-                val msgAlreadyInvited = fragment.msgAlreadyAdded
+                val msgAlreadyInvited = fragment.getMsgAlreadyAdded()
 
                 if (fragment.mSharedPreferenceClass.themeID == 1)
                     holder.binding.tvFriendName.setTextColor(ContextCompat.getColor(

@@ -357,7 +357,7 @@ class SelectFrdAllFragment(val isFromCreatePost: Boolean, val mP2PID: String) : 
 
     private fun IsFromEventDetail(): Boolean {
         return when (activity) {
-            is SelectFriendsActivity -> (activity as SelectFriendsActivity).isFromEventDetail()
+            is SelectFriendsActivity -> (activity as SelectFriendsActivity).isFromEventDetail
             is PostFeaturedActivity -> (activity as PostFeaturedActivity).isFromEventDetail
             else -> false
         }

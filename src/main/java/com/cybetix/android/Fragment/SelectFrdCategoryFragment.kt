@@ -511,7 +511,7 @@ class SelectFrdCategoryFragment : Fragment() {
      */
     private fun IsFromEventDetail(): Boolean {
         return when (mActivity) {
-            is com.cybetix.android.Activity.SelectFriendsActivity -> (mActivity as com.cybetix.android.Activity.SelectFriendsActivity).isFromEventDetail()
+            is com.cybetix.android.Activity.SelectFriendsActivity -> (mActivity as com.cybetix.android.Activity.SelectFriendsActivity).isFromEventDetail
             is com.cybetix.android.Activity.PostFeaturedActivity -> (mActivity as com.cybetix.android.Activity.PostFeaturedActivity).isFromEventDetail
             else -> false
         }

@@ -593,7 +593,7 @@ class SelectFrdNearByFragment(val isFromCreatePost: Boolean, val mP2PID: String)
     private fun IsFromEventDetail(): Boolean {
         return when (activity){
             is SelectFriendsActivity ->{
-                (activity as SelectFriendsActivity).isFromEventDetail()
+                (activity as SelectFriendsActivity).isFromEventDetail
             }
             is PostFeaturedActivity ->{
                 (activity as PostFeaturedActivity).isFromEventDetail

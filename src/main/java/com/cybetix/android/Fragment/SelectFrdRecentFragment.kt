@@ -384,7 +384,7 @@ class SelectFrdRecentFragment : Fragment() {
                         filterAllFriendsList.clear()
                         allFriendsList = response?.body()?.data.orEmpty()[0].userData
                         WriteDataToTextFile(
-                            context, Constant.RECENT_FRIENDS_LIST_FILE, response!!.body()
+                            context, Constant.ALL_FRIENDS_LIST_FILE, response!!.body()
                         ).execute()
 
                         if (isFromCreatePost) {
@@ -581,6 +581,23 @@ class SelectFrdRecentFragment : Fragment() {
         }
     }
 
+
+    inner class UpdateNoteReceiver : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            for (item in filterRecentFriendsList + filterNearByFriendsList + filterAllFriendsList + recentFriendsList + nearByFriendsList + allFriendsList)
+                if (item.user_id == intent.getStringExtra("user_id")) item.friend_note = intent.getStringExtra("friend_note")!!
+            listOf(mBinding.rvRecentFriends, mBinding.rvNearByFriends, mBinding.rvAllFriends).forEach { it.adapter?.notifyDataSetChanged() }
+        }
+    }
+
+    inner class UnfriendUserReceiver : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            for (list in listOf(recentFriendsList, filterRecentFriendsList, nearByFriendsList, filterNearByFriendsList, allFriendsList, filterAllFriendsList))
+                list.removeAll { it.user_id == intent.getStringExtra("user_id") }
+            isAnyFriendInList()
+            listOf(mBinding.rvRecentFriends, mBinding.rvNearByFriends, mBinding.rvAllFriends).forEach { it.adapter?.notifyDataSetChanged() }
+        }
+    }
 
     companion object {
         fun newInstance(

@@ -3,6 +3,7 @@ package com.cybetix.android.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -25,7 +26,13 @@ public abstract class ItemCategoryFrdTabBinding extends ViewDataBinding {
   public final LinearLayout catNameContainer;
 
   @NonNull
+  public final LinearLayout comboSelectAll;
+
+  @NonNull
   public final LinearLayout detailsContainer;
+
+  @NonNull
+  public final EditText etNote;
 
   @NonNull
   public final ImageView imageCollapse;
@@ -49,19 +56,27 @@ public abstract class ItemCategoryFrdTabBinding extends ViewDataBinding {
   public final RecyclerView recCatFrds;
 
   @NonNull
+  public final TextView selectAllFriendCombo;
+
+  @NonNull
   public final TextView textCatName;
 
   @NonNull
   public final TextView textExpandedCatName;
 
+  @NonNull
+  public final TextView tvNoteOrPlaceHolder;
+
   @Bindable
   protected Data mItem;
 
-  protected ItemCategoryFrdTabBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout backgroundColorContainer, LinearLayout catNameContainer, LinearLayout detailsContainer, ImageView imageCollapse, ImageView imageExpand, ImageView ivCollapseHeaderCheck, ImageView ivHeaderCheck, LinearLayout llCollapseSelectAll, LinearLayout llHeaderSelectAll, RecyclerView recCatFrds, TextView textCatName, TextView textExpandedCatName) {
+  protected ItemCategoryFrdTabBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout backgroundColorContainer, LinearLayout catNameContainer, LinearLayout comboSelectAll, LinearLayout detailsContainer, EditText etNote, ImageView imageCollapse, ImageView imageExpand, ImageView ivCollapseHeaderCheck, ImageView ivHeaderCheck, LinearLayout llCollapseSelectAll, LinearLayout llHeaderSelectAll, RecyclerView recCatFrds, TextView selectAllFriendCombo, TextView textCatName, TextView textExpandedCatName, TextView tvNoteOrPlaceHolder) {
     super(_bindingComponent, _root, _localFieldCount);
     this.backgroundColorContainer = backgroundColorContainer;
     this.catNameContainer = catNameContainer;
+    this.comboSelectAll = comboSelectAll;
     this.detailsContainer = detailsContainer;
+    this.etNote = etNote;
     this.imageCollapse = imageCollapse;
     this.imageExpand = imageExpand;
     this.ivCollapseHeaderCheck = ivCollapseHeaderCheck;
@@ -69,8 +84,10 @@ public abstract class ItemCategoryFrdTabBinding extends ViewDataBinding {
     this.llCollapseSelectAll = llCollapseSelectAll;
     this.llHeaderSelectAll = llHeaderSelectAll;
     this.recCatFrds = recCatFrds;
+    this.selectAllFriendCombo = selectAllFriendCombo;
     this.textCatName = textCatName;
     this.textExpandedCatName = textExpandedCatName;
+    this.tvNoteOrPlaceHolder = tvNoteOrPlaceHolder;
   }
 
   public abstract void setItem(@Nullable Data item);

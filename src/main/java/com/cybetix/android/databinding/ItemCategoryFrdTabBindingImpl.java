@@ -31,20 +31,26 @@ public class ItemCategoryFrdTabBindingImpl extends ItemCategoryFrdTabBinding {
     sViewsWithIds.put(R.id.image_collapse, 10);
     sViewsWithIds.put(R.id.details_container, 11);
     sViewsWithIds.put(R.id.rec_cat_frds, 12);
+    sViewsWithIds.put(R.id.et_note, 13);
+    sViewsWithIds.put(R.id.tv_note_or_place_holder, 14);
+    sViewsWithIds.put(R.id.combo_select_all, 15);
+    sViewsWithIds.put(R.id.select_all_friend_combo, 16);
   }
 
   @NonNull
   private final android.widget.LinearLayout mboundView0;
 
   public ItemCategoryFrdTabBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
   }
 
   private ItemCategoryFrdTabBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.LinearLayout) bindings[1]
         , (android.widget.LinearLayout) bindings[2]
+        , (android.widget.LinearLayout) bindings[15]
         , (android.widget.LinearLayout) bindings[11]
+        , (android.widget.EditText) bindings[13]
         , (android.widget.ImageView) bindings[10]
         , (android.widget.ImageView) bindings[9]
         , (android.widget.ImageView) bindings[8]
@@ -52,8 +58,10 @@ public class ItemCategoryFrdTabBindingImpl extends ItemCategoryFrdTabBinding {
         , (android.widget.LinearLayout) bindings[7]
         , (android.widget.LinearLayout) bindings[5]
         , (androidx.recyclerview.widget.RecyclerView) bindings[12]
+        , (android.widget.TextView) bindings[16]
         , (android.widget.TextView) bindings[3]
         , (android.widget.TextView) bindings[4]
+        , (android.widget.TextView) bindings[14]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
