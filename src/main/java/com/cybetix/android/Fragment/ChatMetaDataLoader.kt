@@ -16,7 +16,7 @@ internal class ChatMetaDataLoader(private val fragment: GroupChatFragment) : Run
 
         fragment.requireActivity().runOnUiThread {
             // A literal "null" string counts as no draft.
-            if (fragment.chatMetaData.draftMessage.isNotEmpty() && fragment.chatMetaData.draftMessage != "null") {
+            if (fragment.chatMetaData.draftMessage.orEmpty().isNotEmpty() && fragment.chatMetaData.draftMessage != "null") {
                 fragment.requireView().findViewById<CustomTypingEditText>(R.id.edtChatMessage)
                     .setText(fragment.chatMetaData.draftMessage)
             }
