@@ -117,7 +117,7 @@ public class MainActivity extends ParentAppCompatActivity implements View.OnClic
         for (int id : tabIds) {
             findViewById(id).setAlpha(id == tabId ? 1f : 0.5f);
         }
-        Fragment fragment = tabFragment(tabId);
+        Fragment fragment = tabFragment(tabId, bundle);
         Fragment current = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         if (fragment != null) {
             changeFragmentBundle(fragment, bundle, false, null);
@@ -126,10 +126,12 @@ public class MainActivity extends ParentAppCompatActivity implements View.OnClic
         }
     }
 
-    private Fragment tabFragment(int tabId) {
+    private Fragment tabFragment(int tabId, Bundle bundle) {
         switch (tabId) {
             case R.id.relativeTabFriends:
                 return new com.cybetix.android.Fragment.FriendsFragment();
+            case R.id.relativeTabGroupMsg:
+                return bundle != null && bundle.getString("group_id") != null ? new com.cybetix.android.Fragment.GroupChatFragment() : null;
             default:
                 return null;
         }
