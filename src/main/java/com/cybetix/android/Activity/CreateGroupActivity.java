@@ -391,7 +391,7 @@ public class CreateGroupActivity extends ParentAppCompatActivity implements View
             mDialog = CommonUtils.getMessageDialogWithOneAction(getString(R.string.pleaseAddGroupName),getString(R.string.OK), this);
             Button btnCustomAlertOK = mDialog.findViewById(R.id.btnCustomAlertOK);
             btnCustomAlertOK.setOnClickListener(v -> mDialog.dismiss());
-        } else if (mFilteredSelectedMemberList.size() == 0) {
+        } else if (mOriginalSelectedMemberList.size() == 0) {
             Log.e("all selected names", mFilteredSelectedMemberList.size() + "");
             mDialog = CommonUtils.getMessageDialogWithOneAction(getString(R.string.pleaseAddaltestOneFriend),getString(R.string.OK), this);
             Button btnCustomAlertOK = (Button) mDialog.findViewById(R.id.btnCustomAlertOK);
@@ -584,8 +584,8 @@ public class CreateGroupActivity extends ParentAppCompatActivity implements View
                 groupName = null;
             }
             List<String> memberList = new ArrayList<>();
-            for (int i = 0; i < mFilteredSelectedMemberList.size(); i++) {
-                memberList.add(mFilteredSelectedMemberList.get(i).getUser_id());
+            for (int i = 0; i < mOriginalSelectedMemberList.size(); i++) {
+                memberList.add(mOriginalSelectedMemberList.get(i).getUser_id());
             }
             strMemberIds = TextUtils.join(",", memberList);
             filePart = ApiClient.toRequestImageBody(new File(fileName));
@@ -615,8 +615,8 @@ public class CreateGroupActivity extends ParentAppCompatActivity implements View
                         // is not awaited before the screen finishes.
                         if (mCreateGroupModel.getSuccess() == 1) {
                             final String groupId = mCreateGroupModel.getData().get(0).getGroup_id();
-                            for (int i = 0; i < mFilteredSelectedMemberList.size(); i++) {
-                                String user_id = mFilteredSelectedMemberList.get(i).getUser_id();
+                            for (int i = 0; i < mOriginalSelectedMemberList.size(); i++) {
+                                String user_id = mOriginalSelectedMemberList.get(i).getUser_id();
                                 XMPPInviteToGroupAsync xmppInviteToGroupAsync = new XMPPInviteToGroupAsync(mContext, groupId, user_id);
                                 xmppInviteToGroupAsync.execute();
                             }
