@@ -351,6 +351,7 @@ class GroupChatFragment : Fragment(), OnItemViewClickListener, OnApiResponseList
             val bundle = requireArguments()
 
             groupId = bundle.getString("group_id")
+            Constant.currentOpenGroupId = groupId ?: ""
 
             groupName = CommonUtils.decodeString(bundle.getString("group_name"))
 
