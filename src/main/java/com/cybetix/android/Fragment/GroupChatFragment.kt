@@ -339,7 +339,8 @@ class GroupChatFragment : Fragment(), OnItemViewClickListener, OnApiResponseList
             if (chatMessageType.equals("groupStartTyping", true) ||
                 chatMessageType.equals("groupStopTyping", true)
             ) {
-                onBroadcastTypingMessage(chatMessageType, messageData)
+                if (groupId == intent.getStringExtra("groupId") && JSONObject(messageData!!).optString("id") != MyApplication.getAppPref().userID.toString())
+                    onBroadcastTypingMessage(chatMessageType, messageData)
             } else {
                 refreshChat(false)
             }
