@@ -258,6 +258,7 @@ final class Groups {
 
     Map<String, Object> details(Store.User me, Group gr) {
         Map<String, Object> m = head(gr);
+        m.put("group_notification_status", gr.muted.contains(me.id) ? "0" : "1");
         List<Object> members = new ArrayList<>();
         Social so = s.social;
         for (int id : gr.members) {
