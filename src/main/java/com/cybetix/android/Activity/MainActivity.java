@@ -130,6 +130,8 @@ public class MainActivity extends ParentAppCompatActivity implements View.OnClic
         switch (tabId) {
             case R.id.relativeTabFriends:
                 return new com.cybetix.android.Fragment.FriendsFragment();
+            case R.id.relativeTabP2Pmsg:
+                return new com.cybetix.android.Fragment.P2PMessageFragment();
             default:
                 return null;
         }

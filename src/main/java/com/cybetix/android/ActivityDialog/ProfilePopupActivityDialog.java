@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cybetix.android.Activity.P2pChatActivityNew;
 import com.cybetix.android.Adapter.CustomPopupProfileCategoryAdapter;
 import com.cybetix.android.CustomClass.RippleProgressDialog;
 import com.cybetix.android.Interface.ProfilePopupListener;
@@ -436,7 +437,7 @@ public class ProfilePopupActivityDialog extends AppCompatDialog implements View.
                         // instead.
                         selectFriendForChatListener.onFriendSelected(strOtherUserId, (mFriendsOptionModel.getData().get(0).getFirst_name() + " " + mFriendsOptionModel.getData().get(0).getLast_name()), mFriendsOptionModel.getData().get(0).getUser_image());
                     } else {
-                        Intent intent1 = new Intent().setClassName(mActivity, "com.cybetix.android.Activity.P2pChatActivityNew");
+                        Intent intent1 = new Intent(mActivity, P2pChatActivityNew.class);
                         intent1.putExtra("_fromProfilePopup", "true");
                         intent1.putExtra("_friendID", strOtherUserId);
                         intent1.putExtra("_friendName", strOtherUserName);

@@ -22,7 +22,7 @@ import org.json.JSONObject
 class ChatMessageReceiver(private val fragment: GroupChatFragment) : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
-        intent.extras?.let { extras ->
+        intent.extras?.also { extras ->
             val type = extras.getString("type", "")
             val groupId = extras.getString("groupId", "")
             val messageData = extras.getString("messageData", "")

@@ -372,7 +372,7 @@ class P2PListFragment : Fragment(), OnApiResponseListener, OnItemViewClickListen
     override fun onItemViewClick(view: View?, position: Int) {
         when (view!!.id) {
 
-            R.id.rlConst -> {
+            R.id.lnrParentP2PItem -> {
                 openP2PChatScreen(p2pList[position].user_id,p2pList[position].user_name,p2pList[position].user_image)
             }
         }
