@@ -137,6 +137,8 @@ public class MainActivity extends ParentAppCompatActivity implements View.OnClic
                 return new com.cybetix.android.Fragment.EventListFragment();
             case R.id.relativeTabGroupMsg:
                 return bundle != null && bundle.getString("group_id") != null ? new com.cybetix.android.Fragment.GroupChatFragment() : null;
+            case R.id.relativeTabP2Pmsg:
+                return new com.cybetix.android.Fragment.P2PMessageFragment();
             default:
                 return null;
         }
