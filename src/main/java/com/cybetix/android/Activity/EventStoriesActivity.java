@@ -374,7 +374,7 @@ public class EventStoriesActivity extends ParentAppCompatActivity implements Vie
 
         tvPostViewCount = (TextView) findViewById(R.id.tvPostViewCount);
         tvPostViewCount = (TextView) findViewById(R.id.tvPostViewCount);
-        tvCommentCount = findViewById(R.id.postCommentCount);
+        tvCommentCount = findViewById(R.id.tvCommentCount);
 
         tvPostLikeCount = (TextView) findViewById(R.id.tvPostLikeCount);
         tvPostTagCount = (TextView) findViewById(R.id.tvPostTagCount);

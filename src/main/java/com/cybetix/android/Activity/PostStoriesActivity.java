@@ -638,7 +638,7 @@ public class PostStoriesActivity extends ParentAppCompatActivity implements View
         llChatReply = (TextView) findViewById(R.id.tvReply);
         llChatReply.setOnClickListener(this);
         linearMutePostMoreOption = findViewById(R.id.linearMutePostMoreOption);
-        llVolumeContainer = findViewById(R.id.llVolumeCont);
+        llVolumeContainer = findViewById(R.id.llVolumeContainer);
         ll_me_only.setVisibility(View.GONE);
         tvPostViewCount = findViewById(R.id.tvPostViewCount);
         tvCommentCount = findViewById(R.id.tvCommentCount);
@@ -701,7 +701,7 @@ public class PostStoriesActivity extends ParentAppCompatActivity implements View
         ll_bottom_post_layout.setVisibility(View.VISIBLE);
         txtMutePostMoreOption = findViewById(R.id.txtMutePostMoreOption);
 
-        sbVolume = findViewById(R.id.seekbar);
+        sbVolume = findViewById(R.id.sbVolume);
 
         CommonUtils.setTypeFace(mContext, tvVisibleLabel, tvDownloadLabel, tvActivityLabel, tvHashtagLabel, txtDownloadOriginalMoreOption, txtDownloadEditedMoreOption, txtMutePostMoreOption, txtDeletePostMoreOption, txtReportPostMoreOption);
         ivMore = findViewById(R.id.ivMore);

@@ -456,11 +456,11 @@ public class StoriesActivity extends ParentAppCompatActivity implements OnClickL
         MyGestureDetector dd = new MyGestureDetector();
         mGestureDetector = new GestureDetector(this, dd);
 
-        tvPostViewCount = (TextView) findViewById(R.id.txtViewCountPost);
-        tvPostViewCount = (TextView) findViewById(R.id.txtViewCountPost);
-        tvCommentCount = (TextView) findViewById(R.id.txtCommentCountPost);
-        tvPostLikeCount = (TextView) findViewById(R.id.txtLikeCountPost);
-        tvPostTagCount = (TextView) findViewById(R.id.txtTagCountPost);
+        tvPostViewCount = (TextView) findViewById(R.id.tvPostViewCount);
+        tvPostViewCount = (TextView) findViewById(R.id.tvPostViewCount);
+        tvCommentCount = (TextView) findViewById(R.id.tvCommentCount);
+        tvPostLikeCount = (TextView) findViewById(R.id.tvPostLikeCount);
+        tvPostTagCount = (TextView) findViewById(R.id.tvPostTagCount);
         tvCommentList = (TextView) findViewById(R.id.tvCommentList);
         tvCommentList.setSelected(true); //Sets Marquees on Or Activity GUI
         tvTagList = (TextView) findViewById(R.id.tvTagList);

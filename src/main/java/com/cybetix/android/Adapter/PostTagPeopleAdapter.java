@@ -133,12 +133,12 @@ public class PostTagPeopleAdapter extends RecyclerView.Adapter<PostTagPeopleAdap
         public MyViewHolder(View view) {
             super(view);
             txtSingleUserNamePeopleLike = (TextView) view.findViewById(R.id.txtSingleUserNamePeopleLike);
-            tvNotes = view.findViewById(R.id.tvNotes);
+            tvNotes = view.findViewById(R.id.tv_notes);
             imgSingleUserDPPeopleLike = (ImageView) view.findViewById(R.id.imgSingleUserDPPeopleLike);
             imgBlackBorder = (ImageView) view.findViewById(R.id.imgBlackBorder);
             linearSinglePeopleWhoLike = (RelativeLayout) view.findViewById(R.id.linearSinglePeopleWhoLike);
-            ivBirthday = view.findViewById(R.id.ivBirthday);
-            ivRelationship = view.findViewById(R.id.ivRelationship);
+            ivBirthday = view.findViewById(R.id.iv_birthday);
+            ivRelationship = view.findViewById(R.id.iv_relationship);
             ivViewPost = view.findViewById(R.id.ivPostView);
             txtNoOfViews = view.findViewById(R.id.txtNoOfViews);
             ll_parent_layout = view.findViewById(R.id.ll_parent_layout);
