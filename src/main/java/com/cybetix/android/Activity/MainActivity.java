@@ -130,6 +130,8 @@ public class MainActivity extends ParentAppCompatActivity implements View.OnClic
         switch (tabId) {
             case R.id.relativeTabFriends:
                 return new com.cybetix.android.Fragment.FriendsFragment();
+            case R.id.relativeTabME:
+                return new com.cybetix.android.Fragment.MeFragment();
             default:
                 return null;
         }

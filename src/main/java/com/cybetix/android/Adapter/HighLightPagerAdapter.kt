@@ -415,9 +415,9 @@ class HighLightPagerAdapter(var fragment: HighLightStoryFragment, var context: C
                         itemView.findViewById<JzvdStd>(R.id.ivTextPostVideo).muteVideo()
                     } else {
                         itemView.findViewById<ImageView>(R.id.ivMuteVideo).setImageResource(R.drawable.ic_mute_button_dark)
-                        // Unmuting writes fragment.getCurrentVolume() into the device-wide music
+                        // Unmuting writes fragment.currentVolume into the device-wide music
                         // stream, so it changes volume for every app, not just this player.
-                        audio.setStreamVolume(AudioManager.STREAM_MUSIC, fragment.getCurrentVolume(), 0)
+                        audio.setStreamVolume(AudioManager.STREAM_MUSIC, fragment.currentVolume, 0)
                         itemView.findViewById<JzvdStd>(R.id.ivTextPostVideo).unmuteVideo()
                     }
                     itemView.findViewById<ImageView>(R.id.ivEye).show()
@@ -504,7 +504,7 @@ class HighLightPagerAdapter(var fragment: HighLightStoryFragment, var context: C
                 audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0)
             } else {
                 itemView.findViewById<ImageView>(R.id.ivMuteVideo).setImageResource(R.drawable.ic_mute_button_dark)
-                audio.setStreamVolume(AudioManager.STREAM_MUSIC, fragment.getCurrentVolume(), 0)
+                audio.setStreamVolume(AudioManager.STREAM_MUSIC, fragment.currentVolume, 0)
                 itemView.findViewById<JzvdStd>(R.id.ivTextPostVideo).unmuteVideo()
             }
         }
@@ -575,7 +575,7 @@ class HighLightPagerAdapter(var fragment: HighLightStoryFragment, var context: C
             itemView.findViewById<ImageView>(R.id.ivMuteVideo).setImageResource(R.drawable.ic_mute_button_dark)
             // Leaving full screen always restores the fragment's volume and the unmuted icon,
             // whatever isVideoMuted holds on the model.
-            audio.setStreamVolume(AudioManager.STREAM_MUSIC, fragment.getCurrentVolume(), 0)
+            audio.setStreamVolume(AudioManager.STREAM_MUSIC, fragment.currentVolume, 0)
         }
     }
 
@@ -598,7 +598,7 @@ class HighLightPagerAdapter(var fragment: HighLightStoryFragment, var context: C
         itemView.findViewById<ImageView>(R.id.ivMuteVideo).hide()
         itemView.findViewById<ImageView>(R.id.ivFullScreen).hide()
         itemView.findViewById<ImageView>(R.id.ivMuteVideo).setImageResource(R.drawable.ic_mute_button_dark)
-        audio.setStreamVolume(AudioManager.STREAM_MUSIC, fragment.getCurrentVolume(), 0)
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, fragment.currentVolume, 0)
     }
 
     /**

@@ -796,7 +796,7 @@ class HighLightStoryFragment : Fragment(), ViewPager.OnPageChangeListener, OnIte
         Log.e("HighLightStory", post.isLike)
 
         when (view!!.id) {
-            R.id.ll_comment -> {
+            R.id.rlPostComment -> {
                 // The comment total must parse as an integer.
                 postCommentListDialog = PostCommentListDialog(activity!!, post.id, Integer.parseInt(post.comment.totalComments), false, this)
                 postCommentListDialog!!.setCommentListener(this)
@@ -806,7 +806,7 @@ class HighLightStoryFragment : Fragment(), ViewPager.OnPageChangeListener, OnIte
                 }
             }
 
-            R.id.ll_tag -> {
+            R.id.rlPostTag -> {
                 postTagPeopleListDialog = PostTagPeopleListDialog(this@HighLightStoryFragment, post.id, this@HighLightStoryFragment, false)
                 postTagPeopleListDialog!!.setTagUntagCallBack(this)
                 if (postTagPeopleListDialog!!.isShowing == false) {
@@ -814,7 +814,7 @@ class HighLightStoryFragment : Fragment(), ViewPager.OnPageChangeListener, OnIte
                 }
             }
 
-            R.id.ll_like -> {
+            R.id.rlPostLike, R.id.tvLikeList -> {
                 postLikeDisLikeDialog = PostLikeDisLikeDialog(activity!!, post.id, post.like.totalLikes, this)
                 postLikeDisLikeDialog!!.setCommentListener(this)
                 if (postLikeDisLikeDialog!!.isShowing == false) {
@@ -822,23 +822,23 @@ class HighLightStoryFragment : Fragment(), ViewPager.OnPageChangeListener, OnIte
                 }
             }
 
-            R.id.llPostDetail -> {
+            R.id.ivHeart -> {
                 likeDislikePost()
             }
 
-            R.id.ll_view_count -> {
+            R.id.llWhoView -> {
                 viewPeopleListDialog = PostViewPeopleListDialog(activity!!, post.id, this)
                 if (viewPeopleListDialog!!.isShowing == false) {
                     viewPeopleListDialog?.show()
                 }
             }
 
-            // Taps on these media areas behave like a left swipe.
-            R.id.ll_double_tap, R.id.iv_double_tap, R.id.ll_taggedPerson, R.id.ll_post_media_ratio, R.id.txt1, R.id.txt2 -> {
+            // Taps on the post thumbnails behave like a left swipe.
+            R.id.iv_user_one, R.id.iv_user_two, R.id.iv_user_three, R.id.iv_user_four, R.id.iv_user_five, R.id.iv_user_six -> {
                 onSwipeLeft()
             }
 
-            R.id.iv_options -> {
+            R.id.iv_more_option -> {
                 openPostOptionDialog(post.id, post.post_type, post.post_text, post.original_image, post.original_video, post.edited_image
                         , post.edited_video, post.is_tagged, post.mute_notification)
             }
@@ -860,7 +860,7 @@ class HighLightStoryFragment : Fragment(), ViewPager.OnPageChangeListener, OnIte
         postOptionsModel.setHideListAndMute(is_tagged == "true")
 
 
-        postOptionsDialog = OtherHighlightPostOptionsDialog(context, activity, postOptionsModel)
+        postOptionsDialog = OtherHighlightPostOptionsDialog(context!!, activity!!, postOptionsModel)
         postOptionsDialog.setPermissionListener(this)
         postOptionsDialog.show()
     }

@@ -449,6 +449,9 @@ class MeTabFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnRef
                 .into(requireView().findViewById<RecyclerView>(R.id.recPosts))
     }
 
+    private fun openCategoryRequestDialog(context: Context, item: DataByDate?, isPost: Boolean) =
+            CommonUtils.getMessageDialog(getString(R.string.lbl_post_not_permitted), context)
+
     private fun setTopFriendRecyclerView() {
         // The container is shown when there are friends; this method never hides it when the list
         // is empty.

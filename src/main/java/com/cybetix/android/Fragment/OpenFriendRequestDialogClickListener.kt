@@ -35,12 +35,10 @@ class OpenFriendRequestDialogClickListener(
                 fragment.arrayCategoryListForAcceptRejectReq,
                 "Confirm Request",
                 object : CategorySelectionCallback {
-                    // Both properties return null; this callback only reacts to the service
+                    // Both getters return null; this callback only reacts to the service
                     // result.
-                    override val categorySelection: FeaturedProfile.DataEntity?
-                        get() = null
-                    override val arrayData: ArrayList<CategorySelection>?
-                        get() = null
+                    override fun getCategorySelection(): FeaturedProfile.DataEntity? = null
+                    override fun getArrayData(): ArrayList<CategorySelection>? = null
 
                     override fun serviceSucceed(status: String) {
 

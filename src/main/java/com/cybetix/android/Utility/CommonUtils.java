@@ -709,6 +709,10 @@ public class CommonUtils {
         activity.finish();
     }
 
+    public static void redirectFragmentWithCategory(Object holder, com.cybetix.android.kotlinDataModel.DataByDate item, Activity activity) {
+        activity.startActivity(screen(activity, "Activity.AllPostActivity").putExtra("date", item.getOrdering_date()).putExtra("showDateFilter", false));
+    }
+
     public static void callEventScreen(Activity activity) {
         Intent intent = screen(activity, "Activity.MainActivity");
         intent.putExtra("navigation_type", "nav_event_list");

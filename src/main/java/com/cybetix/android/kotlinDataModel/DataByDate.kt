@@ -12,5 +12,9 @@ data class DataByDate(
     val post_counts: Int,
     val posts: List<Post>,
     val view_post: List<Int>,
-    val view_post_count: Int
+    val view_post_count: Int,
+    val post_cordinate: String? = null,
+    val check_status_post_post_checkin_status: String? = null,
+    val is_permitted_post: Int? = null,
+    val share_status: Boolean? = null
 )

@@ -1,0 +1,3 @@
+package com.cybetix.android.Activity
+
+class ItemTapListener(val activity: PostNotificationActivity)
