@@ -139,6 +139,8 @@ public class MainActivity extends ParentAppCompatActivity implements View.OnClic
                 return bundle != null && bundle.getString("group_id") != null ? new com.cybetix.android.Fragment.GroupChatFragment() : null;
             case R.id.relativeTabP2Pmsg:
                 return new com.cybetix.android.Fragment.P2PMessageFragment();
+            case R.id.relativeTabME:
+                return new com.cybetix.android.Fragment.MeFragment();
             default:
                 return null;
         }
