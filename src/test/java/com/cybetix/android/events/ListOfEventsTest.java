@@ -1,5 +1,6 @@
 package com.cybetix.android.events;
 
+import com.cybetix.android.TestBackend;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -8,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cybetix.android.Activity.ListOfEventsActivity;
 import com.cybetix.android.R;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,20 +23,18 @@ import static org.junit.Assert.assertEquals;
 @Config(instrumentedPackages = "retrofit2")
 public class ListOfEventsTest {
     @BeforeClass
-    public static void backend() throws Exception { EventsBackend.start(); }
+    public static void backend() throws Exception { TestBackend.start(); }
 
-    @AfterClass
-    public static void stop() throws Exception { EventsBackend.stop(); }
 
     @Test
     public void onlyTheDaysEventsAreListed() throws Exception {
-        String[] me = EventsBackend.signIn("Ann");
-        EventsBackend.createEvent(me, "Picnic", "2030-05-20 10:00:00");
-        EventsBackend.createEvent(me, "Concert", "2030-05-21 10:00:00");
+        String[] me = TestBackend.signIn("Ann");
+        TestBackend.createEvent(me, "Picnic", "2030-05-20 10:00:00");
+        TestBackend.createEvent(me, "Concert", "2030-05-21 10:00:00");
         ListOfEventsActivity screen = Robolectric.buildActivity(ListOfEventsActivity.class,
                 new Intent().putExtra("_date", "2030-05-20")).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerViewListOfEvents);
-        EventsBackend.await(() -> list.getAdapter().getItemCount() > 0);
+        TestBackend.await(() -> list.getAdapter().getItemCount() > 0);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         assertEquals(1, list.getAdapter().getItemCount());

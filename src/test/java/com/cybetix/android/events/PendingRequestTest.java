@@ -1,5 +1,6 @@
 package com.cybetix.android.events;
 
+import com.cybetix.android.TestBackend;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -7,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cybetix.android.Activity.PendingRequestActivity;
 import com.cybetix.android.R;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,25 +22,23 @@ import static org.junit.Assert.assertEquals;
 @Config(instrumentedPackages = "retrofit2")
 public class PendingRequestTest {
     @BeforeClass
-    public static void backend() throws Exception { EventsBackend.start(); }
+    public static void backend() throws Exception { TestBackend.start(); }
 
-    @AfterClass
-    public static void stop() throws Exception { EventsBackend.stop(); }
 
     @Test
     public void anApprovedRequesterAttends() throws Exception {
-        String[] owner = EventsBackend.signIn("Dan");
-        String event = EventsBackend.createEvent(owner, "Workshop", "2030-07-01 09:00:00", "is_moderation", "1");
-        String[] guest = EventsBackend.register("Eve");
-        EventsBackend.post("event/join-event", guest, "event_id", event);
+        String[] owner = TestBackend.signIn("Dan");
+        String event = TestBackend.createEvent(owner, "Workshop", "2030-07-01 09:00:00", "is_moderation", "1");
+        String[] guest = TestBackend.register("Eve");
+        TestBackend.post("event/join-event", guest, "event_id", event);
         PendingRequestActivity screen = Robolectric.buildActivity(PendingRequestActivity.class, new Intent().putExtra("eventId", event)).setup().get();
         RecyclerView list = screen.findViewById(R.id.rvPendingRequest);
-        EventsBackend.await(() -> list.getAdapter().getItemCount() == 1);
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         list.getChildAt(0).findViewById(R.id.iv_accept).performClick();
-        EventsBackend.await(() -> list.getAdapter().getItemCount() == 0);
-        assertEquals("yes", EventsBackend.post("event/get-event-detail", guest, "event_id", event)
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals("yes", TestBackend.post("event/get-event-detail", guest, "event_id", event)
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("is_going").getAsString());
     }
 }

@@ -1,12 +1,12 @@
 package com.cybetix.android.events;
 
+import com.cybetix.android.TestBackend;
 import android.content.Intent;
 import android.widget.CheckBox;
 
 import com.cybetix.android.Activity.SecurityPermissionActivity;
 import com.cybetix.android.R;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,23 +21,21 @@ import static org.junit.Assert.assertEquals;
 @Config(instrumentedPackages = "retrofit2")
 public class SecurityPermissionTest {
     @BeforeClass
-    public static void backend() throws Exception { EventsBackend.start(); }
+    public static void backend() throws Exception { TestBackend.start(); }
 
-    @AfterClass
-    public static void stop() throws Exception { EventsBackend.stop(); }
 
     @Test
     public void membersMayPostImagesOnceSaved() throws Exception {
-        String[] me = EventsBackend.signIn("Bea");
-        String event = EventsBackend.createEvent(me, "Party", "2030-06-01 18:00:00");
+        String[] me = TestBackend.signIn("Bea");
+        String event = TestBackend.createEvent(me, "Party", "2030-06-01 18:00:00");
         SecurityPermissionActivity screen = Robolectric.buildActivity(SecurityPermissionActivity.class,
                 new Intent().putExtra("id", event).putExtra("name", "Party").putExtra("type", "event")).setup().get();
         CheckBox memberImages = screen.findViewById(R.id.chkImagePermissionOfAdmin);
-        EventsBackend.await(memberImages::isChecked);
+        TestBackend.await(memberImages::isChecked);
         ((CheckBox) screen.findViewById(R.id.chkImagePermissionOfMember)).setChecked(true);
         screen.findViewById(R.id.txt_save).performClick();
-        EventsBackend.await(screen::isFinishing);
-        assertEquals("1", EventsBackend.post("event/get-event-permission", me, "event_id", event)
+        TestBackend.await(screen::isFinishing);
+        assertEquals("1", TestBackend.post("event/get-event-permission", me, "event_id", event)
                 .getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonObject("Member").get("post-image").getAsString());
     }
 }

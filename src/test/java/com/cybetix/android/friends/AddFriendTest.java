@@ -1,5 +1,6 @@
 package com.cybetix.android.friends;
 
+import com.cybetix.android.TestBackend;
 import static com.cybetix.android.friends.FriendsTabTest.await;
 import static org.junit.Assert.assertEquals;
 
@@ -15,8 +16,6 @@ import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.R;
 import com.google.gson.JsonArray;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,14 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class AddFriendTest {
-    private FriendsBackend backend;
-
-    @BeforeClass
-    public static void port() throws Exception { FriendsBackend.freePort(); }
-
-    @After
-    public void stop() throws Exception { if (backend != null) backend.stop(); }
-
     /** Dialog windows get no layout pass here; the screen's size is given by hand. */
     static void layOut(Dialog dialog) {
         View decor = dialog.getWindow().getDecorView();
@@ -45,9 +36,8 @@ public class AddFriendTest {
 
     @Test
     public void searchByNameThenSendRequest() throws Exception {
-        backend = new FriendsBackend();
-        String[] me = backend.register("Cora"), dan = backend.register("Dandelion");
-        FriendsBackend.signIn(me);
+        String[] me = TestBackend.register("Cora"), dan = TestBackend.register("Dandelion");
+        TestBackend.signIn(me);
         SearchUserActivity screen = Robolectric.buildActivity(SearchUserActivity.class).setup().get();
         screen.callFragmentSearchUser();
         await(() -> screen.findViewById(R.id.etSearchUserActionbar) != null);
@@ -66,7 +56,7 @@ public class AddFriendTest {
         dialog.findViewById(R.id.btnCategorySelectionSendReq).performClick();
         JsonArray[] pending = new JsonArray[1];
         await(() -> {
-            try { pending[0] = backend.post("users/list-of-pending-requests", dan).getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("friends"); }
+            try { pending[0] = TestBackend.post("users/list-of-pending-requests", dan).getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("friends"); }
             catch (Exception e) { throw new RuntimeException(e); }
             return pending[0].size() == 1;
         });

@@ -1,5 +1,6 @@
 package com.cybetix.android.friends;
 
+import com.cybetix.android.TestBackend;
 import static com.cybetix.android.friends.FriendsTabTest.await;
 import static org.junit.Assert.assertEquals;
 
@@ -11,8 +12,6 @@ import com.cybetix.android.Activity.FriendsCategoriesActivity;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.R;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,19 +22,10 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class CategoriesTest {
-    private FriendsBackend backend;
-
-    @BeforeClass
-    public static void port() throws Exception { FriendsBackend.freePort(); }
-
-    @After
-    public void stop() throws Exception { if (backend != null) backend.stop(); }
-
     @Test
     public void listsMyCategories() throws Exception {
-        backend = new FriendsBackend();
-        String[] me = backend.register("Hal");
-        FriendsBackend.signIn(me);
+        String[] me = TestBackend.register("Hal");
+        TestBackend.signIn(me);
         FriendsCategoriesActivity screen = Robolectric.buildActivity(FriendsCategoriesActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.rvCategories);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(0) != null);

@@ -1,5 +1,6 @@
 package com.cybetix.android.friends;
 
+import com.cybetix.android.TestBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,8 +14,6 @@ import com.cybetix.android.Activity.MainActivity;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.R;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,14 +26,6 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class FriendsTabTest {
-    private FriendsBackend backend;
-
-    @BeforeClass
-    public static void port() throws Exception { FriendsBackend.freePort(); }
-
-    @After
-    public void stop() throws Exception { if (backend != null) backend.stop(); }
-
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
@@ -45,10 +36,9 @@ public class FriendsTabTest {
 
     @Test
     public void allFriendsTabShowsFriendsByCategory() throws Exception {
-        backend = new FriendsBackend();
-        String[] me = backend.register("Ann"), bob = backend.register("Bob");
-        backend.befriend(me, bob);
-        FriendsBackend.signIn(me);
+        String[] me = TestBackend.register("Ann"), bob = TestBackend.register("Bob");
+        TestBackend.befriend(me, bob);
+        TestBackend.signIn(me);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = home.findViewById(R.id.rvFriendsData);
         await(() -> list.getAdapter() != null);

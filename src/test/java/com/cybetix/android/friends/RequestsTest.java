@@ -1,5 +1,6 @@
 package com.cybetix.android.friends;
 
+import com.cybetix.android.TestBackend;
 import static com.cybetix.android.friends.AddFriendTest.layOut;
 import static com.cybetix.android.friends.FriendsTabTest.await;
 import static org.junit.Assert.assertEquals;
@@ -15,8 +16,6 @@ import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.R;
 import com.google.gson.JsonArray;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,20 +27,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class RequestsTest {
-    private FriendsBackend backend;
-
-    @BeforeClass
-    public static void port() throws Exception { FriendsBackend.freePort(); }
-
-    @After
-    public void stop() throws Exception { if (backend != null) backend.stop(); }
-
     @Test
     public void acceptPendingRequest() throws Exception {
-        backend = new FriendsBackend();
-        String[] me = backend.register("Edith"), fay = backend.register("Fay");
-        backend.post("users/add-friend", fay, "to_user_id", me[0], "category_id", "", "user_note", "");
-        FriendsBackend.signIn(me);
+        String[] me = TestBackend.register("Edith"), fay = TestBackend.register("Fay");
+        TestBackend.post("users/add-friend", fay, "to_user_id", me[0], "category_id", "", "user_note", "");
+        TestBackend.signIn(me);
         SearchUserActivity screen = Robolectric.buildActivity(SearchUserActivity.class,
                 new Intent().putExtra("NotificationType", "new_friend_request")).setup().get();
         await(() -> screen.findViewById(R.id.recyclerViewNotificationList) != null);
@@ -56,7 +46,7 @@ public class RequestsTest {
         dialog.findViewById(R.id.btnCategorySelectionSendReq).performClick();
         JsonArray[] friends = new JsonArray[1];
         await(() -> {
-            try { friends[0] = backend.post("users/list-of-friends", me).getAsJsonArray("data"); }
+            try { friends[0] = TestBackend.post("users/list-of-friends", me).getAsJsonArray("data"); }
             catch (Exception e) { throw new RuntimeException(e); }
             return friends[0].size() == 1;
         });
@@ -65,9 +55,8 @@ public class RequestsTest {
 
     @Test
     public void showMyQrCode() throws Exception {
-        backend = new FriendsBackend();
-        String[] me = backend.register("Gil");
-        FriendsBackend.signIn(me);
+        String[] me = TestBackend.register("Gil");
+        TestBackend.signIn(me);
         SearchUserActivity screen = Robolectric.buildActivity(SearchUserActivity.class).setup().get();
         await(() -> screen.findViewById(R.id.btnQRCodeShow) != null);
         screen.findViewById(R.id.btnQRCodeShow).performClick();
