@@ -19,8 +19,8 @@ fun View.hide() {
     visibility = View.GONE
 }
 
-fun show(view: View) = view.show()
-fun hide(view: View) = view.hide()
+@JvmName("showView") fun show(view: View) = view.show()
+@JvmName("hideView") fun hide(view: View) = view.hide()
 
 fun View.invisible () {
     visibility = View.INVISIBLE
