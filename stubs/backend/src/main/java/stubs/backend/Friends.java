@@ -57,7 +57,8 @@ final class Friends {
         });
         s.route("users/list-of-all-near-cat-event-group-friends", r -> {
             List<Object> l = new ArrayList<>();
-            for (Map<String, Object> c : so.cats(r.user.id)) {
+            String type = r.p("type");
+            if (type.equals("cat")) for (Map<String, Object> c : so.cats(r.user.id)) {
                 List<Object> users = new ArrayList<>();
                 for (Map.Entry<Integer, Integer> e : so.of(r.user.id).entrySet())
                     if (e.getValue().equals(c.get("category_id"))) users.add(pickerUser(so, r.user, st.users.get(e.getKey()), notes));
@@ -66,8 +67,24 @@ final class Friends {
                         "can_see_location", c.get("can_see_location"), "can_see_relationship", c.get("can_see_relationship"), "can_see_date_of_birth", c.get("can_see_date_of_birth"),
                         "post_history_days", c.get("post_history_days"), "no_of_days", c.get("no_of_days"))));
             }
+            else if (type.equals("group")) for (Groups.Group g : s.groups.groups.values()) {
+                if (g.members.contains(r.user.id)) l.add(combo(so, r.user, notes, "group", g.id, g.f.get("group_name"), g.f.get("group_image"), g.members));
+            }
+            else if (type.equals("event")) for (Events.Event ev : s.events.events.values()) {
+                if (ev.owner == r.user.id || ev.going.contains(r.user.id))
+                    l.add(combo(so, r.user, notes, "event", ev.id, ev.f.get("event_name"), ev.f.getOrDefault("event_image", ""), ev.going));
+            }
+            else l.add(combo(so, r.user, notes, type, 0, type, "", so.of(r.user.id).keySet()));
             return reply(1, "Friends", l);
         });
+    }
+
+    /** One picker entry: the caller's friends among the given users. */
+    static Map<String, Object> combo(Social so, Store.User me, Map<String, String> notes, String type, int id, Object name, Object image, Iterable<Integer> ids) {
+        List<Object> users = new ArrayList<>();
+        for (int u : ids) if (so.of(me.id).containsKey(u)) users.add(pickerUser(so, me, so.st.users.get(u), notes));
+        return map(list("combo_id", String.valueOf(id), "combo_image", image, "combo_name", name, "combo_type", type, "combo_color", "#4CAF50",
+                "combo_icon", null, "userData", users, "combo_select_all", false));
     }
 
     static Map<String, Object> pickerUser(Social so, Store.User me, Store.User u, Map<String, String> notes) {
