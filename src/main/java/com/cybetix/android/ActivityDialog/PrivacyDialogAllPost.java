@@ -220,8 +220,6 @@ public class PrivacyDialogAllPost extends AppCompatDialog implements View.OnClic
                         FeaturedProfile cateObj = response.body();
                         arrayList.addAll(cateObj.getData());
                         arrayList.add(AddFeaturedProfileData("All"));
-                        adapter = new CategoryAdapter(mContext, arrayList);
-                        adapter.setArrayList(arrayList);
                         setAllData();
                     } else if (response.body().getSuccess() == -1) {
                         CommonUtils.forceLogout(mActivity);
@@ -294,6 +292,8 @@ public class PrivacyDialogAllPost extends AppCompatDialog implements View.OnClic
             }
         }
 
+        adapter = new CategoryAdapter(mContext, arrayList);
+        adapter.setArrayList(arrayList);
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }

@@ -210,8 +210,6 @@ public class PrivacyDialogSlideViewpager extends AppCompatDialog implements View
                         arrayList.addAll(featuredProfile.getData());
                         arrayList.add(AddFeaturedProfileData("All"));
 
-                        adapter = new CategoryAdapter(mContext, arrayList);
-                        adapter.setArrayList(arrayList);
                         setAllData();
                     } else if (response.body().getSuccess() == -1) {
                         CommonUtils.forceLogout(mActivity);
@@ -284,6 +282,8 @@ public class PrivacyDialogSlideViewpager extends AppCompatDialog implements View
             }
         }
 
+        adapter = new CategoryAdapter(mContext, arrayList);
+        adapter.setArrayList(arrayList);
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 

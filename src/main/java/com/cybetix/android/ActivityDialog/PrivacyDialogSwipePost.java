@@ -227,8 +227,6 @@ public class PrivacyDialogSwipePost extends AppCompatDialog implements View.OnCl
                                 arrayList.addAll(post.getData());
                                 arrayList.add(AddFeaturedProfileData("All"));
 
-                                adapter = new CategoryAdapter(mContext, arrayList);
-                                adapter.setArrayList(arrayList);
                                 setAllData();
                             } else if (response.body().getSuccess() == -1) {
                                 CommonUtils.forceLogout(mActivity);
@@ -308,6 +306,8 @@ public class PrivacyDialogSwipePost extends AppCompatDialog implements View.OnCl
 
         // The adapter is attached only after the flags are set, so the first bind already shows
         // the selection.
+        adapter = new CategoryAdapter(mContext, arrayList);
+        adapter.setArrayList(arrayList);
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
