@@ -53,8 +53,8 @@ class EventChatFragment : Fragment(), OnItemViewClickListener {
     private val messageReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             when (intent.getStringExtra("type")) {
-                "eventStartTyping" -> showTyping(intent.getStringExtra("messageData"))
-                "eventStopTyping" -> showTyping(null)
+                "eventStartTyping", "eventStopTyping" -> if (intent.getStringExtra("fromUserId") == eventId)
+                    showTyping(intent.getStringExtra("messageData"), intent.getStringExtra("type") == "eventStartTyping")
                 else -> refreshChat()
             }
         }
@@ -95,7 +95,7 @@ class EventChatFragment : Fragment(), OnItemViewClickListener {
             }
             sendEVENTMessage(requireContext(), db, eventId, "Text", "", strToEvent,
                 MyApplication.getAppPref().firstName + " " + MyApplication.getAppPref().lastName, MyApplication.getAppPref().userProfileURL,
-                strFromUser, CommonUtils.encodeString(encryptMessage(text)), "", "", "", "", "", "")
+                strFromUser, encryptMessage(text), "", "", "", "", "", "")
             edtMessage.setText("")
             refreshChat()
         }
@@ -145,10 +145,13 @@ class EventChatFragment : Fragment(), OnItemViewClickListener {
         rvChat.adapter?.notifyDataSetChanged()
     }
 
-    private fun showTyping(who: String?) {
+    /** typist is the sender's JSON (id, name, profile_pic); the room also reflects my own typing, which is skipped. */
+    private fun showTyping(typist: String?, typing: Boolean) {
         val view = view ?: return
-        view.findViewById<View>(R.id.llTypingView).visibility = if (who == null) View.GONE else View.VISIBLE
-        view.findViewById<TextView>(R.id.tvTypingIndicator).text = who?.substringBefore("|")?.plus(" is typing") ?: ""
+        val who = org.json.JSONObject(typist ?: "{}")
+        if (who.optString("id") == MyApplication.getAppPref().userID.toString()) return
+        view.findViewById<View>(R.id.llTypingView).visibility = if (typing) View.VISIBLE else View.GONE
+        view.findViewById<TextView>(R.id.tvTypingIndicator).text = if (typing) who.optString("name") + " is typing" else ""
     }
 
     /** Each member's "First Last" becomes the mention token the chat adapters read. */

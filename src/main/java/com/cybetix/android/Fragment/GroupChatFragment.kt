@@ -1219,40 +1219,7 @@ class GroupChatFragment : Fragment(), OnItemViewClickListener, OnApiResponseList
 
     private fun chatTextSearchListener() {
         /* Listening to search text*/
-        requireView().findViewById<AppCompatEditText>(R.id.edtSearch)?.addTextChangedListener(
-            object : TextWatcher {
-                override fun afterTextChanged(s: Editable) {}
-                override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
-                // Rebuilds the match list on every keystroke. It stores each matching message's
-                // index and its occurrences, then focuses the first occurrence of the first match.
-                override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                    searchedTextIndexesList.clear()
-                    if (s.toString().isNotEmpty()) {
-                        for (i in chatList.indices) {
-                            if (chatList[i].strMessageContent.toLowerCase()
-                                    .contains(s.toString().toLowerCase())
-                            ) {
-                                chatList[i].setmOccurrencesList(FindOccurrence(s.toString(), chatList[i].strMessageContent))
-                                searchedTextIndexesList.add(i)
-                            }
-                        }
-                        if (searchedTextIndexesList.size > 0) {
-                            searchedTextIndexes = 0
-                            currentChildListIndex = 0
-                            if (chatList[searchedTextIndexesList[searchedTextIndexes]].getmOccurrencesList().size > 0) {
-                                (chatList[searchedTextIndexesList[searchedTextIndexes]].getmOccurrencesList()[currentChildListIndex] as Occurrences).setCurrentFocus(
-                                    true
-                                )
-                            }
-                            requireView().findViewById<RecyclerView>(
-                                R.id.recyclerViewGroupMSG
-                            )!!.scrollToPosition(searchedTextIndexesList[searchedTextIndexes])
-                        }
-                    }
-                    requireView().findViewById<RecyclerView>(R.id.recyclerViewGroupMSG)!!
-                        .post { requireView().findViewById<RecyclerView>(R.id.recyclerViewGroupMSG)!!.adapter!!.notifyDataSetChanged() }
-                }
-            })
+        requireView().findViewById<AppCompatEditText>(R.id.edtSearch)?.addTextChangedListener(ChatTextSearchListener(this))
     }
 
     /**

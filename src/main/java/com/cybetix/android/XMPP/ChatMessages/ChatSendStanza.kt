@@ -98,7 +98,7 @@ fun sendGROUPMessage(
     chatData.strOpponentName = senderName
     chatData.strOpponentImage = senderProfilePicture
     chatData.strFromID = fromJid
-    chatData.strMessageContent = messageContent
+    chatData.strMessageContent = CommonUtils.encodeString(messageContent)
     chatData.strOriginalImageURL = originalImageURL
     chatData.strEditedImageURL = editedImageURL
     chatData.strThumbImage = thumbImageURL
@@ -128,7 +128,7 @@ fun sendEVENTMessage(
     chatData.strOpponentName = senderName
     chatData.strOpponentImage = senderProfilePicture
     chatData.strFromID = fromJid
-    chatData.strMessageContent = messageContent
+    chatData.strMessageContent = CommonUtils.encodeString(messageContent)
     chatData.strOriginalImageURL = originalImageURL
     chatData.strEditedImageURL = editedImageURL
     chatData.strThumbImage = thumbImageURL
