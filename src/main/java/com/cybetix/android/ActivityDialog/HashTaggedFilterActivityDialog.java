@@ -90,11 +90,12 @@ public class HashTaggedFilterActivityDialog extends AppCompatDialog implements V
         this.mActivity = activity;
     }
     /**
-     * Sets callback only; mActivity stays null with this constructor.
+     * Sets callback; mActivity is the context, which must be an activity here.
      */
     public HashTaggedFilterActivityDialog(Context context,HashTaggedFilterCallBack callBack) {
         super(context);
         this.mContext = context;
+        this.mActivity = (Activity) context;
         this.callback = callBack;
     }
 
@@ -254,11 +255,10 @@ public class HashTaggedFilterActivityDialog extends AppCompatDialog implements V
         switch (v.getId()) {
             case R.id.imgTagFriendsBack: {
                 dismiss();
-                // The back button reports user ids from the selection, while Done reports event
-                // ids.
+                // The back button reports the selection's event ids, as Done does.
                 ArrayList<ActiveAndPasteventListModel.DataBean.EventBean> mSelectedResponsepojo = mHashTaggedFilterAdapter.selectedNames();
                 for (int i = 0; i < mSelectedResponsepojo.size(); i++) {
-                    list.add(mSelectedResponsepojo.get(i).getUser_id());
+                    list.add(mSelectedResponsepojo.get(i).getId());
                 }
                 // Turns "[3, 7]" into "3,7". With nothing selected, userIDList keeps its previous
                 // value, "" at first.

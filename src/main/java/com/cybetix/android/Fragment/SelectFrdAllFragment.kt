@@ -149,7 +149,6 @@ class SelectFrdAllFragment(val isFromCreatePost: Boolean, val mP2PID: String) : 
                 if (allFrds != null) {
                     // Only the first entry of data carries the friends shown here.
                     allFrdsList = allFrds.data.orEmpty()[0].userData
-                    allFilterFrdsList.addAll(allFrdsList)
                     setUserListData(addIfNotExitst = false)
                     // The cached list is already on screen, so the network refresh runs without
                     // the loader.

@@ -396,7 +396,7 @@ class SelectFrdGroupFragment : Fragment() {
 
                                             var strFriendName = it.binding.item!!.user_firstname + " " + it.binding.item!!.user_lastname
                                             val msgAlreadyAdded = (activity as SelectFriendsActivity).msgAlreadyAdded
-                                            it.binding.tvFriendName.text = msgAlreadyAdded
+                                            it.binding.textFriendNote.text = msgAlreadyAdded
 
                                             if (it.binding.item?.friend_note?.isNotBlank().orFalse()) {
                                                 strFriendName = "$strFriendName ~${CommonUtils.decodeString(it.binding.item!!.friend_note)}"

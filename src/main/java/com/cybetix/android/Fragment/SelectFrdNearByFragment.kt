@@ -423,14 +423,14 @@ class SelectFrdNearByFragment(val isFromCreatePost: Boolean, val mP2PID: String)
 
 
     fun profileDialog(userData: UserData) {
-        // The index is taken once, when the dialog opens, and both callbacks reuse it for both
-        // lists.
+        // The index is taken once, when the dialog opens, and both callbacks reuse it for the shown
+        // list; the full list is searched by the user itself.
         val position = nearByFrdsList.indexOf(userData)
         mProfilePopupDialog = ProfilePopupActivityDialog(context, activity as Activity, userData.user_id,
             object : ProfilePopupListener {
                 override fun onSaveProfileData(data: String) {
                     nearByFrdsList[position].friend_note = data
-                    nearByFilterFrdsList[position].friend_note = data
+                    userData.friend_note = data
                     updateNote(userData.user_id!!, data)
                     mBinding.rvAllFrd.adapter!!.notifyDataSetChanged()
                     mProfilePopupDialog!!.dismiss()
@@ -440,7 +440,7 @@ class SelectFrdNearByFragment(val isFromCreatePost: Boolean, val mP2PID: String)
                     mProfilePopupDialog!!.dismiss()
                     unFriendInActivity(userData.user_id!!)
                     nearByFrdsList.removeAt(position)
-                    nearByFilterFrdsList.removeAt(position)
+                    nearByFilterFrdsList.remove(userData)
                     removeFriend(userData.user_id!!)
                     mBinding.rvAllFrd.adapter!!.notifyDataSetChanged()
                 }
