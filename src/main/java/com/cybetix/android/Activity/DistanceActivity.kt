@@ -507,7 +507,7 @@ class DistanceActivity : ParentAppCompatActivity(), SwipeRefreshLayout.OnRefresh
             profileDialog(itemBinding, userDataBinding)
         } else {
             startActivity(
-                Intent().setClassName(this, "com.cybetix.android.Activity.OtherUserProfileActivity").putExtra("otherUserId", userDataBinding.item?.user_id)
+                Intent(this, OtherUserProfileActivity::class.java).putExtra("otherUserId", userDataBinding.item?.user_id)
             )
         }
     }

@@ -434,7 +434,7 @@ class EveryoneActivity : ParentAppCompatActivity(), SwipeRefreshLayout.OnRefresh
         if (itemBinding.item?.combo_id.equals("5", ignoreCase = true)) {
             profileDialog(itemBinding, userDataBinding)
         } else {
-            val intent = Intent().setClassName(this@EveryoneActivity, "com.cybetix.android.Activity.OtherUserProfileActivity")
+            val intent = Intent(this@EveryoneActivity, OtherUserProfileActivity::class.java)
             intent.putExtra(
                 "otherUserId",
                 userDataBinding.item?.user_id

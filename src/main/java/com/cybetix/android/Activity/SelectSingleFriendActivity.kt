@@ -177,7 +177,7 @@ class SelectSingleFriendActivity : ParentAppCompatActivity() {
                     }
 
                     holder.binding.ivFriend.setOnClickListener {
-                        val intent = Intent().setClassName(this@SelectSingleFriendActivity, "com.cybetix.android.Activity.OtherUserProfileActivity")
+                        val intent = Intent(this@SelectSingleFriendActivity, OtherUserProfileActivity::class.java)
                         intent.putExtra("otherUserId", holder.binding.item?.user_id)
                         startActivity(intent)
                     }

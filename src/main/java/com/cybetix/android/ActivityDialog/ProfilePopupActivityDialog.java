@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cybetix.android.Activity.OtherUserProfileActivity;
 import com.cybetix.android.Activity.P2pChatActivityNew;
 import com.cybetix.android.Adapter.CustomPopupProfileCategoryAdapter;
 import com.cybetix.android.CustomClass.RippleProgressDialog;
@@ -351,7 +352,7 @@ public class ProfilePopupActivityDialog extends AppCompatDialog implements View.
                 break;
             case R.id.linearPopupProfileGoToProfile:
                 if (mFriendsOptionModel != null) {
-                    Intent intent = new Intent().setClassName(mActivity, "com.cybetix.android.Activity.OtherUserProfileActivity");
+                    Intent intent = new Intent(mActivity, OtherUserProfileActivity.class);
                     // Opens the profile using the server's other_id rather than the id passed to
                     // the constructor.
                     intent.putExtra("otherUserId", mFriendsOptionModel.getData().get(0).getOther_id());

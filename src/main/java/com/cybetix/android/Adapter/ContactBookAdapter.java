@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.cybetix.android.Activity.OtherUserProfileActivity;
 import com.cybetix.android.ActivityDialog.ProfilePopupActivityDialog;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.CustomClass.CircleTransform;
@@ -151,7 +152,7 @@ public class ContactBookAdapter extends RecyclerView.Adapter<ContactBookAdapter.
 
                 } else {
                     String otherUserId = mSyncedContactModel.getUser_id();
-                    Intent mIntent = new Intent().setClassName(mContext, "com.cybetix.android.Activity.OtherUserProfileActivity");
+                    Intent mIntent = new Intent(mContext, OtherUserProfileActivity.class);
                     mIntent.putExtra("otherUserId", otherUserId);
                     mContext.startActivity(mIntent);
                 }
@@ -181,7 +182,7 @@ public class ContactBookAdapter extends RecyclerView.Adapter<ContactBookAdapter.
 
                 } else {
                     String otherUserId = mSyncedContactModel.getUser_id();
-                    Intent mIntent = new Intent().setClassName(mContext, "com.cybetix.android.Activity.OtherUserProfileActivity");
+                    Intent mIntent = new Intent(mContext, OtherUserProfileActivity.class);
                     mIntent.putExtra("otherUserId", otherUserId);
                     mContext.startActivity(mIntent);
                 }

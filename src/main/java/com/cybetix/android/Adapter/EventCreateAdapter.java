@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cybetix.android.Activity.OtherUserProfileActivity;
 import com.cybetix.android.Activity.InviteFriendsActivity;
 import com.cybetix.android.ActivityDialog.ProfilePopupActivityDialog;
 import com.cybetix.android.Application.MyApplication;
@@ -130,7 +131,7 @@ public class EventCreateAdapter extends RecyclerView.Adapter<EventCreateAdapter.
             @Override
             public void onClick(View v) {
                 String otherUserId = mArrayList.get(position).getUser_id();
-                Intent goToOtherUserID = new Intent().setClassName(mContext, "com.cybetix.android.Activity.OtherUserProfileActivity");
+                Intent goToOtherUserID = new Intent(mContext, OtherUserProfileActivity.class);
                 goToOtherUserID.putExtra("otherUserId", otherUserId);
                 mContext.startActivity(goToOtherUserID);
             }
@@ -158,7 +159,7 @@ public class EventCreateAdapter extends RecyclerView.Adapter<EventCreateAdapter.
                     });
                     mProfilePopupDialog.show();
                 } else {
-                    Intent goToOtherUserID = new Intent().setClassName(mContext, "com.cybetix.android.Activity.OtherUserProfileActivity");
+                    Intent goToOtherUserID = new Intent(mContext, OtherUserProfileActivity.class);
                     goToOtherUserID.putExtra("otherUserId", otherUserId);
                     mContext.startActivity(goToOtherUserID);
                 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cybetix.android.Activity.OtherUserProfileActivity;
 import com.cybetix.android.Activity.InviteFriendsActivity;
 import com.cybetix.android.ActivityDialog.ProfilePopupActivityDialog;
 import com.cybetix.android.Application.MyApplication;
@@ -128,7 +129,7 @@ public class EventCreateAdapterNearBy extends RecyclerView.Adapter<EventCreateAd
             @Override
             public void onClick(View v) {
                 String otherUserID = mArrayList.get(position).getUser_id();
-                Intent intent = new Intent().setClassName(mContext, "com.cybetix.android.Activity.OtherUserProfileActivity");
+                Intent intent = new Intent(mContext, OtherUserProfileActivity.class);
                 intent.putExtra("otherUserId", otherUserID);
                 mContext.startActivity(intent);
             }
@@ -163,7 +164,7 @@ public class EventCreateAdapterNearBy extends RecyclerView.Adapter<EventCreateAd
                     });
                     mProfilePopupDialog.show();
                 } else {
-                    Intent mIntent = new Intent().setClassName(mContext, "com.cybetix.android.Activity.OtherUserProfileActivity");
+                    Intent mIntent = new Intent(mContext, OtherUserProfileActivity.class);
                     mIntent.putExtra("otherUserId", otherUserID);
                     mContext.startActivity(mIntent);
                 }

@@ -20,6 +20,7 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
+import com.cybetix.android.Activity.OtherUserProfileActivity;
 import com.cybetix.android.Activity.MainActivity;
 import com.cybetix.android.ActivityDialog.ProfilePopupActivityDialog;
 import com.cybetix.android.CustomClass.BaseRecyclerAdapter;
@@ -330,7 +331,7 @@ public class FriendsSubTabAdapter extends BaseRecyclerAdapter<FriendsSubTabAdapt
         if (friendsTabModelArrayList.get(position).getCategory_id().equalsIgnoreCase("5")) {
             profileDialog(position);
         } else {
-            Intent intent = new Intent().setClassName(context, "com.cybetix.android.Activity.OtherUserProfileActivity");
+            Intent intent = new Intent(context, OtherUserProfileActivity.class);
             intent.putExtra("otherUserId", friendsTabModelArrayList.get(position).getUser_id());
             context.startActivity(intent);
         }

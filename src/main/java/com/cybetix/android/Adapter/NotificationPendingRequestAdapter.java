@@ -19,6 +19,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cybetix.android.Activity.OtherUserProfileActivity;
 import com.cybetix.android.Activity.MainActivity;
 import com.cybetix.android.ActivityDialog.ProfilePopupActivityDialog;
 import com.cybetix.android.Application.MyApplication;
@@ -175,7 +176,7 @@ public class NotificationPendingRequestAdapter extends StickyPendingNotification
             public void onClick(View v) {
                 // The profile screen receives the sender's receiver id as otherUserId.
                 String user_id = arrayNotificationList.get(position).getSender_data().getReceiver_id();
-                Intent intent = new Intent().setClassName(mContext, "com.cybetix.android.Activity.OtherUserProfileActivity");
+                Intent intent = new Intent(mContext, OtherUserProfileActivity.class);
                 intent.putExtra("otherUserId", user_id);
                 mContext.startActivity(intent);
             }
@@ -211,7 +212,7 @@ public class NotificationPendingRequestAdapter extends StickyPendingNotification
                     mProfilePopupDialog.show();
                 } else {
                     String user_id = arrayNotificationList.get(position).getSender_data().getReceiver_id();
-                    Intent intent = new Intent().setClassName(mContext, "com.cybetix.android.Activity.OtherUserProfileActivity");
+                    Intent intent = new Intent(mContext, OtherUserProfileActivity.class);
                     intent.putExtra("otherUserId", user_id);
                     mContext.startActivity(intent);
                 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cybetix.android.Activity.OtherUserProfileActivity;
 import com.cybetix.android.CustomClass.CircleTransform;
 import com.cybetix.android.Interface.PendingRequestAdapterListener;
 import com.cybetix.android.Model.PendingRequestModel;
@@ -101,7 +102,7 @@ public class PendingRequestAdapter extends StickyPendingRequestAdapter<PendingRe
             public void onClick(View view) {
                 // Both tap and long press open the profile of getTo_user_id.
                 String otherUserID = arrayPendingRequest.get(position).getTo_user_id();
-                Intent intent = new Intent().setClassName(mContext, "com.cybetix.android.Activity.OtherUserProfileActivity");
+                Intent intent = new Intent(mContext, OtherUserProfileActivity.class);
                 intent.putExtra("otherUserId", otherUserID);
                 mContext.startActivity(intent);
             }
@@ -111,7 +112,7 @@ public class PendingRequestAdapter extends StickyPendingRequestAdapter<PendingRe
             @Override
             public boolean onLongClick(View v) {
                 String otherUserID = arrayPendingRequest.get(position).getTo_user_id();
-                Intent intent = new Intent().setClassName(mContext, "com.cybetix.android.Activity.OtherUserProfileActivity");
+                Intent intent = new Intent(mContext, OtherUserProfileActivity.class);
                 intent.putExtra("otherUserId", otherUserID);
                 mContext.startActivity(intent);
                 return false;

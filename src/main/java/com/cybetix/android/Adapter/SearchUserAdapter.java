@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cybetix.android.Activity.OtherUserProfileActivity;
 import com.cybetix.android.ActivityDialog.ProfilePopupActivityDialog;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.CustomClass.CircleTransform;
@@ -125,7 +126,7 @@ public class SearchUserAdapter extends RecyclerView.Adapter<SearchUserAdapter.My
             @Override
             public void onClick(View view) {
                 String otherUserId = usersBean.getUser_id();
-                Intent intent = new Intent().setClassName(mContext, "com.cybetix.android.Activity.OtherUserProfileActivity");
+                Intent intent = new Intent(mContext, OtherUserProfileActivity.class);
                 intent.putExtra("otherUserId", otherUserId);
                 mContext.startActivity(intent);
             }
@@ -154,7 +155,7 @@ public class SearchUserAdapter extends RecyclerView.Adapter<SearchUserAdapter.My
                     mProfilePopupDialog.show();
                 } else {
                     String otherUserId = usersBean.getUser_id();
-                    Intent intent = new Intent().setClassName(mContext, "com.cybetix.android.Activity.OtherUserProfileActivity");
+                    Intent intent = new Intent(mContext, OtherUserProfileActivity.class);
                     intent.putExtra("otherUserId", otherUserId);
                     mContext.startActivity(intent);
                 }

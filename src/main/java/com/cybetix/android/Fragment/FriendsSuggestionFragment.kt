@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
+import com.cybetix.android.Activity.OtherUserProfileActivity
 import com.cybetix.android.ActivityDialog.CategorySelectionDialog
 import com.cybetix.android.Activity.SearchUserActivity
 import com.cybetix.android.BR
@@ -230,7 +231,7 @@ class FriendsSuggestionFragment : Fragment(), SwipeRefreshLayout.OnRefreshListen
         binding.imgFriend.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 val strUserId = currentItem?.user_id
-                val intent = Intent().setClassName(this@FriendsSuggestionFragment.context!!, "com.cybetix.android.Activity.OtherUserProfileActivity")
+                val intent = Intent(this@FriendsSuggestionFragment.context!!, OtherUserProfileActivity::class.java)
                 intent.putExtra("otherUserId", strUserId)
                 startActivity(intent)
             }
@@ -240,7 +241,7 @@ class FriendsSuggestionFragment : Fragment(), SwipeRefreshLayout.OnRefreshListen
         binding.imgFriend.setOnLongClickListener(object : View.OnLongClickListener {
             override fun onLongClick(v: View?): Boolean {
                 val strUserId = currentItem?.user_id
-                val intent = Intent().setClassName(this@FriendsSuggestionFragment.context!!, "com.cybetix.android.Activity.OtherUserProfileActivity")
+                val intent = Intent(this@FriendsSuggestionFragment.context!!, OtherUserProfileActivity::class.java)
                 intent.putExtra("otherUserId", strUserId)
                 startActivity(intent)
                 return false

@@ -67,6 +67,7 @@ public class BackendServer {
         Notify.register(this);
         Friends.register(this);
         PostsArea.register(this);
+        Profile.register(this);
     }
 
     /** Starts the server on 127.0.0.1:port (0 picks a free port). */
