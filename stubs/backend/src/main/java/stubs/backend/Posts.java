@@ -214,11 +214,15 @@ final class Posts {
         s.route("post/list-of-high-light-user-post", r -> {
             List<Object> l = new ArrayList<>();
             for (Post post : p.posts.values())
-                if (p.visible(r.user, post) && (!"1".equals(r.p("is_high_light")) || "1".equals(post.f.get("is_high_light")))
+                if (p.visible(r.user, post) && ("1".equals(r.p("is_high_light")) ? "1".equals(post.f.get("is_high_light")) : "1".equals(post.f.get("is_post_discover")))
                         && (r.p("category_id").isEmpty() || r.p("category_id").equals(post.f.get("category_id")))) {
                     Map<String, Object> v = p.view(r.user, post);
                     v.put("id", v.get("post_id"));
                     v.put("user_id", String.valueOf(post.owner));
+                    v.putAll(map(list("user", p.user(p.st.users.get(post.owner)), "isLike", p.likeBy(r.user, post), "highlight_date", post.f.get("created_at"),
+                            "post_count", "1", "story_post", list(), "like", map(list("message", "", "totalLikes", String.valueOf(p.count(post, "like")))),
+                            "comment", map(list("message", "", "totalComments", String.valueOf(post.comments.size()))),
+                            "tagged", map(list("message", "", "totalTagged", String.valueOf(post.tagged.size()))))));
                     l.add(v);
                 }
             return ok("Highlights", map(list("total_items", l.size(), "total_pages", 1, "current_page_index", 0, "next_page_index", 0, "is_next_page", "0", "posts", l)));
