@@ -1,0 +1,33 @@
+package com.cybetix.android.account;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.cybetix.android.Application.MyApplication;
+import com.cybetix.android.TestBackend;
+import com.google.gson.JsonObject;
+
+/** Account test helpers over TestBackend: a phone-verified signed-in user, and waiting for a screen to be started. */
+final class AccountBackend {
+    static JsonObject data(JsonObject reply) { return reply.getAsJsonArray("data").get(0).getAsJsonObject(); }
+
+    static String[] signedIn(String name, String phone) throws Exception {
+        TestBackend.start();
+        JsonObject u = data(TestBackend.post("users/register-user", null, "first_name", name, "last_name", "Lee", "country_code", "+91", "mobile_number", phone));
+        MyApplication.getAppPref().setPhoneNumber(phone);
+        MyApplication.getAppPref().setCountryCode("+91");
+        MyApplication.getAppPref().setMobileVerfiedFlag(true);
+        return TestBackend.signIn(new String[]{u.get("user_id").getAsString(), u.get("auth_token").getAsString()});
+    }
+
+    static void awaitStarted(Activity a, Class<?> screen) throws Exception {
+        boolean[] seen = {false};
+        TestBackend.await(() -> {
+            for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; )
+                seen[0] |= i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName());
+            return seen[0];
+        });
+    }
+}

@@ -1,0 +1,68 @@
+package com.cybetix.android.account;
+
+import static com.cybetix.android.TestBackend.await;
+import static com.cybetix.android.account.AccountBackend.awaitStarted;
+import static com.cybetix.android.account.AccountBackend.data;
+import static com.cybetix.android.TestBackend.post;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cybetix.android.Activity.ChangePasswordActivity;
+import com.cybetix.android.Activity.ForgotPasswordActivity;
+import com.cybetix.android.Activity.LoginActivity;
+import com.cybetix.android.Activity.MainActivity;
+import com.cybetix.android.Application.MyApplication;
+import com.cybetix.android.R;
+import com.cybetix.android.TestBackend;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job: the password flow: log in, forgot password, change password. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "retrofit2")
+public class PasswordFlowTest {
+    private static String[] signUp(String email, String phone) throws Exception {
+        TestBackend.start();
+        JsonObject u = data(post("users/sign-up", null, "first_name", "Ann", "last_name", "Lee", "email", email, "password", "secret1", "phone", phone, "country_phone_code", "+91"));
+        String[] as = {u.get("user_id").getAsString(), u.get("auth_token").getAsString()};
+        post("users/mobile-verification", as, "activation_code", data(post("users/resend-verification-code", as)).get("activation_code").getAsString());
+        return as;
+    }
+
+    @Test
+    public void verifiedUserLogsInWithPasswordAndReachesMain() throws Exception {
+        signUp("ann.pw@test.invalid", "9876500101");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.etLoginUsername)).setText("ann.pw@test.invalid");
+        ((EditText) login.findViewById(R.id.etLoginPassword)).setText("secret1");
+        login.findViewById(R.id.btnLogin).performClick();
+        awaitStarted(login, MainActivity.class);
+        assertEquals(true, MyApplication.getAppPref().isUserLoggedIn());
+    }
+
+    @Test
+    public void forgotPasswordAndChangePassword() throws Exception {
+        String[] u = signUp("bob.pw@test.invalid", "9876500102");
+        ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
+        ((EditText) forgot.findViewById(R.id.etForgotPWemail)).setText("bob.pw@test.invalid");
+        forgot.findViewById(R.id.btnForgotPWsend).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.txtCustomAlertMessage) != null
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtCustomAlertMessage)).getText().toString().contains("reset"));
+
+        TestBackend.signIn(u);
+        ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        ((EditText) change.findViewById(R.id.etChangePasswordOldPass)).setText("secret1");
+        ((EditText) change.findViewById(R.id.etChangePasswordNewPass)).setText("secret2");
+        ((EditText) change.findViewById(R.id.etChangePasswordConfirmPass)).setText("secret2");
+        change.findViewById(R.id.btnChangePassword).performClick();
+        await(() -> post("users/login", null, "email", "bob.pw@test.invalid", "password", "secret2").get("success").getAsInt() == 1);
+    }
+}

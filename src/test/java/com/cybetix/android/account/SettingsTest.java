@@ -1,0 +1,50 @@
+package com.cybetix.android.account;
+
+import static com.cybetix.android.account.AccountBackend.awaitStarted;
+import static com.cybetix.android.TestBackend.post;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import com.cybetix.android.Activity.Act_Login;
+import com.cybetix.android.Activity.SettingsActivity;
+import com.cybetix.android.ActivityDialog.DeleteAccountOTPDialogue;
+import com.cybetix.android.Application.MyApplication;
+import com.cybetix.android.R;
+import com.cybetix.android.TestBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job: settings: log out (local data wiped, back to sign-in) and delete the account with a code. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "retrofit2")
+public class SettingsTest {
+    @Test
+    public void logOutWipesLocalDataAndOpensSignIn() throws Exception {
+        String[] u = AccountBackend.signedIn("Cat", "9876500201");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.performAction("Log Out");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCustomAlertOK).performClick();
+        awaitStarted(settings, Act_Login.class);
+        assertEquals(0, MyApplication.getAppPref().getUserID());
+        assertEquals(-2, post("users/get-user-details", u, "user_id", u[0]).get("success").getAsInt());
+    }
+
+    @Test
+    public void deleteAccountWithTheCode() throws Exception {
+        AccountBackend.signedIn("Dan", "9876500202");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.performAction("Delete Account");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCustomAlertOK).performClick();
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof DeleteAccountOTPDialogue);
+        DeleteAccountOTPDialogue code = (DeleteAccountOTPDialogue) ShadowDialog.getLatestDialog();
+        ((EditText) code.findViewById(R.id.edit_code)).setText(code.getOtp_code());
+        awaitStarted(settings, Act_Login.class);
+        assertEquals(-3, post("users/send-otp", null, "mobile_number", "9876500202", "country_code", "+91").get("success").getAsInt());
+    }
+}

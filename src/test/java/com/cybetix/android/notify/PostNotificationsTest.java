@@ -1,0 +1,54 @@
+package com.cybetix.android.notify;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cybetix.android.Activity.PostNotificationActivity;
+import com.cybetix.android.Activity.PostStoriesActivity;
+import com.cybetix.android.R;
+import com.cybetix.android.TestBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job: post notifications by tab; tapping one opens the post and marks it read. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "retrofit2")
+public class PostNotificationsTest {
+    private static View row(RecyclerView list) {
+        list.measure(0, 0); list.layout(0, 0, 1000, 4000);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View v = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.relative_parent_single_item_notification);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    @Test
+    public void tabsFilterAndATapOpensThePostAndMarksItRead() throws Exception {
+        String[] me = TestBackend.signIn("Ann"), friend = TestBackend.register("Bob");
+        String post = TestBackend.post("post/share-post", me, "share_type", "text", "post_text", "hi", "is_post_discover", "1").getAsJsonArray("data").get(0).getAsJsonObject().get("post_id").getAsString();
+        TestBackend.post("post/like-dislike-post", friend, "post_id", post, "action", "like");
+        TestBackend.post("post/add-post-comments", friend, "post_id", post, "comment_text", "nice");
+        PostNotificationActivity screen = Robolectric.buildActivity(PostNotificationActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerViewNotification);
+        TestBackend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+
+        screen.findViewById(R.id.txtAllLikes).performClick();
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 2);
+        row(list).performClick();
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PostStoriesActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(post, String.valueOf(open.getExtras().get("post_id")));
+        TestBackend.await(() -> "read".equals(TestBackend.post("users/list-of-combine-notification", me, "notification_type", "like", "page_index", "0")
+                .getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("notifications").get(0).getAsJsonObject().get("status").getAsString()));
+    }
+}
