@@ -6,6 +6,8 @@ import static com.cybetix.android.account.AccountBackend.data;
 import static com.cybetix.android.TestBackend.post;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,6 +15,8 @@ import com.cybetix.android.Activity.ChangePasswordActivity;
 import com.cybetix.android.Activity.ForgotPasswordActivity;
 import com.cybetix.android.Activity.LoginActivity;
 import com.cybetix.android.Activity.MainActivity;
+import com.cybetix.android.Activity.PermissionAllowActivity;
+import com.cybetix.android.Activity.VerificationActivity;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.R;
 import com.cybetix.android.TestBackend;
@@ -22,10 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job: the password flow: log in, forgot password, change password. */
+/** Jobs: the password flow: log in, reactivate a deactivated account, verify the phone with a code, forgot password, change password. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
 public class PasswordFlowTest {
@@ -64,5 +69,35 @@ public class PasswordFlowTest {
         ((EditText) change.findViewById(R.id.etChangePasswordConfirmPass)).setText("secret2");
         change.findViewById(R.id.btnChangePassword).performClick();
         await(() -> post("users/login", null, "email", "bob.pw@test.invalid", "password", "secret2").get("success").getAsInt() == 1);
+    }
+
+    @Test
+    public void signedUpUserVerifiesThePhoneWithTheCode() throws Exception {
+        TestBackend.start();
+        JsonObject u = data(post("users/sign-up", null, "first_name", "Cy", "email", "cy.pw@test.invalid", "password", "secret1", "phone", "9876500103", "country_phone_code", "+91"));
+        String[] as = TestBackend.signIn(new String[]{u.get("user_id").getAsString(), u.get("auth_token").getAsString()});
+        VerificationActivity verify = Robolectric.buildActivity(VerificationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VerificationActivity.class).putExtra("From", "LoginActivity")).setup().get();
+        String code = data(post("users/resend-verification-code", as)).get("activation_code").getAsString();
+        int[] ids = {R.id.etVerificationCode1, R.id.etVerificationCode2, R.id.etVerificationCode3, R.id.etVerificationCode4};
+        for (int i = 0; i < 4; i++) ((EditText) verify.findViewById(ids[i])).setText(code.substring(i, i + 1));
+        verify.findViewById(R.id.btnVerify).performClick();
+        awaitStarted(verify, PermissionAllowActivity.class);
+        assertEquals(true, MyApplication.getAppPref().isMobileVerfied());
+    }
+
+    @Test
+    public void deactivatedAccountIsReactivatedWithThePassword() throws Exception {
+        post("users/delete-user-account", signUp("dee.pw@test.invalid", "9876500104"));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.etLoginUsername)).setText("dee.pw@test.invalid");
+        ((EditText) login.findViewById(R.id.etLoginPassword)).setText("secret1");
+        login.findViewById(R.id.btnLogin).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.etPassword) != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.etPassword).getVisibility() == View.VISIBLE);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etPassword)).setText("secret1");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCustomDialogPositiveButton).performClick();
+        awaitStarted(login, MainActivity.class);
+        assertEquals(1, post("users/send-otp", null, "email", "dee.pw@test.invalid").get("success").getAsInt());
     }
 }
