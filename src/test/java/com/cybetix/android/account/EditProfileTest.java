@@ -1,0 +1,56 @@
+package com.cybetix.android.account;
+
+import static com.cybetix.android.account.AccountBackend.data;
+import static com.cybetix.android.TestBackend.post;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import com.cybetix.android.Activity.EditProfileActivity;
+import com.cybetix.android.ActivityDialog.EmailVerificationDialog;
+import com.cybetix.android.Application.MyApplication;
+import com.cybetix.android.R;
+import com.cybetix.android.TestBackend;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job: edit my profile (name, relationship, birthday) and add an e-mail by code. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "retrofit2")
+public class EditProfileTest {
+    @Test
+    public void savedProfileReachesTheBackEnd() throws Exception {
+        String[] u = AccountBackend.signedIn("Eve", "9876500301");
+        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        ((EditText) edit.findViewById(R.id.etFirstNameUserProfile)).setText("Evelyn");
+        ((EditText) edit.findViewById(R.id.etLastNameUserProfile)).setText("Stone");
+        ((EditText) edit.findViewById(R.id.etRelationshipUserProfile)).setText("Single");
+        ((EditText) edit.findViewById(R.id.etBirthdayUserProfile)).setText("05 Jan 1990");
+        edit.findViewById(R.id.btnSaveUserdata).performClick();
+        TestBackend.await(() -> {
+            JsonObject me = data(post("users/get-user-details", u, "user_id", u[0], "other_id", u[0]));
+            return "Evelyn".equals(me.get("first_name").getAsString()) && "Single".equals(me.get("relationship_status").getAsString());
+        });
+    }
+
+    @Test
+    public void addAnEmailWithTheCode() throws Exception {
+        String[] u = AccountBackend.signedIn("Ivy", "9876500302");
+        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        edit.findViewById(R.id.etEmailUserProfile).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCustomAlertOK).performClick();
+        EmailVerificationDialog dialog = (EmailVerificationDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_email)).setText("ivy@test.invalid");
+        dialog.findViewById(R.id.text_send_otp).performClick();
+        TestBackend.await(() -> dialog.server_otp_code != null);
+        ((EditText) dialog.findViewById(R.id.edit_code)).setText(dialog.server_otp_code);
+        TestBackend.await(() -> "ivy@test.invalid".equals(MyApplication.getAppPref().getEmailId()));
+        assertEquals(u[0], data(post("users/send-otp", null, "email", "ivy@test.invalid")).get("user_id").getAsString());
+    }
+}
