@@ -20,8 +20,9 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
-import com.cybetix.android.Activity.OtherUserProfileActivity;
+import com.cybetix.android.Activity.FriendsStoriesActivity;
 import com.cybetix.android.Activity.MainActivity;
+import com.cybetix.android.Activity.OtherUserProfileActivity;
 import com.cybetix.android.ActivityDialog.ProfilePopupActivityDialog;
 import com.cybetix.android.CustomClass.BaseRecyclerAdapter;
 import com.cybetix.android.CustomClass.OnSwipeTouchListener;
@@ -168,7 +169,7 @@ public class FriendsSubTabAdapter extends BaseRecyclerAdapter<FriendsSubTabAdapt
                 // The size check stops a tap on an emptied list from calling get() on it.
                 if (friendsTabModelArrayList != null && friendsTabModelArrayList.size() > 0) {
                     if (friendsTabModelArrayList.get(position).getTabType().equalsIgnoreCase("story_updates")) {
-                        Intent i = new Intent().setClassName(context, "com.cybetix.android.Activity.FriendsStoriesActivity");
+                        Intent i = new Intent(context, FriendsStoriesActivity.class);
                         i.putExtra("_postType", "featured");
                         i.putExtra("_friendID", friendsTabModelArrayList.get(position).getUser_id());
                         i.putExtra("_cID", friendsTabModelArrayList.get(position).getCategory_id());
@@ -189,7 +190,7 @@ public class FriendsSubTabAdapter extends BaseRecyclerAdapter<FriendsSubTabAdapt
                 if (friendsTabModelArrayList != null && friendsTabModelArrayList.size() > 0) {
                     if (friendsTabModelArrayList.get(position).getTabType().equalsIgnoreCase("story_updates")) {
                         if (CommonUtils.isNetworkAvailable(context)) {
-                            Intent i = new Intent().setClassName(context, "com.cybetix.android.Activity.FriendsStoriesActivity");
+                            Intent i = new Intent(context, FriendsStoriesActivity.class);
                             i.putExtra("_postType", "featured");
                             i.putExtra("_friendID", friendsTabModelArrayList.get(position).getUser_id());
                             i.putExtra("_cID", friendsTabModelArrayList.get(position).getCategory_id());
@@ -223,7 +224,7 @@ public class FriendsSubTabAdapter extends BaseRecyclerAdapter<FriendsSubTabAdapt
                 if (friendsTabModelArrayList != null && friendsTabModelArrayList.size() > 0) {
                     if (friendsTabModelArrayList.get(position).getTabType().equalsIgnoreCase("story_updates")) {
                         if (CommonUtils.isNetworkAvailable(context)) {
-                            Intent i = new Intent().setClassName(context, "com.cybetix.android.Activity.FriendsStoriesActivity");
+                            Intent i = new Intent(context, FriendsStoriesActivity.class);
                             i.putExtra("_postType", "featured");
                             i.putExtra("_friendID", friendsTabModelArrayList.get(position).getUser_id());
                             i.putExtra("_cID", friendsTabModelArrayList.get(position).getCategory_id());

@@ -19,8 +19,9 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cybetix.android.Activity.OtherUserProfileActivity;
 import com.cybetix.android.Activity.MainActivity;
+import com.cybetix.android.Activity.OtherUserProfileActivity;
+import com.cybetix.android.Activity.PostStoriesActivity;
 import com.cybetix.android.ActivityDialog.ProfilePopupActivityDialog;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.CustomClass.CircleTransform;
@@ -232,7 +233,7 @@ public class NotificationPendingRequestAdapter extends StickyPendingNotification
                 String notificationType = arrayNotificationList.get(position).getType();
                 Gson gson = new Gson();
                 gson.toJson(arrayNotificationList.get(position));
-                Intent post_stories_intent = new Intent().setClassName(mContext, "com.cybetix.android.Activity.PostStoriesActivity");
+                Intent post_stories_intent = new Intent(mContext, PostStoriesActivity.class);
                 // Only these four post types open a single post; any other value, including an
                 // empty one, only logs.
                 switch (post_type) {

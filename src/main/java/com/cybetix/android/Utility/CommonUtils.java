@@ -50,6 +50,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.cybetix.android.Activity.Act_Login;
+import com.cybetix.android.Activity.AllPostActivity;
+import com.cybetix.android.Activity.CameraPermissionActivity;
+import com.cybetix.android.Activity.LocationPermissionActivity;
+import com.cybetix.android.Activity.MainActivity;
+import com.cybetix.android.Activity.MicroPhonePermissionActivity;
+import com.cybetix.android.Activity.PostFeaturedActivity;
+import com.cybetix.android.Activity.StoragePermissionActivity;
+import com.cybetix.android.PhotoEditing.PhotoEditingActivity;
+import com.cybetix.android.PhotoEditing.VideoEditing.PhotoVideoEditingActivity;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.CustomClass.CircleTransform;
 import com.cybetix.android.R;
@@ -697,24 +707,20 @@ public class CommonUtils {
     public static String getActualPathFromUri(Context context, Uri uri) {
         return getRealPathFromURI(context, uri);
     }
-    // ---- screens, started by class name so that this helper builds before them ----
-    private static Intent screen(Context context, String className) {
-        return new Intent().setClassName(context, "com.cybetix.android." + className);
-    }
 
     public static void callHomeScreen(Activity activity) {
-        Intent intent = screen(activity, "Activity.MainActivity");
+        Intent intent = new Intent(activity, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
         activity.finish();
     }
 
     public static void redirectFragmentWithCategory(Object holder, com.cybetix.android.kotlinDataModel.DataByDate item, Activity activity) {
-        activity.startActivity(screen(activity, "Activity.AllPostActivity").putExtra("date", item.getOrdering_date()).putExtra("showDateFilter", false));
+        activity.startActivity(new Intent(activity, AllPostActivity.class).putExtra("date", item.getOrdering_date()).putExtra("showDateFilter", false));
     }
 
     public static void callEventScreen(Activity activity) {
-        Intent intent = screen(activity, "Activity.MainActivity");
+        Intent intent = new Intent(activity, MainActivity.class);
         intent.putExtra("navigation_type", "nav_event_list");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
@@ -723,29 +729,29 @@ public class CommonUtils {
 
     /** The permission screens answer in onActivityResult: 661 camera, 662 storage, 663 microphone, 664 location. */
     public static void requestCameraPermission(Activity activity) {
-        activity.startActivityForResult(screen(activity, "Activity.CameraPermissionActivity"), 661);
+        activity.startActivityForResult(new Intent(activity, CameraPermissionActivity.class), 661);
     }
 
     public static void requestCameraPermission(Fragment fragment) {
-        fragment.startActivityForResult(screen(fragment.requireContext(), "Activity.CameraPermissionActivity"), 661);
+        fragment.startActivityForResult(new Intent(fragment.requireContext(), CameraPermissionActivity.class), 661);
     }
 
     public static void requestStoragePermission(Activity activity) {
-        activity.startActivityForResult(screen(activity, "Activity.StoragePermissionActivity"), 662);
+        activity.startActivityForResult(new Intent(activity, StoragePermissionActivity.class), 662);
     }
 
     public static void requestStoragePermission(Fragment fragment) {
-        fragment.startActivityForResult(screen(fragment.requireContext(), "Activity.StoragePermissionActivity"), 662);
+        fragment.startActivityForResult(new Intent(fragment.requireContext(), StoragePermissionActivity.class), 662);
     }
 
     public static void requestLocationPermission(Activity activity) {
-        activity.startActivityForResult(screen(activity, "Activity.LocationPermissionActivity"), 664);
+        activity.startActivityForResult(new Intent(activity, LocationPermissionActivity.class), 664);
     }
 
     public static void requestCameraMicroPhoneStoragePermission(Activity activity) {
         if (!isCameraRequestPermission(activity)) requestCameraPermission(activity);
         else if (!isStorageRequestPermission(activity)) requestStoragePermission(activity);
-        else activity.startActivityForResult(screen(activity, "Activity.MicroPhonePermissionActivity"), 663);
+        else activity.startActivityForResult(new Intent(activity, MicroPhonePermissionActivity.class), 663);
     }
 
     public static void requestContactPermission(Activity activity) {
@@ -754,7 +760,7 @@ public class CommonUtils {
 
     /** The camera reads the editors' results under 1100 (image) and 2200 (video), the text post's under 8800. */
     public static void callImageEditingActivity(Activity activity, String imagePath, int orientation) {
-        Intent intent = screen(activity, "PhotoEditing.PhotoEditingActivity");
+        Intent intent = new Intent(activity, PhotoEditingActivity.class);
         intent.putExtra("media_url", imagePath);
         intent.putExtra("orientation", orientation);
         activity.startActivityForResult(intent, 1100);
@@ -765,7 +771,7 @@ public class CommonUtils {
     }
 
     public static void callVideoEditingActivity(Activity activity, String videoPath, int orientation, String videoType) {
-        Intent intent = screen(activity, "PhotoEditing.VideoEditing.PhotoVideoEditingActivity");
+        Intent intent = new Intent(activity, PhotoVideoEditingActivity.class);
         intent.putExtra("media_url", videoPath);
         intent.putExtra("orientation", orientation);
         intent.putExtra("video_type", videoType);
@@ -774,7 +780,7 @@ public class CommonUtils {
 
     public static void callVideoEditingActivity(Activity activity, String videoPath, ArrayList<String> multiClipVideos, int orientation,
                                                 ArrayList<Integer> multiClipParts, int totalDuration, boolean isAudioSelected, String songPath) {
-        Intent intent = screen(activity, "PhotoEditing.VideoEditing.PhotoVideoEditingActivity");
+        Intent intent = new Intent(activity, PhotoVideoEditingActivity.class);
         intent.putExtra("media_url", videoPath);
         intent.putExtra("orientation", orientation);
         intent.putExtra("is_multiclip", true);
@@ -788,7 +794,7 @@ public class CommonUtils {
 
     /** Hands a text post (with its optional image or video) to the posting screen. */
     public static void postText(Activity activity, String taggedFriendsID, String postText, String imagePath, String videoPath, String postMetaData) {
-        Intent intent = screen(activity, "Activity.PostFeaturedActivity");
+        Intent intent = new Intent(activity, PostFeaturedActivity.class);
         intent.putExtra("post_type", "Text");
         intent.putExtra("StrTaggedFriendsID", taggedFriendsID);
         intent.putExtra("post_text", postText);
@@ -836,7 +842,7 @@ public class CommonUtils {
         Constant.mXMPPTCPConnection = null;
         MyApplication.getAppPref().clearSharedPreference(activity);
         ResponseDataUtils.getInstance(activity).deleteDataStoredDir();
-        Intent intent = screen(activity, "Activity.Act_Login");
+        Intent intent = new Intent(activity, Act_Login.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
         activity.finish();
