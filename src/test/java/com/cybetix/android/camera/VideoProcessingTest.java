@@ -1,0 +1,69 @@
+package com.cybetix.android.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.cybetix.android.PhotoEditing.VideoEditing.PhotoVideoEditingActivity;
+import com.cybetix.android.R;
+import com.cybetix.android.Service.VideoProcessingService;
+import com.cybetix.android.Utility.CommonUtils;
+import com.cybetix.android.Utility.Constant;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+
+/** Job: a recorded video leaves the editor, is processed in the background and handed on to the post screen. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoProcessingTest {
+    @Test
+    public void editedVideoIsProcessedAndAnnounced() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File video = new File(app.getCacheDir(), "clip.mp4");
+        video.createNewFile();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.fromFile(video)), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        Activity camera = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonUtils.callVideoEditingActivity(camera, video.getPath(), 0);
+        Intent open = shadowOf(camera).getNextStartedActivityForResult().intent;
+        PhotoVideoEditingActivity editor = Robolectric.buildActivity(PhotoVideoEditingActivity.class, open).setup().get();
+
+        editor.findViewById(R.id.ivSaveImage1).performClick();
+        assertEquals("Video", shadowOf(editor).getNextStartedActivity().getStringExtra("post_type"));
+        Intent work = shadowOf(app).getNextStartedService();
+        assertEquals(VideoProcessingService.class.getName(), work.getComponent().getClassName());
+
+        final Intent[] done = new Intent[1];
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                done[0] = intent;
+            }
+        }, new IntentFilter(Constant.BROADCAST_VIDEO_EDITING_COMPLETED));
+        Robolectric.buildService(VideoProcessingService.class, work).create().get().onStartCommand(work, 0, 1);
+        for (int i = 0; i < 100 && done[0] == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(done[0]);
+        assertEquals("Video", done[0].getStringExtra("post_type"));
+        assertEquals(video.getPath(), done[0].getStringExtra("edited_video_path"));
+    }
+}
