@@ -118,7 +118,7 @@ public class MainActivity extends ParentAppCompatActivity implements View.OnClic
         for (int id : tabIds) {
             findViewById(id).setAlpha(id == tabId ? 1f : 0.5f);
         }
-        Fragment fragment = tabFragment(tabId);
+        Fragment fragment = tabFragment(tabId, bundle);
         Fragment current = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         if (fragment != null) {
             changeFragmentBundle(fragment, bundle, false, null);
@@ -127,10 +127,20 @@ public class MainActivity extends ParentAppCompatActivity implements View.OnClic
         }
     }
 
-    private Fragment tabFragment(int tabId) {
+    private Fragment tabFragment(int tabId, Bundle bundle) {
         switch (tabId) {
             case R.id.relativeTabFriends:
                 return new com.cybetix.android.Fragment.FriendsFragment();
+            case R.id.relativeTabNotification:
+                return new com.cybetix.android.Fragment.PostNotificationFragment();
+            case R.id.relativeTabEvents:
+                return new com.cybetix.android.Fragment.EventListFragment();
+            case R.id.relativeTabGroupMsg:
+                return bundle != null && bundle.getString("group_id") != null ? new com.cybetix.android.Fragment.GroupChatFragment() : null;
+            case R.id.relativeTabP2Pmsg:
+                return new com.cybetix.android.Fragment.P2PMessageFragment();
+            case R.id.relativeTabME:
+                return new com.cybetix.android.Fragment.MeFragment();
             default:
                 return null;
         }
