@@ -41,7 +41,7 @@ final class Events {
                 ev = new Event(e.nextEvent++, r.user.id);
                 ev.going.add(r.user.id);
                 ev.admins.add(r.user.id);
-                ev.joined.put(r.user.id, Social.now());
+                ev.joined.put(r.user.id, String.valueOf(System.currentTimeMillis()));
                 ev.f.put("created_at", Social.now());
                 e.events.put(ev.id, ev);
             }
@@ -202,7 +202,7 @@ final class Events {
     }
 
     void join(Event ev, Store.User u, boolean going) {
-        if (going) { ev.going.add(u.id); ev.invited.remove(u.id); ev.joined.put(u.id, Social.now()); }
+        if (going) { ev.going.add(u.id); ev.invited.remove(u.id); ev.joined.put(u.id, String.valueOf(System.currentTimeMillis())); }
         else if (u.id != ev.owner) { ev.going.remove(u.id); ev.admins.remove(u.id); ev.joined.remove(u.id); }
     }
 
