@@ -1,0 +1,58 @@
+package com.cybetix.android.events;
+
+import com.cybetix.android.TestBackend;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.cybetix.android.Activity.CreateEventNew;
+import com.cybetix.android.R;
+import com.cybetix.android.Utility.CommonUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 2: create an event, edit it (its dates stay), delete it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "retrofit2")
+public class CreateEventTest {
+    @BeforeClass
+    public static void backend() throws Exception { TestBackend.start(); }
+
+    private static JsonArray events(String[] as) throws Exception {
+        return TestBackend.post("event/get-list-of-event", as).getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("event");
+    }
+
+    @Test
+    public void createEditAndDelete() throws Exception {
+        String[] me = TestBackend.signIn("Cal");
+        CreateEventNew create = Robolectric.buildActivity(CreateEventNew.class, new Intent().putExtra("IsFromEditEvent", false)).setup().get();
+        ((EditText) create.findViewById(R.id.edtEventName)).setText("Picnic");
+        create.findViewById(R.id.tvDone).performClick();
+        TestBackend.await(() -> events(me).size() == 1);
+        JsonObject made = events(me).get(0).getAsJsonObject();
+        assertEquals("Picnic", CommonUtils.decodeString(made.get("event_name").getAsString()));
+        String id = made.get("event_id").getAsString(), start = made.get("start_date").getAsString();
+
+        CreateEventNew edit = Robolectric.buildActivity(CreateEventNew.class, new Intent().putExtra("isFromUpdate", true).putExtra("eventId", id)
+                .putExtra("eventData", TestBackend.post("event/get-event-detail", me, "event_id", id).toString())).setup().get();
+        ((EditText) edit.findViewById(R.id.edtEventName)).setText("Beach Picnic");
+        edit.findViewById(R.id.tvDone).performClick();
+        TestBackend.await(() -> "Beach Picnic".equals(CommonUtils.decodeString(events(me).get(0).getAsJsonObject().get("event_name").getAsString())));
+        assertEquals(start, events(me).get(0).getAsJsonObject().get("start_date").getAsString());
+
+        edit.findViewById(R.id.ivDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCustomAlertOK).performClick();
+        TestBackend.await(edit::isFinishing);
+        assertTrue(events(me).size() == 0);
+    }
+}

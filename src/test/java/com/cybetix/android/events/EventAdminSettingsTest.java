@@ -1,0 +1,41 @@
+package com.cybetix.android.events;
+
+import com.cybetix.android.TestBackend;
+import android.content.Intent;
+import android.widget.ToggleButton;
+
+import com.cybetix.android.Activity.EventMoreOptionsActivity;
+import com.cybetix.android.R;
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 10: an event's admin settings load and save (attendee approval, ticketing kept on). */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "retrofit2")
+public class EventAdminSettingsTest {
+    @BeforeClass
+    public static void backend() throws Exception { TestBackend.start(); }
+
+    @Test
+    public void settingsLoadAndSave() throws Exception {
+        String[] me = TestBackend.signIn("Lea");
+        String event = TestBackend.createEvent(me, "Gala", "2030-10-01 19:00:00", "is_ticket", "1", "location_radius", "10", "is_radius_set", "0", "is_moderation", "0");
+        EventMoreOptionsActivity screen = Robolectric.buildActivity(EventMoreOptionsActivity.class, new Intent().putExtra("eventId", event)).setup().get();
+        ToggleButton ticketing = screen.findViewById(R.id.tbTicketing);
+        TestBackend.await(ticketing::isChecked);
+        ((ToggleButton) screen.findViewById(R.id.tbModeration)).setChecked(true);
+        screen.findViewById(R.id.tvSave).performClick();
+        TestBackend.await(() -> "1".equals(TestBackend.post("event/get-event-detail", me, "event_id", event)
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("is_moderation").getAsString()));
+        JsonObject saved = TestBackend.post("event/get-event-detail", me, "event_id", event).getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("on", saved.get("is_ticket").getAsString());
+    }
+}
