@@ -1,0 +1,98 @@
+package com.cybetix.android.events;
+
+import com.cybetix.android.TestBackend;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cybetix.android.Activity.EventDetailNewActivity;
+import com.cybetix.android.Activity.MemberListDetailsActivity;
+import com.cybetix.android.Application.MyApplication;
+import com.cybetix.android.Fragment.MemberAttendingFragment;
+import com.cybetix.android.Helper.MemberDetailsHelper;
+import com.cybetix.android.R;
+import com.google.gson.JsonElement;
+
+import org.junit.BeforeClass;
+
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 6, 7 and 9: the owner opens an event's attending list from its details, searches it, makes a member an admin and gives them a role. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "retrofit2")
+public class MemberListTest {
+    @BeforeClass
+    public static void backend() throws Exception { TestBackend.start(); }
+
+    private static String member(String[] as, String event, String user, String field) throws Exception {
+        for (JsonElement m : TestBackend.post("event/event-attend-user-info", as, "event_id", event).getAsJsonArray("data"))
+            if (m.getAsJsonObject().get("user_id").getAsString().equals(user)) return m.getAsJsonObject().get(field).getAsString();
+        return "";
+    }
+
+    @Test
+    public void attendingListSearchAdminAndRole() throws Exception {
+        String[] guest = TestBackend.register("Max");
+        String[] me = TestBackend.signIn("Ola");
+        String event = TestBackend.createEvent(me, "Fair", "2030-12-01 10:00:00", "friend_id", guest[0]);
+        TestBackend.post("event/accept-reject-event", guest, "event_id", event, "event_action", "accept");
+        MyApplication.getAppPref().setMuteEventId("[]");
+        EventDetailNewActivity detail = Robolectric.buildActivity(EventDetailNewActivity.class, new Intent().putExtra("eventId", event)
+                .putExtra("event_permission_data", TestBackend.post("event/get-event-permission", me, "event_id", event).toString())).setup().get();
+        TextView name = detail.findViewById(R.id.tvEventName);
+        TestBackend.await(() -> "Fair".equals(name.getText().toString()));
+        detail.findViewById(R.id.tvMemberListDetails).performClick();
+
+        MemberListDetailsActivity members = Robolectric.buildActivity(MemberListDetailsActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        Fragment attending = null;
+        for (Fragment f : members.getSupportFragmentManager().getFragments()) if (f instanceof MemberAttendingFragment) attending = f;
+        RecyclerView rows = attending.requireView().findViewById(R.id.rvMemberAttending);
+        TestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        ((EditText) attending.requireView().findViewById(R.id.edtSearch)).setText("max");
+        assertEquals(1, rows.getAdapter().getItemCount());
+        layout(rows);
+        assertEquals("Max Test", ((TextView) rows.getChildAt(0).findViewById(R.id.tvUserName)).getText().toString());
+
+        choose(rows, MemberDetailsHelper.Companion.getMAKE_EVENT_ADMIN());
+        TestBackend.await(() -> "true".equals(member(me, event, guest[0], "is_admin")));
+
+        choose(rows, MemberDetailsHelper.Companion.getADD_ROLE());
+        Dialog role = ShadowDialog.getLatestDialog();
+        ((EditText) role.findViewById(R.id.edit_user_role)).setText("Host");
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
+        role.findViewById(R.id.text_assign).performClick();
+        TestBackend.await(() -> "Host".equals(member(me, event, guest[0], "role_name")));
+    }
+
+    private static void layout(RecyclerView rows) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+    }
+
+    /** Long-presses the first row and picks the option from the member sheet. */
+    private static void choose(RecyclerView rows, String option) {
+        layout(rows);
+        rows.getChildAt(0).findViewById(R.id.lnrParentGroupItem).performLongClick();
+        ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.lvActionSheetItems);
+        for (int i = 0; i < options.getCount(); i++)
+            if (option.equals(options.getItemAtPosition(i))) options.performItemClick(options.getAdapter().getView(i, null, options), i, i);
+    }
+}
