@@ -15,8 +15,8 @@ import static stubs.backend.Store.list;
 
 /** Groups with members, admins, roles and permissions, and the polls of groups and events. */
 final class Groups {
-    static final String[] PERMISSIONS = {"addmember", "removemember", "add_moderator", "posttext", "postimage", "postvideo", "postgif",
-            "editgroup", "addPoll", "delete_others_messages", "delete_own_messages", "view_members"};
+    static final String[] PERMISSIONS = {"add-member", "remove-member", "add-moderator", "post-text", "post-image", "post-video", "post-gif",
+            "edit-group", "add-poll", "delete-others-messages", "delete-own-messages", "view-members"};
 
     static class Group {
         final int id;
@@ -199,7 +199,7 @@ final class Groups {
             p.f.put("poll_owner_profile_pic", r.user.s("user_image"));
             p.f.put("poll_start_date", Social.now());
             p.f.put("poll_end_date", r.p("end_date"));
-            p.f.put("poll_status", "active");
+            p.f.put("poll_status", "open");
             p.f.put("poll_message_time", r.p("poll_message_time"));
             for (String o : r.p("poll_options").split(",")) if (!o.trim().isEmpty()) p.options.add(o.trim());
             g.polls.put(id, p);
@@ -207,12 +207,12 @@ final class Groups {
         });
         s.route("group/list-of-poll", r -> reply(1, "Polls", g.pollsOf(r, null)));
         s.route("group/list-of-active-completed-polls", r -> {
-            List<Object> l = g.pollsOf(r, "completed".equalsIgnoreCase(r.p("poll_type")) ? "completed" : "active");
+            List<Object> l = g.pollsOf(r, "completed".equalsIgnoreCase(r.p("poll_type")) ? "end" : "open");
             return ok("Polls", map(list("total_items", l.size(), "total_pages", 1, "current_page_index", 0, "next_page_index", 0, "is_next_page", "0", "polls", l)));
         });
         s.route("group/vote-poll", r -> {
             Poll p = g.polls.get(r.i("poll_id"));
-            if (p == null || !"active".equals(p.f.get("poll_status"))) return fail("This poll has ended");
+            if (p == null || !"open".equals(p.f.get("poll_status"))) return fail("This poll has ended");
             int option = r.i("poll_option_id");
             if (option < 1 || option > p.options.size()) return fail("Unknown option");
             p.votes.put(r.user.id, option);
@@ -221,7 +221,7 @@ final class Groups {
         s.route("group/end-poll", r -> {
             Poll p = g.polls.get(r.i("poll_id"));
             if (p == null || !r.user.s("user_id").equals(p.f.get("poll_owner_id"))) return fail("Only the poll's owner can end it");
-            p.f.put("poll_status", "completed");
+            p.f.put("poll_status", "end");
             p.f.put("poll_end_date", Social.now());
             return ok("Poll ended", g.poll(r.user, p));
         });

@@ -1,0 +1,73 @@
+package com.cybetix.android.groups;
+
+import static com.cybetix.android.groups.GroupAdminSettingsTest.post;
+import static com.cybetix.android.groups.RoomChatBase.await;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.RadioButton;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cybetix.android.Activity.ListOfPollActivity;
+import com.cybetix.android.Application.MyApplication;
+import com.cybetix.android.R;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job: a group's active poll is listed, voted in and ended, and then shows among the completed ones. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "retrofit2")
+public class PollsTest {
+
+    @BeforeClass
+    public static void backend() throws Exception { GroupAdminSettingsTest.backend(); }
+
+    @After
+    public void reset() throws Exception { new GroupAdminSettingsTest().resetHeaderClient(); }
+
+    static RecyclerView list(FragmentActivity screen, String fragment) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments())
+            if (f.getClass().getSimpleName().equals(fragment)) return f.requireView().findViewById(R.id.rvPollList);
+        throw new AssertionError(fragment);
+    }
+
+    @Test
+    public void pollIsVotedEndedAndListedAsCompleted() throws Exception {
+        JsonObject ann = RoomChatBase.register("Ann");
+        String token = ann.get("auth_token").getAsString(), annId = ann.get("user_id").getAsString();
+        String groupId = post("group/create-group", token, "group_name", "SGlrZXJz", "members_id", "", "is_moderation", "0", "is_ticket", "0",
+                "group_type", "public", "request_note", "0").getAsJsonArray("data").get(0).getAsJsonObject().get("group_id").getAsString();
+        post("group/create-poll", token, "user_id", annId, "group_id", groupId, "poll_name", "Where?", "poll_options", "Hills,Lake", "poll_message_time", "1");
+        MyApplication.getAppPref().setUserID(Integer.parseInt(annId));
+        MyApplication.getAppPref().setAuthToken(token);
+        Intent open = new Intent(MyApplication.getInstance(), ListOfPollActivity.class).putExtra("groupID", groupId);
+
+        ListOfPollActivity screen = Robolectric.buildActivity(ListOfPollActivity.class, open).setup().get();
+        RecyclerView active = list(screen, "PollListFragmentActive");
+        await(() -> active.findViewHolderForAdapterPosition(0) != null);
+        ((RadioButton) active.findViewHolderForAdapterPosition(0).itemView.findViewById(2)).setChecked(true);
+        active.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnPollVoting).performClick();
+        await(() -> active.findViewHolderForAdapterPosition(0) != null
+                && active.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnPollVoting).getVisibility() == View.GONE);
+        assertEquals("2", post("group/list-of-active-completed-polls", token, "user_id", annId, "group_id", groupId, "poll_type", "active")
+                .getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("polls").get(0).getAsJsonObject().get("is_your_vote").getAsString());
+        active.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnPollEnd).performClick();
+        await(() -> active.getAdapter().getItemCount() == 0);
+
+        ListOfPollActivity again = Robolectric.buildActivity(ListOfPollActivity.class, open).setup().get();
+        RecyclerView completed = list(again, "PollListFragmentCompleted");
+        await(() -> completed.getAdapter().getItemCount() == 1);
+        assertEquals(0, list(again, "PollListFragmentActive").getAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,139 @@
+package com.cybetix.android.groups;
+
+import static com.cybetix.android.groups.GroupAdminSettingsTest.post;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.cybetix.android.Application.MyApplication;
+import com.cybetix.android.Utility.Constant;
+import com.cybetix.android.XMPP.Connection.XMPPConfiguration;
+import com.google.gson.JsonObject;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.jivesoftware.smackx.chatstates.ChatState;
+import org.jivesoftware.smackx.chatstates.packet.ChatStateExtension;
+import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.jivesoftware.smackx.muc.MultiUserChatManager;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.jxmpp.jid.impl.JidCreate;
+import org.jxmpp.jid.parts.Resourcepart;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.net.Socket;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Shared by the room chat tests: users on the back end, the chat server, a member (Bob) in a room, the app signed in as Ann. */
+public abstract class RoomChatBase {
+    private Process prosody;
+    XMPPTCPConnection bob;
+
+    @BeforeClass
+    public static void backend() throws Exception { GroupAdminSettingsTest.backend(); }
+
+    @After
+    public void stop() throws Exception {
+        if (bob != null) bob.disconnect();
+        if (Constant.mXMPPTCPConnection != null) Constant.mXMPPTCPConnection.disconnect();
+        Constant.mXMPPTCPConnection = null;
+        if (prosody != null) { prosody.destroy(); prosody.waitFor(); }
+        new GroupAdminSettingsTest().resetHeaderClient();
+    }
+
+    static JsonObject register(String first) throws Exception {
+        return post("users/register-user", null, "first_name", first, "last_name", "Test", "country_code", "+1",
+                "mobile_number", "5551" + System.nanoTime() % 1000000).getAsJsonArray("data").get(0).getAsJsonObject();
+    }
+
+    static void signIn(JsonObject user) {
+        MyApplication.getAppPref().setUserID(user.get("user_id").getAsInt());
+        MyApplication.getAppPref().setAuthToken(user.get("auth_token").getAsString());
+    }
+
+    /** The chat server with Ann and Bob, Bob in the room (his messages land in bobReceived), the app signed in and connected as Ann. */
+    void roomWithBob(JsonObject ann, String bobId, String room, List<String> bobReceived) throws Exception {
+        String annId = ann.get("user_id").getAsString();
+        prosody = new ProcessBuilder("sh", "../stubs/prosody/start.sh", "socialapp_" + annId, "socialapp_" + bobId)
+                .redirectErrorStream(true).redirectOutput(new File("target/prosody-groups.log")).start();
+        await(() -> { try (Socket s = new Socket(MyApplication.CHAT_HOST, 5222)) { return true; } catch (Exception e) { return false; } });
+        bob = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder().setXmppDomain(MyApplication.CHAT_DOMAIN)
+                .setHost(MyApplication.CHAT_HOST).setPort(5222).setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
+                .setUsernameAndPassword("socialapp_" + bobId, "XMPP_PASSWORD_PLACEHOLDER").build());
+        bob.connect().login();
+        MultiUserChat muc = MultiUserChatManager.getInstanceFor(bob).getMultiUserChat(JidCreate.entityBareFrom(room));
+        muc.addMessageListener(m -> { if (m.getBody() != null) bobReceived.add(m.getBody()); });
+        muc.join(Resourcepart.from("bob"));
+
+        signIn(ann);
+        MyApplication.getAppPref().setXMPPLoginUserName(annId);
+        MyApplication.getAppPref().setFirstName("Ann");
+        MyApplication.getAppPref().setLastName("Test");
+        Constant.mXMPPTCPConnection = new XMPPConfiguration(RuntimeEnvironment.getApplication()).getConnection();
+        await(Constant.mXMPPTCPConnection::isAuthenticated);
+    }
+
+    /** Bob posts a message body, or (body null) his typing state as the app's clients send it. */
+    void bobSends(String room, String body, String bobId) throws Exception {
+        Message message = new Message(JidCreate.from(room), Message.Type.groupchat);
+        if (body != null) message.setBody(body);
+        else {
+            message.setLanguage("{\"id\":" + bobId + ",\"name\":\"Bob Test\",\"profile_pic\":\"\",\"stanza_type\":\"typing\"}");
+            message.addExtension(new ChatStateExtension(ChatState.composing));
+        }
+        bob.sendStanza(message);
+    }
+
+    /** The text of a room message body as the app sends it (JSON, text in message_str, Base64). */
+    static String messageText(String body) {
+        try {
+            return com.cybetix.android.Utility.CommonUtils.decodeString(new org.json.JSONObject(body).optString("message_str"));
+        } catch (org.json.JSONException e) {
+            return "";
+        }
+    }
+
+    /** Waits while the main looper runs and its clock moves on, as on a device. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** A click that ButterKnife's debounce lets through even after an earlier test's looper reset. */
+    static void click(View view) throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        view.performClick();
+    }
+
+    /** Runs the room-join service the screen started, as the host would. */
+    static void runStartedJoinService(Class<? extends IntentService> service) throws Exception {
+        Intent[] started = new Intent[1];
+        await(() -> {
+            Intent i;
+            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null)
+                if (i.getComponent().getClassName().equals(service.getName())) started[0] = i;
+            return started[0] != null;
+        });
+        IntentService joiner = Robolectric.buildIntentService(service, started[0]).create().get();
+        Method handle = service.getDeclaredMethod("onHandleIntent", Intent.class);
+        handle.setAccessible(true);
+        handle.invoke(joiner, started[0]);
+    }
+}
