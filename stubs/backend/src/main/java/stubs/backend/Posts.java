@@ -60,7 +60,7 @@ final class Posts {
             Store.User other = r.p("other_user_id").isEmpty() ? r.user : p.st.user(r.p("other_user_id"));
             List<Object> l = new ArrayList<>();
             for (Post post : p.posts.values())
-                if (other != null && post.owner == other.id && p.visible(r.user, post) && (r.p("post_type").isEmpty() || r.p("post_type").equals(post.f.get("post_type"))))
+                if (other != null && post.owner == other.id && p.visible(r.user, post) && (r.p("post_type").isEmpty() || r.p("post_type").equals("all") || r.p("post_type").equals(post.f.get("post_type"))))
                     l.add(p.view(r.user, post));
             return ok("Posts", map(list("current_page_index", 0, "is_next_page", "0", "next_page_index", 0, "total_items", l.size(), "total_pages", 1, "posts", l)));
         });
@@ -285,7 +285,15 @@ final class Posts {
         m.put("is_views", post.views.contains(me.id) ? 1 : 0);
         m.put("mute_notification", post.muted.contains(me.id) ? "1" : "0");
         m.put("tagged_friend", tagged);
-        m.put("user_data", user(st.users.get(post.owner)));
+        m.put("isLike", likeBy(me, post));
+        m.put("postLike", map(list("message", "", "totalLikes", String.valueOf(count(post, "like")))));
+        m.put("comment", map(list("message", "", "totalComments", String.valueOf(post.comments.size()))));
+        m.put("tagged", map(list("message", "", "totalTagged", String.valueOf(post.tagged.size()))));
+        m.put("story_post", new ArrayList<>());
+        Store.User o = st.users.get(post.owner);
+        Map<String, Object> u = user(o);
+        u.putAll(map(list("friend", s.social.relation(me, o), "relationship_status_updated", o.s("relationship_status"), "user_birthdate", o.s("birth_date"), "created_at", "")));
+        m.put("user_data", u);
         return m;
     }
 
