@@ -204,7 +204,7 @@ class HighLightStoryFragment : Fragment(), ViewPager.OnPageChangeListener, OnIte
     }
 
     override fun logout() {
-        TODO("not implemented")
+        CommonUtils.forceLogout(activity)
     }
 
     override fun onSwipeDown() {
@@ -593,7 +593,7 @@ class HighLightStoryFragment : Fragment(), ViewPager.OnPageChangeListener, OnIte
                         }
 
                         val intent = Intent(context, SearchUserActivity::class.java)
-                        intent.putExtra("requestNotificationCount", totalCount)
+                        intent.putExtra("requestNotificationCount", totalCount.toString())
                         startActivity(intent)
                     } else if (mNotificationCountData != null && (mNotificationCountData.success == -2 || mNotificationCountData.success == -1)) {
                         CommonUtils.forceLogout(activity)

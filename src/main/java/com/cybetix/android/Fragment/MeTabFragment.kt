@@ -2157,12 +2157,8 @@ class MeTabFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnRef
                                     requireView().findViewById<Button>(R.id.textFrdNotificationCount).hide()
                                 }
                             }
-                        } else if (mGetInitalCountsModel?.success == -2) {
-                            if (mGetInitalCountsModel?.success == -2) {
-                                if (mGetInitalCountsModel?.success == -1) {
-                                    CommonUtils.forceLogout(mActivity)
-                                }
-                            }
+                        } else if (mGetInitalCountsModel?.success == -2 || mGetInitalCountsModel?.success == -1) {
+                            CommonUtils.forceLogout(mActivity)
                         }
                     }
                 }
