@@ -74,11 +74,6 @@ public class GroupAdminSettingsTest {
         ToggleButton publicGroup = screen.findViewById(R.id.tbJoinQRorURL);
         waitUntil(publicGroup::isChecked);
         moderation.performClick();
-        // ButterKnife drops clicks until a posted runnable re-enables them; an earlier test's reset
-        // looper can drop that runnable, so the flag is set back as the looper would.
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         screen.findViewById(R.id.tvSave).performClick();
         waitUntil(screen::isFinishing);
 
