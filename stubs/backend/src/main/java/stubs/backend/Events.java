@@ -217,7 +217,7 @@ final class Events {
         }
         m.putAll(map(list("event_id", String.valueOf(ev.id), "user_id", owner.s("user_id"), "is_going", ev.going.contains(me.id) ? "yes" : "no",
                 "status", ev.going.contains(me.id) ? "accept" : "pending", "time_exceed", false, "qr_image", s.root + "uploads/event_qr_" + ev.id + ".png",
-                "smart_link", s.root + "event/" + ev.id, "event_notification_status", ev.muted.contains(me.id) ? "0" : "1",
+                "smart_link", s.root + "event?event_id=" + ev.id, "event_notification_status", ev.muted.contains(me.id) ? "0" : "1",
                 "event_owner_data", map(list("user_id", owner.s("user_id"), "first_name", owner.s("first_name"), "last_name", owner.s("last_name"), "user_image", owner.s("user_image"))),
                 "chat_history_loaded", "1", "current_user_timestamp", String.valueOf(System.currentTimeMillis()), "tagged_friend", tagged, "posts", new ArrayList<>(),
                 "countPendingRequest", String.valueOf(s.groups.pending("event", ev.id).size()), "countInviteFriend", String.valueOf(ev.invited.size()), "countAttendanceFriend", String.valueOf(ev.going.size()),

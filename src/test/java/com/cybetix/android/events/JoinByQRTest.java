@@ -1,0 +1,51 @@
+package com.cybetix.android.events;
+
+import com.cybetix.android.TestBackend;
+import android.Manifest;
+import android.content.Intent;
+
+import com.cybetix.android.Activity.MainActivity;
+import com.cybetix.android.Activity.ScanQRActivity;
+import com.cybetix.android.R;
+import com.google.zxing.Result;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 11: from the events tab, scanning a public event's QR code joins it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "retrofit2")
+public class JoinByQRTest {
+    @BeforeClass
+    public static void backend() throws Exception { TestBackend.start(); }
+
+    @Test
+    public void scanningAnEventCodeJoinsIt() throws Exception {
+        String[] owner = TestBackend.register("Pia");
+        String event = TestBackend.createEvent(owner, "Market", "2030-06-01 08:00:00");
+        String link = TestBackend.post("event/get-event-detail", owner, "event_id", event).getAsJsonArray("data").get(0).getAsJsonObject().get("smart_link").getAsString();
+        String[] me = TestBackend.signIn("Quin");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("navigation_type", "nav_event_list")).setup().get();
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
+        home.findViewById(R.id.linear_event_qr).performClick();
+
+        ScanQRActivity scanner = Robolectric.buildActivity(ScanQRActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        scanner.handleResult(new Result(link, null, null, null));
+        TestBackend.await(() -> TestBackend.post("event/get-event-detail", me, "event_id", event).get("success").getAsInt() == 1
+                && "yes".equals(TestBackend.post("event/get-event-detail", me, "event_id", event).getAsJsonArray("data").get(0).getAsJsonObject().get("is_going").getAsString()));
+    }
+}
