@@ -1,0 +1,54 @@
+package com.cybetix.android.friends;
+
+import static com.cybetix.android.TestBackend.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cybetix.android.Activity.SelectFriendsActivity;
+import com.cybetix.android.Application.MyApplication;
+import com.cybetix.android.Fragment.SelectFrdAllFragment;
+import com.cybetix.android.Fragment.SelectFrdNearByFragment;
+import com.cybetix.android.R;
+import com.cybetix.android.TestBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 11: pick friends on two tabs of the picker; Done returns their ids. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class SelectFriendsTest {
+    @Test
+    public void picksFriendsAcrossTabs() throws Exception {
+        String[] me = TestBackend.register("Ida"), bob = TestBackend.register("Bob"), cy = TestBackend.register("Cy");
+        TestBackend.befriend(me, bob);
+        TestBackend.befriend(me, cy);
+        TestBackend.signIn(me);
+        SelectFriendsActivity screen = Robolectric.buildActivity(SelectFriendsActivity.class,
+                new Intent(MyApplication.getInstance(), SelectFriendsActivity.class).putExtra("SelectedUsersIds", "")).setup().get();
+        RecyclerView[] lists = new RecyclerView[2];
+        await(() -> {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (f instanceof SelectFrdNearByFragment && f.getView() != null) lists[0] = f.getView().findViewById(R.id.rv_all_frd);
+                if (f instanceof SelectFrdAllFragment && f.getView() != null) lists[1] = f.getView().findViewById(R.id.rv_all_frd);
+            }
+            return lists[0] != null && lists[1] != null;
+        });
+        await(() -> lists[0].getAdapter() != null && lists[0].getAdapter().getItemCount() == 2 && lists[0].findViewHolderForAdapterPosition(0) != null
+                && lists[1].getAdapter() != null && lists[1].getAdapter().getItemCount() == 2 && lists[1].findViewHolderForAdapterPosition(1) != null);
+        lists[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cv_all_frd_item).performClick();
+        lists[1].findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cv_all_frd_item).performClick();
+        screen.findViewById(R.id.iv_done).performClick();
+        String ids = shadowOf(screen).getResultIntent().getStringExtra("selectedUserId");
+        assertEquals(2, ids.split(",").length);
+        assertEquals(true, ids.contains(bob[0]) && ids.contains(cy[0]));
+    }
+}
