@@ -26,8 +26,16 @@ import java.io.FileOutputStream;
 /** Job: edit a captured photo (here: rotate it) and hand it to the post screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoEditingTest {
+    /** An earlier test's click can leave ButterKnife's debounce off when its looper is reset before the re-enable runs. */
+    static void enableClicks() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     @Test
     public void rotatedPhotoGoesToThePostScreen() throws Exception {
+        enableClicks();
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -45,6 +53,7 @@ public class PhotoEditingTest {
         assertEquals(40, PhotoEditingActivity.mFinalBitmap.getHeight());
 
         editor.findViewById(R.id.ivSaveImage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent post = shadowOf(editor).getNextStartedActivity();
         assertEquals(PostFeaturedActivity.class.getName(), post.getComponent().getClassName());
         assertEquals("Image", post.getStringExtra("post_type"));

@@ -36,6 +36,7 @@ import java.io.File;
 public class VideoProcessingTest {
     @Test
     public void editedVideoIsProcessedAndAnnounced() throws Exception {
+        PhotoEditingTest.enableClicks();
         Application app = RuntimeEnvironment.getApplication();
         File video = new File(app.getCacheDir(), "clip.mp4");
         video.createNewFile();
@@ -46,6 +47,7 @@ public class VideoProcessingTest {
         PhotoVideoEditingActivity editor = Robolectric.buildActivity(PhotoVideoEditingActivity.class, open).setup().get();
 
         editor.findViewById(R.id.ivSaveImage1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Video", shadowOf(editor).getNextStartedActivity().getStringExtra("post_type"));
         Intent work = shadowOf(app).getNextStartedService();
         assertEquals(VideoProcessingService.class.getName(), work.getComponent().getClassName());
