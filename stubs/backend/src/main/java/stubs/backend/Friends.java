@@ -77,6 +77,24 @@ final class Friends {
             else l.add(combo(so, r.user, notes, type, 0, type, "", so.of(r.user.id).keySet()));
             return reply(1, "Friends", l);
         });
+        s.route("users/get-friends-by-near", r -> {
+            List<Object> l = new ArrayList<>();
+            for (Map<String, Object> c : so.cats(r.user.id)) {
+                List<Object> users = new ArrayList<>();
+                for (Map.Entry<Integer, Integer> e : so.of(r.user.id).entrySet()) {
+                    Store.User u = st.users.get(e.getKey());
+                    double km = Social.distance(r.p("latitude"), r.p("longitude"), u.s("latitude"), u.s("longitude"));
+                    if (e.getValue().equals(c.get("category_id"))) users.add(map(list("cover_image", "", "distance", km < 0 ? "" : String.format("%.1f", km),
+                            "distance_text", km < 0 ? "" : String.format("%.1f km", km), "first_name", u.s("first_name"), "friend_note", notes.getOrDefault(r.user.id + ":" + u.id, ""),
+                            "last_name", u.s("last_name"), "location_updated_at", "", "relationship_status_updated", u.s("relationship_status"),
+                            "user_birthdate", u.s("birth_date"), "user_id", u.s("user_id"), "user_image", u.s("user_image"))));
+                }
+                Map<String, Object> m = new java.util.LinkedHashMap<>(c);
+                m.putAll(map(list("user_category_id", String.valueOf(c.get("category_id")), "category_position", "0", "category_open_close", 0, "posts", new ArrayList<>(), "users", users)));
+                l.add(m);
+            }
+            return reply(1, "Friends by distance", l);
+        });
     }
 
     /** One picker entry: the caller's friends among the given users. */
