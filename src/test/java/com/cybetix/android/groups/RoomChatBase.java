@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import java.net.InetAddress;
 import java.net.Socket;
 import java.time.Duration;
 import java.util.List;
@@ -69,20 +70,20 @@ public abstract class RoomChatBase {
         prosody = new ProcessBuilder("sh", "../stubs/prosody/start.sh", "socialapp_" + annId, "socialapp_" + bobId)
                 .redirectErrorStream(true).redirectOutput(new File("target/prosody-groups.log")).start();
         await(() -> { try (Socket s = new Socket(MyApplication.CHAT_HOST, 5222)) { return true; } catch (Exception e) { return false; } });
-        bob = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder().setXmppDomain(MyApplication.CHAT_DOMAIN)
-                .setHost(MyApplication.CHAT_HOST).setPort(5222).setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
-                .setUsernameAndPassword("socialapp_" + bobId, "XMPP_PASSWORD_PLACEHOLDER").build());
-        bob.connect().login();
-        MultiUserChat muc = MultiUserChatManager.getInstanceFor(bob).getMultiUserChat(JidCreate.entityBareFrom(room));
-        muc.addMessageListener(m -> { if (m.getBody() != null) bobReceived.add(m.getBody()); });
-        muc.join(Resourcepart.from("bob"));
-
         signIn(ann);
         MyApplication.getAppPref().setXMPPLoginUserName(annId);
         MyApplication.getAppPref().setFirstName("Ann");
         MyApplication.getAppPref().setLastName("Test");
         Constant.mXMPPTCPConnection = new XMPPConfiguration(RuntimeEnvironment.getApplication()).getConnection();
         await(Constant.mXMPPTCPConnection::isAuthenticated);
+
+        bob = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder().setXmppDomain(MyApplication.CHAT_DOMAIN)
+                .setHostAddress(InetAddress.getByName(MyApplication.CHAT_HOST)).setPort(5222).setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
+                .setUsernameAndPassword("socialapp_" + bobId, "XMPP_PASSWORD_PLACEHOLDER").build());
+        bob.connect().login();
+        MultiUserChat muc = MultiUserChatManager.getInstanceFor(bob).getMultiUserChat(JidCreate.entityBareFrom(room));
+        muc.addMessageListener(m -> { if (m.getBody() != null) bobReceived.add(m.getBody()); });
+        muc.join(Resourcepart.from("bob"));
     }
 
     /** Bob posts a message body, or (body null) his typing state as the app's clients send it. */

@@ -1,0 +1,84 @@
+package com.cybetix.android.groups;
+
+import static com.cybetix.android.groups.GroupAdminSettingsTest.post;
+import static org.junit.Assert.assertEquals;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cybetix.android.Activity.MainActivity;
+import com.cybetix.android.Application.MyApplication;
+import com.cybetix.android.Fragment.EventChatFragment;
+import com.cybetix.android.Model.XMPPEventChatData;
+import com.cybetix.android.R;
+import com.cybetix.android.Utility.CommonUtils;
+import com.cybetix.android.XMPP.Connection.EventJoinService;
+import com.cybetix.android.XMPP.Utils.XMPPutilsKt;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** Job: in an event's chat, read a guest's message, send a text naming him, see him typing, search the conversation. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class, instrumentedPackages = "retrofit2")
+public class EventChatTest extends RoomChatBase {
+
+    @Test
+    public void readSendWithMentionSeeTypingAndSearch() throws Exception {
+        JsonObject ann = register("Ann"), bobUser = register("Bob");
+        String bobId = bobUser.get("user_id").getAsString();
+        String eventId = post("event/create-event", ann.get("auth_token").getAsString(), "user_id", ann.get("user_id").getAsString(), "event_name", "UGljbmlj")
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("event_id").getAsString();
+        post("event/join-event", bobUser.get("auth_token").getAsString(), "user_id", bobId, "event_id", eventId);
+        String room = "event_" + eventId + "@socialappgroup." + MyApplication.CHAT_DOMAIN;
+        List<String> bobReceived = new CopyOnWriteArrayList<>();
+        roomWithBob(ann, bobId, room, bobReceived);
+
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Bundle args = new Bundle();
+        args.putString("eventId", eventId);
+        EventChatFragment chat = new EventChatFragment();
+        home.changeFragmentBundle(chat, args, false, "EventChatFragment");
+        runStartedJoinService(EventJoinService.class);
+
+        XMPPEventChatData fromBob = new XMPPEventChatData();
+        fromBob.setStrEventMsgId(room);
+        fromBob.setStrFromID("socialapp_" + bobId + "@" + MyApplication.CHAT_DOMAIN);
+        fromBob.setStrMessageTime(String.valueOf(System.currentTimeMillis()));
+        fromBob.setStrMessageType("Text");
+        fromBob.setStrMessageContent(CommonUtils.encodeString("Hello from Bob"));
+        fromBob.setStrOpponentName("Bob Test");
+        fromBob.setStrMessageId(eventId);
+        fromBob.setStrLatestMessageID(eventId);
+        fromBob.setStrThumbImage("");
+        fromBob.setStrThumbVideo("");
+        fromBob.setStrEditedImageURL("");
+        fromBob.setStrOriginalImageURL("");
+        fromBob.setStrOriginalVideo("");
+        fromBob.setStrOpponentImage("");
+        bobSends(room, XMPPutilsKt.createEventJsonObject(fromBob).toString(), bobId);
+        await(() -> chat.getChatList().stream().anyMatch(m -> "Hello from Bob".equals(CommonUtils.decodeString(m.getStrMessageContent()))));
+
+        ((EditText) chat.requireView().findViewById(R.id.edtChatMessage)).setText("Hi Bob Test");
+        chat.requireView().findViewById(R.id.rlSend).performClick();
+        await(() -> bobReceived.stream().anyMatch(b -> messageText(b).contains("|Bob Test|" + bobId + "|")));
+
+        bobSends(room, null, bobId);
+        TextView typing = chat.requireView().findViewById(R.id.tvTypingIndicator);
+        await(() -> typing.getText().toString().equals("Bob Test is typing"));
+        assertEquals(View.VISIBLE, chat.requireView().findViewById(R.id.llTypingView).getVisibility());
+
+        chat.requireView().findViewById(R.id.rlSearch).performClick();
+        ((EditText) chat.requireView().findViewById(R.id.edtSearch)).setText("from bob");
+        assertEquals(1, chat.getChatList().stream().filter(m -> !m.getmOccurrencesList().isEmpty()).count());
+    }
+}

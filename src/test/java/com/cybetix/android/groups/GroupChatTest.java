@@ -1,0 +1,107 @@
+package com.cybetix.android.groups;
+
+import static com.cybetix.android.groups.GroupAdminSettingsTest.post;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cybetix.android.Activity.MainActivity;
+import com.cybetix.android.Application.MyApplication;
+import com.cybetix.android.Fragment.GroupChatFragment;
+import com.cybetix.android.Model.XMPPGroupChatData;
+import com.cybetix.android.R;
+import com.cybetix.android.Utility.CommonUtils;
+import com.cybetix.android.XMPP.Connection.GroupJoinService;
+import com.cybetix.android.XMPP.Utils.XMPPutilsKt;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** Jobs of the group chat opened from its notification: read a member's message, send a text naming him, see him typing, search; like a message, see who liked it, delete it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class, instrumentedPackages = "retrofit2")
+public class GroupChatTest extends RoomChatBase {
+
+    private final List<String> bobReceived = new CopyOnWriteArrayList<>();
+    private String bobId, room;
+
+    /** Ann's group with Bob opened from its notification, after Bob's message has arrived in it. */
+    GroupChatFragment openChatWithBobsMessage() throws Exception {
+        JsonObject ann = register("Ann"), bobUser = register("Bob");
+        bobId = bobUser.get("user_id").getAsString();
+        String groupId = post("group/create-group", ann.get("auth_token").getAsString(), "group_name", "SGlrZXJz", "members_id", bobId,
+                "is_moderation", "0", "is_ticket", "0", "group_type", "public", "request_note", "0")
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("group_id").getAsString();
+        room = "group_" + groupId + "@socialappgroup." + MyApplication.CHAT_DOMAIN;
+        roomWithBob(ann, bobId, room, bobReceived);
+
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("navigation_type", "nav_group_chat").putExtra("_groupId", groupId)).setup().get();
+        GroupChatFragment chat = (GroupChatFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        runStartedJoinService(GroupJoinService.class);
+
+        XMPPGroupChatData fromBob = new XMPPGroupChatData();
+        fromBob.setStrGroupMsgId(room);
+        fromBob.setStrFromID("socialapp_" + bobId + "@" + MyApplication.CHAT_DOMAIN);
+        fromBob.setStrMessageTime(String.valueOf(System.currentTimeMillis()));
+        fromBob.setStrMessageType("Text");
+        fromBob.setStrMessageContent(CommonUtils.encodeString("Hello from Bob"));
+        fromBob.setStrOpponentName("Bob Test");
+        fromBob.setStrMessageId(groupId);
+        bobSends(room, XMPPutilsKt.createGroupJsonObject(fromBob).toString(), bobId);
+        await(() -> chat.getChatList().stream().anyMatch(m -> "Hello from Bob".equals(CommonUtils.decodeString(m.getStrMessageContent()))));
+        return chat;
+    }
+
+    @Test
+    public void readSendWithMentionSeeTypingAndSearch() throws Exception {
+        GroupChatFragment chat = openChatWithBobsMessage();
+
+        ((EditText) chat.requireView().findViewById(R.id.edtChatMessage)).setText("Hi Bob Test");
+        chat.requireView().findViewById(R.id.rlSend).performClick();
+        await(() -> bobReceived.stream().anyMatch(b -> messageText(b).contains("|Bob Test|" + bobId + "|")));
+
+        bobSends(room, null, bobId);
+        TextView typing = chat.requireView().findViewById(R.id.tvTypingIndicator);
+        await(() -> typing.getText().toString().startsWith("Bob Test"));
+        assertEquals(View.VISIBLE, chat.requireView().findViewById(R.id.llTypingView).getVisibility());
+
+        chat.requireView().findViewById(R.id.rlSearch).performClick();
+        ((EditText) chat.requireView().findViewById(R.id.edtSearch)).setText("from bob");
+        assertEquals(1, chat.getSearchedTextIndexesList().size());
+        assertEquals("Hello from Bob", CommonUtils.decodeString(chat.getChatList().get(chat.getSearchedTextIndexesList().get(0)).getStrMessageContent()));
+    }
+
+    @Test
+    public void likeSeeWhoLikedAndDeleteForEveryone() throws Exception {
+        GroupChatFragment chat = openChatWithBobsMessage();
+        RecyclerView list = chat.requireView().findViewById(R.id.recyclerViewGroupMSG);
+        await(() -> list.findViewHolderForAdapterPosition(0) != null);
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlLike).performClick();
+        await(() -> bobReceived.stream().anyMatch(b -> b.contains("\"master_type\":\"like\"")));
+        await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lnrChatMessageLikes).performClick();
+        RecyclerView likers = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        await(() -> likers.getAdapter().getItemCount() == 1);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lnrChatMessageDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOkay).performClick();
+        await(() -> chat.getChatList().isEmpty());
+    }
+}
