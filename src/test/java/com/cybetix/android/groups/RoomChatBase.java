@@ -50,6 +50,7 @@ public abstract class RoomChatBase {
         if (bob != null) bob.disconnect();
         if (Constant.mXMPPTCPConnection != null) Constant.mXMPPTCPConnection.disconnect();
         Constant.mXMPPTCPConnection = null;
+        Constant.XMPP_IS_CONNECTING = false;
         if (prosody != null) { prosody.destroy(); prosody.waitFor(); }
         new GroupAdminSettingsTest().resetHeaderClient();
     }
@@ -64,12 +65,17 @@ public abstract class RoomChatBase {
         MyApplication.getAppPref().setAuthToken(user.get("auth_token").getAsString());
     }
 
+    static boolean chatServerUp() {
+        try (Socket s = new Socket(MyApplication.CHAT_HOST, 5222)) { return true; } catch (Exception e) { return false; }
+    }
+
     /** The chat server with Ann and Bob, Bob in the room (his messages land in bobReceived), the app signed in and connected as Ann. */
     void roomWithBob(JsonObject ann, String bobId, String room, List<String> bobReceived) throws Exception {
         String annId = ann.get("user_id").getAsString();
+        await(() -> !chatServerUp());
         prosody = new ProcessBuilder("sh", "../stubs/prosody/start.sh", "socialapp_" + annId, "socialapp_" + bobId)
                 .redirectErrorStream(true).redirectOutput(new File("target/prosody-groups.log")).start();
-        await(() -> { try (Socket s = new Socket(MyApplication.CHAT_HOST, 5222)) { return true; } catch (Exception e) { return false; } });
+        await(RoomChatBase::chatServerUp);
         signIn(ann);
         MyApplication.getAppPref().setXMPPLoginUserName(annId);
         MyApplication.getAppPref().setFirstName("Ann");
