@@ -17,7 +17,7 @@ final class Events {
     static class Event {
         final int id, owner;
         final Map<String, Object> f = new LinkedHashMap<>();
-        final Set<Integer> invited = new LinkedHashSet<>(), going = new LinkedHashSet<>(), admins = new LinkedHashSet<>(), muted = new LinkedHashSet<>();
+        final Set<Integer> invited = new LinkedHashSet<>(), going = new LinkedHashSet<>(), admins = new LinkedHashSet<>(), muted = new LinkedHashSet<>(), checkedOut = new LinkedHashSet<>();
         final Map<Integer, String> joined = new LinkedHashMap<>(), checkedIn = new LinkedHashMap<>();
         final Map<Integer, String[]> roles = new LinkedHashMap<>();
 
@@ -41,12 +41,13 @@ final class Events {
                 ev = new Event(e.nextEvent++, r.user.id);
                 ev.going.add(r.user.id);
                 ev.admins.add(r.user.id);
-                ev.joined.put(r.user.id, Social.now());
+                ev.joined.put(r.user.id, String.valueOf(System.currentTimeMillis()));
                 ev.f.put("created_at", Social.now());
                 e.events.put(ev.id, ev);
             }
             for (String k : new String[]{"event_name", "start_date", "end_date", "address", "latitude", "longitude", "event_type", "location_radius",
                     "is_radius_set", "is_ticket", "is_moderation", "request_note", "question_name", "question_id"}) ev.f.put(k, r.p(k));
+            ev.f.put("is_ticket", "1".equals(r.p("is_ticket")) ? "on" : "off");
             ev.f.put("description", r.p("notes"));
             ev.f.put("updated_at", Social.now());
             if (r.files.containsKey("event_image")) ev.f.put("event_image", r.files.get("event_image"));
@@ -91,7 +92,7 @@ final class Events {
             if (ev == null) return fail("Event not found");
             e.join(ev, r.user, false);
             ev.invited.remove(r.user.id);
-            return ok("You left the event");
+            return ok("You left the event", map(list("event_details", list(map(list("event_id", String.valueOf(ev.id)))))));
         });
         s.route("event/delete-event", r -> {
             Event ev = e.find(r);
@@ -166,18 +167,28 @@ final class Events {
             Event ev = e.find(r);
             Store.User u = e.st.user(r.p("event_user_id"));
             if (ev == null || u == null || !ev.admins.contains(r.user.id)) return fail("Only an admin can scan tickets");
-            if (!ev.going.contains(u.id)) return fail("This person is not attending the event");
-            if ("out".equalsIgnoreCase(r.p("user_status")) || "check_out".equalsIgnoreCase(r.p("user_status"))) ev.checkedIn.remove(u.id); else ev.checkedIn.put(u.id, Social.now());
-            return ok(ev.checkedIn.containsKey(u.id) ? "Checked in" : "Checked out", e.member(r.user, ev, u));
+            boolean out = "2".equals(r.p("user_status"));
+            int scan = !ev.going.contains(u.id) ? 0 : !out && ev.checkedIn.containsKey(u.id) ? 2 : 1;
+            if (scan == 1 && out) { ev.checkedIn.remove(u.id); ev.checkedOut.add(u.id); }
+            else if (scan == 1) { ev.checkedIn.put(u.id, String.valueOf(System.currentTimeMillis() / 1000)); ev.checkedOut.remove(u.id); }
+            return ok(scan == 0 ? "Invalid ticket" : scan == 2 ? "Already checked in" : out ? "Checked out" : "Checked in", map(list("event_user_id", u.s("user_id"),
+                    "ticket_scan_status", scan, "user_status", e.ticketStatus(ev, u.id), "event_scanned_user", ev.checkedIn.size(), "event_unscanned_user", ev.going.size() - ev.checkedIn.size())));
         });
         s.route("event/get-check-in-pending-user-list", r -> {
             Event ev = e.find(r);
             if (ev == null) return fail("Event not found");
             List<Object> l = new ArrayList<>();
-            for (int id : ev.going) if (!ev.checkedIn.containsKey(id)) l.add(e.member(r.user, ev, e.st.users.get(id)));
-            return BackendServer.reply(1, "Pending check-in", l);
+            for (int id : ev.going) {
+                Store.User u = e.st.users.get(id);
+                l.add(map(list("event_user_id", u.s("user_id"), "event_user_name", u.name(), "event_user_image", u.s("user_image"), "event_user_phone", u.s("mobile_number"),
+                        "check_in_time", ev.checkedIn.getOrDefault(id, "0"), "check_out_time", "", "scanner_user_name", r.user.name(), "user_status", e.ticketStatus(ev, id),
+                        "friend", e.s.social.relation(r.user, u))));
+            }
+            return BackendServer.reply(1, "Ticket holders", l);
         });
     }
+
+    int ticketStatus(Event ev, int id) { return ev.checkedIn.containsKey(id) ? 1 : ev.checkedOut.contains(id) ? 2 : 0; }
 
     List<Event> mine(Store.User me) {
         List<Event> l = new ArrayList<>();
@@ -191,7 +202,7 @@ final class Events {
     }
 
     void join(Event ev, Store.User u, boolean going) {
-        if (going) { ev.going.add(u.id); ev.invited.remove(u.id); ev.joined.put(u.id, Social.now()); }
+        if (going) { ev.going.add(u.id); ev.invited.remove(u.id); ev.joined.put(u.id, String.valueOf(System.currentTimeMillis())); }
         else if (u.id != ev.owner) { ev.going.remove(u.id); ev.admins.remove(u.id); ev.joined.remove(u.id); }
     }
 
@@ -206,7 +217,7 @@ final class Events {
         }
         m.putAll(map(list("event_id", String.valueOf(ev.id), "user_id", owner.s("user_id"), "is_going", ev.going.contains(me.id) ? "yes" : "no",
                 "status", ev.going.contains(me.id) ? "accept" : "pending", "time_exceed", false, "qr_image", s.root + "uploads/event_qr_" + ev.id + ".png",
-                "smart_link", s.root + "event/" + ev.id, "event_notification_status", ev.muted.contains(me.id) ? "0" : "1",
+                "smart_link", s.root + "event?event_id=" + ev.id, "event_notification_status", ev.muted.contains(me.id) ? "0" : "1",
                 "event_owner_data", map(list("user_id", owner.s("user_id"), "first_name", owner.s("first_name"), "last_name", owner.s("last_name"), "user_image", owner.s("user_image"))),
                 "chat_history_loaded", "1", "current_user_timestamp", String.valueOf(System.currentTimeMillis()), "tagged_friend", tagged, "posts", new ArrayList<>(),
                 "countPendingRequest", String.valueOf(s.groups.pending("event", ev.id).size()), "countInviteFriend", String.valueOf(ev.invited.size()), "countAttendanceFriend", String.valueOf(ev.going.size()),
@@ -231,7 +242,7 @@ final class Events {
                 "join_info", list(map(list("join_by", "", "join_time", ev.joined.getOrDefault(u.id, ""), "join_type", u.id == ev.owner ? "owner" : "invite"))),
                 "position_info", role[0].isEmpty() ? new ArrayList<>() : list(map(list("event_user_role_id", role[0], "role_name", role[1]))),
                 "question_info", new ArrayList<>(),
-                "ticket_info", list(map(list("check_in_time", in == null ? "" : in, "check_out_time", "", "scanner_user_fname", "", "scanner_user_lname", "",
+                "ticket_info", list(map(list("check_in_time", in == null ? "" : in + "000", "check_out_time", "", "scanner_user_fname", "", "scanner_user_lname", "",
                         "ticket_status", in == null ? "0" : "1", "user_status", in == null ? "pending" : "in"))),
                 "countAttendanceFriend", String.valueOf(ev.going.size()), "countInviteFriend", String.valueOf(ev.invited.size())));
     }
