@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import java.net.InetAddress;
 import java.net.Socket;
 import java.time.Duration;
 import java.util.List;
@@ -49,6 +50,7 @@ public abstract class RoomChatBase {
         if (bob != null) bob.disconnect();
         if (Constant.mXMPPTCPConnection != null) Constant.mXMPPTCPConnection.disconnect();
         Constant.mXMPPTCPConnection = null;
+        Constant.XMPP_IS_CONNECTING = false;
         if (prosody != null) { prosody.destroy(); prosody.waitFor(); }
         new GroupAdminSettingsTest().resetHeaderClient();
     }
@@ -63,26 +65,31 @@ public abstract class RoomChatBase {
         MyApplication.getAppPref().setAuthToken(user.get("auth_token").getAsString());
     }
 
+    static boolean chatServerUp() {
+        try (Socket s = new Socket(MyApplication.CHAT_HOST, 5222)) { return true; } catch (Exception e) { return false; }
+    }
+
     /** The chat server with Ann and Bob, Bob in the room (his messages land in bobReceived), the app signed in and connected as Ann. */
     void roomWithBob(JsonObject ann, String bobId, String room, List<String> bobReceived) throws Exception {
         String annId = ann.get("user_id").getAsString();
+        await(() -> !chatServerUp());
         prosody = new ProcessBuilder("sh", "../stubs/prosody/start.sh", "socialapp_" + annId, "socialapp_" + bobId)
                 .redirectErrorStream(true).redirectOutput(new File("target/prosody-groups.log")).start();
-        await(() -> { try (Socket s = new Socket(MyApplication.CHAT_HOST, 5222)) { return true; } catch (Exception e) { return false; } });
-        bob = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder().setXmppDomain(MyApplication.CHAT_DOMAIN)
-                .setHost(MyApplication.CHAT_HOST).setPort(5222).setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
-                .setUsernameAndPassword("socialapp_" + bobId, "XMPP_PASSWORD_PLACEHOLDER").build());
-        bob.connect().login();
-        MultiUserChat muc = MultiUserChatManager.getInstanceFor(bob).getMultiUserChat(JidCreate.entityBareFrom(room));
-        muc.addMessageListener(m -> { if (m.getBody() != null) bobReceived.add(m.getBody()); });
-        muc.join(Resourcepart.from("bob"));
-
+        await(RoomChatBase::chatServerUp);
         signIn(ann);
         MyApplication.getAppPref().setXMPPLoginUserName(annId);
         MyApplication.getAppPref().setFirstName("Ann");
         MyApplication.getAppPref().setLastName("Test");
         Constant.mXMPPTCPConnection = new XMPPConfiguration(RuntimeEnvironment.getApplication()).getConnection();
         await(Constant.mXMPPTCPConnection::isAuthenticated);
+
+        bob = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder().setXmppDomain(MyApplication.CHAT_DOMAIN)
+                .setHostAddress(InetAddress.getByName(MyApplication.CHAT_HOST)).setPort(5222).setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
+                .setUsernameAndPassword("socialapp_" + bobId, "XMPP_PASSWORD_PLACEHOLDER").build());
+        bob.connect().login();
+        MultiUserChat muc = MultiUserChatManager.getInstanceFor(bob).getMultiUserChat(JidCreate.entityBareFrom(room));
+        muc.addMessageListener(m -> { if (m.getBody() != null) bobReceived.add(m.getBody()); });
+        muc.join(Resourcepart.from("bob"));
     }
 
     /** Bob posts a message body, or (body null) his typing state as the app's clients send it. */
