@@ -28,6 +28,7 @@ import com.cybetix.android.XMPP.ChatMessages.sendP2PMessage
 import com.cybetix.android.XMPP.ChatMessages.sendP2PMessageStartViewing
 import com.cybetix.android.kotlinDataModel.ChatMetaData
 import kotlin.jvm.internal.Ref
+import org.jivesoftware.smack.roster.Roster
 
 class P2pChatFragment : Fragment(), OnItemViewClickListener {
     val TAG = "P2pChatFragment"
@@ -50,6 +51,7 @@ class P2pChatFragment : Fragment(), OnItemViewClickListener {
     @get:JvmName("chatMetaDataValue")
     var chatMetaData = ChatMetaData()
     private var privateModeOn = false
+    private var presence: UserPresenceListener? = null
 
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -92,6 +94,8 @@ class P2pChatFragment : Fragment(), OnItemViewClickListener {
         strToUser = "socialapp_" + intOpponentID + "@" + MyApplication.CHAT_DOMAIN
         Constant.currentOpenP2PUserId = intOpponentID
         mXmppDatabaseManager = MyApplication.getWritableDatabase()
+        presence = UserPresenceListener(this, intOpponentID)
+        Constant.mXMPPTCPConnection?.let { Roster.getInstanceFor(it).addRosterListener(presence) }
         view.findViewById<TextView>(R.id.txtChatUserName).text = strFriendName
         val recycler = view.findViewById<RecyclerView>(R.id.recyclerViewP2PMSG)
         recycler.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, true)
@@ -147,6 +151,7 @@ class P2pChatFragment : Fragment(), OnItemViewClickListener {
     override fun onDestroyView() {
         super.onDestroyView()
         Constant.currentOpenP2PUserId = ""
+        Constant.mXMPPTCPConnection?.let { Roster.getInstanceFor(it).removeRosterListener(presence) }
     }
 
     fun getChatData() = Thread(ChatDataRunnable(this)).start()

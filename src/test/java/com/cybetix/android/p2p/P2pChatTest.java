@@ -1,0 +1,163 @@
+package com.cybetix.android.p2p;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cybetix.android.Activity.P2pChatActivityNew;
+import com.cybetix.android.Application.MyApplication;
+import com.cybetix.android.Fragment.P2pChatFragment;
+import com.cybetix.android.Model.XMPPChatData;
+import com.cybetix.android.R;
+import com.cybetix.android.Utility.CommonUtils;
+import com.cybetix.android.Utility.Constant;
+import com.cybetix.android.XMPP.ChatMessages.ChatSendStanzaKt;
+import com.cybetix.android.XMPP.Utils.XMPPutilsKt;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.filter.MessageTypeFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.jxmpp.jid.impl.JidCreate;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.time.Duration;
+import java.net.Socket;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** Jobs 3-5: the app's user 1 chats with user 2, a second client of the prosody of stubs/prosody. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class P2pChatTest {
+    private static final String ME = "socialapp_1@" + MyApplication.CHAT_DOMAIN, TWO = "socialapp_2@" + MyApplication.CHAT_DOMAIN;
+    private Process server;
+    private XMPPTCPConnection app, two;
+    private final List<String> atTwo = new CopyOnWriteArrayList<>();
+    private P2pChatFragment chat;
+
+    @Before
+    public void openChat() throws Exception {
+        Constant.mXMPPTCPConnection = null;
+        Constant.XMPP_IS_CONNECTING = false;
+        server = new ProcessBuilder("sh", "../stubs/prosody/start.sh", "socialapp_1", "socialapp_2")
+                .redirectErrorStream(true).redirectOutput(new File("target/prosody-p2p-chat.log")).start();
+        await(() -> { try (Socket socket = new Socket(MyApplication.CHAT_HOST, 5222)) { return true; } catch (Exception e) { return false; } });
+        two = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder().setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
+                .setXmppDomain(MyApplication.CHAT_DOMAIN).setHostAddress(InetAddress.getByName(MyApplication.CHAT_HOST)).setPort(5222)
+                .setUsernameAndPassword("socialapp_2", "XMPP_PASSWORD_PLACEHOLDER").build());
+        two.addSyncStanzaListener(s -> { if (((Message) s).getBody() != null) atTwo.add(((Message) s).getBody()); }, MessageTypeFilter.CHAT);
+        two.connect().login();
+        MyApplication.getAppPref().setUserID(1);
+        MyApplication.getAppPref().setXMPPLoginUserName("1");
+        XMPPutilsKt.connectToXmpp(RuntimeEnvironment.getApplication());
+        await(() -> Constant.mXMPPTCPConnection != null && Constant.mXMPPTCPConnection.isAuthenticated());
+        app = Constant.mXMPPTCPConnection;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), P2pChatActivityNew.class)
+                .putExtra("_friendID", "2").putExtra("_friendName", "Two").putExtra("_friendProfilePicture", "");
+        chat = (P2pChatFragment) Robolectric.buildActivity(P2pChatActivityNew.class, intent).setup().get()
+                .getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+    }
+
+    @After
+    public void stop() throws Exception {
+        if (app != null) app.disconnect();
+        if (two != null) two.disconnect();
+        Constant.mXMPPTCPConnection = null;
+        server.destroy();
+        server.waitFor();
+    }
+
+    /** Job 3: my message reaches user 2 and gets its sent, delivered and read ticks; user 2's reply shows in the chat. */
+    @Test
+    public void sendAndReceiveWithTicks() throws Exception {
+        send("hello");
+        await(() -> atTwo.size() == 1);
+        assertEquals("hello", CommonUtils.decodeString(atTwo(0).getString("message_str")));
+        String time = atTwo(0).getString("message_time");
+        await(() -> "1".equals(chat.getArrayChatData().get(0).getMessageStatus()));
+        asTwo(() -> ChatSendStanzaKt.sendP2PMessageReceivedAck(ME, TWO, "p2p_12@" + time));
+        await(() -> "2".equals(chat.getArrayChatData().get(0).getMessageStatus()));
+        asTwo(() -> ChatSendStanzaKt.sendP2PMessageDisplayedAck(ME, TWO, "12", time));
+        await(() -> "3".equals(chat.getArrayChatData().get(0).getMessageStatus()));
+
+        XMPPChatData reply = new XMPPChatData();
+        reply.setStrMessageID("12");
+        reply.setStrLatestMessageID("12");
+        reply.setStrMessageType("Text");
+        reply.setStrOpponentID(ME);
+        reply.setStrFromID(TWO);
+        reply.setStrMessageContent(CommonUtils.encodeString("hi one"));
+        reply.setStrMessageTime(String.valueOf(System.currentTimeMillis()));
+        two.sendStanza(new Message(JidCreate.from(ME), XMPPutilsKt.createP2PJsonObject(reply).toString()));
+        await(() -> chat.getArrayChatData().size() == 2 && !chat.getArrayChatData().get(0).isMine());
+        assertEquals("hi one", CommonUtils.decodeString(chat.getArrayChatData().get(0).getStrMessageContent()));
+    }
+
+    /** Job 4: the header tells when user 2 is typing, viewing the chat, or only online. */
+    @Test
+    public void showsTypingAndViewing() throws Exception {
+        TextView status = chat.requireView().findViewById(R.id.txtStatusPrivateChat);
+        asTwo(() -> ChatSendStanzaKt.sendTypingStatusP2P("p2pStartTyping", ME, TWO, "Two"));
+        await(() -> "Typing...".contentEquals(status.getText()));
+        asTwo(() -> ChatSendStanzaKt.sendP2PMessageStartViewing(ME, TWO, "12", "1"));
+        await(() -> "Viewing".contentEquals(status.getText()));
+        asTwo(() -> ChatSendStanzaKt.sendTypingStatusP2P("p2pStopTyping", ME, TWO, "Two"));
+        await(() -> "Online".contentEquals(status.getText()));
+    }
+
+    /** Job 5: in private (dissolve) mode my messages go out marked private, after the mode's banner. */
+    @Test
+    public void privateModeMarksMessages() throws Exception {
+        chat.requireView().findViewById(R.id.imgPrivateMode).performClick();
+        send("secret");
+        await(() -> atTwo.size() == 2);
+        assertEquals("PrivateModeOn", atTwo(0).getString("message_type"));
+        assertTrue(atTwo(1).getBoolean("is_private_mode_on"));
+        await(() -> chat.getArrayChatData().size() == 2 && chat.getArrayChatData().get(0).isPrivateModeOn());
+    }
+
+    private JSONObject atTwo(int i) throws Exception {
+        return new JSONObject(atTwo.get(i));
+    }
+
+    private void send(String text) {
+        ((EditText) chat.requireView().findViewById(R.id.edtChatMessage)).setText(text);
+        chat.requireView().findViewById(R.id.rlSend).performClick();
+    }
+
+    private void asTwo(Runnable send) {
+        Constant.mXMPPTCPConnection = two;
+        send.run();
+        Constant.mXMPPTCPConnection = app;
+    }
+
+    static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !holds(condition); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        assertTrue(holds(condition));
+    }
+
+    private static boolean holds(Callable<Boolean> condition) {
+        try { return condition.call(); } catch (Exception e) { return false; }
+    }
+}

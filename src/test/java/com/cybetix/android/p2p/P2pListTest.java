@@ -1,0 +1,137 @@
+package com.cybetix.android.p2p;
+
+import static com.cybetix.android.p2p.P2pChatTest.await;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cybetix.android.Activity.MainActivity;
+import com.cybetix.android.ActivityDialog.P2PChatNewUserSelectionActivityDialog;
+import com.cybetix.android.Application.MyApplication;
+import com.cybetix.android.Database.XMPPDatabaseManager;
+import com.cybetix.android.Fragment.P2pChatFragment;
+import com.cybetix.android.Model.XMPPChatData;
+import com.cybetix.android.R;
+import com.cybetix.android.Retrofit.ApiClient;
+import com.cybetix.android.Utility.CommonUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.net.URI;
+import java.util.UUID;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import stubs.backend.BackendServer;
+
+/** Jobs 1-2: the messages tab lists my conversations with unread counts, deletes one, and starts a new chat with a friend. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class, instrumentedPackages = {"retrofit2", "com.cybetix.android.p2p"})
+public class P2pListTest {
+    static {
+        try {
+            String vm = System.getProperty("java.vm.name");
+            System.setProperty("java.vm.name", "Dalvik");
+            Class.forName("retrofit2.Platform");
+            System.setProperty("java.vm.name", vm);
+            if (System.getProperty("cybetix.baseUrl") == null) System.setProperty("cybetix.baseUrl", BackendServer.start(0).baseUrl());
+        } catch (Exception e) { throw new RuntimeException(e); }
+        try { BackendServer.start(URI.create(MyApplication.BASE_URL).getPort()); } catch (IOException alreadyRunning) { }
+    }
+
+    private String[] me, bob;
+    private MainActivity home;
+
+    @Before
+    public void openMessagesTab() throws Exception {
+        me = user("Ann");
+        bob = user("Bob");
+        post("users/add-friend", me, "to_user_id", bob[0], "category_id", "", "user_note", "");
+        post("users/accept-reject-friend", bob, "to_user_id", me[0], "type", "Accept", "category_id", "", "user_note", "");
+        MyApplication.getAppPref().setUserID(Integer.parseInt(me[0]));
+        MyApplication.getAppPref().setAuthToken(me[1]);
+        MyApplication.getAppPref().setLoggedInFlag(true);
+        new ApiClient(RuntimeEnvironment.getApplication());
+        home = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private void openTab() throws Exception {
+        home.findViewById(R.id.relativeTabP2Pmsg).performClick();
+        await(() -> home.findViewById(R.id.recyclerViewP2PMsg) != null);
+    }
+
+    /** Job 1: Bob's unread message gives a row with count 1; deleting the conversation empties the list. */
+    @Test
+    public void conversationsWithUnreadCountsAndDelete() throws Exception {
+        int a = Integer.parseInt(me[0]), b = Integer.parseInt(bob[0]);
+        XMPPChatData message = new XMPPChatData();
+        message.setStrMessageID(a < b ? "" + a + b : "" + b + a);
+        message.setStrLatestMessageID(message.getStrMessageID());
+        message.setStrMessageType("Text");
+        message.setStrFromID("socialapp_" + b + "@" + MyApplication.CHAT_DOMAIN);
+        message.setStrMessageContent(CommonUtils.encodeString("hi Ann"));
+        message.setStrMessageTime(String.valueOf(System.currentTimeMillis()));
+        XMPPDatabaseManager database = MyApplication.getWritableDatabase();
+        database.insertChatIntoDatabase(message);
+        database.insertLatestP2PChatMessageIntoDatabase(message);
+        database.endTransaction();
+
+        openTab();
+        RecyclerView list = home.findViewById(R.id.recyclerViewP2PMsg);
+        await(() -> "Bob".equals(text(list, R.id.txtSingleP2PUserName)));
+        assertEquals("hi Ann", text(list, R.id.txtSingleP2PLastMessage));
+        assertEquals("1", text(list, R.id.txtSingleP2PUnreadCount));
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgSingleP2PDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCustomAlertOK).performClick();
+        await(() -> home.findViewById(R.id.layoutNoPost).getVisibility() == View.VISIBLE);
+    }
+
+    /** Job 2: the new-chat picker lists my friends; picking Bob opens the chat with him. */
+    @Test
+    public void pickAFriendToStartAChat() throws Exception {
+        openTab();
+        home.findViewById(R.id.imgP2PNewMsg).performClick();
+        Dialog picker = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof P2PChatNewUserSelectionActivityDialog).findFirst().get();
+        RecyclerView friends = picker.findViewById(R.id.recyclerViewTagFriends);
+        await(() -> friends.findViewHolderForAdapterPosition(0) != null);
+        friends.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linearSingleTagFriends).performClick();
+        await(() -> home.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof P2pChatFragment);
+        P2pChatFragment chat = (P2pChatFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        assertEquals(bob[0], chat.getIntOpponentID());
+        assertEquals("Bob", ((TextView) chat.requireView().findViewById(R.id.txtChatUserName)).getText().toString().trim());
+    }
+
+    private static String text(RecyclerView list, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(id)).getText().toString();
+    }
+
+    private static String[] user(String name) throws Exception {
+        JsonObject d = post("users/register-user", null, "first_name", name, "email", name + UUID.randomUUID() + "@test.invalid")
+                .getAsJsonArray("data").get(0).getAsJsonObject();
+        return new String[]{d.get("user_id").getAsString(), d.get("auth_token").getAsString()};
+    }
+
+    private static JsonObject post(String path, String[] as, String... kv) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
+        Request.Builder request = new Request.Builder().url(MyApplication.BASE_URL + path).post(form.build());
+        if (as != null) request.header("auth_token", as[1]);
+        return new JsonParser().parse(new OkHttpClient().newCall(request.build()).execute().body().string()).getAsJsonObject();
+    }
+}
