@@ -14,6 +14,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.cybetix.android.BubbleCamera.BubbleCameraActivity;
 import com.cybetix.android.R;
 import com.cybetix.android.Utility.CommonUtils;
 import com.cybetix.android.Utility.Constant;
@@ -117,7 +118,7 @@ public class MainActivity extends ParentAppCompatActivity implements View.OnClic
         for (int id : tabIds) {
             findViewById(id).setAlpha(id == tabId ? 1f : 0.5f);
         }
-        Fragment fragment = tabFragment(tabId);
+        Fragment fragment = tabFragment(tabId, bundle);
         Fragment current = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         if (fragment != null) {
             changeFragmentBundle(fragment, bundle, false, null);
@@ -126,12 +127,20 @@ public class MainActivity extends ParentAppCompatActivity implements View.OnClic
         }
     }
 
-    private Fragment tabFragment(int tabId) {
+    private Fragment tabFragment(int tabId, Bundle bundle) {
         switch (tabId) {
             case R.id.relativeTabFriends:
                 return new com.cybetix.android.Fragment.FriendsFragment();
+            case R.id.relativeTabNotification:
+                return new com.cybetix.android.Fragment.PostNotificationFragment();
+            case R.id.relativeTabEvents:
+                return new com.cybetix.android.Fragment.EventListFragment();
+            case R.id.relativeTabGroupMsg:
+                return bundle != null && bundle.getString("group_id") != null ? new com.cybetix.android.Fragment.GroupChatFragment() : null;
             case R.id.relativeTabP2Pmsg:
                 return new com.cybetix.android.Fragment.P2PMessageFragment();
+            case R.id.relativeTabME:
+                return new com.cybetix.android.Fragment.MeFragment();
             default:
                 return null;
         }
@@ -167,7 +176,7 @@ public class MainActivity extends ParentAppCompatActivity implements View.OnClic
             Constant.P2P_CHAT_ID = "";
             Constant.GROUP_CHAT_ID = "";
             Constant.EVENT_CHAT_ID = "";
-            Intent intent = new Intent().setClassName(this, "com.cybetix.android.BubbleCamera.BubbleCameraActivity");
+            Intent intent = new Intent(this, BubbleCameraActivity.class);
             intent.putExtra("FROM", "HomeScreen");
             startActivityForResult(intent, 1010);
         } else {

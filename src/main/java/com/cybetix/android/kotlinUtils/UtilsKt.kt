@@ -19,6 +19,9 @@ fun View.hide() {
     visibility = View.GONE
 }
 
+@JvmName("showView") fun show(view: View) = view.show()
+@JvmName("hideView") fun hide(view: View) = view.hide()
+
 fun View.invisible () {
     visibility = View.INVISIBLE
 }
