@@ -16,57 +16,29 @@ import com.cybetix.android.Database.XMPPDatabaseManager;
 import com.cybetix.android.Fragment.P2pChatFragment;
 import com.cybetix.android.Model.XMPPChatData;
 import com.cybetix.android.R;
-import com.cybetix.android.Retrofit.ApiClient;
+import com.cybetix.android.TestBackend;
 import com.cybetix.android.Utility.CommonUtils;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.net.URI;
-import java.util.UUID;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import stubs.backend.BackendServer;
-
 /** Jobs 1-2: the messages tab lists my conversations with unread counts, deletes one, and starts a new chat with a friend. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MyApplication.class, instrumentedPackages = {"retrofit2", "com.cybetix.android.p2p"})
+@Config(application = MyApplication.class)
 public class P2pListTest {
-    static {
-        try {
-            String vm = System.getProperty("java.vm.name");
-            System.setProperty("java.vm.name", "Dalvik");
-            Class.forName("retrofit2.Platform");
-            System.setProperty("java.vm.name", vm);
-            if (System.getProperty("cybetix.baseUrl") == null) System.setProperty("cybetix.baseUrl", BackendServer.start(0).baseUrl());
-        } catch (Exception e) { throw new RuntimeException(e); }
-        try { BackendServer.start(URI.create(MyApplication.BASE_URL).getPort()); } catch (IOException alreadyRunning) { }
-    }
-
     private String[] me, bob;
     private MainActivity home;
 
     @Before
-    public void openMessagesTab() throws Exception {
-        me = user("Ann");
-        bob = user("Bob");
-        post("users/add-friend", me, "to_user_id", bob[0], "category_id", "", "user_note", "");
-        post("users/accept-reject-friend", bob, "to_user_id", me[0], "type", "Accept", "category_id", "", "user_note", "");
-        MyApplication.getAppPref().setUserID(Integer.parseInt(me[0]));
-        MyApplication.getAppPref().setAuthToken(me[1]);
-        MyApplication.getAppPref().setLoggedInFlag(true);
-        new ApiClient(RuntimeEnvironment.getApplication());
+    public void openHome() throws Exception {
+        me = TestBackend.signIn("Ann");
+        bob = TestBackend.register("Bob");
+        TestBackend.befriend(me, bob);
         home = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -93,7 +65,7 @@ public class P2pListTest {
 
         openTab();
         RecyclerView list = home.findViewById(R.id.recyclerViewP2PMsg);
-        await(() -> "Bob".equals(text(list, R.id.txtSingleP2PUserName)));
+        await(() -> "Bob Test".equals(text(list, R.id.txtSingleP2PUserName)));
         assertEquals("hi Ann", text(list, R.id.txtSingleP2PLastMessage));
         assertEquals("1", text(list, R.id.txtSingleP2PUnreadCount));
 
@@ -114,24 +86,10 @@ public class P2pListTest {
         await(() -> home.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof P2pChatFragment);
         P2pChatFragment chat = (P2pChatFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         assertEquals(bob[0], chat.getIntOpponentID());
-        assertEquals("Bob", ((TextView) chat.requireView().findViewById(R.id.txtChatUserName)).getText().toString().trim());
+        assertEquals("Bob Test", ((TextView) chat.requireView().findViewById(R.id.txtChatUserName)).getText().toString().trim());
     }
 
     private static String text(RecyclerView list, int id) {
         return ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(id)).getText().toString();
-    }
-
-    private static String[] user(String name) throws Exception {
-        JsonObject d = post("users/register-user", null, "first_name", name, "email", name + UUID.randomUUID() + "@test.invalid")
-                .getAsJsonArray("data").get(0).getAsJsonObject();
-        return new String[]{d.get("user_id").getAsString(), d.get("auth_token").getAsString()};
-    }
-
-    private static JsonObject post(String path, String[] as, String... kv) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
-        Request.Builder request = new Request.Builder().url(MyApplication.BASE_URL + path).post(form.build());
-        if (as != null) request.header("auth_token", as[1]);
-        return new JsonParser().parse(new OkHttpClient().newCall(request.build()).execute().body().string()).getAsJsonObject();
     }
 }
