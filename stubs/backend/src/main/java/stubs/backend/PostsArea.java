@@ -8,7 +8,7 @@ import java.util.Map;
 import static stubs.backend.Accounts.map;
 import static stubs.backend.Store.list;
 
-/** Posts area: nearby places, taken from the locations that shared posts name; a post's comments, likes, tags and views changed since the caller's last sync. */
+/** Posts area: nearby places, taken from the locations that shared posts name; a post's comments, likes, tags and views changed since the server last sent them to the caller. */
 final class PostsArea {
     static void register(BackendServer s) {
         s.route("users/get-near-location-place", r -> {
@@ -28,12 +28,16 @@ final class PostsArea {
             Posts.Post post = p.find(r);
             if (post == null) return BackendServer.fail("Post not found");
             Map<String, Map<String, Object>> now = new LinkedHashMap<>();
-            for (Map<String, Object> c : post.comments) now.put("comment_data" + c.get("comment_id"), p.comment(r.user, c));
+            for (Map<String, Object> c : post.comments) {
+                Map<String, Object> row = p.comment(r.user, c);
+                row.put("post_status", "1");
+                now.put("comment_data" + c.get("comment_id"), row);
+            }
             for (Map.Entry<Integer, String> l : post.likes.entrySet())
-                now.put("like_data" + l.getKey(), row(p, post, l.getKey(), "like_id", post.id * 100000 + l.getKey(), "like_status", l.getValue()));
-            for (int id : post.tagged) now.put("tag_data" + id, row(p, post, id, "tag_id", post.id + "_" + id));
-            for (int id : post.views) now.put("view_data" + id, row(p, post, id, "view_id", post.id * 100000 + id, "post_count", ""));
-            Map<String, Map<String, Object>> before = "0".equals(r.p("time_stamp")) ? new LinkedHashMap<>() : sent.getOrDefault(r.user.id + ":" + post.id, new LinkedHashMap<>());
+                now.put("like_data" + l.getKey(), row(p, r.user, post, l.getKey(), "like_id", post.id * 100000 + l.getKey(), "like_status", l.getValue()));
+            for (int id : post.tagged) now.put("tag_data" + id, row(p, r.user, post, id, "tag_id", post.id + "_" + id));
+            for (int id : post.views) now.put("view_data" + id, row(p, r.user, post, id, "view_id", post.id * 100000 + id, "post_count", ""));
+            Map<String, Map<String, Object>> before = sent.getOrDefault(r.user.id + ":" + post.id, new LinkedHashMap<>());
             Map<String, Object> d = map(list("comment_data", new ArrayList<>(), "like_data", new ArrayList<>(), "tag_data", new ArrayList<>(), "view_data", new ArrayList<>()));
             for (Map.Entry<String, Map<String, Object>> e : now.entrySet())
                 if (!e.getValue().equals(before.get(e.getKey()))) add(d, e.getKey(), e.getValue());
@@ -49,10 +53,11 @@ final class PostsArea {
         ((List<Object>) d.get(key.substring(0, key.indexOf("_data") + 5))).add(row);
     }
 
-    static Map<String, Object> row(Posts p, Posts.Post post, int userId, Object... extra) {
+    static Map<String, Object> row(Posts p, Store.User me, Posts.Post post, int userId, Object... extra) {
         Store.User u = p.st.users.get(userId);
         Map<String, Object> m = map(list("post_id", String.valueOf(post.id), "post_status", "1", "user_id", u.s("user_id"), "first_name", u.s("first_name"),
-                "last_name", u.s("last_name"), "user_image", u.s("user_image"), "created_at", post.f.get("created_at")));
+                "last_name", u.s("last_name"), "user_image", u.s("user_image"), "created_at", post.f.get("created_at"), "friend", p.s.social.relation(me, u),
+                "friend_note", "", "relationship_status_updated", u.s("relationship_status"), "user_birthdate", u.s("birth_date")));
         m.putAll(map(list(extra)));
         return m;
     }

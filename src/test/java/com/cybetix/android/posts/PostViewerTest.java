@@ -1,0 +1,113 @@
+package com.cybetix.android.posts;
+
+import static com.cybetix.android.TestBackend.await;
+import static com.cybetix.android.TestBackend.post;
+import static com.cybetix.android.TestBackend.register;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+
+import com.cybetix.android.Activity.AllPostActivity;
+import com.cybetix.android.Activity.PostStoriesActivity;
+import com.cybetix.android.TestBackend;
+import com.cybetix.android.R;
+import com.cybetix.android.Retrofit.ApiClient;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Executors;
+
+/** One post full screen (like, report), its comments and reactions, and a user's posts in a grid. The network reads as validated, as the post workers' connected constraint needs. */
+@RunWith(RobolectricTestRunner.class)
+public class PostViewerTest {
+    private String[] owner, me;
+    private String postId;
+
+    @Before
+    public void setUp() throws Exception {
+        owner = register("Owner");
+        postId = post("post/share-post", owner, "share_type", "text", "post_text", "Sunny day", "is_post_discover", "1").getAsJsonArray("data").get(0).getAsJsonObject().get("post_id").getAsString();
+        me = TestBackend.signIn("Viewer");
+        new ApiClient(RuntimeEnvironment.getApplication());
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), validated);
+        WorkManagerImpl.setDelegate(null);
+        WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build());
+    }
+
+    private PostStoriesActivity open() throws Exception {
+        JsonObject page = post("post/get-user-post", me, "user_id", me[0], "other_user_id", owner[0], "post_type", "", "page_index", "0").getAsJsonArray("data").get(0).getAsJsonObject();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PostStoriesActivity.class).putExtra("PostData", page.toString()).putExtra("Position", 0)
+                .putExtra("profileUserID", Integer.parseInt(owner[0]));
+        return Robolectric.buildActivity(PostStoriesActivity.class, i).setup().get();
+    }
+
+    private JsonArray people(String path) throws Exception {
+        return post(path, owner, "post_id", postId).getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("users");
+    }
+
+    @Test
+    public void fullScreenPostIsLikedAndReported() throws Exception {
+        PostStoriesActivity a = open();
+        a.findViewById(R.id.ivHeart).performClick();
+        await(() -> people("post/listof-user-who-likes").size() == 1);
+        a.findViewById(R.id.txtReportPostMoreOption).performClick();
+        Dialog report = ShadowDialog.getLatestDialog();
+        report.findViewById(R.id.linearReportAbuseOne).performClick();
+        report.findViewById(R.id.btnReportAbuseDone).performClick();
+        await(() -> "Thank you, the post has been reported".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void commentIsAddedThenLiked() throws Exception {
+        open().findViewById(R.id.rlPostComment).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.etAddComment)).setText("Lovely");
+        d.findViewById(R.id.ivSendComment).performClick();
+        RecyclerView list = d.findViewById(R.id.recyclerViewComments);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgLikeDislikeComments).performClick();
+        await(() -> post("post/get-all-post-comments", owner, "post_id", postId).getAsJsonArray("data").get(0).getAsJsonObject()
+                .getAsJsonArray("posts").get(0).getAsJsonObject().get("total_likes").getAsString().equals("1"));
+    }
+
+    @Test
+    public void reactionsListShowsWhoLiked() throws Exception {
+        post("post/like-dislike-post", owner, "post_id", postId, "action", "like");
+        open().findViewById(R.id.tvLikeList).performClick();
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerViewPeopleLike);
+        await(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void usersPostsShowInAGrid() throws Exception {
+        post("post/share-post", owner, "share_type", "text", "post_text", "Second", "is_post_discover", "1");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), AllPostActivity.class).putExtra("otherUserId", Integer.parseInt(owner[0]))
+                .putExtra("strStartDate", "").putExtra("strEndDate", "").putExtra("date", "").putExtra("isOtherUserProfile", true);
+        RecyclerView grid = Robolectric.buildActivity(AllPostActivity.class, i).setup().get().findViewById(R.id.recyclerViewAllPost);
+        await(() -> grid.getAdapter().getItemCount() == 2);
+    }
+}
