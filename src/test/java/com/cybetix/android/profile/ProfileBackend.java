@@ -17,14 +17,14 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import stubs.backend.BackendServer;
 
-/** The back-end stand-in on MyApplication.BASE_URL, with users made through its endpoints. */
+/** The back-end stand-in on MyApplication.BASE_URL (started here unless already running), with users made through its endpoints. */
 final class ProfileBackend {
-    private final BackendServer server;
+    private BackendServer server;
     private final OkHttpClient http = new OkHttpClient();
 
     ProfileBackend() throws Exception {
         setRetrofitPlatform(true);
-        server = BackendServer.start(URI.create(MyApplication.BASE_URL).getPort());
+        try { server = BackendServer.start(URI.create(MyApplication.BASE_URL).getPort()); } catch (java.io.IOException alreadyRunning) { }
     }
 
     private static Object offDevice;
@@ -89,7 +89,7 @@ final class ProfileBackend {
     }
 
     void stop() throws Exception {
-        server.stop();
+        if (server != null) server.stop();
         setRetrofitPlatform(false);
     }
 }

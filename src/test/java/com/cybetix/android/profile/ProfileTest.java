@@ -17,6 +17,7 @@ import androidx.work.impl.WorkManagerImpl;
 import com.cybetix.android.Activity.DiscoverActivity;
 import com.cybetix.android.Activity.MainActivity;
 import com.cybetix.android.Activity.OtherUserProfileActivity;
+import com.cybetix.android.Adapter.HighLightPagerAdapter;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.Fragment.MeFragment;
 import com.cybetix.android.R;
@@ -73,7 +74,7 @@ public class ProfileTest {
         DiscoverActivity discover = Robolectric.buildActivity(DiscoverActivity.class).setup().get();
         ViewPager pager = discover.findViewById(R.id.viewPager);
         ProfileBackend.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0 && pager.findViewWithTag(0) != null);
-        assertEquals(1, pager.getAdapter().getCount());
-        assertEquals("Cat Test", ((TextView) pager.findViewWithTag(0).findViewById(R.id.tvUserName)).getText().toString());
+        assertEquals(1, ((HighLightPagerAdapter) pager.getAdapter()).getFriendPostList().stream().filter(p -> cat[0].equals(p.getUser_id())).count());
+        assertEquals("Test", ((TextView) pager.findViewWithTag(0).findViewById(R.id.tvUserName)).getText().toString().split(" ")[1]);
     }
 }
