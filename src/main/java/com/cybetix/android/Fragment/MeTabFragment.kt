@@ -1727,6 +1727,8 @@ class MeTabFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnRef
         // The date is copied before the pull-to-refresh branch blanks it, so a refresh always asks
         // for undated posts.
         var date = strFilterDate
+        // The page asked for is fixed here, before a cached page 0 shown below advances the index.
+        val pageIndex = intNewPageIndex
 
         if (isClearArrayPost)
             arrayPost.clear()
@@ -1779,7 +1781,7 @@ class MeTabFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnRef
                         ApiClient.toRequestBody(intLoginUserID.toString()),
                         ApiClient.toRequestBody(intOtherUserID.toString()),
                         ApiClient.toRequestBody(intSelectedCategoryID.toString()),
-                        ApiClient.toRequestBody(intNewPageIndex.toString()),
+                        ApiClient.toRequestBody(pageIndex.toString()),
                         ApiClient.toRequestBody(date),
                         ApiClient.toRequestBody(CommonUtils.getTimezoneOffset()),
                         ApiClient.toRequestBody(TimeZone.getDefault().getDisplayName(true, TimeZone.SHORT))
@@ -1811,7 +1813,7 @@ class MeTabFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnRef
                             // before appending. This drops the cached copy that was already
                             // appended from the file, so posts are not shown twice. The fresh
                             // response then overwrites that cache file.
-                            if (!isOtherUserProfile && intNewPageIndex == 0) {
+                            if (!isOtherUserProfile && pageIndex == 0) {
                                 arrayPost.clear()
                                 ResponseDataUtils.getInstance(activity)
                                     .addDataToFile(Constant.ME_POST_DATA, response.body())
@@ -2178,7 +2180,7 @@ class MeTabFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnRef
         }
         setBadgeCount()
 
-        // Receivers are registered on every resume.
+        // Receivers are registered on every resume and unregistered in onPause.
         LocalBroadcastManager.getInstance(requireActivity())
             .registerReceiver(customBroadcastReceiver, IntentFilter(Constant.BROADCAST_UPLOADING))
         LocalBroadcastManager.getInstance(requireActivity())
@@ -2198,6 +2200,15 @@ class MeTabFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnRef
         intent.action = "broadcastMeTabNotificationCount"
         intent.putExtra("meTabNotificationCount", true)
         requireContext().sendBroadcast(intent)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        LocalBroadcastManager.getInstance(requireActivity()).apply {
+            unregisterReceiver(customBroadcastReceiver)
+            unregisterReceiver(uploadBroadcastSuccess)
+            unregisterReceiver(mBroadcastReceiver)
+        }
     }
 
     /**
