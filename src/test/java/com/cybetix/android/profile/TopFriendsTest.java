@@ -1,5 +1,6 @@
 package com.cybetix.android.profile;
 
+import com.cybetix.android.TestBackend;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +15,6 @@ import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.R;
 import com.google.gson.JsonArray;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,37 +25,28 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class TopFriendsTest {
-    private ProfileBackend backend;
-
-    @BeforeClass
-    public static void port() throws Exception { ProfileBackend.freePort(); }
-
-    @After
-    public void stop() throws Exception { if (backend != null) backend.stop(); }
-
     @Test
     public void chosenFriendReplacesTopFriendAndIsSaved() throws Exception {
-        backend = new ProfileBackend();
-        String[] me = backend.register("Ann"), bob = backend.register("Bob"), cat = backend.register("Cat");
-        backend.befriend(me, bob);
-        backend.befriend(me, cat);
-        backend.post("users/set-user-top-six-friend", me, "friend_id", bob[0]);
-        ProfileBackend.signIn(me);
+        String[] me = TestBackend.register("Ann"), bob = TestBackend.register("Bob"), cat = TestBackend.register("Cat");
+        TestBackend.befriend(me, bob);
+        TestBackend.befriend(me, cat);
+        TestBackend.post("users/set-user-top-six-friend", me, "friend_id", bob[0]);
+        TestBackend.signIn(me);
         TopFriendsListingActivity top = Robolectric.buildActivity(TopFriendsListingActivity.class).setup().get();
         RecyclerView list = top.findViewById(R.id.recyclerTopFriends);
-        ProfileBackend.await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        TestBackend.await(() -> list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imageUpdateFriend).performClick();
         Intent started = shadowOf(top).getNextStartedActivityForResult().intent;
         SelectSingleFriendActivity select = Robolectric.buildActivity(SelectSingleFriendActivity.class, started).setup().get();
         RecyclerView friends = select.findViewById(R.id.rv_all_frd);
-        ProfileBackend.await(() -> friends.findViewHolderForAdapterPosition(0) != null);
+        TestBackend.await(() -> friends.findViewHolderForAdapterPosition(0) != null);
         assertEquals(1, friends.getAdapter().getItemCount());
         friends.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_check_uncheck).performClick();
         select.findViewById(R.id.iv_done).performClick();
         shadowOf(top).receiveResult(started, Activity.RESULT_OK, shadowOf(select).getResultIntent());
-        ProfileBackend.await(() -> {
+        TestBackend.await(() -> {
             try {
-                JsonArray saved = backend.post("users/get-user-top-six-friend", me).getAsJsonArray("data");
+                JsonArray saved = TestBackend.post("users/get-user-top-six-friend", me).getAsJsonArray("data");
                 return saved.size() == 1 && cat[0].equals(saved.get(0).getAsJsonObject().get("user_id").getAsString());
             } catch (Exception e) { return false; }
         });
