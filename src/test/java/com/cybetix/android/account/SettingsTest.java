@@ -3,7 +3,11 @@ package com.cybetix.android.account;
 import static com.cybetix.android.account.AccountBackend.awaitStarted;
 import static com.cybetix.android.TestBackend.post;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.widget.EditText;
 
 import com.cybetix.android.Activity.Act_Login;
@@ -17,10 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job: settings: log out (local data wiped, back to sign-in) and delete the account with a code. */
+/** Job: settings: invite (share my link), log out (local data wiped, back to sign-in) and delete the account with a code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
 public class SettingsTest {
@@ -46,5 +51,21 @@ public class SettingsTest {
         ((EditText) code.findViewById(R.id.edit_code)).setText(code.getOtp_code());
         awaitStarted(settings, Act_Login.class);
         assertEquals(-3, post("users/send-otp", null, "mobile_number", "9876500202", "country_code", "+91").get("success").getAsInt());
+    }
+
+    @Test
+    public void inviteSharesMyLink() throws Exception {
+        String[] u = AccountBackend.signedIn("Eli", "9876500203");
+        ResolveInfo share = new ResolveInfo();
+        share.activityInfo = new ActivityInfo();
+        share.activityInfo.packageName = "share";
+        share.activityInfo.name = "Share";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), share);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        TestBackend.await(() -> {
+            settings.performAction("Invite Friend");
+            Intent chooser = shadowOf(settings).getNextStartedActivity();
+            return chooser != null && ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).endsWith("user/" + u[0]);
+        });
     }
 }
