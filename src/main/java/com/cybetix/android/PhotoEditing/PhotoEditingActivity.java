@@ -199,12 +199,12 @@ public class PhotoEditingActivity extends AppCompatActivity {
     }
 
     /** The brush layer: finger strokes in the chosen colour, opacity and size, or erasing. */
-    static class DrawingView extends View implements DrawFragment.Properties {
+    public static class DrawingView extends View implements DrawFragment.Properties {
         private final ArrayList<Path> paths = new ArrayList<>();
         private final ArrayList<Paint> paints = new ArrayList<>();
         private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-        DrawingView(Context context) {
+        public DrawingView(Context context) {
             super(context);
             setLayerType(LAYER_TYPE_SOFTWARE, null);
             paint.setStyle(Paint.Style.STROKE);

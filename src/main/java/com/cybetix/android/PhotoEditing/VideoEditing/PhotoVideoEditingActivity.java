@@ -20,6 +20,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.cybetix.android.Activity.PostFeaturedActivity;
 import com.cybetix.android.Activity.SelectFriendsActivity;
+import com.cybetix.android.PhotoEditing.DrawFragment;
+import com.cybetix.android.PhotoEditing.PhotoEditingActivity;
 import com.cybetix.android.PhotoEditing.PhotoEditorLibrary.PhotoEditorView;
 import com.cybetix.android.PhotoEditing.SmilesDialogFragment;
 import com.cybetix.android.PhotoEditing.TextEditorDialog;
@@ -49,6 +51,7 @@ public class PhotoVideoEditingActivity extends AppCompatActivity {
     private String mediaUrl, videoType, taggedFriendsID = "";
     private int orientation;
     private boolean isMultiClip, isMuted;
+    private PhotoEditingActivity.DrawingView drawingView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -125,6 +128,11 @@ public class PhotoVideoEditingActivity extends AppCompatActivity {
     }
 
     public void onClickBrush() {
+        if (drawingView == null) addLayer(drawingView = new PhotoEditingActivity.DrawingView(this));
+        DrawFragment fragment = new DrawFragment();
+        fragment.setPropertiesChangeListener(drawingView);
+        tvSelectedName.setText("Draw");
+        getSupportFragmentManager().beginTransaction().replace(R.id.flContainer, fragment).commitNow();
     }
 
     public void onClickFilters() {
@@ -163,7 +171,9 @@ public class PhotoVideoEditingActivity extends AppCompatActivity {
     }
 
     public void onClickUndo() {
-        if (mPhotoEditorView.getChildCount() > 0) mPhotoEditorView.removeViewAt(mPhotoEditorView.getChildCount() - 1);
+        if (mPhotoEditorView.getChildCount() == 0) return;
+        if (mPhotoEditorView.getChildAt(mPhotoEditorView.getChildCount() - 1) == drawingView) drawingView = null;
+        mPhotoEditorView.removeViewAt(mPhotoEditorView.getChildCount() - 1);
     }
 
     public void onClickRedo() {
