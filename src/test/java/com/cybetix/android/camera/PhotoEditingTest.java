@@ -26,16 +26,8 @@ import java.io.FileOutputStream;
 /** Job: edit a captured photo (here: rotate it) and hand it to the post screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoEditingTest {
-    /** An earlier test's click can leave ButterKnife's debounce off when its looper is reset before the re-enable runs. */
-    static void enableClicks() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     @Test
     public void rotatedPhotoGoesToThePostScreen() throws Exception {
-        enableClicks();
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

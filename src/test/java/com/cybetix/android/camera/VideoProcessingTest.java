@@ -36,7 +36,6 @@ import java.io.File;
 public class VideoProcessingTest {
     @Test
     public void editedVideoIsProcessedAndAnnounced() throws Exception {
-        PhotoEditingTest.enableClicks();
         Application app = RuntimeEnvironment.getApplication();
         File video = new File(app.getCacheDir(), "clip.mp4");
         video.createNewFile();
