@@ -32,10 +32,6 @@ public class JoinEventQuestionTest {
         JoinEventQuestionActivity screen = Robolectric.buildActivity(JoinEventQuestionActivity.class, new Intent()
                 .putExtra("event_id", event).putExtra("group_id", "").putExtra("user_id", owner[0]).putExtra("join_via", 2)).setup().get();
         ((EditText) screen.findViewById(R.id.et_answer)).setText("Yes");
-        // ButterKnife drops clicks until a posted runnable re-enables them; an earlier test may have ended before it ran.
-        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
         screen.findViewById(R.id.btn_accept_submit).performClick();
         TestBackend.await(() -> TestBackend.post("event/get-event-detail", guest, "event_id", event).getAsJsonArray("data").size() > 0);
         assertEquals("yes", TestBackend.post("event/get-event-detail", guest, "event_id", event)

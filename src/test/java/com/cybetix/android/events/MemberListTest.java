@@ -19,10 +19,6 @@ import com.cybetix.android.R;
 import com.google.gson.JsonElement;
 
 import org.junit.BeforeClass;
-
-import java.lang.reflect.Field;
-
-import butterknife.internal.DebouncingOnClickListener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -75,9 +71,6 @@ public class MemberListTest {
         choose(rows, MemberDetailsHelper.Companion.getADD_ROLE());
         Dialog role = ShadowDialog.getLatestDialog();
         ((EditText) role.findViewById(R.id.edit_user_role)).setText("Host");
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
         role.findViewById(R.id.text_assign).performClick();
         TestBackend.await(() -> "Host".equals(member(me, event, guest[0], "role_name")));
     }
