@@ -1,0 +1,41 @@
+package com.cybetix.android.friends;
+
+import static com.cybetix.android.TestBackend.await;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cybetix.android.ActivityDialog.HashTaggedFilterActivityDialog;
+import com.cybetix.android.Application.MyApplication;
+import com.cybetix.android.R;
+import com.cybetix.android.TestBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Issue 13 job 5: the posts' event filter lists my events and reports the ticked one's id. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class EventFilterTest {
+    @Test
+    public void reportsTheChosenEvent() throws Exception {
+        String[] me = TestBackend.signIn("Eve");
+        TestBackend.createEvent(me, "Fair", "2030-01-01 10:00:00");
+        String event = TestBackend.createEvent(me, "Picnic", "2030-01-02 10:00:00");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String[] chosen = new String[1];
+        HashTaggedFilterActivityDialog dialog = new HashTaggedFilterActivityDialog(activity, (events, ids) -> chosen[0] = ids);
+        dialog.show();
+        RecyclerView list = dialog.findViewById(R.id.recyclerViewTagFriends);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
+        int picnic = "Picnic".equals(((android.widget.TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txtSingleTagFriendUsername)).getText().toString()) ? 1 : 0;
+        list.findViewHolderForAdapterPosition(picnic).itemView.findViewById(R.id.linearSingleTagFriends).performClick();
+        dialog.findViewById(R.id.imgTagFriendsBack).performClick();
+        assertEquals(event, chosen[0]);
+    }
+}
