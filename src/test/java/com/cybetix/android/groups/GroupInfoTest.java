@@ -2,7 +2,6 @@ package com.cybetix.android.groups;
 
 import static com.cybetix.android.groups.GroupAdminSettingsTest.post;
 import static com.cybetix.android.groups.RoomChatBase.await;
-import static com.cybetix.android.groups.RoomChatBase.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,16 +53,16 @@ public class GroupInfoTest {
         GroupInfoNewActivity screen = Robolectric.buildActivity(GroupInfoNewActivity.class, open).setup().get();
         TextView date = screen.findViewById(R.id.tvGroupDate);
         await(() -> date.getText().length() > 0);
-        click(screen.findViewById(R.id.llMuteNotification));
+        screen.findViewById(R.id.llMuteNotification).performClick();
         await(() -> details(token, annId, groupId).get("group_notification_status").getAsString().equals("0"));
 
-        click(screen.findViewById(R.id.ivEditGroupName));
+        screen.findViewById(R.id.ivEditGroupName).performClick();
         Dialog rename = ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.edtgroupName)).setText("Climbers");
         rename.findViewById(R.id.btnDone).performClick();
         await(() -> details(token, annId, groupId).get("group_name").getAsString().equals("Q2xpbWJlcnM="));
 
-        click(screen.findViewById(R.id.llLeave));
+        screen.findViewById(R.id.llLeave).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnCustomAlertLeft).performClick();
         await(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());

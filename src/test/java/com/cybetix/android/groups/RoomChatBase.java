@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.IntentService;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.Utility.Constant;
@@ -119,14 +118,6 @@ public abstract class RoomChatBase {
             Thread.sleep(20);
         }
         assertTrue(done.getAsBoolean());
-    }
-
-    /** A click that ButterKnife's debounce lets through even after an earlier test's looper reset. */
-    static void click(View view) throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        view.performClick();
     }
 
     /** Runs the room-join service the screen started, as the host would. */
