@@ -48,7 +48,7 @@ public class EventChatTest extends RoomChatBase {
         args.putString("eventId", eventId);
         EventChatFragment chat = new EventChatFragment();
         home.changeFragmentBundle(chat, args, false, "EventChatFragment");
-        runStartedJoinService(EventJoinService.class);
+        runStartedService(EventJoinService.class);
 
         XMPPEventChatData fromBob = new XMPPEventChatData();
         fromBob.setStrEventMsgId(room);

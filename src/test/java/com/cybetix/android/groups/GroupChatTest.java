@@ -52,7 +52,7 @@ public class GroupChatTest extends RoomChatBase {
         MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("navigation_type", "nav_group_chat").putExtra("_groupId", groupId)).setup().get();
         GroupChatFragment chat = (GroupChatFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
-        runStartedJoinService(GroupJoinService.class);
+        runStartedService(GroupJoinService.class);
 
         XMPPGroupChatData fromBob = new XMPPGroupChatData();
         fromBob.setStrGroupMsgId(room);

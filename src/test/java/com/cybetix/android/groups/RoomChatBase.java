@@ -40,6 +40,7 @@ import java.util.function.BooleanSupplier;
 public abstract class RoomChatBase {
     private Process prosody;
     XMPPTCPConnection bob;
+    MultiUserChat bobRoom;
 
     @BeforeClass
     public static void backend() throws Exception { GroupAdminSettingsTest.backend(); }
@@ -86,9 +87,9 @@ public abstract class RoomChatBase {
                 .setHostAddress(InetAddress.getByName(MyApplication.CHAT_HOST)).setPort(5222).setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
                 .setUsernameAndPassword("socialapp_" + bobId, "XMPP_PASSWORD_PLACEHOLDER").build());
         bob.connect().login();
-        MultiUserChat muc = MultiUserChatManager.getInstanceFor(bob).getMultiUserChat(JidCreate.entityBareFrom(room));
-        muc.addMessageListener(m -> { if (m.getBody() != null) bobReceived.add(m.getBody()); });
-        muc.join(Resourcepart.from("bob"));
+        bobRoom = MultiUserChatManager.getInstanceFor(bob).getMultiUserChat(JidCreate.entityBareFrom(room));
+        bobRoom.addMessageListener(m -> { if (m.getBody() != null) bobReceived.add(m.getBody()); });
+        bobRoom.join(Resourcepart.from("bob"));
     }
 
     /** Bob posts a message body, or (body null) his typing state as the app's clients send it. */
@@ -120,8 +121,8 @@ public abstract class RoomChatBase {
         assertTrue(done.getAsBoolean());
     }
 
-    /** Runs the room-join service the screen started, as the host would. */
-    static void runStartedJoinService(Class<? extends IntentService> service) throws Exception {
+    /** Runs the room service the app started, as the host would. */
+    static void runStartedService(Class<? extends IntentService> service) throws Exception {
         Intent[] started = new Intent[1];
         await(() -> {
             Intent i;
