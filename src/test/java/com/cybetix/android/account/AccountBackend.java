@@ -18,6 +18,7 @@ final class AccountBackend {
         JsonObject u = data(TestBackend.post("users/register-user", null, "first_name", name, "last_name", "Lee", "country_code", "+91", "mobile_number", phone));
         MyApplication.getAppPref().setPhoneNumber(phone);
         MyApplication.getAppPref().setCountryCode("+91");
+        MyApplication.getAppPref().setCountryFlag(MyApplication.BASE_URL.replace("api/", "uploads/flag_in.png"));
         MyApplication.getAppPref().setMobileVerfiedFlag(true);
         return TestBackend.signIn(new String[]{u.get("user_id").getAsString(), u.get("auth_token").getAsString()});
     }

@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.cybetix.android.Activity.EditProfileActivity;
 import com.cybetix.android.ActivityDialog.EmailVerificationDialog;
+import com.cybetix.android.ActivityDialog.PhoneVerificationDialog;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.R;
 import com.cybetix.android.TestBackend;
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job: edit my profile (name, relationship, birthday) and add an e-mail by code. */
+/** Job: edit my profile (name, relationship, birthday) and add an e-mail or change the phone by code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
 public class EditProfileTest {
@@ -52,5 +53,23 @@ public class EditProfileTest {
         ((EditText) dialog.findViewById(R.id.edit_code)).setText(dialog.server_otp_code);
         TestBackend.await(() -> "ivy@test.invalid".equals(MyApplication.getAppPref().getEmailId()));
         assertEquals(u[0], data(post("users/send-otp", null, "email", "ivy@test.invalid")).get("user_id").getAsString());
+    }
+
+    @Test
+    public void changeThePhoneWithAResentCode() throws Exception {
+        String[] u = AccountBackend.signedIn("Jo", "9876500303");
+        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        edit.findViewById(R.id.etPhoneNumber).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCustomAlertOK).performClick();
+        PhoneVerificationDialog dialog = (PhoneVerificationDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_phone)).setText("9876500399");
+        dialog.findViewById(R.id.text_send_code).performClick();
+        TestBackend.await(() -> dialog.server_otp_code != null);
+        dialog.server_otp_code = null;
+        dialog.findViewById(R.id.text_resend_code).performClick();
+        TestBackend.await(() -> dialog.server_otp_code != null);
+        ((EditText) dialog.findViewById(R.id.edit_otp_code)).setText(dialog.server_otp_code);
+        TestBackend.await(() -> "9876500399".equals(MyApplication.getAppPref().getPhoneNumber()));
+        assertEquals(u[0], data(post("users/send-otp", null, "mobile_number", "9876500399", "country_code", "+91")).get("user_id").getAsString());
     }
 }
