@@ -550,7 +550,7 @@ class TextPostFragment() : Fragment(), View.OnClickListener {
                             val data = workInfo.outputData
                             val success = data.getInt("get_theme_success_code", 0)
                             if (success == 1) {
-                                setRecyclerViewData(themeListStr)
+                                setRecyclerViewData(MyApplication.getAppPref().textThemeList)
                             } else {
                                 callGetThemeApi()
                             }
