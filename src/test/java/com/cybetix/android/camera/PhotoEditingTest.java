@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.cybetix.android.Activity.PostFeaturedActivity;
+import com.cybetix.android.PhotoEditing.ImageCroppingActivity;
 import com.cybetix.android.PhotoEditing.PhotoEditingActivity;
 import com.cybetix.android.R;
 import com.cybetix.android.Utility.CommonUtils;
@@ -19,23 +20,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job: edit a captured photo (here: rotate it) and hand it to the post screen. */
+/** Job: edit a captured photo (rotate, crop) and hand it to the post screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoEditingTest {
-    @Test
-    public void rotatedPhotoGoesToThePostScreen() throws Exception {
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
+    private PhotoEditingActivity openEditor(File photo) throws Exception {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Activity camera = Robolectric.buildActivity(Activity.class).setup().get();
         CommonUtils.callImageEditingActivity(camera, photo.getPath(), 0);
         Intent open = shadowOf(camera).getNextStartedActivityForResult().intent;
-        PhotoEditingActivity editor = Robolectric.buildActivity(PhotoEditingActivity.class, open).setup().get();
+        return Robolectric.buildActivity(PhotoEditingActivity.class, open).setup().get();
+    }
+
+    @Test
+    public void rotatedPhotoGoesToThePostScreen() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
+        PhotoEditingActivity editor = openEditor(photo);
 
         editor.findViewById(R.id.ivRotate).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -51,5 +59,20 @@ public class PhotoEditingTest {
         assertEquals("Image", post.getStringExtra("post_type"));
         assertEquals(photo.getPath(), post.getStringExtra("original_image_path"));
         assertTrue(new File(post.getStringExtra("edited_image_path")).length() > 0);
+    }
+
+    @Test
+    public void squareCropReplacesThePhoto() throws Exception {
+        PhotoEditingActivity editor = openEditor(new File(RuntimeEnvironment.getApplication().getCacheDir(), "crop.png"));
+        editor.findViewById(R.id.ivCrop).performClick();
+        ShadowActivity.IntentForResult crop = shadowOf(editor).getNextStartedActivityForResult();
+        ImageCroppingActivity cropping = Robolectric.buildActivity(ImageCroppingActivity.class, crop.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView presets = cropping.findViewById(R.id.rvCropPreviews);
+        presets.getChildAt(1).findViewById(R.id.ivThumb).performClick();
+        cropping.findViewById(R.id.tvSave).performClick();
+        shadowOf(editor).receiveResult(crop.intent, shadowOf(cropping).getResultCode(), shadowOf(cropping).getResultIntent());
+        assertEquals(20, PhotoEditingActivity.mFilterBitmap.getWidth());
+        assertEquals(20, PhotoEditingActivity.mFilterBitmap.getHeight());
     }
 }
