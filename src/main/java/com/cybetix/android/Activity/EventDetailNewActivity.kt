@@ -253,6 +253,7 @@ class EventDetailNewActivity : ParentAppCompatActivity(), EventDetailCallBack,
         }
 
         mEventDetailsApi = EventDetailApiCall(this,this)
+        mEventDetailsApi.groupEventQRDetail(eventId)
     }
 
     private fun initialization() {
