@@ -3,6 +3,7 @@ package com.cybetix.android.posts;
 import static com.cybetix.android.TestBackend.await;
 import static com.cybetix.android.TestBackend.post;
 import static com.cybetix.android.TestBackend.register;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -11,17 +12,21 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import androidx.work.Configuration;
-import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.cybetix.android.Activity.AllPostActivity;
+import com.cybetix.android.Activity.FriendsStoriesActivity;
 import com.cybetix.android.Activity.PostStoriesActivity;
 import com.cybetix.android.TestBackend;
 import com.cybetix.android.R;
 import com.cybetix.android.Retrofit.ApiClient;
+import com.cybetix.android.Utility.CommonUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -37,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Executors;
 
-/** One post full screen (like, report), its comments and reactions, and a user's posts in a grid. The network reads as validated, as the post workers' connected constraint needs. */
+/** One post full screen (like, report, share into an event), its comments and reactions, a user's posts in a grid and a friend's stories. The network reads as validated, as the post workers' connected constraint needs. */
 @RunWith(RobolectricTestRunner.class)
 public class PostViewerTest {
     private String[] owner, me;
@@ -46,15 +51,15 @@ public class PostViewerTest {
     @Before
     public void setUp() throws Exception {
         owner = register("Owner");
-        postId = post("post/share-post", owner, "share_type", "text", "post_text", "Sunny day", "is_post_discover", "1").getAsJsonArray("data").get(0).getAsJsonObject().get("post_id").getAsString();
+        postId = post("post/share-post", owner, "share_type", "text", "post_text", CommonUtils.encodeString("Sunny day"), "is_post_discover", "1").getAsJsonArray("data").get(0).getAsJsonObject().get("post_id").getAsString();
         me = TestBackend.signIn("Viewer");
         new ApiClient(RuntimeEnvironment.getApplication());
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
         shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), validated);
-        WorkManagerImpl.setDelegate(null);
-        WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build());
+        Configuration work = new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), work, new WorkManagerTaskExecutor(work.getTaskExecutor())));
     }
 
     private PostStoriesActivity open() throws Exception {
@@ -109,5 +114,30 @@ public class PostViewerTest {
                 .putExtra("strStartDate", "").putExtra("strEndDate", "").putExtra("date", "").putExtra("isOtherUserProfile", true);
         RecyclerView grid = Robolectric.buildActivity(AllPostActivity.class, i).setup().get().findViewById(R.id.recyclerViewAllPost);
         await(() -> grid.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void ownPostIsSharedIntoAnEvent() throws Exception {
+        me = TestBackend.signIn(owner);
+        TestBackend.createEvent(owner, "Picnic", "2030-01-01 10:00:00");
+        PostStoriesActivity a = open();
+        a.findViewById(R.id.ivMore).performClick();
+        RecyclerView events = a.findViewById(R.id.recyclerEvent);
+        await(() -> events.getAdapter().getItemCount() == 1);
+        events.measure(0, 0); events.layout(0, 0, 1000, 2000);
+        events.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvEventName).performClick();
+        await(() -> post("event/list-of-attend-events", owner, "post_id", postId, "page_index", "0").getAsJsonArray("data").get(0).getAsJsonObject()
+                .getAsJsonArray("event").get(0).getAsJsonObject().get("post_in_event").getAsInt() == 1);
+    }
+
+    @Test
+    public void friendsStoriesShowAFriendsPosts() throws Exception {
+        TestBackend.befriend(owner, me);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), FriendsStoriesActivity.class).putExtra("_friendID", owner[0]).putExtra("_cID", "")
+                .putExtra("_playOnlySelectedUser", "1").putExtra("isRemoveProfile", true);
+        FriendsStoriesActivity a = Robolectric.buildActivity(FriendsStoriesActivity.class, i).setup().get();
+        ViewPager pager = a.findViewById(R.id.swipePager);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1);
+        assertEquals("Sunny day", ((TextView) a.findViewById(R.id.tvStoryText)).getText().toString());
     }
 }

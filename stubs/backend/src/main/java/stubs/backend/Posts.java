@@ -290,6 +290,7 @@ final class Posts {
         m.put("mute_notification", post.muted.contains(me.id) ? "1" : "0");
         m.put("tagged_friend", tagged);
         m.put("isLike", likeBy(me, post));
+        m.put("isRead", String.valueOf(post.views.contains(me.id) || post.owner == me.id));
         m.put("postLike", map(list("message", "", "totalLikes", String.valueOf(count(post, "like")))));
         m.put("comment", map(list("message", "", "totalComments", String.valueOf(post.comments.size()))));
         m.put("tagged", map(list("message", "", "totalTagged", String.valueOf(post.tagged.size()))));

@@ -8,7 +8,7 @@ import java.util.Map;
 import static stubs.backend.Accounts.map;
 import static stubs.backend.Store.list;
 
-/** Posts area: nearby places, taken from the locations that shared posts name; a post's comments, likes, tags and views changed since the server last sent them to the caller. */
+/** Posts area: nearby places, taken from the locations that shared posts name; a post's comments, likes, tags and views changed since the server last sent them to the caller; sharing a post into an event; the text-post background themes. */
 final class PostsArea {
     static void register(BackendServer s) {
         s.route("users/get-near-location-place", r -> {
@@ -21,6 +21,24 @@ final class PostsArea {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("results", new ArrayList<>(places.values()));
             return m;
+        });
+        s.route("post/share-delete-post-in-event", r -> {
+            Posts.Post post = s.posts.find(r);
+            if (post == null || post.owner != r.user.id) return BackendServer.fail("Post not found");
+            post.f.put("event_id", "Add".equalsIgnoreCase(r.p("action_type")) ? r.p("event_id") : "");
+            return BackendServer.ok("Add".equalsIgnoreCase(r.p("action_type")) ? "Post shared in the event" : "Post removed from the event");
+        });
+        s.route("post/list-of-post-background-image", r -> {
+            List<Object> l = new ArrayList<>();
+            int[] colours = {0x3F51B5, 0xE91E63, 0x009688};
+            for (int i = 0; i < colours.length; i++) {
+                java.io.File f = new java.io.File(s.uploads, "theme-" + (i + 1) + ".png");
+                java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                for (int x = 0; x < 256; x++) img.setRGB(x % 16, x / 16, colours[i]);
+                try { javax.imageio.ImageIO.write(img, "png", f); } catch (java.io.IOException e) { throw new RuntimeException(e); }
+                l.add(map(list("id", String.valueOf(i + 1), "background_image_url", s.root + "uploads/" + f.getName())));
+            }
+            return BackendServer.ok("Themes", l.toArray());
         });
         Map<String, Map<String, Map<String, Object>>> sent = new LinkedHashMap<>();
         s.route("post/post-sync-details", r -> {
