@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,11 +23,15 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.cybetix.android.Activity.AllPostActivity;
 import com.cybetix.android.Activity.FriendsStoriesActivity;
+import com.cybetix.android.Activity.PostFeaturedActivity;
+import com.cybetix.android.Application.MyApplication;
+import com.cybetix.android.Model.UploadPost;
 import com.cybetix.android.Activity.PostStoriesActivity;
 import com.cybetix.android.TestBackend;
 import com.cybetix.android.R;
 import com.cybetix.android.Retrofit.ApiClient;
 import com.cybetix.android.Utility.CommonUtils;
+import com.cybetix.android.Utility.Constant;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -40,9 +45,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Executors;
 
-/** One post full screen (like, report, share into an event), its comments and reactions, a user's posts in a grid and a friend's stories. The network reads as validated, as the post workers' connected constraint needs. */
+/** Publishing a text post, one post full screen (like, report, share into an event), its comments and reactions, a user's posts in a grid and a friend's stories. The network reads as validated, as the post workers' connected constraint needs. */
 @RunWith(RobolectricTestRunner.class)
 public class PostViewerTest {
     private String[] owner, me;
@@ -139,5 +146,18 @@ public class PostViewerTest {
         ViewPager pager = a.findViewById(R.id.swipePager);
         await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1);
         assertEquals("Sunny day", ((TextView) a.findViewById(R.id.tvStoryText)).getText().toString());
+    }
+
+    @Test
+    public void textPostIsQueuedForUpload() throws Exception {
+        Constant.isUploading = false;
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PostFeaturedActivity.class).putExtra("post_type", "Text")
+                .putExtra("post_text", "Off to the hills").putExtra("postMetaData", "{\"strAdvancedTextSubType\":\"1\"}");
+        PostFeaturedActivity a = Robolectric.buildActivity(PostFeaturedActivity.class, i).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        a.findViewById(R.id.btnPost).performClick();
+        List<UploadPost> queued = MyApplication.getWritableDatabaseManager().getAllData();
+        assertEquals(CommonUtils.encodeString("Off to the hills"), queued.get(queued.size() - 1).getStrTextPost());
+        assertEquals("com.cybetix.android.Service.UploadService", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
     }
 }
