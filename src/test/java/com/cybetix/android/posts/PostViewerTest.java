@@ -27,6 +27,7 @@ import com.cybetix.android.Activity.PostFeaturedActivity;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.Model.UploadPost;
 import com.cybetix.android.Activity.PostStoriesActivity;
+import com.cybetix.android.Activity.StoriesActivity;
 import com.cybetix.android.TestBackend;
 import com.cybetix.android.R;
 import com.cybetix.android.Retrofit.ApiClient;
@@ -49,7 +50,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-/** Publishing a text post, one post full screen (like, report, share into an event), its comments and reactions, a user's posts in a grid and a friend's stories. The network reads as validated, as the post workers' connected constraint needs. */
+/** Publishing a text post, one post full screen (like, report, share into an event), its comments and reactions, a user's posts in a grid and as a slideshow, and a friend's stories. The network reads as validated, as the post workers' connected constraint needs. */
 @RunWith(RobolectricTestRunner.class)
 public class PostViewerTest {
     private String[] owner, me;
@@ -159,5 +160,15 @@ public class PostViewerTest {
         List<UploadPost> queued = MyApplication.getWritableDatabaseManager().getAllData();
         assertEquals(CommonUtils.encodeString("Off to the hills"), queued.get(queued.size() - 1).getStrTextPost());
         assertEquals("com.cybetix.android.Service.UploadService", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void slideshowPlaysAUsersPosts() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), StoriesActivity.class).putExtra("_friendID", owner[0])
+                .putExtra("otherUserId", Integer.parseInt(owner[0])).putExtra("_startDate", "").putExtra("_endDate", "").putExtra("create_date", "");
+        StoriesActivity a = Robolectric.buildActivity(StoriesActivity.class, i).setup().get();
+        ViewPager pager = a.findViewById(R.id.swipePager);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1);
+        assertEquals("Sunny day", ((TextView) a.findViewById(R.id.tvStoryText)).getText().toString());
     }
 }
