@@ -171,4 +171,15 @@ public class PostViewerTest {
         await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1);
         assertEquals("Sunny day", ((TextView) a.findViewById(R.id.tvStoryText)).getText().toString());
     }
+
+    @Test
+    public void taggedViewerSeesTheTagsAndUntagsThemself() throws Exception {
+        post("post/tag-untag-friend", owner, "post_id", postId, "friend_id", me[0], "type", "tag");
+        open().findViewById(R.id.tvTagList).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        RecyclerView list = d.findViewById(R.id.rvPeopleViewList);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        d.findViewById(R.id.ll_tag_friends).performClick();
+        await(() -> people("post/list-of-tagged-friends").size() == 0);
+    }
 }
