@@ -46,6 +46,7 @@ public class VideoProcessingTest {
         PhotoVideoEditingActivity editor = Robolectric.buildActivity(PhotoVideoEditingActivity.class, open).setup().get();
 
         editor.findViewById(R.id.ivSaveImage1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Video", shadowOf(editor).getNextStartedActivity().getStringExtra("post_type"));
         Intent work = shadowOf(app).getNextStartedService();
         assertEquals(VideoProcessingService.class.getName(), work.getComponent().getClassName());
