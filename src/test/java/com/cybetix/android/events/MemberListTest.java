@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6, 7 and 9: the owner opens an event's attending list from its details, searches it, makes a member an admin and gives them a role. */
+/** Jobs 6, 7 and 9: the owner opens an event's attending list from its details, searches it, makes a member an admin and gives them a role; a group's members are listed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
 public class MemberListTest {
@@ -73,6 +73,19 @@ public class MemberListTest {
         ((EditText) role.findViewById(R.id.edit_user_role)).setText("Host");
         role.findViewById(R.id.text_assign).performClick();
         TestBackend.await(() -> "Host".equals(member(me, event, guest[0], "role_name")));
+    }
+
+    @Test
+    public void groupMembersAreListed() throws Exception {
+        String[] me = TestBackend.signIn("Una");
+        String group = TestBackend.post("group/create-group", me, "group_name", "Rowers", "is_moderation", "0", "is_ticket", "off", "group_type", "public", "request_note", "0")
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("group_id").getAsString();
+        MemberListDetailsActivity members = Robolectric.buildActivity(MemberListDetailsActivity.class, new Intent().putExtra("eventId", group)
+                .putExtra("isGroupDetails", true).putExtra("isOwner", true).putExtra("questionId", "").putExtra("questionName", "").putExtra("openFragment", "member")).setup().get();
+        RecyclerView rows = members.findViewById(R.id.rvMemberAttending);
+        TestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        layout(rows);
+        assertEquals("Una Test", ((TextView) rows.getChildAt(0).findViewById(R.id.tvUserName)).getText().toString());
     }
 
     private static void layout(RecyclerView rows) {

@@ -138,7 +138,7 @@ final class Groups {
             for (Object o : (List<?>) g.details(r.user, gr).get("group_members")) {
                 Map<String, Object> m = new LinkedHashMap<>((Map<String, Object>) o);
                 m.put("is_admin", "1".equals(m.get("is_admin")));
-                m.putAll(map(list("join_info", new ArrayList<>(), "position_info", new ArrayList<>(), "question_info", new ArrayList<>(), "ticket_info", new ArrayList<>(),
+                m.putAll(map(list("join_info", list(map(list("join_by", "", "join_time", "", "join_type", ""))), "position_info", new ArrayList<>(), "question_info", new ArrayList<>(), "ticket_info", new ArrayList<>(),
                         "countAttendanceFriend", String.valueOf(gr.members.size()), "countInviteFriend", "0")));
                 l.add(m);
             }
