@@ -202,6 +202,10 @@ public class MainActivity extends ParentAppCompatActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        Fragment chat = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        if (chat != null && (requestCode == 3300 || requestCode == 4400 || requestCode == 5500)) {
+            chat.onActivityResult(requestCode, resultCode, data);
+        }
         if (requestCode == 1003 && resultCode == RESULT_OK && data != null) {
             for (int i = 0; i < tabKeys.length; i++) {
                 if (tabKeys[i].equals(data.getStringExtra("KEY"))) {

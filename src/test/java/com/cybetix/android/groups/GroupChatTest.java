@@ -2,7 +2,10 @@ package com.cybetix.android.groups;
 
 import static com.cybetix.android.groups.GroupAdminSettingsTest.post;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -10,7 +13,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cybetix.android.ActionSheetDialog.BottomsheetMessaging;
 import com.cybetix.android.Activity.MainActivity;
+import com.cybetix.android.Activity.PreviewActivity;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.Fragment.GroupChatFragment;
 import com.cybetix.android.Model.XMPPGroupChatData;
@@ -31,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Jobs of the group chat opened from its notification: read a member's message, send a text naming him, see him typing, search; like a message, see who liked it, delete it. */
+/** Jobs of the group chat opened from its notification: read a member's message, send a text naming him, see him typing, search; like a message, see who liked it, delete it; send a GIF from the media sheet. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, instrumentedPackages = "retrofit2")
 public class GroupChatTest extends RoomChatBase {
@@ -103,5 +108,20 @@ public class GroupChatTest extends RoomChatBase {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lnrChatMessageDelete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOkay).performClick();
         await(() -> chat.getChatList().isEmpty());
+    }
+
+    @Test
+    public void gifPickedInTheMediaSheetIsSent() throws Exception {
+        GroupChatFragment chat = openChatWithBobsMessage();
+        MainActivity home = (MainActivity) chat.requireActivity();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        chat.requireView().findViewById(R.id.rlPlus).performClick();
+        await(() -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BottomsheetMessaging));
+
+        String gif = "http://127.0.0.1/hello.gif";
+        home.startActivityForResult(new Intent(home, PreviewActivity.class).putExtra("media_type", "Gif").putExtra("media_url", gif), 5500);
+        shadowOf(home).receiveResult(new Intent(home, PreviewActivity.class), Activity.RESULT_OK,
+                new Intent().putExtra("media_url", gif).putExtra("media_type", "Gif").putExtra("media_caption", ""));
+        await(() -> bobReceived.stream().anyMatch(b -> "Gif".equals(field(b, "message_type")) && gif.equals(field(b, "original_image_url"))));
     }
 }

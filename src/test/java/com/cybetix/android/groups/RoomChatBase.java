@@ -103,14 +103,16 @@ public abstract class RoomChatBase {
         bob.sendStanza(message);
     }
 
-    /** The text of a room message body as the app sends it (JSON, text in message_str, Base64). */
-    static String messageText(String body) {
+    /** A field of a room message body as the app sends it (JSON; the text in message_str, Base64). */
+    static String field(String body, String name) {
         try {
-            return com.cybetix.android.Utility.CommonUtils.decodeString(new org.json.JSONObject(body).optString("message_str"));
+            return new org.json.JSONObject(body).optString(name);
         } catch (org.json.JSONException e) {
             return "";
         }
     }
+
+    static String messageText(String body) { return com.cybetix.android.Utility.CommonUtils.decodeString(field(body, "message_str")); }
 
     /** Waits while the main looper runs and its clock moves on, as on a device. */
     static void await(BooleanSupplier done) throws InterruptedException {
