@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.constraints.trackers.Trackers;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.cybetix.android.Activity.AllPostActivity;
@@ -50,7 +51,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-/** Publishing a text post, one post full screen (like, report, share into an event), its comments and reactions, a user's posts in a grid and as a slideshow, and a friend's stories. The network reads as validated, as the post workers' connected constraint needs. */
+/** Publishing a text post, one post full screen (like, report, share into an event), its comments and reactions, a user's posts in a grid and as a slideshow, and a friend's stories. The network reads as validated, as the post workers' connected constraint needs; WorkManager and its network tracker are made afresh for each test. */
 @RunWith(RobolectricTestRunner.class)
 public class PostViewerTest {
     private String[] owner, me;
@@ -66,6 +67,7 @@ public class PostViewerTest {
         NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
         shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), validated);
+        Trackers.setInstance(null);
         Configuration work = new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), work, new WorkManagerTaskExecutor(work.getTaskExecutor())));
     }
