@@ -122,8 +122,8 @@ public class PostsTest {
         String[] owner = me;
         signIn();
         String postId = post("post/share-post", owner, "share_type", "text", "post_text", "kept offline", "is_post_discover", "1").getAsJsonArray("data").get(0).getAsJsonObject().get("post_id").getAsString();
-        WorkManagerImpl.setDelegate(null);
-        WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().setExecutor(java.util.concurrent.Executors.newSingleThreadExecutor()).build());
+        Configuration work = new Configuration.Builder().setExecutor(java.util.concurrent.Executors.newSingleThreadExecutor()).build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), work, new androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor(work.getTaskExecutor())));
         Data input = new Data.Builder().putString("post_id", postId).build();
         OneTimeWorkRequest view = new OneTimeWorkRequest.Builder(AddPostViewCountWorker.class).setInputData(input).build();
         OneTimeWorkRequest details = new OneTimeWorkRequest.Builder(BasicPostDetailsWorker.class).setInputData(input).build();
