@@ -40,6 +40,7 @@ import java.util.function.BooleanSupplier;
 public abstract class RoomChatBase {
     private Process prosody;
     XMPPTCPConnection bob;
+    MultiUserChat bobRoom;
 
     @BeforeClass
     public static void backend() throws Exception { GroupAdminSettingsTest.backend(); }
@@ -86,9 +87,9 @@ public abstract class RoomChatBase {
                 .setHostAddress(InetAddress.getByName(MyApplication.CHAT_HOST)).setPort(5222).setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
                 .setUsernameAndPassword("socialapp_" + bobId, "XMPP_PASSWORD_PLACEHOLDER").build());
         bob.connect().login();
-        MultiUserChat muc = MultiUserChatManager.getInstanceFor(bob).getMultiUserChat(JidCreate.entityBareFrom(room));
-        muc.addMessageListener(m -> { if (m.getBody() != null) bobReceived.add(m.getBody()); });
-        muc.join(Resourcepart.from("bob"));
+        bobRoom = MultiUserChatManager.getInstanceFor(bob).getMultiUserChat(JidCreate.entityBareFrom(room));
+        bobRoom.addMessageListener(m -> { if (m.getBody() != null) bobReceived.add(m.getBody()); });
+        bobRoom.join(Resourcepart.from("bob"));
     }
 
     /** Bob posts a message body, or (body null) his typing state as the app's clients send it. */
@@ -102,14 +103,16 @@ public abstract class RoomChatBase {
         bob.sendStanza(message);
     }
 
-    /** The text of a room message body as the app sends it (JSON, text in message_str, Base64). */
-    static String messageText(String body) {
+    /** A field of a room message body as the app sends it (JSON; the text in message_str, Base64). */
+    static String field(String body, String name) {
         try {
-            return com.cybetix.android.Utility.CommonUtils.decodeString(new org.json.JSONObject(body).optString("message_str"));
+            return new org.json.JSONObject(body).optString(name);
         } catch (org.json.JSONException e) {
             return "";
         }
     }
+
+    static String messageText(String body) { return com.cybetix.android.Utility.CommonUtils.decodeString(field(body, "message_str")); }
 
     /** Waits while the main looper runs and its clock moves on, as on a device. */
     static void await(BooleanSupplier done) throws InterruptedException {
@@ -120,8 +123,8 @@ public abstract class RoomChatBase {
         assertTrue(done.getAsBoolean());
     }
 
-    /** Runs the room-join service the screen started, as the host would. */
-    static void runStartedJoinService(Class<? extends IntentService> service) throws Exception {
+    /** Runs the room service the app started, as the host would. */
+    static void runStartedService(Class<? extends IntentService> service) throws Exception {
         Intent[] started = new Intent[1];
         await(() -> {
             Intent i;
