@@ -32,7 +32,7 @@ final class Friends {
             }
             int size = 10, page = r.i("page_index"), pages = Math.max(1, (l.size() + size - 1) / size);
             List<Object> part = l.subList(Math.min(l.size(), page * size), Math.min(l.size(), page * size + size));
-            return ok("Suggestions", map(list("current_page_index", page, "is_next_page", page + 1 < pages ? "1" : "0", "list", new ArrayList<>(part),
+            return ok("Suggestions", map(list("current_page_index", page, "is_next_page", page + 1 < pages ? "TRUE" : "FALSE", "list", new ArrayList<>(part),
                     "next_page_index", page + 1, "total_items", l.size(), "total_pages", pages)));
         });
         s.route("users/sync-phone-book", r -> {

@@ -1,0 +1,38 @@
+package com.cybetix.android.friends;
+
+import static com.cybetix.android.TestBackend.await;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cybetix.android.Activity.SearchUserActivity;
+import com.cybetix.android.Application.MyApplication;
+import com.cybetix.android.R;
+import com.cybetix.android.TestBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 6: the suggestions tab lists people I may know, a page at a time as I scroll. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class SuggestionsTest {
+    @Test
+    public void loadsTheNextPageOnScroll() throws Exception {
+        for (int i = 0; i < 12; i++) TestBackend.register("Sug" + i);
+        TestBackend.signIn("Jo");
+        SearchUserActivity screen = Robolectric.buildActivity(SearchUserActivity.class).setup().get();
+        screen.findViewById(R.id.txtSuggestion).performClick();
+        await(() -> screen.findViewById(R.id.recyclerViewFriendSuggestion) != null);
+        RecyclerView list = screen.findViewById(R.id.recyclerViewFriendSuggestion);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 100);
+        list.scrollBy(0, 100000);
+        await(() -> list.getAdapter().getItemCount() > 10);
+    }
+}
