@@ -51,7 +51,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-/** Publishing a text post, one post full screen (like, report, share into an event), its comments and reactions, a user's posts in a grid and as a slideshow, and a friend's stories. The network reads as validated, as the post workers' connected constraint needs; WorkManager and its network tracker are made afresh for each test. */
+/** Publishing a text post, an event's posts as stories, one post full screen (like, report, share into an event), its comments and reactions, a user's posts in a grid and as a slideshow, and a friend's stories. The network reads as validated, as the post workers' connected constraint needs; WorkManager and its network tracker are made afresh for each test. */
 @RunWith(RobolectricTestRunner.class)
 public class PostViewerTest {
     private String[] owner, me;
@@ -172,6 +172,18 @@ public class PostViewerTest {
         ViewPager pager = a.findViewById(R.id.swipePager);
         await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1);
         assertEquals("Sunny day", ((TextView) a.findViewById(R.id.tvStoryText)).getText().toString());
+    }
+
+    @Test
+    public void eventsPostsPlayAsStories() throws Exception {
+        String event = TestBackend.createEvent(owner, "Fair", "2030-01-01 10:00:00");
+        post("post/share-post", owner, "share_type", "text", "post_text", CommonUtils.encodeString("At the fair"), "event_id", event, "is_post_discover", "1");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), StoriesActivity.class).putExtra("_fromEventModule", "true").putExtra("_eventID", event)
+                .putExtra("permissions", "{\"data\":[{\"user_type\":\"member\",\"Member\":{\"delete-own-post\":\"1\",\"delete-other-post\":\"0\"}}]}");
+        StoriesActivity a = Robolectric.buildActivity(StoriesActivity.class, i).setup().get();
+        ViewPager pager = a.findViewById(R.id.swipePager);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1);
+        assertEquals("At the fair", ((TextView) a.findViewById(R.id.tvStoryText)).getText().toString());
     }
 
     @Test
