@@ -51,7 +51,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-/** Publishing a text post, an event's posts as stories, one post full screen (like, report, share into an event), its comments and reactions, a user's posts in a grid and as a slideshow, and a friend's stories. The network reads as validated, as the post workers' connected constraint needs; WorkManager and its network tracker are made afresh for each test. */
+/** Publishing a text post, an event's posts as stories, one post full screen (like, report, delete, share into an event), its comments and reactions, a user's posts in a grid and as a slideshow, and a friend's stories. The network reads as validated, as the post workers' connected constraint needs; WorkManager and its network tracker are made afresh for each test. */
 @RunWith(RobolectricTestRunner.class)
 public class PostViewerTest {
     private String[] owner, me;
@@ -184,6 +184,15 @@ public class PostViewerTest {
         ViewPager pager = a.findViewById(R.id.swipePager);
         await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1);
         assertEquals("At the fair", ((TextView) a.findViewById(R.id.tvStoryText)).getText().toString());
+    }
+
+    @Test
+    public void ownPostIsDeletedFromFullScreen() throws Exception {
+        me = TestBackend.signIn(owner);
+        open().findViewById(R.id.linearDeletePostMoreOption).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogShareOne).performClick();
+        await(() -> post("post/get-user-post", owner, "user_id", owner[0], "other_user_id", owner[0], "post_type", "", "page_index", "0")
+                .getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("posts").size() == 0);
     }
 
     @Test
