@@ -51,7 +51,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-/** Publishing a text post, an event's posts as stories, one post full screen (like, report, delete, share into an event), its comments and reactions, a user's posts in a grid and as a slideshow, and a friend's stories. The network reads as validated, as the post workers' connected constraint needs; WorkManager and its network tracker are made afresh for each test. */
+/** Publishing a text post, an event's posts as stories, one post full screen (like, report, delete, share into an event), its comments and reactions, a user's posts in a grid (filtered by type) and as a slideshow, and a friend's stories. The network reads as validated, as the post workers' connected constraint needs; WorkManager and its network tracker are made afresh for each test. */
 @RunWith(RobolectricTestRunner.class)
 public class PostViewerTest {
     private String[] owner, me;
@@ -118,11 +118,14 @@ public class PostViewerTest {
     }
 
     @Test
-    public void usersPostsShowInAGrid() throws Exception {
+    public void usersPostsShowInAGridFilteredByType() throws Exception {
         post("post/share-post", owner, "share_type", "text", "post_text", "Second", "is_post_discover", "1");
+        post("post/share-post", owner, "share_type", "image", "original_image", "", "edited_image", "", "is_post_discover", "1");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), AllPostActivity.class).putExtra("otherUserId", Integer.parseInt(owner[0]))
                 .putExtra("strStartDate", "").putExtra("strEndDate", "").putExtra("date", "").putExtra("isOtherUserProfile", true);
         RecyclerView grid = Robolectric.buildActivity(AllPostActivity.class, i).setup().get().findViewById(R.id.recyclerViewAllPost);
+        await(() -> grid.getAdapter().getItemCount() == 3);
+        grid.getRootView().findViewById(R.id.txtStatusAllPost).performClick();
         await(() -> grid.getAdapter().getItemCount() == 2);
     }
 
