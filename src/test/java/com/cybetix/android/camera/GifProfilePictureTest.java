@@ -1,0 +1,45 @@
+package com.cybetix.android.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Looper;
+
+import com.cybetix.android.GIFGenerator.GIFCameraActivity;
+import com.cybetix.android.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.io.File;
+import java.time.Duration;
+
+/** Job: make an animated GIF profile picture (five frames after a countdown) and save it back to the profile screen. */
+@RunWith(RobolectricTestRunner.class)
+public class GifProfilePictureTest {
+    @Test
+    public void captureEncodesAGifAndSaveReturnsIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), GIFCameraActivity.class).putExtra("profilePic", "old.png");
+        GIFCameraActivity gif = Robolectric.buildActivity(GIFCameraActivity.class, open).setup().get();
+        gif.findViewById(R.id.imgGIFCameraCapture).performClick();
+        for (int i = 0; i < 200 && gif.findViewById(R.id.imgGIFCameraCapturedImage).getVisibility() != android.view.View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        gif.findViewById(R.id.imgGIFCameraSave).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(gif).getResultCode());
+        String saved = shadowOf(gif).getResultIntent().getStringExtra("_fileName");
+        assertTrue(saved, saved.endsWith(".gif") && new File(saved).length() > 0);
+    }
+}
