@@ -17,6 +17,10 @@ import com.cybetix.android.PhotoEditing.VideoEditing.PhotoVideoEditingActivity;
 import com.cybetix.android.R;
 import com.hluhovskyi.camerabutton.CameraButton;
 import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.Facing;
+import com.warkiz.widget.IndicatorSeekBar;
+import org.robolectric.shadows.ShadowDialog;
+import android.app.Dialog;
 import com.otaliastudios.cameraview.Flash;
 
 import org.junit.Test;
@@ -73,5 +77,18 @@ public class CameraCaptureTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         button.onActionUp(touch);
         assertEquals(PhotoVideoEditingActivity.class.getName(), nextScreen(camera).getComponent().getClassName());
+    }
+
+    @Test
+    public void frontCameraSelfTimerPhotoOpensTheEditor() throws Exception {
+        BubbleCameraActivity camera = openCamera();
+        camera.findViewById(R.id.imgSwitchCamera).performClick();
+        assertEquals(Facing.FRONT, ((CameraView) camera.findViewById(R.id.camera)).getFacing());
+        camera.findViewById(R.id.btnTimer).performClick();
+        Dialog timer = ShadowDialog.getLatestDialog();
+        ((IndicatorSeekBar) timer.findViewById(R.id.seekbar_time_interval)).setProgress(2);
+        timer.findViewById(R.id.tvStartCountdown).performClick();
+        assertEquals("2", ((android.widget.TextView) camera.findViewById(R.id.tv_camera_interval_count)).getText().toString());
+        assertEquals(PhotoEditingActivity.class.getName(), nextScreen(camera).getComponent().getClassName());
     }
 }
