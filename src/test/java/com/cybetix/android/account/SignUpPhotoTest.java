@@ -3,10 +3,15 @@ package com.cybetix.android.account;
 import static com.cybetix.android.account.AccountBackend.data;
 import static com.cybetix.android.TestBackend.post;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 
+import com.cybetix.android.Activity.Act_Login;
 import com.cybetix.android.Activity.Act_Upload_Profile_Picture;
+import com.cybetix.android.Activity.Act_User_Name_Data;
+import com.cybetix.android.Activity.Act_Verify_OTP;
 import com.cybetix.android.Activity.MainActivity;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.R;
@@ -21,12 +26,13 @@ import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 
-/** Job: sign-up's last step: skip the photo, the account is registered and the main screen opens. */
+/** Jobs: sign-up (code, resend, name, then skip the photo: registered, main screen opens); go back and change the number. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
 public class SignUpPhotoTest {
     @Test
     public void skippingThePhotoRegistersAndOpensMain() throws Exception {
+        TestBackend.start();
         HashMap<String, String> map = new HashMap<>();
         map.put("first_name", "Gus"); map.put("last_name", "Hale"); map.put("login_type", "phone");
         map.put("mobile_number", "9876500501"); map.put("country_code", "+91"); map.put("country_image", "");
@@ -36,5 +42,44 @@ public class SignUpPhotoTest {
         AccountBackend.awaitStarted(photo, MainActivity.class);
         assertEquals("existing", data(post("users/send-otp", null, "mobile_number", "9876500501", "country_code", "+91")).get("user_status").getAsString());
         assertEquals(true, MyApplication.getAppPref().getUserID() > 0);
+    }
+
+    private static Act_Verify_OTP verify(String phone) throws Exception {
+        TestBackend.start();
+        HashMap<String, String> map = new HashMap<>();
+        map.put("mobile_number", phone); map.put("country_code", "+91"); map.put("country_image", ""); map.put("login_type", "phone");
+        map.put("user_type", "new"); map.put("user_active", "active");
+        map.put("otp_code", data(post("users/send-otp", null, "mobile_number", phone, "country_code", "+91")).get("activation_code").getAsString());
+        return Robolectric.buildActivity(Act_Verify_OTP.class, new Intent(RuntimeEnvironment.getApplication(), Act_Verify_OTP.class).putExtra("map_data", map)).setup().get();
+    }
+
+    @Test
+    public void newUserResendsTheCodeGivesANameAndIsRegistered() throws Exception {
+        Act_Verify_OTP verify = verify("9876500502");
+        verify.server_otp_code = "";
+        verify.findViewById(R.id.text_resend_code).performClick();
+        TestBackend.await(() -> !verify.server_otp_code.isEmpty());
+        ((EditText) verify.findViewById(R.id.edit_otp_code)).setText(verify.server_otp_code);
+        Intent next = shadowOf(verify).getNextStartedActivity();
+        assertEquals(Act_User_Name_Data.class.getName(), next.getComponent().getClassName());
+        Act_User_Name_Data name = Robolectric.buildActivity(Act_User_Name_Data.class, next).setup().get();
+        ((EditText) name.findViewById(R.id.edit_first_name)).setText("Ida");
+        ((EditText) name.findViewById(R.id.edit_last_name)).setText("Moss");
+        name.findViewById(R.id.text_next).performClick();
+        Act_Upload_Profile_Picture photo = Robolectric.buildActivity(Act_Upload_Profile_Picture.class, shadowOf(name).getNextStartedActivity()).setup().get();
+        photo.findViewById(R.id.text_next).performClick();
+        AccountBackend.awaitStarted(photo, MainActivity.class);
+        assertEquals("Ida", data(post("users/send-otp", null, "mobile_number", "9876500502", "country_code", "+91")).get("first_name").getAsString());
+    }
+
+    @Test
+    public void changeTheNumberGoesBackToSignIn() throws Exception {
+        Act_Verify_OTP verify = verify("9876500503");
+        verify.findViewById(R.id.text_change_mobile_number).performClick();
+        Intent back = shadowOf(verify).getNextStartedActivity();
+        assertEquals(Act_Login.class.getName(), back.getComponent().getClassName());
+        assertEquals("CHANGE_NUMBER", ((HashMap<?, ?>) back.getSerializableExtra("map_data")).get("status"));
+        Act_Login login = Robolectric.buildActivity(Act_Login.class, back).setup().get();
+        assertEquals("+91", ((android.widget.TextView) login.findViewById(R.id.text_country_code)).getText().toString());
     }
 }
