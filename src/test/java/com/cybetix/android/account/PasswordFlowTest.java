@@ -7,6 +7,8 @@ import static com.cybetix.android.TestBackend.post;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,11 +18,15 @@ import com.cybetix.android.Activity.ForgotPasswordActivity;
 import com.cybetix.android.Activity.LoginActivity;
 import com.cybetix.android.Activity.MainActivity;
 import com.cybetix.android.Activity.PermissionAllowActivity;
+import com.cybetix.android.Activity.SignUpActivity;
+import com.cybetix.android.ActivityDialog.CountryPickerActivityDialog;
 import com.cybetix.android.Activity.VerificationActivity;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.R;
 import com.cybetix.android.TestBackend;
 import com.google.gson.JsonObject;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs: the password flow: log in, reactivate a deactivated account, verify the phone with a code, forgot password, change password. */
+/** Jobs: the password flow: sign up, log in, reactivate a deactivated account, verify the phone with a code, forgot password, change password. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
 public class PasswordFlowTest {
@@ -99,5 +105,31 @@ public class PasswordFlowTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnCustomDialogPositiveButton).performClick();
         awaitStarted(login, MainActivity.class);
         assertEquals(1, post("users/send-otp", null, "email", "dee.pw@test.invalid").get("success").getAsInt());
+    }
+
+    @Test
+    public void signUpFormRegistersAndOpensVerification() throws Exception {
+        TestBackend.start();
+        SignUpActivity form = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        await(() -> {
+            form.findViewById(R.id.txtSignusCountryCode).dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));
+            return ShadowDialog.getLatestDialog() instanceof CountryPickerActivityDialog
+                    && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recyclerViewCountryPicker)).getAdapter().getItemCount() > 1;
+        });
+        RecyclerView countries = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerViewCountryPicker);
+        countries.measure(0, 0);
+        countries.layout(0, 0, 1000, 2000);
+        countries.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txtSingleCountryPicker).performClick();
+        ((EditText) form.findViewById(R.id.etSignFirstName)).setText("Uma");
+        ((EditText) form.findViewById(R.id.etSignupLastName)).setText("Roy");
+        ((EditText) form.findViewById(R.id.etSignupEmail)).setText("uma.pw@test.invalid");
+        form.onDateSet(null, 1990, 0, 5);
+        ((EditText) form.findViewById(R.id.etSignupPhoneNumber)).setText("9876500105");
+        ((EditText) form.findViewById(R.id.etSignupPassword)).setText("secret1");
+        ((EditText) form.findViewById(R.id.etSignupConfPassword)).setText("secret1");
+        form.findViewById(R.id.btnSignup).performClick();
+        awaitStarted(form, VerificationActivity.class);
+        assertEquals(1, post("users/login", null, "email", "uma.pw@test.invalid", "password", "secret1").get("success").getAsInt());
+        assertEquals("+91", MyApplication.getAppPref().getCountryCode());
     }
 }
