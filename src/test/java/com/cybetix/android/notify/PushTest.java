@@ -13,6 +13,7 @@ import com.cybetix.android.Activity.PostNotificationActivity;
 import com.cybetix.android.Activity.SearchUserActivity;
 import com.cybetix.android.FCM.MyFireBaseMessagingService;
 import com.cybetix.android.TestBackend;
+import com.cybetix.android.Utility.Constant;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
@@ -22,15 +23,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job: each kind of push shows a notification that opens the right screen. */
+/** Job: each kind of push shows a notification that opens the right screen (no chat banner while that chat is open). */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
 public class PushTest {
-    private static Intent push(String tag) {
+    private static final String CHAT = "{\"from_user_id\":\"user_7@localhost\",\"to_user_id\":\"user_1@localhost\",\"message_type\":\"text\",\"message_time\":\"1700000000000\"}";
+
+    private static NotificationManager send(String tag, String data) {
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         nm.cancelAll();
         Robolectric.setupService(MyFireBaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("42@gcm.googleapis.com")
-                .setCollapseKey("k").addData("action_tag", tag).addData("message", "hello " + tag).build());
+                .setCollapseKey("k").addData("action_tag", tag).addData("message", "hello " + tag).addData("notification_data", data).build());
+        return nm;
+    }
+
+    private static Intent push(String tag) {
+        NotificationManager nm = send(tag, tag.equals("p2pChat") ? CHAT : "{}");
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("hello " + tag, n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         Intent[] stack = shadowOf(n.contentIntent).getSavedIntents();
@@ -45,5 +53,17 @@ public class PushTest {
         Intent event = push("event");
         assertEquals(MainActivity.class.getName(), event.getComponent().getClassName());
         assertEquals("nav_event_list", event.getStringExtra("navigation_type"));
+    }
+
+    @Test
+    public void chatWhileAwayOpensTheChatUnlessItIsOpen() throws Exception {
+        TestBackend.signIn("Ann");
+        Constant.currentOpenP2PUserId = "";
+        Intent chat = push("p2pChat");
+        assertEquals("nav_p2p_chat", chat.getStringExtra("navigation_type"));
+        assertEquals("7", chat.getStringExtra("_friendID"));
+        Constant.currentOpenP2PUserId = "7";
+        assertEquals(0, shadowOf(send("p2pChat", CHAT)).size());
+        Constant.currentOpenP2PUserId = "";
     }
 }
