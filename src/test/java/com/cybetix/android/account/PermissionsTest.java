@@ -3,8 +3,19 @@ package com.cybetix.android.account;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.widget.ListView;
 
+import java.util.HashMap;
+
+import com.cybetix.android.Activity.Act_Upload_Profile_Picture;
+import com.cybetix.android.Activity.CameraPermissionActivity;
+import com.cybetix.android.GIFGenerator.GIFCameraActivity;
 import com.cybetix.android.Activity.MainActivity;
+import com.cybetix.android.Activity.MicroPhonePermissionActivity;
+import com.cybetix.android.Activity.StoragePermissionActivity;
 import com.cybetix.android.Activity.PermissionAllowActivity;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.R;
@@ -15,8 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job: first-run permissions; with location granted, Next sends the location and opens the main screen. */
+import static org.junit.Assert.assertEquals;
+
+/** Job: first-run permissions (location sent, main screen opens); camera, storage and microphone screens answer their callers' request codes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
 public class PermissionsTest {
@@ -29,5 +43,29 @@ public class PermissionsTest {
         PermissionAllowActivity screen = Robolectric.buildActivity(PermissionAllowActivity.class).setup().get();
         screen.findViewById(R.id.btnNext).performClick();
         AccountBackend.awaitStarted(screen, MainActivity.class);
+    }
+
+    @Test
+    public void selfieAsksForCameraStorageAndMicrophoneThenOpensTheCamera() throws Exception {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("first_name", "Ola"); map.put("last_name", "Ng"); map.put("login_type", "phone");
+        Act_Upload_Profile_Picture photo = Robolectric.buildActivity(Act_Upload_Profile_Picture.class,
+                new Intent(RuntimeEnvironment.getApplication(), Act_Upload_Profile_Picture.class).putExtra("map_data", map)).setup().get();
+        photo.findViewById(R.id.text_upload_picture).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvActionSheetItems)).performItemClick(null, 1, 1);
+        Class<?>[] screens = {CameraPermissionActivity.class, StoragePermissionActivity.class, MicroPhonePermissionActivity.class};
+        String[] perms = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};
+        for (int i = 0; i < 3; i++) {
+            Intent asked = shadowOf(photo).getNextStartedActivityForResult().intent;
+            assertEquals(screens[i].getName(), asked.getComponent().getClassName());
+            Activity screen = (Activity) Robolectric.buildActivity((Class<Activity>) screens[i], asked).setup().get();
+            screen.findViewById(R.id.btnAllowPermission).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(perms[i]);
+            int code = shadowOf(screen).getLastRequestedPermission().requestCode;
+            screen.onRequestPermissionsResult(code, new String[]{perms[i]}, new int[]{PackageManager.PERMISSION_GRANTED});
+            assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+            shadowOf(photo).receiveResult(asked, Activity.RESULT_OK, null);
+        }
+        assertEquals(GIFCameraActivity.class.getName(), shadowOf(photo).getNextStartedActivity().getComponent().getClassName());
     }
 }
