@@ -17,6 +17,7 @@ import com.cybetix.android.Fragment.MemberAttendingFragment;
 import com.cybetix.android.Helper.MemberDetailsHelper;
 import com.cybetix.android.R;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,18 +49,8 @@ public class MemberListTest {
         String[] me = TestBackend.signIn("Ola");
         String event = TestBackend.createEvent(me, "Fair", "2030-12-01 10:00:00", "friend_id", guest[0]);
         TestBackend.post("event/accept-reject-event", guest, "event_id", event, "event_action", "accept");
-        MyApplication.getAppPref().setMuteEventId("[]");
-        EventDetailNewActivity detail = Robolectric.buildActivity(EventDetailNewActivity.class, new Intent().putExtra("eventId", event)
-                .putExtra("event_permission_data", TestBackend.post("event/get-event-permission", me, "event_id", event).toString())).setup().get();
-        TextView name = detail.findViewById(R.id.tvEventName);
-        TestBackend.await(() -> "Fair".equals(name.getText().toString()));
-        detail.findViewById(R.id.tvMemberListDetails).performClick();
-
-        MemberListDetailsActivity members = Robolectric.buildActivity(MemberListDetailsActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-        Fragment attending = null;
-        for (Fragment f : members.getSupportFragmentManager().getFragments()) if (f instanceof MemberAttendingFragment) attending = f;
+        Fragment attending = attending(me, event, "Fair", 2);
         RecyclerView rows = attending.requireView().findViewById(R.id.rvMemberAttending);
-        TestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
         ((EditText) attending.requireView().findViewById(R.id.edtSearch)).setText("max");
         assertEquals(1, rows.getAdapter().getItemCount());
         layout(rows);
@@ -73,6 +64,49 @@ public class MemberListTest {
         ((EditText) role.findViewById(R.id.edit_user_role)).setText("Host");
         role.findViewById(R.id.text_assign).performClick();
         TestBackend.await(() -> "Host".equals(member(me, event, guest[0], "role_name")));
+    }
+
+    /** Opens the event's details as its owner, then its attending list, once it holds the given number of rows. */
+    private static Fragment attending(String[] me, String event, String title, int count) throws Exception {
+        MyApplication.getAppPref().setMuteEventId("[]");
+        EventDetailNewActivity detail = Robolectric.buildActivity(EventDetailNewActivity.class, new Intent().putExtra("eventId", event)
+                .putExtra("event_permission_data", TestBackend.post("event/get-event-permission", me, "event_id", event).toString())).setup().get();
+        TextView name = detail.findViewById(R.id.tvEventName);
+        TestBackend.await(() -> title.equals(name.getText().toString()));
+        detail.findViewById(R.id.tvMemberListDetails).performClick();
+        MemberListDetailsActivity members = Robolectric.buildActivity(MemberListDetailsActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        Fragment attending = null;
+        for (Fragment f : members.getSupportFragmentManager().getFragments()) if (f instanceof MemberAttendingFragment) attending = f;
+        RecyclerView rows = attending.requireView().findViewById(R.id.rvMemberAttending);
+        TestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == count);
+        return attending;
+    }
+
+    @Test
+    public void attendingListSortsByLastName() throws Exception {
+        String[] me = TestBackend.signIn("Ola");
+        String[] amy = guest("Amy", "Zulu"), bea = guest("Bea", "Able");
+        String event = TestBackend.createEvent(me, "Ball", "2030-12-02 10:00:00", "friend_id", amy[0] + "," + bea[0]);
+        for (String[] g : new String[][]{amy, bea}) TestBackend.post("event/accept-reject-event", g, "event_id", event, "event_action", "accept");
+        Fragment attending = attending(me, event, "Ball", 3);
+        RecyclerView rows = attending.requireView().findViewById(R.id.rvMemberAttending);
+        assertEquals("Amy Zulu", firstRow(rows));
+        attending.requireView().findViewById(R.id.cardShortBy).performClick();
+        Dialog sort = ShadowDialog.getLatestDialog();
+        sort.findViewById(R.id.rbLastName).performClick();
+        sort.findViewById(R.id.btnApply).performClick();
+        assertEquals("Bea Able", firstRow(rows));
+    }
+
+    private static String[] guest(String first, String last) throws Exception {
+        JsonObject d = TestBackend.post("users/register-user", null, "first_name", first, "last_name", last, "country_code", "+1",
+                "mobile_number", String.valueOf(System.nanoTime())).getAsJsonArray("data").get(0).getAsJsonObject();
+        return new String[]{d.get("user_id").getAsString(), d.get("auth_token").getAsString()};
+    }
+
+    private static String firstRow(RecyclerView rows) {
+        layout(rows);
+        return ((TextView) rows.getChildAt(0).findViewById(R.id.tvUserName)).getText().toString();
     }
 
     @Test
