@@ -1,0 +1,49 @@
+package com.cybetix.android.events;
+
+import com.cybetix.android.TestBackend;
+import android.app.Dialog;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cybetix.android.Activity.MainActivity;
+import com.cybetix.android.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 4: from the events tab, a long press on an invited event lets me attend it, then not. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "retrofit2")
+public class EventAttendTest {
+    @BeforeClass
+    public static void backend() throws Exception { TestBackend.start(); }
+
+    private static String going(String[] as, String event) throws Exception {
+        return TestBackend.post("event/get-event-detail", as, "event_id", event).getAsJsonArray("data").get(0).getAsJsonObject().get("is_going").getAsString();
+    }
+
+    @Test
+    public void attendThenNot() throws Exception {
+        String[] guest = TestBackend.register("Lea");
+        String event = TestBackend.createEvent(TestBackend.register("Ron"), "Picnic", "2030-08-01 12:00:00", "friend_id", guest[0]);
+        TestBackend.signIn(guest);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("navigation_type", "nav_event_list")).setup().get();
+        RecyclerView list = home.findViewById(R.id.rvEventList);
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.rbtn_yes).performClick();
+        TestBackend.await(() -> "yes".equals(going(guest, event)));
+        TestBackend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        sheet.findViewById(R.id.rbtn_no).performClick();
+        TestBackend.await(() -> TestBackend.post("event/get-event-detail", guest, "event_id", event).get("success").getAsInt() == 0);
+    }
+}
