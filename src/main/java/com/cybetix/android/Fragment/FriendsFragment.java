@@ -47,6 +47,7 @@ import com.cybetix.android.Activity.SearchUserActivity;
 import com.cybetix.android.ActivityDialog.EditCategoryDialog;
 import com.cybetix.android.Adapter.FriendsTabAdapter;
 import com.cybetix.android.ApiClass.FriendsTabApiCall;
+import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.CustomClass.BadgeUtils;
 import com.cybetix.android.CustomClass.BaseRecyclerAdapter;
 import com.cybetix.android.CustomClass.OnSwipeTouchListener;
@@ -620,11 +621,11 @@ public class FriendsFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 strGeneralBadgeCount = model.getData().get(0).getGeneral_counts();
             } else {
                 relActionBarNotificationBadge.setVisibility(View.GONE);
-                BadgeUtils.clearBadge(getActivity());
+                BadgeUtils.clearBadge(MyApplication.getInstance());
             }
         } else {
             relActionBarNotificationBadge.setVisibility(View.GONE);
-            BadgeUtils.clearBadge(getActivity());
+            BadgeUtils.clearBadge(MyApplication.getInstance());
         }
     }
 

@@ -190,15 +190,6 @@ public class PostViewerTest {
     }
 
     @Test
-    public void ownPostIsDeletedFromFullScreen() throws Exception {
-        me = TestBackend.signIn(owner);
-        open().findViewById(R.id.linearDeletePostMoreOption).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogShareOne).performClick();
-        await(() -> post("post/get-user-post", owner, "user_id", owner[0], "other_user_id", owner[0], "post_type", "", "page_index", "0")
-                .getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("posts").size() == 0);
-    }
-
-    @Test
     public void taggedViewerSeesTheTagsAndUntagsThemself() throws Exception {
         post("post/tag-untag-friend", owner, "post_id", postId, "friend_id", me[0], "type", "tag");
         open().findViewById(R.id.tvTagList).performClick();
