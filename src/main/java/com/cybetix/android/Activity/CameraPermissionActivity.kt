@@ -8,13 +8,13 @@ import android.widget.Button
 import androidx.core.app.ActivityCompat
 import com.cybetix.android.R
 
-/** Asks for the camera permission; the caller's request code comes back with RESULT_OK once it is granted. */
-class CameraPermissionActivity : ParentAppCompatActivity() {
+/** Asks for one permission; the caller's request code comes back with RESULT_OK once it is granted. */
+abstract class SinglePermissionActivity(private val layout: Int, private val permission: String) : ParentAppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_camera_permission)
+        setContentView(layout)
         findViewById<Button>(R.id.btnAllowPermission).setOnClickListener {
-            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CAMERA), 57)
+            ActivityCompat.requestPermissions(this, arrayOf(permission), 57)
         }
     }
 
@@ -26,3 +26,5 @@ class CameraPermissionActivity : ParentAppCompatActivity() {
         }
     }
 }
+
+class CameraPermissionActivity : SinglePermissionActivity(R.layout.activity_camera_permission, Manifest.permission.CAMERA)
