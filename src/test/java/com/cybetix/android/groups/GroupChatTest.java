@@ -17,6 +17,7 @@ import com.cybetix.android.ActionSheetDialog.BottomsheetMessaging;
 import com.cybetix.android.Activity.MainActivity;
 import com.cybetix.android.Activity.PreviewActivity;
 import com.cybetix.android.Application.MyApplication;
+import com.cybetix.android.Database.XMPPDatabaseManager;
 import com.cybetix.android.Fragment.GroupChatFragment;
 import com.cybetix.android.Model.XMPPGroupChatData;
 import com.cybetix.android.R;
@@ -99,6 +100,8 @@ public class GroupChatTest extends RoomChatBase {
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlLike).performClick();
         await(() -> bobReceived.stream().anyMatch(b -> b.contains("\"master_type\":\"like\"")));
+        XMPPDatabaseManager store = new XMPPDatabaseManager(chat.requireContext());
+        await(() -> store.getLikeData(chat.getChatList().get(0).getStrMessageTime()).size() == 1);
         await(() -> list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lnrChatMessageLikes).performClick();
         RecyclerView likers = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
