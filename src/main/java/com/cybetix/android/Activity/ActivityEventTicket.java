@@ -373,7 +373,7 @@ public class ActivityEventTicket extends AppCompatActivity {
                     .dontAnimate()
                     .placeholder(R.drawable.icn_qr_code_placeholder)
                     .error(R.drawable.icn_qr_code_placeholder)
-                    .load("https://api.qrserver.com/v1/create-qr-code/?size=150x150&color=000000&bgcolor=35b95a&data=" + jsonString)
+                    .load(MyApplication.outside("https://api.qrserver.com/v1/create-qr-code/?size=150x150&color=000000&bgcolor=35b95a&data=" + jsonString))
                     .dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(ivQRcode);
@@ -387,7 +387,7 @@ public class ActivityEventTicket extends AppCompatActivity {
                     .dontAnimate()
                     .placeholder(R.drawable.icn_qr_code_placeholder)
                     .error(R.drawable.icn_qr_code_placeholder)
-                    .load("https://api.qrserver.com/v1/create-qr-code/?size=150x150&color=1102bc&data=" + jsonString)
+                    .load(MyApplication.outside("https://api.qrserver.com/v1/create-qr-code/?size=150x150&color=1102bc&data=" + jsonString))
                     .dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(ivQRcode);

@@ -249,7 +249,7 @@ class MusicActivity : ParentAppCompatActivity() {
 
                             mPlayer = MediaPlayer()
                             mPlayer!!.setAudioStreamType(AudioManager.STREAM_MUSIC)
-                            mPlayer!!.setDataSource("https://jiotunepreview.jio.com/content/Converted/010910140479886.mp3")
+                            mPlayer!!.setDataSource(MyApplication.outside("https://jiotunepreview.jio.com/content/Converted/010910140479886.mp3"))
                             // prepare() is synchronous. It blocks the calling (main) thread until
                             // the stream is ready and throws if the source cannot be opened.
                             mPlayer!!.prepare()
@@ -316,7 +316,7 @@ class MusicActivity : ParentAppCompatActivity() {
 
                         mPlayer = MediaPlayer()
                         mPlayer!!.setAudioStreamType(AudioManager.STREAM_MUSIC)
-                        mPlayer!!.setDataSource("https://jiotunepreview.jio.com/content/Converted/010910140479886.mp3")
+                        mPlayer!!.setDataSource(MyApplication.outside("https://jiotunepreview.jio.com/content/Converted/010910140479886.mp3"))
                         mPlayer!!.prepare()
                         mPlayer!!.start()
                         updateSeekbar.run()
@@ -405,7 +405,7 @@ class MusicActivity : ParentAppCompatActivity() {
 
             return try {
 
-                getContent1("https://www.jiosaavn.com/api.php?p=1&_format=json&_marker=0&api_version=4&ctx=web6dot0&n=20&__call=search.getResults&q=" + params[0])
+                getContent1(MyApplication.outside("https://www.jiosaavn.com/api.php?p=1&_format=json&_marker=0&api_version=4&ctx=web6dot0&n=20&__call=search.getResults&q=" + params[0]))
             } catch (e: Exception) {
                 "FAILED"
             }

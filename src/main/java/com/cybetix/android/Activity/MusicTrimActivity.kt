@@ -167,7 +167,7 @@ class MusicTrimActivity : ParentAppCompatActivity(), FFMpegCallback, Runnable {
         val dirPath: String = File("/sdcard/Bubble/Audio").absolutePath
         val fileName = URLUtil.guessFileName("https://jiotunepreview.jio.com/content/Converted/010910140479886.mp3", null, null)
         PRDownloader.download(
-                "https://jiotunepreview.jio.com/content/Converted/010910140479886.mp3",
+                MyApplication.outside("https://jiotunepreview.jio.com/content/Converted/010910140479886.mp3"),
                 dirPath, fileName
         ).build()
                 .setOnStartOrResumeListener { }

@@ -23,6 +23,12 @@ public class MyApplication extends Application {
     public static final String CHAT_HOST = System.getProperty("cybetix.chatHost", "127.0.0.1");
     /** The XMPP domain of the users' JIDs; the rooms live on socialappgroup.CHAT_DOMAIN. */
     public static final String CHAT_DOMAIN = System.getProperty("cybetix.chatDomain", "localhost");
+    /** Where calls to outside services go (https://HOST/PATH becomes OUTSIDE_URL + HOST/PATH); empty: as written. */
+    public static final String OUTSIDE_URL = System.getProperty("cybetix.outsideUrl", "");
+
+    public static String outside(String url) {
+        return OUTSIDE_URL.isEmpty() || url.startsWith(BASE_URL.replaceFirst("(//[^/]*).*", "$1")) ? url : url.replaceFirst("^https?://", OUTSIDE_URL);
+    }
 
     private static MyApplication mInstance;
     public static SharedPreferenceClass appPref;

@@ -57,7 +57,8 @@ public class ApiClient {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
                 .connectTimeout(1, TimeUnit.MINUTES)
                 .readTimeout(1, TimeUnit.MINUTES);
-        OkHttpClient client = httpClient.addInterceptor(httpLoggingInterceptor).build();
+        OkHttpClient client = httpClient.addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(MyApplication.outside(chain.request().url().toString())).build()))
+                .addInterceptor(httpLoggingInterceptor).build();
 
         // Only the first call's OkHttpClient is used, and later calls return the cached Retrofit
         // unchanged.

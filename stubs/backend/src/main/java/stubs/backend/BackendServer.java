@@ -69,6 +69,7 @@ public class BackendServer {
         PostsArea.register(this);
         Profile.register(this);
         Camera.register(this);
+        Outside.register(this);
     }
 
     /** Starts the server on 127.0.0.1:port (0 picks a free port). */
@@ -143,7 +144,7 @@ public class BackendServer {
         }
     }
 
-    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+    static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         try (OutputStream o = ex.getResponseBody()) { o.write(body); }

@@ -1,0 +1,92 @@
+package com.cybetix.android.outside;
+
+import static com.cybetix.android.TestBackend.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cybetix.android.Activity.Act_Login;
+import com.cybetix.android.Activity.MusicActivity;
+import com.cybetix.android.Activity.MusicTrimActivity;
+import com.cybetix.android.Activity.PreviewActivity;
+import com.cybetix.android.Fragment.GIFLibraryFragment;
+import com.cybetix.android.R;
+import com.cybetix.android.TestBackend;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.List;
+
+/** Jobs through the outside-service stand-ins: the sign-in screen's country from the caller's address, GIF search in the chat's GIF library, song search and pick. */
+@RunWith(RobolectricTestRunner.class)
+public class OutsideServicesTest {
+    @Before
+    public void backend() throws Exception {
+        TestBackend.start();
+    }
+
+    @Test
+    @Config(qualifiers = "en-rIN")
+    public void signInTakesTheCountryOfTheCaller() throws Exception {
+        TextView code = Robolectric.buildActivity(Act_Login.class).setup().get().findViewById(R.id.text_country_code);
+        await(() -> "+91".equals(code.getText().toString()));
+    }
+
+    @Test
+    public void gifSearchShowsMatchesAndOpensThePickedOne() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GIFLibraryFragment gifs = new GIFLibraryFragment(true, true, true, "GROUP", "Friends");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, gifs).commitNow();
+        RecyclerView grid = gifs.requireView().findViewById(R.id.recycler_view_gif);
+        await(() -> grid.getAdapter().getItemCount() == 40);
+        ((EditText) gifs.requireView().findViewById(R.id.edtSearchGif)).setText("sleepy ca");
+        await(() -> grid.getAdapter().getItemCount() == 1);
+        grid.measure(1080, 1920);
+        grid.layout(0, 0, 1080, 1920);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            grid.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 5, 0, 0));
+        Intent preview = shadowOf(host).getNextStartedActivity();
+        assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertTrue(preview.getStringExtra("media_url").endsWith("/gsleepy_cat/giphy.gif"));
+    }
+
+    @Test
+    public void songIsSearchedPickedAndLoadedForTrimming() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(15000, 0));
+        MusicActivity music = Robolectric.buildActivity(MusicActivity.class, new Intent().putExtra("orientation", 0)
+                .putExtra("max_trim_duration", 10000).putExtra("is_audio_selected", false)).setup().get();
+        ((EditText) music.findViewById(R.id.etSearchMusic)).setText("beethoven");
+        java.lang.reflect.Field songs = MusicActivity.class.getDeclaredField("songList");
+        songs.setAccessible(true);
+        await(() -> ((List<?>) songs.get(music)).size() == 3);
+        RecyclerView rows = music.findViewById(R.id.rvMusic);
+        rows.measure(1080, 1920);
+        rows.layout(0, 0, 1080, 1920);
+        rows.getChildAt(0).findViewById(R.id.ivSelectUnSelect).performClick();
+        rows.measure(1080, 1920);
+        rows.layout(0, 0, 1080, 1920);
+        music.findViewById(R.id.tvSelectMusic).performClick();
+        Intent open = shadowOf(music).getNextStartedActivityForResult().intent;
+        assertEquals(MusicTrimActivity.class.getName(), open.getComponent().getClassName());
+
+        MusicTrimActivity trim = Robolectric.buildActivity(MusicTrimActivity.class, open).setup().get();
+        TextView end = trim.findViewById(R.id.tvEndTime);
+        await(() -> end.getText().toString().equals("00.10s"));
+    }
+}
