@@ -1,6 +1,7 @@
 package com.cybetix.android.events;
 
 import com.cybetix.android.TestBackend;
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -24,13 +25,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6, 7 and 9: the owner opens an event's attending list from its details, searches it, makes a member an admin and gives them a role; a group's members are listed. */
+/** Jobs 6, 7 and 9: the owner opens an event's attending list from its details, searches, sorts, filters and exports it, makes a member an admin, gives them a role and updates their join answer; a group's members are listed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
 public class MemberListTest {
@@ -96,6 +102,46 @@ public class MemberListTest {
         sort.findViewById(R.id.rbLastName).performClick();
         sort.findViewById(R.id.btnApply).performClick();
         assertEquals("Bea Able", firstRow(rows));
+    }
+
+    @Test
+    public void filterByPositionAndExport() throws Exception {
+        String[] abe = TestBackend.register("Abe");
+        String[] me = TestBackend.signIn("Ola");
+        String event = TestBackend.createEvent(me, "Gala", "2030-12-03 10:00:00", "friend_id", abe[0]);
+        TestBackend.post("event/accept-reject-event", abe, "event_id", event, "event_action", "accept");
+        TestBackend.post("event/assign-user-role-event", me, "event_id", event, "assign_user_id", abe[0], "role_id", "", "role_name", "Chef");
+        Fragment attending = attending(me, event, "Gala", 2);
+        RecyclerView rows = attending.requireView().findViewById(R.id.rvMemberAttending);
+        attending.requireView().findViewById(R.id.cardFilter).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.rbPosition).performClick();
+        filter.findViewById(R.id.btnApplyFilter).performClick();
+        assertEquals(1, rows.getAdapter().getItemCount());
+        layout(rows);
+        assertEquals("Chef", ((TextView) rows.getChildAt(0).findViewById(R.id.tvPosition)).getText().toString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        attending.requireView().findViewById(R.id.cardExport).performClick();
+        TestBackend.await(() -> shadowOf(attending.requireActivity()).peekNextStartedActivity() != null);
+        String sheet = new String(Files.readAllBytes(new File(attending.requireActivity().getExternalFilesDir(null), "event_attending.xls").toPath()));
+        assertTrue(sheet.contains("Abe") && !sheet.contains("Ola"));
+    }
+
+    @Test
+    public void ownerUpdatesAJoinAnswer() throws Exception {
+        String[] abe = TestBackend.register("Abe");
+        String[] me = TestBackend.signIn("Ola");
+        String event = TestBackend.createEvent(me, "Feast", "2030-12-04 10:00:00", "request_note", "1", "question_name", "Diet");
+        TestBackend.post("event/join-event", abe, "event_id", event, "question_answer", "Meat");
+        RecyclerView rows = attending(me, event, "Feast", 2).requireView().findViewById(R.id.rvMemberAttending);
+        choose(rows, MemberDetailsHelper.Companion.getUPDATE_ANSWER());
+        Dialog answer = ShadowDialog.getLatestDialog();
+        EditText text = answer.findViewById(R.id.editUserAnswer);
+        assertEquals("Meat", text.getText().toString());
+        text.setText("Vegan");
+        answer.findViewById(R.id.txtUpdateAnswer).performClick();
+        TestBackend.await(() -> TestBackend.post("event/event-attend-user-info", me, "event_id", event).toString().contains("\"Vegan\""));
     }
 
     private static String[] guest(String first, String last) throws Exception {

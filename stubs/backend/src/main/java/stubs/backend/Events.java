@@ -18,7 +18,7 @@ final class Events {
         final int id, owner;
         final Map<String, Object> f = new LinkedHashMap<>();
         final Set<Integer> invited = new LinkedHashSet<>(), going = new LinkedHashSet<>(), admins = new LinkedHashSet<>(), muted = new LinkedHashSet<>(), checkedOut = new LinkedHashSet<>();
-        final Map<Integer, String> joined = new LinkedHashMap<>(), checkedIn = new LinkedHashMap<>();
+        final Map<Integer, String> joined = new LinkedHashMap<>(), checkedIn = new LinkedHashMap<>(), answers = new LinkedHashMap<>();
         final Map<Integer, String[]> roles = new LinkedHashMap<>();
 
         Event(int id, int owner) { this.id = id; this.owner = owner; }
@@ -82,6 +82,7 @@ final class Events {
         s.route("event/join-event", r -> {
             Event ev = e.events.get(r.i("event_id"));
             if (ev == null) return fail("Event not found");
+            if (!r.p("question_answer").isEmpty()) ev.answers.put(r.user.id, r.p("question_answer"));
             if ("1".equals(ev.f.get("is_moderation")) && !ev.going.contains(r.user.id) && !ev.invited.contains(r.user.id))
                 s.groups.pending("event", ev.id).put(r.user.id, Social.now());
             else e.join(ev, r.user, true);
@@ -136,8 +137,9 @@ final class Events {
             Event ev = e.find(r);
             Store.User u = e.st.user(r.p("assign_user_id"));
             if (ev == null || u == null || !ev.admins.contains(r.user.id)) return fail("Only an admin can assign roles");
-            ev.roles.put(u.id, new String[]{r.p("role_id"), r.p("role_name")});
-            return ok("Role assigned", map(list("role_id", r.p("role_id"), "role_name", r.p("role_name"), "status", "1")));
+            String[] role = {r.p("role_id").isEmpty() ? ev.id + "-" + u.id : r.p("role_id"), r.p("role_name")};
+            if (role[1].isEmpty()) ev.roles.remove(u.id); else ev.roles.put(u.id, role);
+            return ok(role[1].isEmpty() ? "Role revoked" : "Role assigned", map(list("role_id", role[0], "role_name", role[1], "status", role[1].isEmpty() ? "revoke" : "1")));
         });
         s.route("event/set-event-notification", r -> {
             Event ev = e.find(r);
@@ -247,8 +249,9 @@ final class Events {
                 "user_type", u.id == ev.owner ? "owner" : ev.admins.contains(u.id) ? "admin" : "member", "is_admin", ev.admins.contains(u.id),
                 "friend", s.social.relation(me, u), "friend_note", "", "role_id", role[0], "role_name", role[1],
                 "join_info", list(map(list("join_by", "", "join_time", ev.joined.getOrDefault(u.id, ""), "join_type", u.id == ev.owner ? "owner" : "invite"))),
-                "position_info", role[0].isEmpty() ? new ArrayList<>() : list(map(list("event_user_role_id", role[0], "role_name", role[1]))),
-                "question_info", new ArrayList<>(),
+                "position_info", role[1].isEmpty() ? new ArrayList<>() : list(map(list("event_user_role_id", role[0], "role_name", role[1]))),
+                "question_info", "".equals(ev.f.get("question_name")) ? new ArrayList<>() : list(map(list("que_id", ev.f.get("question_id"), "queans_id", ev.id + "-" + u.id,
+                        "question_answer", ev.answers.getOrDefault(u.id, ""), "question_content", ev.f.get("question_name")))),
                 "ticket_info", list(map(list("check_in_time", in == null ? "" : in + "000", "check_out_time", "", "scanner_user_fname", "", "scanner_user_lname", "",
                         "ticket_status", in == null ? "0" : "1", "user_status", in == null ? "pending" : "in"))),
                 "countAttendanceFriend", String.valueOf(ev.going.size()), "countInviteFriend", String.valueOf(ev.invited.size())));
@@ -258,6 +261,10 @@ final class Events {
         Event ev = find(r);
         if (ev == null) return fail("Event not found");
         List<Object> l = members(r.user, ev, attending ? ev.going : ev.invited);
-        return r.p("export_type").isEmpty() ? BackendServer.reply(1, "Members", l) : BackendServer.table(l, "first_name", "last_name", "user_type", "role_name");
+        if (r.p("export_type").isEmpty()) return BackendServer.reply(1, "Members", l);
+        String k = r.p("export_filter_type") + "_info", by = r.p("export_sort_type");
+        l.removeIf(o -> ((Map<?, ?>) o).get(k) instanceof List && ((List<?>) ((Map<?, ?>) o).get(k)).isEmpty());
+        if (by.endsWith("_name")) l.sort(java.util.Comparator.comparing(o -> String.valueOf(((Map<?, ?>) o).get(by))));
+        return BackendServer.table(l, "first_name", "last_name", "user_type", "role_name");
     }
 }

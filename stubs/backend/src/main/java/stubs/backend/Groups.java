@@ -186,7 +186,15 @@ final class Groups {
                 s.root + (r.p("group_id").isEmpty() ? "event/" + r.p("event_id") : "group/" + r.p("group_id"))))));
         s.route("group/check-event-group-request-note-status", r -> ok("Note status", map(list("status", 0))));
         s.route("group/questions-list", r -> reply(1, "Questions", new ArrayList<>()));
-        s.route("group/add-answers", r -> ok("Answers saved"));
+        s.route("group/add-answers", r -> {
+            for (com.google.gson.JsonElement a : new com.google.gson.JsonParser().parse(r.p("answer")).getAsJsonArray()) {
+                String[] id = a.getAsJsonObject().get("id").getAsString().split("-");
+                Events.Event ev = id.length == 2 ? s.events.events.get(Posts.num(id[0])) : null;
+                if (ev != null && a.getAsJsonObject().has("answer") && (ev.admins.contains(r.user.id) || id[1].equals(r.user.s("user_id"))))
+                    ev.answers.put(Posts.num(id[1]), a.getAsJsonObject().get("answer").getAsString());
+            }
+            return ok("Answers saved");
+        });
         s.route("group/create-poll", r -> {
             Poll p = new Poll();
             int id = g.nextPoll++;
