@@ -2,6 +2,7 @@ package com.cybetix.android.events;
 
 import com.cybetix.android.TestBackend;
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -13,8 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybetix.android.Activity.EventDetailNewActivity;
 import com.cybetix.android.Activity.MemberListDetailsActivity;
+import com.cybetix.android.Activity.SelectFriendsActivity;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.Fragment.MemberAttendingFragment;
+import com.cybetix.android.Fragment.MemberInvitedFragment;
+import com.cybetix.android.Fragment.SelectFrdAllFragment;
 import com.cybetix.android.Helper.MemberDetailsHelper;
 import com.cybetix.android.R;
 import com.google.gson.JsonElement;
@@ -36,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6, 7 and 9: the owner opens an event's attending list from its details, searches, sorts, filters and exports it, makes a member an admin, gives them a role and updates their join answer; a group's members are listed. */
+/** Jobs 6, 7 and 9: from an event's details the owner adds and removes a member; in its attending list searches, sorts, filters and exports, makes a member an admin, gives them a role and updates their join answer; a group's members are listed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
 public class MemberListTest {
@@ -72,20 +76,57 @@ public class MemberListTest {
         TestBackend.await(() -> "Host".equals(member(me, event, guest[0], "role_name")));
     }
 
-    /** Opens the event's details as its owner, then its attending list, once it holds the given number of rows. */
-    private static Fragment attending(String[] me, String event, String title, int count) throws Exception {
+    private static EventDetailNewActivity detail(String[] me, String event, String title) throws Exception {
         MyApplication.getAppPref().setMuteEventId("[]");
         EventDetailNewActivity detail = Robolectric.buildActivity(EventDetailNewActivity.class, new Intent().putExtra("eventId", event)
                 .putExtra("event_permission_data", TestBackend.post("event/get-event-permission", me, "event_id", event).toString())).setup().get();
         TextView name = detail.findViewById(R.id.tvEventName);
         TestBackend.await(() -> title.equals(name.getText().toString()));
+        return detail;
+    }
+
+    /** Opens the member screen from the event's details and returns its fragment of the given type. */
+    private static <T extends Fragment> T members(EventDetailNewActivity detail, Class<T> type) {
         detail.findViewById(R.id.tvMemberListDetails).performClick();
         MemberListDetailsActivity members = Robolectric.buildActivity(MemberListDetailsActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-        Fragment attending = null;
-        for (Fragment f : members.getSupportFragmentManager().getFragments()) if (f instanceof MemberAttendingFragment) attending = f;
+        for (Fragment f : members.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        return null;
+    }
+
+    /** Opens the event's details as its owner, then its attending list, once it holds the given number of rows. */
+    private static Fragment attending(String[] me, String event, String title, int count) throws Exception {
+        Fragment attending = members(detail(me, event, title), MemberAttendingFragment.class);
         RecyclerView rows = attending.requireView().findViewById(R.id.rvMemberAttending);
         TestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == count);
         return attending;
+    }
+
+    @Test
+    public void ownerAddsAndRemovesAMember() throws Exception {
+        String[] me = TestBackend.register("Ola"), abe = TestBackend.register("Abe");
+        TestBackend.befriend(me, abe);
+        TestBackend.signIn(me);
+        String event = TestBackend.createEvent(me, "Party", "2030-12-05 10:00:00");
+        EventDetailNewActivity detail = detail(me, event, "Party");
+        detail.findViewById(R.id.btnAddMember).performClick();
+        Intent pick = shadowOf(detail).getNextStartedActivity();
+        SelectFriendsActivity picker = Robolectric.buildActivity(SelectFriendsActivity.class, pick).setup().get();
+        RecyclerView[] friends = new RecyclerView[1];
+        TestBackend.await(() -> {
+            for (Fragment f : picker.getSupportFragmentManager().getFragments())
+                if (f instanceof SelectFrdAllFragment && f.getView() != null) friends[0] = f.getView().findViewById(R.id.rv_all_frd);
+            return friends[0] != null && friends[0].findViewHolderForAdapterPosition(0) != null;
+        });
+        friends[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cv_all_frd_item).performClick();
+        picker.findViewById(R.id.iv_done).performClick();
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        TestBackend.await(() -> TestBackend.post("event/event-invite-user-info", me, "event_id", event).getAsJsonArray("data").size() == 1);
+
+        RecyclerView rows = members(detail, MemberInvitedFragment.class).requireView().findViewById(R.id.rvMemberInvited);
+        TestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        choose(rows, MemberDetailsHelper.Companion.getREMOVE_MEMBER());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCustomPopupPositive).performClick();
+        TestBackend.await(() -> TestBackend.post("event/event-invite-user-info", me, "event_id", event).getAsJsonArray("data").size() == 0);
     }
 
     @Test
