@@ -3,12 +3,17 @@ package com.cybetix.android.events;
 import com.cybetix.android.TestBackend;
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cybetix.android.Activity.EventDetailNewActivity;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.R;
+import com.cybetix.android.Service.BackgroundFileDownloadService;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,10 +24,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3-5: an invited guest sees an event's details, mutes it, shares its link and leaves it. */
+/** Jobs 3-5: an invited guest sees an event's details, mutes it, shares its link and leaves it; a member shares its QR code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
 public class EventDetailTest {
@@ -58,5 +67,31 @@ public class EventDetailTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnCustomAlertOK).performClick();
         TestBackend.await(screen::isFinishing);
         assertEquals(0, TestBackend.post("event/get-event-detail", guest, "event_id", event).get("success").getAsInt());
+    }
+
+    @Test
+    public void sharesTheQRCode() throws Exception {
+        String[] me = TestBackend.signIn("Lea");
+        String event = TestBackend.createEvent(me, "Picnic", "2030-09-02 12:00:00");
+        MyApplication.getAppPref().setMuteEventId("[]");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        EventDetailNewActivity screen = Robolectric.buildActivity(EventDetailNewActivity.class, new Intent().putExtra("eventId", event)
+                .putExtra("event_permission_data", TestBackend.post("event/get-event-permission", me, "event_id", event).toString())).setup().get();
+        TestBackend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildIntentService(BackgroundFileDownloadService.class, download).create().handleIntent();
+        File qr = new File(Environment.getExternalStorageDirectory(), download.getStringExtra("filename"));
+        assertEquals(300, BitmapFactory.decodeFile(qr.getPath()).getWidth());
+
+        Uri image = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1");
+        ByteArrayOutputStream gallery = new ByteArrayOutputStream();
+        shadowOf(screen.getContentResolver()).setNextDatabaseIdForInserts(0);
+        shadowOf(screen.getContentResolver()).registerOutputStream(image, gallery);
+        screen.findViewById(R.id.llShare).performClick();
+        ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.lvActionSheetItems);
+        options.performItemClick(options.getAdapter().getView(1, null, options), 1, 1);
+        Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(image, share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(gallery.size() > 0);
     }
 }

@@ -1,5 +1,11 @@
 package stubs.backend;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -7,13 +13,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import javax.imageio.ImageIO;
+
 import static stubs.backend.Accounts.map;
 import static stubs.backend.BackendServer.fail;
 import static stubs.backend.BackendServer.ok;
 import static stubs.backend.BackendServer.reply;
 import static stubs.backend.Store.list;
 
-/** Groups with members, admins, roles and permissions, and the polls of groups and events. */
+/** Groups with members, admins, roles and permissions, the polls of groups and events, and their QR codes. */
 final class Groups {
     static final String[] PERMISSIONS = {"add-member", "remove-member", "add-moderator", "post-text", "post-image", "post-video", "post-gif",
             "edit-group", "add-poll", "delete-others-messages", "delete-own-messages", "view-members"};
@@ -182,8 +190,14 @@ final class Groups {
             if ("0".equals(r.p("status"))) gr.muted.add(r.user.id); else gr.muted.remove(r.user.id);
             return ok("Notification setting saved");
         });
-        s.route("group/get-group-event-qr-details", r -> ok("QR code", map(list("smart_link",
-                s.root + (r.p("group_id").isEmpty() ? "event/" + r.p("event_id") : "group/" + r.p("group_id"))))));
+        s.route("group/get-group-event-qr-details", r -> {
+            String kind = r.p("group_id").isEmpty() ? "event" : "group", id = r.p(kind + "_id"), name = kind + "_qr_" + id + ".png";
+            BitMatrix m = new QRCodeWriter().encode(s.root + kind + "?" + kind + "_id=" + id, BarcodeFormat.QR_CODE, 300, 300);
+            BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < m.getWidth(); x++) for (int y = 0; y < m.getHeight(); y++) img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
+            ImageIO.write(img, "png", new File(s.uploads, name));
+            return ok("QR code", map(list("smart_link", s.root + "uploads/" + name)));
+        });
         s.route("group/check-event-group-request-note-status", r -> ok("Note status", map(list("status", 0))));
         s.route("group/questions-list", r -> reply(1, "Questions", new ArrayList<>()));
         s.route("group/add-answers", r -> {
