@@ -1823,8 +1823,8 @@ public class PostStoriesActivity extends ParentAppCompatActivity implements View
     }
 
     /**
-     * The post is removed from the pager list at the current position. The adapter is notified
-     * after 100 ms. The result is returned and the activity finishes. The local row is deleted
+     * The post is removed from the pager list at the current position and the adapter is
+     * notified at once. The result is returned and the activity finishes. The local row is deleted
      * afterwards on a worker thread, using the current postId.
      */
     @Override
@@ -1833,9 +1833,7 @@ public class PostStoriesActivity extends ParentAppCompatActivity implements View
                 Toast.LENGTH_SHORT).show();
         isDeletePostActionPerformed = true;
         mPostArrayList.remove(position);
-        mViewPager.postDelayed(() -> {
-            mCustomPagerAdapter.notifyDataSetChanged();
-        }, 100);
+        mCustomPagerAdapter.notifyDataSetChanged();
 
         setActivityResult();
         new Thread() {

@@ -287,7 +287,7 @@ final class Posts {
         m.put("total_comments", post.comments.size());
         m.put("total_views", String.valueOf(post.views.size()));
         m.put("is_views", post.views.contains(me.id) ? 1 : 0);
-        m.put("mute_notification", post.muted.contains(me.id) ? "1" : "0");
+        m.put("mute_notification", post.muted.contains(me.id) ? "off" : "on");
         m.put("tagged_friend", tagged);
         m.put("isLike", likeBy(me, post));
         m.put("isRead", String.valueOf(post.views.contains(me.id) || post.owner == me.id));

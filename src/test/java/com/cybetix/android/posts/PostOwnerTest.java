@@ -1,0 +1,179 @@
+package com.cybetix.android.posts;
+
+import static com.cybetix.android.TestBackend.await;
+import static com.cybetix.android.TestBackend.post;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.constraints.trackers.Trackers;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import com.cybetix.android.Activity.PostStoriesActivity;
+import com.cybetix.android.Application.MyApplication;
+import com.cybetix.android.R;
+import com.cybetix.android.Retrofit.ApiClient;
+import com.cybetix.android.TestBackend;
+import com.cybetix.android.Utility.CommonUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Executors;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/** The owner of a post, full screen: featuring, muting, deleting, downloading, its audience, its comments, who disliked or viewed it, tagging friends. */
+@RunWith(RobolectricTestRunner.class)
+public class PostOwnerTest {
+    private String[] owner, other;
+    private String postId;
+
+    @Before
+    public void setUp() throws Exception {
+        other = TestBackend.register("Other");
+        owner = TestBackend.signIn("Owner");
+        postId = post("post/share-post", owner, "share_type", "text", "post_text", "Hi", "featured_type", "featured").getAsJsonArray("data").get(0).getAsJsonObject().get("post_id").getAsString();
+        TestBackend.befriend(owner, other);
+        new ApiClient(RuntimeEnvironment.getApplication());
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), validated);
+        Trackers.setInstance(null);
+        Configuration work = new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), work, new WorkManagerTaskExecutor(work.getTaskExecutor())));
+    }
+
+    private JsonArray posts() throws Exception {
+        return post("post/get-user-post", owner, "other_user_id", owner[0], "post_type", "", "page_index", "0").getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("posts");
+    }
+
+    private String field(String name) throws Exception { return posts().get(0).getAsJsonObject().get(name).getAsString(); }
+
+    private PostStoriesActivity open(int position) throws Exception {
+        JsonObject page = post("post/get-user-post", owner, "other_user_id", owner[0], "post_type", "", "page_index", "0").getAsJsonArray("data").get(0).getAsJsonObject();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PostStoriesActivity.class).putExtra("PostData", page.toString()).putExtra("Position", position);
+        return Robolectric.buildActivity(PostStoriesActivity.class, i).setup().get();
+    }
+
+    private static View row(RecyclerView list, int id) {
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000);
+        return list.findViewHolderForAdapterPosition(0).itemView.findViewById(id);
+    }
+
+    private JsonArray comments() throws Exception {
+        return post("post/get-all-post-comments", owner, "post_id", postId).getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("posts");
+    }
+
+    private JsonArray people(String path) throws Exception {
+        return post(path, owner, "post_id", postId).getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("users");
+    }
+
+    @Test
+    public void ownPostIsUnfeaturedMutedAndDeleted() throws Exception {
+        PostStoriesActivity a = open(0);
+        a.findViewById(R.id.relativeCheckNotFeaturedMoreOption).performClick();
+        await(() -> field("featured_type").equals("not_featured"));
+        a.findViewById(R.id.linearMutePostMoreOption).performClick();
+        await(() -> field("mute_notification").equals("off"));
+        a.findViewById(R.id.linearDeletePostMoreOption).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogShareOne).performClick();
+        await(() -> posts().size() == 0 && a.isFinishing());
+    }
+
+    @Test
+    public void ownCommentIsEditedThenDeleted() throws Exception {
+        post("post/add-post-comments", owner, "post_id", postId, "comment_text", CommonUtils.encodeString("Frist"));
+        open(0).findViewById(R.id.rlPostComment).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        RecyclerView list = d.findViewById(R.id.recyclerViewComments);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        row(list, R.id.tvEdit).performClick();
+        ((EditText) d.findViewById(R.id.etAddComment)).setText("First");
+        d.findViewById(R.id.ivSendComment).performClick();
+        await(() -> comments().get(0).getAsJsonObject().get("comment_text").getAsString().equals(CommonUtils.encodeString("First")));
+        row(list, R.id.tvDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOkDialog).performClick();
+        await(() -> comments().size() == 0);
+    }
+
+    @Test
+    public void ownerSeesWhoDislikedAndWhoViewed() throws Exception {
+        post("post/like-dislike-post", other, "post_id", postId, "action", "dislike");
+        post("post/add-post-view", other, "post_id", postId);
+        PostStoriesActivity a = open(0);
+        a.findViewById(R.id.tvLikeList).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        RecyclerView reacted = d.findViewById(R.id.recyclerViewPeopleLike);
+        d.findViewById(R.id.relativePeopleWhoDisLike).performClick();
+        await(() -> reacted.getAdapter().getItemCount() == 1);
+        d.dismiss();
+        a.findViewById(R.id.rlPostViewPeople).performClick();
+        RecyclerView viewers = ShadowDialog.getLatestDialog().findViewById(R.id.rvPeopleViewList);
+        await(() -> viewers.getAdapter() != null && viewers.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void ownerTagsAFriend() throws Exception {
+        PostStoriesActivity a = open(0);
+        a.findViewById(R.id.tvTagList).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_tag_friends).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("selectedUserId", other[0])
+                .putExtra("arraySelectedUsername", "[{\"user_id\":\"" + other[0] + "\",\"user_firstname\":\"Other\"}]"));
+        await(() -> people("post/list-of-tagged-friends").size() == 1);
+    }
+
+    @Test
+    public void ownPostsAudienceIsChanged() throws Exception {
+        String cat = post("users/add-edit-friends-category-and-permission", owner, "category_name", "Close", "category_color_id", "1").getAsJsonArray("data").get(0).getAsJsonObject().get("category_id").getAsString();
+        PostStoriesActivity a = open(0);
+        a.findViewById(R.id.ll_me_only).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        RecyclerView cats = d.findViewById(R.id.recyclerViewTagCategory);
+        await(() -> cats.getAdapter() != null && cats.getAdapter().getItemCount() > 2);
+        int last = cats.getAdapter().getItemCount() - 2;
+        cats.scrollToPosition(last);
+        cats.measure(0, 0); cats.layout(0, 0, 1000, 2000);
+        cats.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.relativeSingleFeaturedProfile).performClick();
+        d.findViewById(R.id.btnTaggedFriendDone).performClick();
+        await(() -> field("category_id").equals(cat));
+    }
+
+    @Test
+    public void imagePostIsDownloaded() throws Exception {
+        MultipartBody image = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("share_type", "image")
+                .addFormDataPart("original_image", "a.png", RequestBody.create(MediaType.parse("image/png"), new byte[]{1, 2, 3})).build();
+        new OkHttpClient().newCall(new Request.Builder().url(MyApplication.BASE_URL + "post/share-post").header("auth_token", owner[1]).post(image).build()).execute().close();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        java.io.File dir = new java.io.File("/sdcard/Bubble/Image");
+        List<String> before = dir.exists() ? Arrays.asList(dir.list()) : List.of();
+        open(1).findViewById(R.id.txtDownloadOriginalMoreOption).performClick();
+        await(() -> dir.exists() && Arrays.stream(dir.listFiles()).anyMatch(f -> !before.contains(f.getName()) && f.length() == 3));
+    }
+}
