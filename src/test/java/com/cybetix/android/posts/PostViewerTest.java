@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -51,7 +52,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-/** Publishing a text post, an event's posts as stories, one post full screen (like, report, delete, share into an event), its comments and reactions, a user's posts in a grid (filtered by type) and as a slideshow, and a friend's stories. The network reads as validated, as the post workers' connected constraint needs; WorkManager and its network tracker are made afresh for each test. */
+/** Publishing a text post, an event's posts as stories, one post full screen (like, report, share into an event and take it out), its comments and reactions, a user's posts in a grid (filtered by type) and as a slideshow, and a friend's stories. The network reads as validated, as the post workers' connected constraint needs; WorkManager and its network tracker are made afresh for each test. */
 @RunWith(RobolectricTestRunner.class)
 public class PostViewerTest {
     private String[] owner, me;
@@ -130,7 +131,7 @@ public class PostViewerTest {
     }
 
     @Test
-    public void ownPostIsSharedIntoAnEvent() throws Exception {
+    public void ownPostIsSharedIntoAnEventAndTakenOut() throws Exception {
         me = TestBackend.signIn(owner);
         TestBackend.createEvent(owner, "Picnic", "2030-01-01 10:00:00");
         PostStoriesActivity a = open();
@@ -138,9 +139,16 @@ public class PostViewerTest {
         RecyclerView events = a.findViewById(R.id.recyclerEvent);
         await(() -> events.getAdapter().getItemCount() == 1);
         events.measure(0, 0); events.layout(0, 0, 1000, 2000);
-        events.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvEventName).performClick();
-        await(() -> post("event/list-of-attend-events", owner, "post_id", postId, "page_index", "0").getAsJsonArray("data").get(0).getAsJsonObject()
-                .getAsJsonArray("event").get(0).getAsJsonObject().get("post_in_event").getAsInt() == 1);
+        View name = events.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvEventName);
+        name.performClick();
+        await(() -> inEvent() == 1 && !ShadowDialog.getLatestDialog().isShowing());
+        name.performClick();
+        await(() -> inEvent() == 0);
+    }
+
+    private int inEvent() throws Exception {
+        return post("event/list-of-attend-events", owner, "post_id", postId, "page_index", "0").getAsJsonArray("data").get(0).getAsJsonObject()
+                .getAsJsonArray("event").get(0).getAsJsonObject().get("post_in_event").getAsInt();
     }
 
     @Test
