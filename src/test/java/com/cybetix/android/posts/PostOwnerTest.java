@@ -69,15 +69,16 @@ public class PostOwnerTest {
         WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), work, new WorkManagerTaskExecutor(work.getTaskExecutor())));
     }
 
-    private JsonArray posts() throws Exception {
-        return post("post/get-user-post", owner, "other_user_id", owner[0], "post_type", "", "page_index", "0").getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("posts");
+    private JsonObject page() throws Exception {
+        return post("post/get-user-post", owner, "other_user_id", owner[0], "post_type", "", "page_index", "0").getAsJsonArray("data").get(0).getAsJsonObject();
     }
+
+    private JsonArray posts() throws Exception { return page().getAsJsonArray("posts"); }
 
     private String field(String name) throws Exception { return posts().get(0).getAsJsonObject().get(name).getAsString(); }
 
     private PostStoriesActivity open(int position) throws Exception {
-        JsonObject page = post("post/get-user-post", owner, "other_user_id", owner[0], "post_type", "", "page_index", "0").getAsJsonArray("data").get(0).getAsJsonObject();
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), PostStoriesActivity.class).putExtra("PostData", page.toString()).putExtra("Position", position);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PostStoriesActivity.class).putExtra("PostData", page().toString()).putExtra("Position", position);
         return Robolectric.buildActivity(PostStoriesActivity.class, i).setup().get();
     }
 
