@@ -3,7 +3,7 @@
 local domain = ENV_CHAT_DOMAIN or "localhost"
 data_path = ENV_PROSODY_DATA
 run_as_root = true
-interfaces = { "127.0.0.1" }
+interfaces = { ENV_CHAT_HOST or "127.0.0.1" }
 c2s_ports = { 5222 }
 modules_enabled = { "roster", "saslauth", "disco", "ping", "smacks" }
 modules_disabled = { "s2s" }

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.cybetix.android.ActionSheetDialog.BottomsheetMessaging;
 import com.cybetix.android.Activity.MainActivity;
@@ -19,6 +20,7 @@ import com.cybetix.android.Activity.PreviewActivity;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.Database.XMPPDatabaseManager;
 import com.cybetix.android.Fragment.GroupChatFragment;
+import com.cybetix.android.Fragment.PollFragment;
 import com.cybetix.android.Model.XMPPGroupChatData;
 import com.cybetix.android.R;
 import com.cybetix.android.Utility.CommonUtils;
@@ -111,6 +113,26 @@ public class GroupChatTest extends RoomChatBase {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lnrChatMessageDelete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOkay).performClick();
         await(() -> chat.getChatList().isEmpty());
+    }
+
+    @Test
+    public void pollCreatedInTheMediaSheetIsPosted() throws Exception {
+        GroupChatFragment chat = openChatWithBobsMessage();
+        MainActivity home = (MainActivity) chat.requireActivity();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        chat.requireView().findViewById(R.id.rlPlus).performClick();
+        await(() -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BottomsheetMessaging));
+        BottomsheetMessaging sheet = (BottomsheetMessaging) home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof BottomsheetMessaging).findFirst().get();
+        ((ViewPager) sheet.requireView().findViewById(R.id.viewpager)).setCurrentItem(3);
+        await(() -> sheet.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PollFragment && f.getView() != null));
+        View poll = sheet.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof PollFragment).findFirst().get().requireView();
+        ((EditText) poll.findViewById(R.id.etPollQuestion)).setText("Where?");
+        RecyclerView options = poll.findViewById(R.id.rvPollOption);
+        await(() -> options.findViewHolderForAdapterPosition(1) != null);
+        ((EditText) options.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.etOption)).setText("Hills");
+        ((EditText) options.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.etOption)).setText("Lake");
+        poll.findViewById(R.id.btnSend).performClick();
+        await(() -> chat.getChatList().stream().anyMatch(m -> "Poll".equals(m.getStrMessageType())));
     }
 
     @Test
