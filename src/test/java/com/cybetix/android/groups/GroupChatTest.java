@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -35,11 +37,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Jobs of the group chat opened from its notification: read a member's message, send a text naming him, see him typing, search; like a message, see who liked it, delete it; send a GIF from the media sheet. */
+/** Jobs of the group chat opened from its notification: read a member's message, send a text naming him, see him typing, search; like a message, see who liked it, delete it; send a photo, a video or a GIF and make a poll from the media sheet. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, instrumentedPackages = "retrofit2")
 public class GroupChatTest extends RoomChatBase {
@@ -73,6 +80,13 @@ public class GroupChatTest extends RoomChatBase {
         bobSends(room, XMPPutilsKt.createGroupJsonObject(fromBob).toString(), bobId);
         await(() -> chat.getChatList().stream().anyMatch(m -> "Hello from Bob".equals(CommonUtils.decodeString(m.getStrMessageContent()))));
         return chat;
+    }
+
+    static BottomsheetMessaging openSheet(GroupChatFragment chat) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        chat.requireView().findViewById(R.id.rlPlus).performClick();
+        await(() -> chat.getParentFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BottomsheetMessaging));
+        return (BottomsheetMessaging) chat.getParentFragmentManager().getFragments().stream().filter(f -> f instanceof BottomsheetMessaging).findFirst().get();
     }
 
     @Test
@@ -118,11 +132,7 @@ public class GroupChatTest extends RoomChatBase {
     @Test
     public void pollCreatedInTheMediaSheetIsPosted() throws Exception {
         GroupChatFragment chat = openChatWithBobsMessage();
-        MainActivity home = (MainActivity) chat.requireActivity();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        chat.requireView().findViewById(R.id.rlPlus).performClick();
-        await(() -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BottomsheetMessaging));
-        BottomsheetMessaging sheet = (BottomsheetMessaging) home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof BottomsheetMessaging).findFirst().get();
+        BottomsheetMessaging sheet = openSheet(chat);
         ((ViewPager) sheet.requireView().findViewById(R.id.viewpager)).setCurrentItem(3);
         await(() -> sheet.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PollFragment && f.getView() != null));
         View poll = sheet.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof PollFragment).findFirst().get().requireView();
@@ -136,12 +146,35 @@ public class GroupChatTest extends RoomChatBase {
     }
 
     @Test
+    public void photoAndVideoPreviewedAreUploadedAndSent() throws Exception {
+        GroupChatFragment chat = openChatWithBobsMessage();
+        MainActivity home = (MainActivity) chat.requireActivity();
+        openSheet(chat);
+        File photo = new File(home.getCacheDir(), "p.png"), video = new File(home.getCacheDir(), "v.mp4");
+        Bitmap frame = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(photo)) { frame.compress(Bitmap.CompressFormat.PNG, 100, out); }
+        Files.write(video.toPath(), new byte[]{0});
+        for (int key : new int[]{MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, MediaMetadataRetriever.METADATA_KEY_DURATION})
+            ShadowMediaMetadataRetriever.addMetadata(video.getPath(), key, "64");
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 32000, frame);
+        new File("/sdcard/Bubble/Cache/Temp").mkdirs();
+        String[][] media = {{"Image", photo.getPath(), "3300"}, {"Video", video.getPath(), "4400"}};
+        for (String[] m : media) {
+            Intent open = new Intent(home, PreviewActivity.class).putExtra("media_type", m[0]).putExtra("media_url", m[1]);
+            home.startActivityForResult(open, Integer.parseInt(m[2]));
+            PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, open).setup().get();
+            preview.findViewById(R.id.ivSend).performClick();
+            shadowOf(home).receiveResult(open, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+            await(() -> chat.getChatList().stream().anyMatch(c -> m[0].equals(c.getStrMessageType())
+                    && (c.getStrOriginalImageURL() + c.getStrEditedVideo()).contains("/uploads/")));
+        }
+    }
+
+    @Test
     public void gifPickedInTheMediaSheetIsSent() throws Exception {
         GroupChatFragment chat = openChatWithBobsMessage();
         MainActivity home = (MainActivity) chat.requireActivity();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        chat.requireView().findViewById(R.id.rlPlus).performClick();
-        await(() -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BottomsheetMessaging));
+        openSheet(chat);
 
         String gif = "http://127.0.0.1/hello.gif";
         home.startActivityForResult(new Intent(home, PreviewActivity.class).putExtra("media_type", "Gif").putExtra("media_url", gif), 5500);
