@@ -9,14 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cybetix.android.Activity.EditGroupChatImageActivity;
 import com.cybetix.android.Activity.GroupInfoNewActivity;
+import com.cybetix.android.Activity.SelectFriendsActivity;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.R;
 import com.google.gson.JsonObject;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -24,10 +31,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job: on the group's info screen the owner mutes the group, renames it and leaves it; the server keeps each change. */
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Jobs of the group's info screen: the owner mutes the group, renames it and leaves it; adds a member, changes the icon and shares the link. The server keeps each change. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
 public class GroupInfoTest {
@@ -38,21 +49,31 @@ public class GroupInfoTest {
     @After
     public void reset() throws Exception { new GroupAdminSettingsTest().resetHeaderClient(); }
 
-    @Test
-    public void muteRenameAndLeave() throws Exception {
-        JsonObject ann = RoomChatBase.register("Ann"), bob = RoomChatBase.register("Bob");
-        String token = ann.get("auth_token").getAsString(), annId = ann.get("user_id").getAsString(), bobId = bob.get("user_id").getAsString();
-        String groupId = post("group/create-group", token, "group_name", "SGlrZXJz", "members_id", bobId, "is_moderation", "0", "is_ticket", "0",
+    private String token, annId, bobId, groupId;
+    private JsonObject bob;
+
+    GroupInfoNewActivity openInfo() throws Exception {
+        JsonObject ann = RoomChatBase.register("Ann");
+        bob = RoomChatBase.register("Bob");
+        token = ann.get("auth_token").getAsString();
+        annId = ann.get("user_id").getAsString();
+        bobId = bob.get("user_id").getAsString();
+        groupId = post("group/create-group", token, "group_name", "SGlrZXJz", "members_id", bobId, "is_moderation", "0", "is_ticket", "0",
                 "group_type", "public", "request_note", "0").getAsJsonArray("data").get(0).getAsJsonObject().get("group_id").getAsString();
         MyApplication.getAppPref().setUserID(Integer.parseInt(annId));
         MyApplication.getAppPref().setAuthToken(token);
         Intent open = new Intent(MyApplication.getInstance(), GroupInfoNewActivity.class).putExtra("group_id", groupId).putExtra("group_name", "SGlrZXJz")
                 .putExtra("group_data", post("group/group-details-optimized", token, "user_id", annId, "group_id", groupId).getAsJsonArray("data").get(0).toString())
                 .putExtra("security_data", post("group/get-group-permission", token, "user_id", annId, "group_id", groupId).toString());
-
         GroupInfoNewActivity screen = Robolectric.buildActivity(GroupInfoNewActivity.class, open).setup().get();
         TextView date = screen.findViewById(R.id.tvGroupDate);
         await(() -> date.getText().length() > 0);
+        return screen;
+    }
+
+    @Test
+    public void muteRenameAndLeave() throws Exception {
+        GroupInfoNewActivity screen = openInfo();
         screen.findViewById(R.id.llMuteNotification).performClick();
         await(() -> details(token, annId, groupId).get("group_notification_status").getAsString().equals("0"));
 
@@ -68,6 +89,44 @@ public class GroupInfoTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("isGroupLeft", false));
         assertFalse(details(bob.get("auth_token").getAsString(), bobId, groupId).get("group_members").toString().contains("\"user_id\":\"" + annId + "\""));
+    }
+
+    @Test
+    public void addMemberChangeIconAndShare() throws Exception {
+        GroupInfoNewActivity screen = openInfo();
+        String cyId = RoomChatBase.register("Cy").get("user_id").getAsString();
+        screen.findViewById(R.id.btnAddMember).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SelectFriendsActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("selectedUserId", cyId)
+                .putExtra("arraySelectedUsername", "[{\"user_id\":\"" + cyId + "\",\"user_firstname\":\"Cy\",\"user_lastname\":\"Test\"}]"));
+        await(() -> details(token, annId, groupId).get("group_members").toString().contains("\"user_id\":\"" + cyId + "\""));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        screen.findViewById(R.id.ivGroupImage).performClick();
+        Intent edit = shadowOf(screen).getNextStartedActivity();
+        EditGroupChatImageActivity icon = Robolectric.buildActivity(EditGroupChatImageActivity.class, edit).setup().get();
+        icon.findViewById(R.id.imgEditGroupIcon).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvActionSheetItems)).performItemClick(null, 1, 1);
+        File picked = new File(icon.getCacheDir(), "icon.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) { Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out); }
+        shadowOf(icon).receiveResult(shadowOf(icon).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent crop = shadowOf(icon).getNextStartedActivity();
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).create().get();
+        shadowOf(icon).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        Dialog uploading = ShadowDialog.getLatestDialog();
+        await(() -> !uploading.isShowing());
+        icon.findViewById(R.id.imgBackArrow).performClick();
+        shadowOf(screen).receiveResult(edit, shadowOf(icon).getResultCode(), shadowOf(icon).getResultIntent());
+        String image = details(token, annId, groupId).get("group_image").getAsString();
+        assertTrue(image.contains("/uploads/"));
+
+        screen.findViewById(R.id.llShare).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvActionSheetItems)).performItemClick(null, 0, 0);
+        Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(details(token, annId, groupId).get("smart_link").getAsString(), share.getStringExtra(Intent.EXTRA_TEXT));
+        screen.onBackPressed();
+        assertTrue(shadowOf(screen).getResultIntent().getStringExtra("group_data").contains(image));
     }
 
     static JsonObject details(String token, String userId, String groupId) {
