@@ -1,5 +1,5 @@
 #!/bin/sh
-# Runs Debian's prosody in the foreground on 127.0.0.1:5222 with prosody.cfg.lua, data in a temp
+# Runs Debian's prosody in the foreground on $CHAT_HOST (default 127.0.0.1):5222 with prosody.cfg.lua, data in a temp
 # folder (or $PROSODY_DATA), after registering each user named in the arguments with the app's
 # chat password. Ends prosody and removes the temp folder on TERM/INT.
 cfg="$(cd "$(dirname "$0")" && pwd)/prosody.cfg.lua"

@@ -72,24 +72,28 @@ public abstract class RoomChatBase {
     /** The chat server with Ann and Bob, Bob in the room (his messages land in bobReceived), the app signed in and connected as Ann. */
     void roomWithBob(JsonObject ann, String bobId, String room, List<String> bobReceived) throws Exception {
         String annId = ann.get("user_id").getAsString();
-        await(() -> !chatServerUp());
-        prosody = new ProcessBuilder("sh", "../stubs/prosody/start.sh", "socialapp_" + annId, "socialapp_" + bobId)
-                .redirectErrorStream(true).redirectOutput(new File("target/prosody-groups.log")).start();
-        await(RoomChatBase::chatServerUp);
+        chatServerWith(annId, bobId);
         signIn(ann);
         MyApplication.getAppPref().setXMPPLoginUserName(annId);
         MyApplication.getAppPref().setFirstName("Ann");
         MyApplication.getAppPref().setLastName("Test");
         Constant.mXMPPTCPConnection = new XMPPConfiguration(RuntimeEnvironment.getApplication()).getConnection();
         await(Constant.mXMPPTCPConnection::isAuthenticated);
+        bobRoom = MultiUserChatManager.getInstanceFor(bob).getMultiUserChat(JidCreate.entityBareFrom(room));
+        bobRoom.addMessageListener(m -> { if (m.getBody() != null) bobReceived.add(m.getBody()); });
+        bobRoom.join(Resourcepart.from("bob"));
+    }
 
+    /** The chat server with Ann's and Bob's accounts, Bob signed in. */
+    void chatServerWith(String annId, String bobId) throws Exception {
+        await(() -> !chatServerUp());
+        prosody = new ProcessBuilder("sh", "../stubs/prosody/start.sh", "socialapp_" + annId, "socialapp_" + bobId)
+                .redirectErrorStream(true).redirectOutput(new File("target/prosody-groups.log")).start();
+        await(RoomChatBase::chatServerUp);
         bob = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder().setXmppDomain(MyApplication.CHAT_DOMAIN)
                 .setHostAddress(InetAddress.getByName(MyApplication.CHAT_HOST)).setPort(5222).setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
                 .setUsernameAndPassword("socialapp_" + bobId, "XMPP_PASSWORD_PLACEHOLDER").build());
         bob.connect().login();
-        bobRoom = MultiUserChatManager.getInstanceFor(bob).getMultiUserChat(JidCreate.entityBareFrom(room));
-        bobRoom.addMessageListener(m -> { if (m.getBody() != null) bobReceived.add(m.getBody()); });
-        bobRoom.join(Resourcepart.from("bob"));
     }
 
     /** Bob posts a message body, or (body null) his typing state as the app's clients send it. */

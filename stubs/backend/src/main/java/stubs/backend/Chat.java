@@ -1,8 +1,17 @@
 package stubs.backend;
 
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Reader;
+import java.io.Writer;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static stubs.backend.Accounts.map;
 import static stubs.backend.BackendServer.ok;
@@ -11,9 +20,46 @@ import static stubs.backend.Store.list;
 
 /**
  * The chat side the back end keeps: the roster, uploaded chat media, deleted message ids, badge
- * counts and the history lists (messages travel over XMPP, so the history here holds none).
+ * counts and the history lists (a user's one-to-one history is read from the chat server's archive).
  */
 final class Chat {
+    /** The user's one-to-one messages in the chat server's archive (XEP-0313), read over XMPP as the user; each body is the app's message JSON, turned to the user's side. */
+    static List<Object> archive(Store st, Store.User u, String domain) {
+        List<Object> l = new ArrayList<>();
+        String me = "socialapp_" + u.id, open = "<stream:stream to='" + domain + "' xmlns='jabber:client' xmlns:stream='http://etherx.jabber.org/streams' version='1.0'>";
+        String[][] steps = {{open, "</stream:features>"}, {"<auth xmlns='urn:ietf:params:xml:ns:xmpp-sasl' mechanism='PLAIN'>" + Base64.getEncoder().encodeToString(("\0" + me + "\0"
+                + System.getProperty("cybetix.chatPassword", "XMPP_PASSWORD_PLACEHOLDER")).getBytes(StandardCharsets.UTF_8)) + "</auth>", "<success"}, {open, "</stream:features>"},
+                {"<iq type='set' id='b'><bind xmlns='urn:ietf:params:xml:ns:xmpp-bind'/></iq>", "</iq>"}, {"<iq type='set' id='q'><query xmlns='urn:xmpp:mam:2'/></iq>", "<fin"}};
+        StringBuilder b = new StringBuilder();
+        try (Socket so = new Socket(System.getProperty("cybetix.chatHost", "127.0.0.1"), 5222)) {
+            so.setSoTimeout(5000);
+            Writer w = new OutputStreamWriter(so.getOutputStream(), StandardCharsets.UTF_8);
+            Reader in = new InputStreamReader(so.getInputStream(), StandardCharsets.UTF_8);
+            char[] c = new char[8192];
+            for (String[] step : steps) {
+                int from = b.length();
+                w.write(step[0]);
+                w.flush();
+                for (int n; b.indexOf(step[1], from) < 0 && (n = in.read(c)) > 0; ) b.append(c, 0, n);
+            }
+        } catch (Exception e) {
+            return l;
+        }
+        Matcher m = Pattern.compile("<body[^>]*>([^<]*)</body>").matcher(b);
+        while (m.find()) {
+            Map<String, Object> msg = BackendServer.GSON.fromJson(m.group(1).replace("&quot;", "\"").replace("&apos;", "'").replace("&lt;", "<")
+                    .replace("&gt;", ">").replace("&amp;", "&"), Map.class);
+            String from = String.valueOf(msg.get("from_xmpp_id"));
+            if (!from.startsWith(me + "@")) {
+                Store.User sender = st.user(from.replaceAll("^socialapp_(\\d+)@.*", "$1"));
+                msg.put("opponent_xmpp_id", from);
+                msg.put("opponent_display_name", sender == null ? "" : sender.name());
+            }
+            l.add(0, msg);
+        }
+        return l;
+    }
+
     static void register(BackendServer s) {
         Store st = s.store;
         List<String> deleted = new ArrayList<>();
@@ -34,7 +80,7 @@ final class Chat {
         s.route("chat/destory-msg", delete);
         s.route("chat/destory-group-event-msg", delete);
         s.route("chat/acknowledge-load-chat-history", r -> ok("Acknowledged"));
-        s.route("chat/all-chat-history-with-pagination", r -> ok("History", map(list("is_next_history", "0", "p2p_messages", new ArrayList<>()))));
+        s.route("chat/all-chat-history-with-pagination", r -> ok("History", map(list("is_next_history", "0", "p2p_messages", archive(st, r.user, domain)))));
         s.route("chat/load-chat-history", r -> ok("History", map(list("is_next_history", "0", "p2p_messages", new ArrayList<>()))));
         s.route("chat/load-chat-history-with-pagination", r -> ok("History", map(list("is_next_history", "0", "group_messages", new ArrayList<>(),
                 "event_messages", new ArrayList<>(), "p2p_messages", new ArrayList<>(), "like_messages", new ArrayList<>()))));

@@ -1,0 +1,60 @@
+package com.cybetix.android.groups;
+
+import static com.cybetix.android.groups.GroupAdminSettingsTest.post;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import com.cybetix.android.Activity.LoginActivity;
+import com.cybetix.android.Application.MyApplication;
+import com.cybetix.android.Database.XMPPDatabaseManager;
+import com.cybetix.android.Model.XMPPChatData;
+import com.cybetix.android.R;
+import com.cybetix.android.Utility.CommonUtils;
+import com.cybetix.android.XMPP.Utils.XMPPutilsKt;
+import com.google.gson.JsonObject;
+
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smackx.ping.PingManager;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.jxmpp.jid.impl.JidCreate;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job: after signing in with the password, the one-to-one messages in the chat server's archive are restored into the app's database. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class, instrumentedPackages = "retrofit2")
+public class RestoreHistoryTest extends RoomChatBase {
+
+    @Test
+    public void archivedMessageIsRestoredAfterLogin() throws Exception {
+        JsonObject ann = post("users/sign-up", null, "first_name", "Ann", "last_name", "Lee", "email", "ann.history@test.invalid", "password", "secret1",
+                "phone", "98765" + System.nanoTime() % 100000, "country_phone_code", "+91").getAsJsonArray("data").get(0).getAsJsonObject();
+        String token = ann.get("auth_token").getAsString(), annId = ann.get("user_id").getAsString(), bobId = register("Bob").get("user_id").getAsString();
+        post("users/mobile-verification", token, "activation_code", post("users/resend-verification-code", token)
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("activation_code").getAsString());
+        chatServerWith(annId, bobId);
+        XMPPChatData hello = new XMPPChatData();
+        hello.setStrFromID("socialapp_" + bobId + "@" + MyApplication.CHAT_DOMAIN);
+        hello.setStrOpponentID("socialapp_" + annId + "@" + MyApplication.CHAT_DOMAIN);
+        hello.setStrMessageType("Text");
+        hello.setStrMessageContent(CommonUtils.encodeString("Hello Ann"));
+        hello.setStrMessageTime("1700000000000");
+        Message message = new Message(JidCreate.from(hello.getStrOpponentID()), Message.Type.chat);
+        message.setBody(XMPPutilsKt.createP2PJsonObject(hello).toString());
+        bob.sendStanza(message);
+        PingManager.getInstanceFor(bob).pingMyServer();
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.etLoginUsername)).setText("ann.history@test.invalid");
+        ((EditText) login.findViewById(R.id.etLoginPassword)).setText("secret1");
+        login.findViewById(R.id.btnLogin).performClick();
+        XMPPDatabaseManager store = new XMPPDatabaseManager(login);
+        await(() -> MyApplication.getAppPref().isChatLoaded() && store.checkIfMessageExitsInP2P("1700000000000"));
+        XMPPChatData restored = store.getSingleP2pMessage("1700000000000", 0);
+        assertEquals(hello.getStrFromID(), restored.getStrOpponentID());
+        assertEquals("Hello Ann", CommonUtils.decodeString(restored.getStrMessageContent()));
+    }
+}
