@@ -331,6 +331,7 @@ class Act_Verify_OTP : ParentAppCompatActivity(), View.OnClickListener, OnApiRes
 
     @SuppressLint("SimpleDateFormat")
     private fun callGetChatHistoryApi() {
+        apiController.callAllChatHistory(MyApplication.getAppPref().userID.toString())
 
         val date = Date()
         val mLoginDateFormat = SimpleDateFormat("dd/MM/yyyy")

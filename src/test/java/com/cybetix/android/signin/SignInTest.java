@@ -90,6 +90,7 @@ public class SignInTest {
         Intent next = waitForStart(verify);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(MyApplication.getAppPref().isUserLoggedIn());
+        waitUntil(() -> MyApplication.getAppPref().isChatLoaded());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertTrue(main.findViewById(R.id.relativeTabFriends).isShown());
     }
