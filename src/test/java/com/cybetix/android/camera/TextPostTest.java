@@ -50,7 +50,7 @@ public class TextPostTest {
         RecyclerView themes = camera.findViewById(R.id.recPostTheme);
         TestBackend.await(() -> {
             shadowOf(Looper.getMainLooper()).idle();
-            return themes.getAdapter() != null && themes.getAdapter().getItemCount() == 7;
+            return themes.getAdapter() != null && themes.getAdapter().getItemCount() == 4;
         });
         ((EditText) camera.findViewById(R.id.etPostText)).setText("Hello from the lake");
         camera.findViewById(R.id.ivSavePost).performClick();

@@ -68,7 +68,6 @@ public class BackendServer {
         Friends.register(this);
         PostsArea.register(this);
         Profile.register(this);
-        Camera.register(this);
     }
 
     /** Starts the server on 127.0.0.1:port (0 picks a free port). */

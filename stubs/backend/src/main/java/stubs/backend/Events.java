@@ -165,13 +165,6 @@ final class Events {
                                 || !String.valueOf(ev.id).equals(s.posts.posts.get(Posts.num(r.p("post_id"))).f.get("event_id")) ? 0 : 1)));
             return ok("Events", map(list("event", l)));
         });
-        s.route("post/share-delete-post-in-event", r -> {
-            Event ev = e.find(r);
-            Posts.Post p = s.posts.posts.get(Posts.num(r.p("post_id")));
-            if (ev == null || p == null || !ev.going.contains(r.user.id)) return fail("Share to an event you attend");
-            if ("add".equalsIgnoreCase(r.p("action_type"))) p.f.put("event_id", String.valueOf(ev.id)); else p.f.remove("event_id");
-            return ok("add".equalsIgnoreCase(r.p("action_type")) ? "Post shared to the event" : "Post removed from the event");
-        });
         s.route("event/scan-event-ticket", r -> {
             Event ev = e.find(r);
             Store.User u = e.st.user(r.p("event_user_id"));
