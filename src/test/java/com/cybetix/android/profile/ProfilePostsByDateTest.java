@@ -2,17 +2,23 @@ package com.cybetix.android.profile;
 
 import static com.cybetix.android.TestBackend.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cybetix.android.Activity.MainActivity;
 import com.cybetix.android.Activity.OtherUserProfileActivity;
 import com.cybetix.android.R;
 import com.cybetix.android.TestBackend;
+import com.cybetix.android.databinding.RowMeTabCategoryBinding;
+import com.cybetix.android.databinding.RowMeTabPostBinding;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
-/** Issue 13 job 4: a user's profile lists their posts by date, and the calendar filters it to one day. */
+/** Issue 13 job 4: a user's profile lists their posts by date, filtered to one day or to what one category sees, and a day's events open from it. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilePostsByDateTest {
     @Test
@@ -43,5 +49,42 @@ public class ProfilePostsByDateTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> a.findViewById(R.id.layoutNoPost).getVisibility() == View.VISIBLE);
         assertEquals(0, days.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void ownProfileViewedAsACategoryShowsOnlyPostsSharedWithIt() throws Exception {
+        String[] me = TestBackend.signIn("Ann");
+        com.google.gson.JsonArray cats = TestBackend.post("users/list-of-category", me).getAsJsonArray("data");
+        for (int c = 0; c < 2; c++) TestBackend.post("post/share-post", me, "share_type", "text", "post_text", "hi", "category_id", cats.get(c).getAsJsonObject().get("category_id").getAsString());
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), OtherUserProfileActivity.class).putExtra("otherUserId", me[0]);
+        OtherUserProfileActivity a = Robolectric.buildActivity(OtherUserProfileActivity.class, i).setup().get();
+        RecyclerView days = a.findViewById(R.id.recPosts);
+        await(() -> postsOfFirstDay(days) == 2);
+        a.findViewById(R.id.containerTextToolbarMe).performClick();
+        RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.recCategory);
+        rows.measure(0, 0); rows.layout(0, 0, 1000, 2000);
+        ((RowMeTabCategoryBinding) DataBindingUtil.getBinding(rows.findViewHolderForAdapterPosition(2).itemView)).textMeTabCategory.performClick();
+        await(() -> postsOfFirstDay(days) == 1);
+    }
+
+    private static int postsOfFirstDay(RecyclerView days) {
+        if (days.getAdapter() == null || days.getAdapter().getItemCount() == 0) return 0;
+        days.measure(0, 0); days.layout(0, 0, 1000, 2000);
+        return ((RowMeTabPostBinding) DataBindingUtil.getBinding(days.findViewHolderForAdapterPosition(0).itemView)).recSubPost.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void daysEventIsListedAndOpens() throws Exception {
+        String[] me = TestBackend.signIn("Ann");
+        String day = TestBackend.post("post/share-post", me, "share_type", "text", "post_text", "hi").getAsJsonArray("data").get(0).getAsJsonObject().get("created_at").getAsString().substring(0, 10);
+        String event = TestBackend.createEvent(me, "Picnic", day + " 10:00:00");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.relativeTabME).performClick();
+        await(() -> home.findViewById(R.id.txtSingleMePostEvents) != null);
+        TextView row = home.findViewById(R.id.txtSingleMePostEvents);
+        assertTrue(row.getText().toString().endsWith("Picnic"));
+        row.performClick();
+        await(() -> home.getSupportFragmentManager().findFragmentByTag("EventChatFragment") != null);
+        assertEquals(event, home.getSupportFragmentManager().findFragmentByTag("EventChatFragment").getArguments().getString("eventId"));
     }
 }
