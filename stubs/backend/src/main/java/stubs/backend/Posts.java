@@ -1,6 +1,9 @@
 package stubs.backend;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -60,7 +63,8 @@ final class Posts {
             Store.User other = r.p("other_user_id").isEmpty() ? r.user : p.st.user(r.p("other_user_id"));
             List<Object> l = new ArrayList<>();
             for (Post post : p.posts.values())
-                if (other != null && post.owner == other.id && p.visible(r.user, post) && (r.p("post_type").isEmpty() || r.p("post_type").equals("all") || r.p("post_type").equals(post.f.get("post_type"))))
+                if (other != null && (post.owner == other.id || post.tagged.contains(other.id)) && p.visible(r.user, post) && p.filtered(r, post)
+                        && (r.p("post_type").isEmpty() || r.p("post_type").equals("all") || r.p("post_type").equals(post.f.get("post_type"))))
                     l.add(p.view(r.user, post));
             return ok("Posts", map(list("current_page_index", 0, "is_next_page", "0", "next_page_index", 0, "total_items", l.size(), "total_pages", 1, "posts", l)));
         });
@@ -241,6 +245,18 @@ final class Posts {
                 "user_id", u.s("user_id"), "first_name", u.s("first_name"), "last_name", u.s("last_name"), "user_image", u.s("user_image"),
                 "start_from", 0, "allIsRead", allRead ? "1" : "0", "posts", posts));
     }
+
+    /** A user's post grid filters: events, tagged people, owners (comma lists, any one matches), one day, a d-M-yyyy range. */
+    boolean filtered(BackendServer.Req r, Post post) {
+        String day = String.valueOf(post.f.get("created_at")).substring(0, 10), t = r.p("tagged_user_id");
+        DateTimeFormatter dmy = DateTimeFormatter.ofPattern("d-M-yyyy");
+        return any(r.p("event_id"), post.f.get("event_id")) && any(r.p("owner_id"), post.owner) && (t.isEmpty() || post.tagged.stream().anyMatch(id -> any(t, id)))
+                && (r.p("show_created_at").isEmpty() || day.equals(r.p("show_created_at")))
+                && (r.p("start_date").isEmpty() || LocalDate.parse(r.p("start_date"), dmy).toString().compareTo(day) <= 0)
+                && (r.p("end_date").isEmpty() || LocalDate.parse(r.p("end_date"), dmy).toString().compareTo(day) >= 0);
+    }
+
+    static boolean any(String list, Object v) { return list.isEmpty() || Arrays.asList(list.split(",")).contains(String.valueOf(v)); }
 
     static int num(String s) {
         try { return Integer.parseInt(s.trim()); } catch (NumberFormatException e) { return 0; }

@@ -1,0 +1,62 @@
+package com.cybetix.android.posts;
+
+import static com.cybetix.android.TestBackend.await;
+import static com.cybetix.android.TestBackend.post;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cybetix.android.Activity.AllPostActivity;
+import com.cybetix.android.Activity.SelectFriendsActivity;
+import com.cybetix.android.ActivityDialog.HashTaggedFilterActivityDialog;
+import com.cybetix.android.R;
+import com.cybetix.android.TestBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 5: my posts' grid filtered to an event picked in the event filter, then to a friend picked as tagged. */
+@RunWith(RobolectricTestRunner.class)
+public class PostGridFiltersTest {
+    @Test
+    public void gridIsFilteredByEventThenByTaggedFriend() throws Exception {
+        String[] me = TestBackend.signIn("Ann"), bob = TestBackend.register("Bob");
+        TestBackend.befriend(me, bob);
+        String event = TestBackend.createEvent(me, "Fair", "2030-01-01 10:00:00");
+        post("post/share-post", me, "share_type", "text", "post_text", "a", "event_id", event);
+        post("post/share-post", me, "share_type", "text", "post_text", "b", "event_id", event, "tagged_friend", bob[0]);
+        post("post/share-post", me, "share_type", "text", "post_text", "c");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), AllPostActivity.class).putExtra("otherUserId", Integer.parseInt(me[0])).putExtra("intSelectedCategoryID", 0)
+                .putExtra("strStartDate", "").putExtra("strEndDate", "").putExtra("date", "").putExtra("showDateFilter", true);
+        AllPostActivity a = Robolectric.buildActivity(AllPostActivity.class, i).setup().get();
+        RecyclerView grid = a.findViewById(R.id.recyclerViewAllPost);
+        await(() -> grid.getAdapter().getItemCount() == 3);
+        a.findViewById(R.id.relativeHashTagFilterAllPost).performClick();
+        Dialog d = ShadowDialog.getShownDialogs().stream().filter(x -> x instanceof HashTaggedFilterActivityDialog).findFirst().get();
+        RecyclerView events = d.findViewById(R.id.recyclerViewTagFriends);
+        await(() -> events.getAdapter().getItemCount() == 1);
+        events.measure(0, 0); events.layout(0, 0, 1000, 2000);
+        events.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linearSingleTagFriends).performClick();
+        d.findViewById(R.id.btnDonePeopleTaggedFilter).performClick();
+        a.findViewById(R.id.btnApplyFilterAllPost).performClick();
+        await(() -> grid.getAdapter().getItemCount() == 2);
+        a.findViewById(R.id.relativePeopleTagFilterAllPost).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        SelectFriendsActivity select = Robolectric.buildActivity(SelectFriendsActivity.class, pick).setup().get();
+        RecyclerView friends = select.findViewById(R.id.rv_all_frd);
+        await(() -> friends.findViewHolderForAdapterPosition(0) != null);
+        friends.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cv_all_frd_item).performClick();
+        select.findViewById(R.id.iv_done).performClick();
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        a.findViewById(R.id.btnApplyFilterAllPost).performClick();
+        await(() -> grid.getAdapter().getItemCount() == 1);
+    }
+}
