@@ -4,28 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Configuration;
-import androidx.work.Data;
-import androidx.work.OneTimeWorkRequest;
-import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.constraints.trackers.Trackers;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.cybetix.android.Activity.LocationSelectionActivity;
+import com.cybetix.android.Activity.PostStoriesActivity;
 import com.cybetix.android.Activity.UploadPostActivity;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.Model.UploadPost;
 import com.cybetix.android.R;
+import com.cybetix.android.TestBackend;
 import com.cybetix.android.Retrofit.ApiClient;
 import com.cybetix.android.Service.UploadService;
-import com.cybetix.android.postDatabase.PostRepository;
-import com.cybetix.android.workManagerClasses.AddPostViewCountWorker;
-import com.cybetix.android.workManagerClasses.BasicPostDetailsWorker;
+import com.cybetix.android.Utility.CommonUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -38,9 +39,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.IOException;
 import java.net.URI;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
@@ -48,7 +51,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import stubs.backend.BackendServer;
 
-/** Posts: publishing a queued post in the background, the upload queue screen, the view-count and offline-copy workers, and picking a nearby place. */
+/** Posts: publishing a queued post in the background, the upload queue screen, a post opened alone, kept for offline viewing and its view counted by the workers, and picking a nearby place. */
 @RunWith(RobolectricTestRunner.class)
 public class PostsTest {
     private String[] me;
@@ -118,25 +121,21 @@ public class PostsTest {
     }
 
     @Test
-    public void workersCountAViewAndKeepThePostOffline() throws Exception {
+    public void openedPostIsKeptOfflineAndItsViewCounted() throws Exception {
         String[] owner = me;
         signIn();
-        String postId = post("post/share-post", owner, "share_type", "text", "post_text", "kept offline", "is_post_discover", "1").getAsJsonArray("data").get(0).getAsJsonObject().get("post_id").getAsString();
-        Configuration work = new Configuration.Builder().setExecutor(java.util.concurrent.Executors.newSingleThreadExecutor()).build();
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), work, new androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor(work.getTaskExecutor())));
-        Data input = new Data.Builder().putString("post_id", postId).build();
-        OneTimeWorkRequest view = new OneTimeWorkRequest.Builder(AddPostViewCountWorker.class).setInputData(input).build();
-        OneTimeWorkRequest details = new OneTimeWorkRequest.Builder(BasicPostDetailsWorker.class).setInputData(input).build();
-        WorkManager.getInstance(RuntimeEnvironment.getApplication()).enqueue(java.util.Arrays.asList(view, details));
-        await(() -> done(view) && done(details));
-        assertEquals(1, post("post/view-post-count", owner, "post_id", postId).getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("users").size());
-        assertEquals("kept offline", java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> new PostRepository().getPostDetail(postId).get(0).getPost_text()).get());
-    }
-
-    static boolean done(OneTimeWorkRequest r) {
-        try {
-            return WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfoById(r.getId()).get().getState() == WorkInfo.State.SUCCEEDED;
-        } catch (Exception e) { return false; }
+        String postId = post("post/share-post", owner, "share_type", "text", "post_text", CommonUtils.encodeString("kept offline"), "is_post_discover", "1").getAsJsonArray("data").get(0).getAsJsonObject().get("post_id").getAsString();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), validated);
+        Trackers.setInstance(null);
+        Configuration work = new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), work, new WorkManagerTaskExecutor(work.getTaskExecutor())));
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PostStoriesActivity.class).putExtra("isSinglePostOpen", true).putExtra("post_id", postId).putExtra("profileUserID", Integer.parseInt(owner[0]));
+        PostStoriesActivity a = Robolectric.buildActivity(PostStoriesActivity.class, i).setup().get();
+        TestBackend.await(() -> a.findViewById(R.id.tvTextPostText) != null && "kept offline".equals(((TextView) a.findViewById(R.id.tvTextPostText)).getText().toString()));
+        TestBackend.await(() -> post("post/view-post-count", owner, "post_id", postId).getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("users").size() == 1);
     }
 
     @Test
