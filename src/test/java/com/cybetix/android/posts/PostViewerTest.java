@@ -23,6 +23,7 @@ import androidx.work.impl.constraints.trackers.Trackers;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.cybetix.android.Activity.AllPostActivity;
+import com.cybetix.android.Activity.EventStoriesActivity;
 import com.cybetix.android.Activity.FriendsStoriesActivity;
 import com.cybetix.android.Activity.PostFeaturedActivity;
 import com.cybetix.android.Application.MyApplication;
@@ -187,6 +188,17 @@ public class PostViewerTest {
         ViewPager pager = a.findViewById(R.id.swipePager);
         await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1);
         assertEquals("At the fair", ((TextView) a.findViewById(R.id.tvStoryText)).getText().toString());
+    }
+
+    @Test
+    public void eventsPostsPlayInTheEventStories() throws Exception {
+        String event = TestBackend.createEvent(owner, "Fete", "2030-01-01 10:00:00");
+        post("post/share-post", owner, "share_type", "text", "post_text", CommonUtils.encodeString("At the fete"), "event_id", event, "is_post_discover", "1");
+        JsonObject page = post("event/post-in-events", me, "event_id", event, "page_index", "0").getAsJsonArray("data").get(0).getAsJsonObject();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), EventStoriesActivity.class).putExtra("PostData", page.toString()).putExtra("eventId", event).putExtra("Position", 0)
+                .putExtra("permissions", "{\"data\":[{\"user_type\":\"member\",\"Member\":{\"delete-own-post\":\"1\",\"delete-other-post\":\"0\"}}]}");
+        EventStoriesActivity a = Robolectric.buildActivity(EventStoriesActivity.class, i).setup().get();
+        await(() -> a.findViewById(R.id.tvTextPostText) != null && "At the fete".equals(((TextView) a.findViewById(R.id.tvTextPostText)).getText().toString()));
     }
 
     @Test
