@@ -716,7 +716,8 @@ public class CommonUtils {
     }
 
     public static void redirectFragmentWithCategory(Object holder, com.cybetix.android.kotlinDataModel.DataByDate item, Activity activity) {
-        activity.startActivity(new Intent(activity, AllPostActivity.class).putExtra("date", item.getOrdering_date()).putExtra("showDateFilter", false));
+        activity.startActivity(new Intent(activity, AllPostActivity.class).putExtra("otherUserId", Integer.parseInt(activity.getIntent().getStringExtra("otherUserId")))
+                .putExtra("strStartDate", "").putExtra("strEndDate", "").putExtra("date", item.getOrdering_date()).putExtra("showDateFilter", false));
     }
 
     public static void callEventScreen(Activity activity) {

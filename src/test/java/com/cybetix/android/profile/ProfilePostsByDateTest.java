@@ -3,6 +3,7 @@ package com.cybetix.android.profile;
 import static com.cybetix.android.TestBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cybetix.android.Activity.AllPostActivity;
 import com.cybetix.android.Activity.MainActivity;
 import com.cybetix.android.Activity.OtherUserProfileActivity;
 import com.cybetix.android.R;
@@ -29,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
-/** Issue 13 job 4: a user's profile lists their posts by date, filtered to one day or to what one category sees, and a day's events open from it. */
+/** Issue 13 job 4: a user's profile lists their posts by date, each day opening its posts, filtered to one day or to what one category sees, and a day's events open from it. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilePostsByDateTest {
     @Test
@@ -41,6 +43,10 @@ public class ProfilePostsByDateTest {
         OtherUserProfileActivity a = Robolectric.buildActivity(OtherUserProfileActivity.class, i).setup().get();
         RecyclerView days = a.findViewById(R.id.recPosts);
         await(() -> days.getAdapter() != null && days.getAdapter().getItemCount() == 1);
+        days.measure(0, 0); days.layout(0, 0, 1000, 2000);
+        days.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AllPostActivity day = Robolectric.buildActivity(AllPostActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        await(() -> ((RecyclerView) day.findViewById(R.id.recyclerViewAllPost)).getAdapter().getItemCount() == 1);
         a.findViewById(R.id.imageCalendar).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         Calendar yesterday = Calendar.getInstance();
