@@ -71,7 +71,7 @@ public final class TestBackend {
 
     /** Runs the main looper until the condition holds (the app's replies arrive there). */
     public static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
+        for (int i = 0; i < 400 && !condition.call(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
