@@ -307,7 +307,7 @@ public class NotificationPendingRequestAdapter extends StickyPendingNotification
         ImageView imgUserDpNotificatioTab,imgBlackBorder,ivBirthday,ivRelationship;
         TextView txtUserNameNotificationTab, txtTimeNotificationTab;
         RelativeLayout relativeParentNotificationItem;
-        LinearLayout relativeParentSingleItemNotification;
+        RelativeLayout relativeParentSingleItemNotification;
         View viewIsRead;
 
 
@@ -318,8 +318,8 @@ public class NotificationPendingRequestAdapter extends StickyPendingNotification
             imgBlackBorder = view.findViewById(R.id.imgBlackBorder);
             txtUserNameNotificationTab = view.findViewById(R.id.txtUserNameNotificationTab);
             txtTimeNotificationTab = view.findViewById(R.id.txtTimeNotificationTab);
-            ivBirthday = view.findViewById(R.id.ivBirthday);
-            ivRelationship = view.findViewById(R.id.ivRelationship);
+            ivBirthday = view.findViewById(R.id.iv_birthday);
+            ivRelationship = view.findViewById(R.id.iv_relationship);
             relativeParentNotificationItem = view.findViewById(R.id.relativeParentNotificationItem);
             relativeParentSingleItemNotification = view.findViewById(R.id.relativeParentSingleItemNotification);
             viewIsRead = view.findViewById(R.id.viewIsRead);

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybetix.android.Activity.SearchUserActivity;
 import com.cybetix.android.Application.MyApplication;
+import com.cybetix.android.Fragment.FragmentSearchUser;
 import com.cybetix.android.R;
 import com.google.gson.JsonArray;
 
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 3 and 4: find a user by name on the add-friend screen and send a friend request into a category. */
+/** Jobs 3 and 4: find a user by name on the add-friend screen and send a friend request into a category; reject, cancel, unfriend, follow. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class AddFriendTest {
@@ -61,5 +62,51 @@ public class AddFriendTest {
             return pending[0].size() == 1;
         });
         assertEquals(me[0], pending[0].get(0).getAsJsonObject().get("user_id").getAsString());
+    }
+
+    static View row(RecyclerView list, String name) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
+            if (h != null && name.equals(((TextView) h.itemView.findViewById(R.id.txtSingleSearchUserUsername)).getText().toString())) return h.itemView;
+        }
+        return null;
+    }
+
+    static RecyclerView search(SearchUserActivity screen, String mode, String keyword) throws Exception {
+        await(() -> FragmentSearchUser.USER_MODE != null && FragmentSearchUser.USER_MODE.equals(mode) && screen.findViewById(R.id.etSearchUserActionbar) != null);
+        ((EditText) screen.findViewById(R.id.etSearchUserActionbar)).setText(keyword);
+        return screen.findViewById(R.id.recyclerViewSearchUser);
+    }
+
+    @Test
+    public void rejectCancelUnfriendThenFollow() throws Exception {
+        String[] me = TestBackend.register("Quin"), asks = TestBackend.register("Xyloa"), asked = TestBackend.register("Xylob"), friend = TestBackend.register("Xyloc"), shop = TestBackend.register("Xylos");
+        TestBackend.post("users/add-friend", asks, "to_user_id", me[0], "category_id", "", "user_note", "");
+        TestBackend.post("users/add-friend", me, "to_user_id", asked[0], "category_id", "", "user_note", "");
+        TestBackend.befriend(me, friend);
+        TestBackend.post("users/set-and-get-follower-mode-details", shop, "action", "set", "follower_mode", "1");
+        TestBackend.signIn(me);
+        SearchUserActivity screen = Robolectric.buildActivity(SearchUserActivity.class).setup().get();
+        screen.callFragmentSearchUser();
+        RecyclerView list = search(screen, "both", "xylo");
+        String[] names = {"Xyloa Test", "Xylob Test", "Xyloc Test"};
+        int[] buttons = {R.id.btnDialogBottomAction, R.id.btnDialogPrimaryAction, R.id.btnDialogPrimaryAction};
+        for (int i = 0; i < 3; i++) {
+            String name = names[i];
+            await(() -> row(list, name) != null);
+            row(list, name).findViewById(R.id.btnSingleSearchUserAction).performClick();
+            ShadowDialog.getLatestDialog().findViewById(buttons[i]).performClick();
+            await(() -> row(list, name) != null && screen.getString(R.string.addFriend).equals(((TextView) row(list, name).findViewById(R.id.btnSingleSearchUserAction)).getText().toString()));
+        }
+        for (com.google.gson.JsonElement u : TestBackend.post("users/search-users", me, "keyword", "xylo").getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("users"))
+            assertEquals("no_friends", u.getAsJsonObject().get("friend").getAsString());
+
+        screen.findViewById(R.id.txtFollow).performClick();
+        RecyclerView follow = search(screen, "business", "xylos");
+        for (String status : new String[]{"1", "0"}) {
+            await(() -> row(follow, "Xylos Test") != null);
+            row(follow, "Xylos Test").findViewById(R.id.btnFollowUnFollow).performClick();
+            TestBackend.await(() -> status.equals(TestBackend.post("users/check-follow-unfollow", me, "other_id", shop[0]).getAsJsonArray("data").get(0).getAsJsonObject().get("is_follow").getAsString()));
+        }
     }
 }

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 5 and 8: accept a pending friend request into a category; show my QR code's link. */
+/** Jobs 5 and 8: accept a pending friend request into a category; see who accepted mine; show my QR code's link. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class RequestsTest {
@@ -51,6 +51,19 @@ public class RequestsTest {
             return friends[0].size() == 1;
         });
         assertEquals(fay[0], friends[0].get(0).getAsJsonObject().get("user_id").getAsString());
+    }
+
+    @Test
+    public void acceptedRequestNotice() throws Exception {
+        String[] me = TestBackend.register("Hugo"), ivy = TestBackend.register("Ivy");
+        TestBackend.befriend(me, ivy);
+        TestBackend.signIn(me);
+        SearchUserActivity screen = Robolectric.buildActivity(SearchUserActivity.class,
+                new Intent().putExtra("NotificationType", "accept_friend_request")).setup().get();
+        await(() -> screen.findViewById(R.id.recyclerViewRecentNotification) != null);
+        RecyclerView notices = screen.findViewById(R.id.recyclerViewRecentNotification);
+        await(() -> notices.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("Ivy Test accepted your friend request", ((TextView) notices.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtUserNameNotificationTab)).getText().toString());
     }
 
     @Test

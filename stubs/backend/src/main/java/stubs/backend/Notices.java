@@ -19,17 +19,17 @@ final class Notices {
 
     static void register(BackendServer s) {
         Notices n = s.notices = new Notices(s);
-        BackendServer.Handler list = r -> {
+        java.util.function.Function<Boolean, BackendServer.Handler> list = one -> r -> {
             String type = r.p("notification_type");
             List<Object> l = new ArrayList<>();
             for (int i = n.all.size() - 1; i >= 0; i--) {
                 Map<String, Object> e = n.all.get(i);
-                if (e.get("to").equals(r.user.id) && (type.isEmpty() || type.equals("all") || type.equals(e.get("type")))) l.add(n.view(r.user, e));
+                if (e.get("to").equals(r.user.id) && (type.isEmpty() || type.equals("all") || type.equals(e.get("type")))) l.add(n.view(r.user, e, one));
             }
             return ok("Notifications", map(list("current_page_index", 0, "is_next_page", "0", "next_page_index", 0, "notifications", l, "total_items", l.size(), "total_pages", 1)));
         };
-        s.route("users/list-of-combine-notification", list);
-        s.route("users/list-of-notification", list);
+        s.route("users/list-of-combine-notification", list.apply(false));
+        s.route("users/list-of-notification", list.apply(true));
     }
 
     /** Unread notifications of the user, of one type or ("" ) of all. */
@@ -45,20 +45,21 @@ final class Notices {
                 "post_id", postId, "event_id", eventId, "status", "0", "created_at", Social.now())));
     }
 
-    Map<String, Object> view(Store.User me, Map<String, Object> e) {
+    Map<String, Object> view(Store.User me, Map<String, Object> e, boolean one) {
         Store.User from = s.store.users.get((Integer) e.get("from"));
         Map<String, Object> m = new LinkedHashMap<>(e);
         m.remove("to");
         m.remove("from");
         m.put("total", 0);
         m.put("status", "1".equals(e.get("status")) ? "read" : "unread");
-        m.put("sender_data", list(map(list("sender_id", from.s("user_id"), "friend", s.social.relation(me, from), "first_name", from.s("first_name"),
-                "last_name", from.s("last_name"), "user_image", from.s("user_image"), "user_birthdate", from.s("birth_date"),
-                "relationship_status_updated", from.s("relationship_status"), "created_at", e.get("created_at")))));
+        Map<String, Object> sender = map(list("sender_id", from.s("user_id"), "friend", s.social.relation(me, from), "first_name", from.s("first_name"),
+                "last_name", from.s("last_name"), "username", from.name(), "user_image", from.s("user_image"), "user_birthdate", from.s("birth_date"),
+                "relationship_status_updated", from.s("relationship_status"), "created_at", e.get("created_at")));
+        m.put("sender_data", one ? sender : list(sender));
         m.put("receiver_data", new LinkedHashMap<>());
         m.put("post_tagged_data", new LinkedHashMap<>());
         Posts.Post post = s.posts.posts.get(Posts.num(String.valueOf(e.get("post_id"))));
-        m.put("post_data", post == null ? new LinkedHashMap<>() : s.posts.view(me, post));
+        m.put("post_data", post == null ? map(list("post_type", "")) : s.posts.view(me, post));
         Events.Event ev = s.events.events.get(Posts.num(String.valueOf(e.get("event_id"))));
         m.put("event_data", ev == null ? new LinkedHashMap<>() : s.events.view(me, ev));
         return m;

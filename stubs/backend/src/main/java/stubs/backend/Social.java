@@ -24,7 +24,7 @@ final class Social {
     final Map<Integer, Map<Integer, Integer>> friends = new HashMap<>();
     /** receiver -> sender -> {category_id, user_note, created_at} */
     final Map<Integer, Map<Integer, String[]>> requests = new HashMap<>();
-    final Map<Integer, Set<Integer>> blocked = new HashMap<>();
+    final Map<Integer, Set<Integer>> blocked = new HashMap<>(), follows = new HashMap<>();
     final Map<Integer, List<Map<String, Object>>> categories = new HashMap<>();
     int nextCategory = 1;
 
@@ -206,7 +206,7 @@ final class Social {
     static void follows(BackendServer s) {
         Social so = s.social;
         Store st = s.store;
-        Map<Integer, Set<Integer>> follows = new HashMap<>();
+        Map<Integer, Set<Integer>> follows = so.follows;
         Map<Integer, List<Integer>> topSix = new HashMap<>();
         s.route("users/follow-friend", r -> {
             Store.User to = st.user(r.p("to_user_id"));
@@ -287,7 +287,7 @@ final class Social {
     Map<String, Object> person(Store.User me, Store.User u, Object... extra) {
         Map<String, Object> m = Store.view(u, "user_firstname", u.s("first_name"), "user_lastname", u.s("last_name"), "user_birthdate", u.s("birth_date"),
                 "user_phone", u.s("phone"), "relationship_status_updated", u.s("relationship_status"), "to_user_id", u.s("user_id"),
-                "friend", relation(me, u), "is_follow", "0", "user_mode", "", "friend_note", "", "post", new ArrayList<>());
+                "friend", relation(me, u), "is_follow", follows.getOrDefault(me.id, new HashSet<>()).contains(u.id) ? "1" : "0", "user_mode", "1".equals(u.s("follower_mode")) ? "business" : "", "friend_note", "", "post", new ArrayList<>());
         for (int i = 0; i + 1 < extra.length; i += 2) m.put((String) extra[i], extra[i + 1]);
         return m;
     }
