@@ -73,10 +73,10 @@ public class FriendsCategoryAdapter extends RecyclerView.Adapter<FriendsCategory
                 // At least two categories must remain, so the last one can't be deleted. The flag
                 // tells the dialog whether the category still has friends.
                 if (mCategories.size() > 1) {
-                    if (mCategories.get(position).getNumber_of_friends() > 0) {
-                        mFriendsCategoriesActivity.openDialogForDeleteCategory(true, position);
+                    if (mCategories.get(holder.getAdapterPosition()).getNumber_of_friends() > 0) {
+                        mFriendsCategoriesActivity.openDialogForDeleteCategory(true, holder.getAdapterPosition());
                     } else {
-                        mFriendsCategoriesActivity.openDialogForDeleteCategory(false, position);
+                        mFriendsCategoriesActivity.openDialogForDeleteCategory(false, holder.getAdapterPosition());
                     }
                 } else {
                     Toast.makeText(mContext, "Single category can not be delete.", Toast.LENGTH_SHORT).show();

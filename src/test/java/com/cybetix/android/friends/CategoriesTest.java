@@ -2,26 +2,40 @@ package com.cybetix.android.friends;
 
 import com.cybetix.android.TestBackend;
 import static com.cybetix.android.friends.FriendsTabTest.await;
+import static com.cybetix.android.friends.ProfilePopupTest.shown;
 import static org.junit.Assert.assertEquals;
 
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybetix.android.Activity.FriendsCategoriesActivity;
+import com.cybetix.android.ActivityDialog.CategoryMoveFriendDialog;
+import com.cybetix.android.ActivityDialog.CreateCategoriesDialog;
+import com.cybetix.android.ActivityDialog.EditCategoryDialog;
+import com.cybetix.android.Adapter.FriendsCategoryAdapter;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.R;
+import com.cybetix.android.Utility.CommonUtils;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9: the category screen lists my friend categories in their order. */
+/** Job 9: the category screen lists my friend categories in their order; create, edit, reorder, and delete one after moving its friends. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class CategoriesTest {
+    static String name(RecyclerView list, int i) {
+        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
+        return h == null ? null : ((TextView) h.itemView.findViewById(R.id.tvCategoryName)).getText().toString();
+    }
+
     @Test
     public void listsMyCategories() throws Exception {
         String[] me = TestBackend.register("Hal");
@@ -30,5 +44,47 @@ public class CategoriesTest {
         RecyclerView list = screen.findViewById(R.id.rvCategories);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(0) != null);
         assertEquals("Friends", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvCategoryName)).getText().toString());
+    }
+
+    @Test
+    public void createEditReorderAndDeleteAfterMovingFriends() throws Exception {
+        String[] me = TestBackend.register("Ike"), bob = TestBackend.register("Bob");
+        TestBackend.befriend(me, bob);
+        TestBackend.signIn(me);
+        FriendsCategoriesActivity screen = Robolectric.buildActivity(FriendsCategoriesActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rvCategories);
+        await(() -> list.getAdapter().getItemCount() == 3 && name(list, 2) != null);
+
+        screen.findViewById(R.id.tvAddNewCategories).performClick();
+        await(() -> shown(CreateCategoriesDialog.class, R.id.rvColorList) != null && ((RecyclerView) shown(CreateCategoriesDialog.class, R.id.rvColorList)).getAdapter().getItemCount() > 0);
+        ((EditText) shown(CreateCategoriesDialog.class, R.id.etCategoryName)).setText("Gym");
+        shown(CreateCategoriesDialog.class, R.id.btnCreateCategories).performClick();
+        await(() -> "Gym".equals(name(list, 3)));
+
+        list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.ivEditCategory).performClick();
+        await(() -> shown(EditCategoryDialog.class, R.id.rvColorList) != null && ((RecyclerView) shown(EditCategoryDialog.class, R.id.rvColorList)).getAdapter().getItemCount() > 0);
+        ((EditText) shown(EditCategoryDialog.class, R.id.etCategoryName)).setText("Climbing");
+        shown(EditCategoryDialog.class, R.id.tvSave).performClick();
+        await(() -> "Climbing".equals(name(list, 3)));
+
+        ((FriendsCategoryAdapter) list.getAdapter()).onViewMoved(3, 0);
+        screen.findViewById(R.id.tv_save).performClick();
+        TestBackend.await(() -> TestBackend.post("users/list-of-category", me).getAsJsonArray("data").get(0).getAsJsonObject().get("category_name").getAsString().equals(CommonUtils.encodeString("Climbing")));
+
+        await(() -> "Friends".equals(name(list, 1)));
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.llRowParentChild).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes_button).performClick();
+        await(() -> shown(CategoryMoveFriendDialog.class, R.id.recyclerViewCategorySelection) != null);
+        android.app.Dialog move = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof CategoryMoveFriendDialog) move = d;
+        AddFriendTest.layOut(move);
+        ((RecyclerView) move.findViewById(R.id.recyclerViewCategorySelection)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.relativeSingleFeaturedProfile).performClick();
+        AddFriendTest.layOut(move);
+        shown(CategoryMoveFriendDialog.class, R.id.btnCategoryMoveReq).performClick();
+        await(() -> list.getAdapter().getItemCount() == 3);
+        JsonArray cats = TestBackend.post("users/list-of-category", me).getAsJsonArray("data");
+        assertEquals(3, cats.size());
+        assertEquals(cats.get(0).getAsJsonObject().get("category_id").getAsString(),
+                TestBackend.post("users/list-of-friends", me).getAsJsonArray("data").get(0).getAsJsonObject().get("category_id").getAsString());
     }
 }
