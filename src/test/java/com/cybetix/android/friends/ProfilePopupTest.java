@@ -1,10 +1,12 @@
 package com.cybetix.android.friends;
 
 import static com.cybetix.android.TestBackend.await;
+import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,6 +15,8 @@ import com.cybetix.android.ActivityDialog.ProfilePopupActivityDialog;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.R;
 import com.cybetix.android.TestBackend;
+import com.cybetix.android.Utility.CommonUtils;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 10: a long press on a friend opens the profile popup, and Remove unfriends them. */
+/** Job 10: a long press on a friend opens the profile popup: change category and note, block, and Remove unfriends them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ProfilePopupTest {
@@ -30,20 +34,55 @@ public class ProfilePopupTest {
         return null;
     }
 
+    /** Long-presses the first friend of the first category, which holds the given number of friends; returns the popup. */
+    static Dialog openPopup(DistanceActivity screen, int friendCount) throws Exception {
+        RecyclerView list = screen.findViewById(R.id.rvFriendsData);
+        RecyclerView[] friends = new RecyclerView[1];
+        await(() -> list.findViewHolderForAdapterPosition(0) != null
+                && (friends[0] = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rec_cat_frds)).getAdapter() != null && friends[0].getAdapter().getItemCount() == friendCount);
+        friends[0].measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+        friends[0].layout(0, 0, 320, 480);
+        friends[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_friend).performLongClick();
+        await(() -> shown(ProfilePopupActivityDialog.class, R.id.txtPopupProfileUsername) != null
+                && ((android.widget.TextView) shown(ProfilePopupActivityDialog.class, R.id.txtPopupProfileUsername)).getText().length() > 0);
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof ProfilePopupActivityDialog && d.isShowing()) return d;
+        return null;
+    }
+
+    @Test
+    public void changeCategoryAndNoteThenBlock() throws Exception {
+        String[] me = TestBackend.register("Lou"), bob = TestBackend.register("Bob"), cy = TestBackend.register("Cy");
+        TestBackend.befriend(me, bob);
+        TestBackend.befriend(me, cy);
+        TestBackend.signIn(me);
+        String family = TestBackend.post("users/list-of-category", me).getAsJsonArray("data").get(1).getAsJsonObject().get("category_id").getAsString();
+        DistanceActivity screen = Robolectric.buildActivity(DistanceActivity.class).setup().get();
+        Dialog popup = openPopup(screen, 2);
+        RecyclerView categories = popup.findViewById(R.id.recyclerView_ViewPopupProfile);
+        await(() -> categories.getAdapter() != null && categories.getAdapter().getItemCount() == 3);
+        popup.findViewById(R.id.linearPopupProfileChangeCategory).performClick();
+        AddFriendTest.layOut(popup);
+        categories.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.linearMainActivity).performClick();
+        ((EditText) popup.findViewById(R.id.etPopupProfileUserNote)).setText("neighbour");
+        popup.findViewById(R.id.btnPopupProfileSave).performClick();
+        await(() -> {
+            JsonObject bobSeen = TestBackend.post("users/get-user-details", me, "other_id", bob[0]).getAsJsonArray("data").get(0).getAsJsonObject();
+            return bobSeen.get("category_id").getAsString().equals(family) && bobSeen.get("friend_note").getAsString().equals(CommonUtils.encodeString("neighbour"));
+        });
+
+        openPopup(screen, 1).findViewById(R.id.linearPopupProfileBlockFriend).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOKPurpleNormal).performClick();
+        await(() -> TestBackend.post("users/list-of-blocked-users", me).getAsJsonArray("data").size() == 1);
+        assertEquals(cy[0], TestBackend.post("users/list-of-blocked-users", me).getAsJsonArray("data").get(0).getAsJsonObject().get("user_id").getAsString());
+    }
+
     @Test
     public void unfriendFromThePopup() throws Exception {
         String[] me = TestBackend.register("Kit"), bob = TestBackend.register("Bob");
         TestBackend.befriend(me, bob);
         TestBackend.signIn(me);
         DistanceActivity screen = Robolectric.buildActivity(DistanceActivity.class).setup().get();
-        RecyclerView list = screen.findViewById(R.id.rvFriendsData);
-        RecyclerView[] friends = new RecyclerView[1];
-        await(() -> list.findViewHolderForAdapterPosition(0) != null
-                && (friends[0] = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rec_cat_frds)).getAdapter() != null && friends[0].getAdapter().getItemCount() == 1);
-        friends[0].measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
-        friends[0].layout(0, 0, 320, 480);
-        friends[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_friend).performLongClick();
-        await(() -> shown(ProfilePopupActivityDialog.class, R.id.linearPopupProfileRemoveFriend) != null);
+        openPopup(screen, 1);
         shown(ProfilePopupActivityDialog.class, R.id.linearPopupProfileRemoveFriend).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOKPurpleNormal).performClick();
         await(() -> TestBackend.post("users/list-of-friends", me).getAsJsonArray("data").size() == 0);

@@ -1,7 +1,6 @@
 package stubs.backend;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -19,7 +18,7 @@ final class Friends {
     static void register(BackendServer s) {
         Social so = s.social;
         Store st = s.store;
-        Map<String, String> notes = new HashMap<>();
+        Map<String, String> notes = so.notes;
         s.route("users/list-friends-suggestion", r -> {
             List<Object> l = new ArrayList<>();
             for (Store.User u : st.users.values()) {

@@ -26,6 +26,8 @@ final class Social {
     final Map<Integer, Map<Integer, String[]>> requests = new HashMap<>();
     final Map<Integer, Set<Integer>> blocked = new HashMap<>(), follows = new HashMap<>();
     final Map<Integer, List<Map<String, Object>>> categories = new HashMap<>();
+    /** "user:friend" -> the note the user keeps on the friend */
+    final Map<String, String> notes = new HashMap<>();
     int nextCategory = 1;
 
     Social(Store st) { this.st = st; }
@@ -118,7 +120,7 @@ final class Social {
             Map<String, Object> m = so.person(r.user, u, "other_id", u.s("user_id"), "friend_count", String.valueOf(so.of(u.id).size()), "follower_count", "0",
                     "other_user_is_blocked", so.blocked.getOrDefault(r.user.id, new HashSet<>()).contains(u.id) ? "1" : "0",
                     "user_is_blocked", so.blocked.getOrDefault(u.id, new HashSet<>()).contains(r.user.id) ? "1" : "0",
-                    "category_id", so.of(r.user.id).containsKey(u.id) ? String.valueOf(so.of(r.user.id).get(u.id)) : "",
+                    "category_id", so.of(r.user.id).containsKey(u.id) ? String.valueOf(so.of(r.user.id).get(u.id)) : "", "friend_note", so.notes.getOrDefault(r.user.id + ":" + u.id, ""),
                     "category_array", so.cats(r.user.id), "can_see_relationship", "1", "can_see_date_of_birth", "1");
             return ok("User details", m);
         });
