@@ -9,11 +9,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybetix.android.Activity.SearchUserActivity;
 import com.cybetix.android.Application.MyApplication;
+import com.cybetix.android.Fragment.QRCodeScannerFragment;
 import com.cybetix.android.R;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
@@ -23,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 5 and 8: accept a pending friend request into a category; see who accepted mine; show my QR code's link. */
+/** Jobs 5 and 8: accept a pending friend request into a category; see who accepted mine; show my QR code's link; scan one to add a friend or follow. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class RequestsTest {
@@ -74,6 +78,41 @@ public class RequestsTest {
         await(() -> screen.findViewById(R.id.btnQRCodeShow) != null);
         screen.findViewById(R.id.btnQRCodeShow).performClick();
         await(() -> screen.findViewById(R.id.txtQRCodeLink) != null
-                && ((TextView) screen.findViewById(R.id.txtQRCodeLink)).getText().toString().endsWith("/user/" + me[0]));
+                && ((TextView) screen.findViewById(R.id.txtQRCodeLink)).getText().toString().endsWith("user_id=" + me[0] + "&name=Gil_Test"));
+    }
+
+    static QRCodeScannerFragment scanner(SearchUserActivity screen) throws Exception {
+        Fragment[] f = new Fragment[1];
+        await(() -> (f[0] = screen.getSupportFragmentManager().findFragmentById(R.id.frameLayout)) != null
+                && (f[0] = f[0].getChildFragmentManager().findFragmentById(R.id.fragmentContainerQRCode)) instanceof QRCodeScannerFragment && f[0].isResumed());
+        return (QRCodeScannerFragment) f[0];
+    }
+
+    static String link(String path, String[] as, String... kv) throws Exception {
+        return TestBackend.post(path, as, kv).getAsJsonArray("data").get(0).getAsJsonObject().get("share_link").getAsString();
+    }
+
+    @Test
+    public void scanToAddFriendOrFollow() throws Exception {
+        String[] me = TestBackend.register("Jan"), kim = TestBackend.register("Kim"), shop = TestBackend.register("Shop");
+        TestBackend.post("users/set-and-get-follower-mode-details", shop, "action", "set", "follower_mode", "1");
+        TestBackend.signIn(me);
+        SearchUserActivity screen = Robolectric.buildActivity(SearchUserActivity.class).setup().get();
+        scanner(screen).handleResult(new Result(link("users/get-user-qr-details", kim), null, null, BarcodeFormat.QR_CODE));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCustomPopupYES).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        layOut(dialog);
+        ((RecyclerView) dialog.findViewById(R.id.recyclerViewCategorySelection)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.relative_category).performClick();
+        layOut(dialog);
+        dialog.findViewById(R.id.btnCategorySelectionSendReq).performClick();
+        await(() -> screen.findViewById(R.id.txtQRCodeLink) != null);
+        assertEquals(me[0], TestBackend.post("users/list-of-pending-requests", kim).getAsJsonArray("data").get(0).getAsJsonObject()
+                .getAsJsonArray("friends").get(0).getAsJsonObject().get("user_id").getAsString());
+
+        screen.findViewById(R.id.btnQRCodeScan).performClick();
+        scanner(screen).handleResult(new Result(link("users/set-and-get-follower-mode-details", shop, "action", "get"), null, null, BarcodeFormat.QR_CODE));
+        await(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.btnCustomPopupNormal) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCustomPopupNormal).performClick();
+        TestBackend.await(() -> "1".equals(TestBackend.post("users/check-follow-unfollow", me, "other_id", shop[0]).getAsJsonArray("data").get(0).getAsJsonObject().get("is_follow").getAsString()));
     }
 }

@@ -138,7 +138,7 @@ final class Social {
             return ok("Location updated");
         });
         s.openRoute("users/get-app-version", r -> ok("App version", map(list("is_forced", "0", "current_version", r.p("current_version")))));
-        s.route("users/get-user-qr-details", r -> ok("QR code", map(list("share_link", s.root + "user/" + r.user.id, "qr_image", r.user.s("qr_image")))));
+        s.route("users/get-user-qr-details", r -> ok("QR code", map(list("share_link", link(s, r.user, "user_id"), "qr_image", r.user.s("qr_image")))));
     }
 
     static final String[] COLORS = {"#4A90E2", "#E94E77", "#50C878", "#F5A623", "#9B59B6", "#1ABC9C"};
@@ -225,7 +225,7 @@ final class Social {
         s.route("users/set-and-get-follower-mode-details", r -> {
             if ("set".equals(r.p("action"))) r.user.f.put("follower_mode", r.p("follower_mode"));
             return ok("Follower mode", map(list("is_follower_mode", r.user.s("follower_mode").isEmpty() ? "0" : r.user.s("follower_mode"),
-                    "share_link", s.root + "user/" + r.user.id, "user_qr_image", r.user.s("qr_image"), "show_link", "1")));
+                    "share_link", link(s, r.user, "follower_id"), "user_qr_image", r.user.s("qr_image"), "show_link", "1")));
         });
         s.route("users/get-user-top-six-friend", r -> {
             List<Object> l = new ArrayList<>();
@@ -239,6 +239,9 @@ final class Social {
             return ok("Top friends saved");
         });
     }
+
+    /** The link a user's QR code holds, as the scanner reads it: the id under the given name, then the name. */
+    static String link(BackendServer s, Store.User u, String key) { return s.root + "user?" + key + "=" + u.id + "&name=" + u.name().replace(' ', '_'); }
 
     /** Kilometres between two points, -1 when either is unknown. */
     static double distance(String lat1, String lng1, String lat2, String lng2) {
