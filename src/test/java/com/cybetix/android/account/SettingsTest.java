@@ -65,7 +65,7 @@ public class SettingsTest {
         TestBackend.await(() -> {
             settings.performAction("Invite Friend");
             Intent chooser = shadowOf(settings).getNextStartedActivity();
-            return chooser != null && ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).endsWith("user/" + u[0]);
+            return chooser != null && ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("user_id=" + u[0] + "&");
         });
     }
 }
