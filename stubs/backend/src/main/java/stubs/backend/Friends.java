@@ -36,15 +36,22 @@ final class Friends {
         });
         s.route("users/sync-phone-book", r -> {
             List<Object> l = new ArrayList<>();
-            for (JsonElement c : new JsonParser().parse(r.p("user_details").isEmpty() ? "[]" : r.p("user_details")).getAsJsonArray())
+            for (JsonElement c : new JsonParser().parse(r.p("user_details").isEmpty() ? "[]" : r.p("user_details")).getAsJsonArray()) {
+                int found = l.size();
                 for (JsonElement n : c.getAsJsonObject().getAsJsonArray("mobile_number")) {
                     String digits = n.getAsString().replaceAll("[^0-9]", "");
                     for (Store.User u : st.users.values())
-                        if (u != r.user && !u.s("phone").isEmpty() && digits.endsWith(u.s("phone")))
-                            l.add(map(list("user_id", u.s("user_id"), "first_name", u.s("first_name"), "last_name", u.s("last_name"), "user_image", u.s("user_image"),
-                                    "phone_number", n.getAsString(), "user_mode", u.s("follower_mode"), "friend", so.relation(r.user, u), "is_follow", "0",
-                                    "user_birthdate", u.s("birth_date"), "relationship_status_updated", "")));
+                        if (u != r.user && !u.s("phone").isEmpty() && digits.endsWith(u.s("phone"))) {
+                            Map<String, Object> m = so.person(r.user, u);
+                            m.put("phone_number", n.getAsString());
+                            l.add(m);
+                        }
                 }
+                JsonElement name = c.getAsJsonObject().get("first_name"), numbers = c.getAsJsonObject().get("mobile_number");
+                if (found == l.size() && numbers.getAsJsonArray().size() > 0)
+                    l.add(map(list("user_id", "", "first_name", name.getAsString(), "last_name", "", "user_image", "", "phone_number", numbers.getAsJsonArray().get(0).getAsString(),
+                            "user_mode", "", "friend", "invite", "is_follow", "0", "user_birthdate", "", "relationship_status_updated", "")));
+            }
             return reply(1, "Contacts", l);
         });
         s.route("users/edit-friend-profile", r -> {
