@@ -9,6 +9,7 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cybetix.android.Activity.InviteFriendsActivity;
 import com.cybetix.android.Activity.SelectFriendsActivity;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.Fragment.SelectFrdAllFragment;
@@ -16,13 +17,16 @@ import com.cybetix.android.Fragment.SelectFrdNearByFragment;
 import com.cybetix.android.R;
 import com.cybetix.android.TestBackend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 11: pick friends on two tabs of the picker; Done returns their ids. */
+/** Job 11: pick friends on two tabs of the picker; Done returns their ids. Pick friends to invite. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class SelectFriendsTest {
@@ -50,5 +54,22 @@ public class SelectFriendsTest {
         String ids = shadowOf(screen).getResultIntent().getStringExtra("selectedUserId");
         assertEquals(2, ids.split(",").length);
         assertEquals(true, ids.contains(bob[0]) && ids.contains(cy[0]));
+    }
+
+    @Test
+    public void invitePicksFriends() throws Exception {
+        String[] me = TestBackend.register("Ola"), bob = TestBackend.register("Bob"), cy = TestBackend.register("Cy");
+        TestBackend.befriend(me, bob);
+        TestBackend.befriend(me, cy);
+        TestBackend.signIn(me);
+        InviteFriendsActivity screen = Robolectric.buildActivity(InviteFriendsActivity.class,
+                new Intent(MyApplication.getInstance(), InviteFriendsActivity.class).putExtra("SelectedUsersIds", "")).setup().get();
+        RecyclerView all = screen.findViewById(R.id.recyclerViewEventsCreateActivity);
+        await(() -> all.getAdapter().getItemCount() == 2 && all.findViewHolderForAdapterPosition(1) != null);
+        all.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.linearParentSingleCreateEvent).performClick();
+        screen.findViewById(R.id.tvDone).performClick();
+        JsonArray picked = new JsonParser().parse(shadowOf(screen).getResultIntent().getStringExtra("arraySelectedUsername")).getAsJsonArray();
+        assertEquals(1, picked.size());
+        assertEquals(cy[0], picked.get(0).getAsJsonObject().get("user_id").getAsString());
     }
 }

@@ -195,13 +195,15 @@ final class Social {
         };
         s.route("users/list-of-featured-posts-friends", friendsWithPosts);
         s.route("users/get-near-by-friends", r -> {
-            List<Object> l = new ArrayList<>();
+            List<Object> l = new ArrayList<>(), all = new ArrayList<>();
             for (Map.Entry<Integer, Integer> e : so.of(r.user.id).entrySet()) {
                 Store.User u = s.store.users.get(e.getKey());
                 double km = distance(r.p("latitude"), r.p("longitude"), u.s("latitude"), u.s("longitude"));
-                if (km >= 0) l.add(so.person(r.user, u, "category_id", String.valueOf(e.getValue()), "distance", String.format("%.1f", km)));
+                Map<String, Object> p = so.person(r.user, u, "category_id", String.valueOf(e.getValue()), "distance", km < 0 ? "" : String.format("%.1f", km), "id", u.s("user_id"));
+                all.add(p);
+                if (km >= 0) l.add(p);
             }
-            return reply(1, "Friends nearby", l);
+            return r.params.containsKey("set_nearby_friends") ? ok("Friends", map(list("all_friends", all, "nearby_friends", l))) : reply(1, "Friends nearby", l);
         });
     }
 
