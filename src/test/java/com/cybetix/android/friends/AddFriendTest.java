@@ -103,10 +103,10 @@ public class AddFriendTest {
 
         screen.findViewById(R.id.txtFollow).performClick();
         RecyclerView follow = search(screen, "business", "xylos");
-        for (String status : new String[]{"1", "0"}) {
-            await(() -> row(follow, "Xylos Test") != null);
+        for (String[] step : new String[][]{{"Follow", "1"}, {"UnFollow", "0"}}) {
+            await(() -> row(follow, "Xylos Test") != null && step[0].equals(((TextView) row(follow, "Xylos Test").findViewById(R.id.btnFollowUnFollow)).getText().toString()));
             row(follow, "Xylos Test").findViewById(R.id.btnFollowUnFollow).performClick();
-            TestBackend.await(() -> status.equals(TestBackend.post("users/check-follow-unfollow", me, "other_id", shop[0]).getAsJsonArray("data").get(0).getAsJsonObject().get("is_follow").getAsString()));
+            TestBackend.await(() -> step[1].equals(TestBackend.post("users/check-follow-unfollow", me, "other_id", shop[0]).getAsJsonArray("data").get(0).getAsJsonObject().get("is_follow").getAsString()));
         }
     }
 }

@@ -18,6 +18,7 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.Contacts;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -77,6 +78,8 @@ public class ContactsTest {
         layOut(dialog);
         dialog.findViewById(R.id.btnCategorySelectionSendReq).performClick();
         TestBackend.await(() -> TestBackend.post("users/list-of-pending-requests", kim).getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("friends").size() == 1);
+        await(() -> list.findViewHolderForAdapterPosition(0) != null && screen.getString(R.string.requested).equals(
+                ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnSingleSearchUserAction)).getText().toString()));
 
         ((EditText) screen.findViewById(R.id.edtSearch)).setText("zoe");
         await(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
