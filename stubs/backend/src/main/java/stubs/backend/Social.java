@@ -24,8 +24,10 @@ final class Social {
     final Map<Integer, Map<Integer, Integer>> friends = new HashMap<>();
     /** receiver -> sender -> {category_id, user_note, created_at} */
     final Map<Integer, Map<Integer, String[]>> requests = new HashMap<>();
-    final Map<Integer, Set<Integer>> blocked = new HashMap<>();
+    final Map<Integer, Set<Integer>> blocked = new HashMap<>(), follows = new HashMap<>();
     final Map<Integer, List<Map<String, Object>>> categories = new HashMap<>();
+    /** "user:friend" -> the note the user keeps on the friend */
+    final Map<String, String> notes = new HashMap<>();
     int nextCategory = 1;
 
     Social(Store st) { this.st = st; }
@@ -118,7 +120,7 @@ final class Social {
             Map<String, Object> m = so.person(r.user, u, "other_id", u.s("user_id"), "friend_count", String.valueOf(so.of(u.id).size()), "follower_count", "0",
                     "other_user_is_blocked", so.blocked.getOrDefault(r.user.id, new HashSet<>()).contains(u.id) ? "1" : "0",
                     "user_is_blocked", so.blocked.getOrDefault(u.id, new HashSet<>()).contains(r.user.id) ? "1" : "0",
-                    "category_id", so.of(r.user.id).containsKey(u.id) ? String.valueOf(so.of(r.user.id).get(u.id)) : "",
+                    "category_id", so.of(r.user.id).containsKey(u.id) ? String.valueOf(so.of(r.user.id).get(u.id)) : "", "friend_note", so.notes.getOrDefault(r.user.id + ":" + u.id, ""),
                     "category_array", so.cats(r.user.id), "can_see_relationship", "1", "can_see_date_of_birth", "1");
             return ok("User details", m);
         });
@@ -136,7 +138,7 @@ final class Social {
             return ok("Location updated");
         });
         s.openRoute("users/get-app-version", r -> ok("App version", map(list("is_forced", "0", "current_version", r.p("current_version")))));
-        s.route("users/get-user-qr-details", r -> ok("QR code", map(list("share_link", s.root + "user/" + r.user.id, "qr_image", r.user.s("qr_image")))));
+        s.route("users/get-user-qr-details", r -> ok("QR code", map(list("share_link", link(s, r.user, "user_id"), "qr_image", r.user.s("qr_image")))));
     }
 
     static final String[] COLORS = {"#4A90E2", "#E94E77", "#50C878", "#F5A623", "#9B59B6", "#1ABC9C"};
@@ -193,20 +195,22 @@ final class Social {
         };
         s.route("users/list-of-featured-posts-friends", friendsWithPosts);
         s.route("users/get-near-by-friends", r -> {
-            List<Object> l = new ArrayList<>();
+            List<Object> l = new ArrayList<>(), all = new ArrayList<>();
             for (Map.Entry<Integer, Integer> e : so.of(r.user.id).entrySet()) {
                 Store.User u = s.store.users.get(e.getKey());
                 double km = distance(r.p("latitude"), r.p("longitude"), u.s("latitude"), u.s("longitude"));
-                if (km >= 0) l.add(so.person(r.user, u, "category_id", String.valueOf(e.getValue()), "distance", String.format("%.1f", km)));
+                Map<String, Object> p = so.person(r.user, u, "category_id", String.valueOf(e.getValue()), "distance", km < 0 ? "" : String.format("%.1f", km), "id", u.s("user_id"));
+                all.add(p);
+                if (km >= 0) l.add(p);
             }
-            return reply(1, "Friends nearby", l);
+            return r.params.containsKey("set_nearby_friends") ? ok("Friends", map(list("all_friends", all, "nearby_friends", l))) : reply(1, "Friends nearby", l);
         });
     }
 
     static void follows(BackendServer s) {
         Social so = s.social;
         Store st = s.store;
-        Map<Integer, Set<Integer>> follows = new HashMap<>();
+        Map<Integer, Set<Integer>> follows = so.follows;
         Map<Integer, List<Integer>> topSix = new HashMap<>();
         s.route("users/follow-friend", r -> {
             Store.User to = st.user(r.p("to_user_id"));
@@ -223,7 +227,7 @@ final class Social {
         s.route("users/set-and-get-follower-mode-details", r -> {
             if ("set".equals(r.p("action"))) r.user.f.put("follower_mode", r.p("follower_mode"));
             return ok("Follower mode", map(list("is_follower_mode", r.user.s("follower_mode").isEmpty() ? "0" : r.user.s("follower_mode"),
-                    "share_link", s.root + "user/" + r.user.id, "user_qr_image", r.user.s("qr_image"), "show_link", "1")));
+                    "share_link", link(s, r.user, "follower_id"), "user_qr_image", r.user.s("qr_image"), "show_link", "1")));
         });
         s.route("users/get-user-top-six-friend", r -> {
             List<Object> l = new ArrayList<>();
@@ -237,6 +241,9 @@ final class Social {
             return ok("Top friends saved");
         });
     }
+
+    /** The link a user's QR code holds, as the scanner reads it: the id under the given name, then the name. */
+    static String link(BackendServer s, Store.User u, String key) { return s.root + "user?" + key + "=" + u.id + "&name=" + u.name().replace(' ', '_'); }
 
     /** Kilometres between two points, -1 when either is unknown. */
     static double distance(String lat1, String lng1, String lat2, String lng2) {
@@ -287,7 +294,7 @@ final class Social {
     Map<String, Object> person(Store.User me, Store.User u, Object... extra) {
         Map<String, Object> m = Store.view(u, "user_firstname", u.s("first_name"), "user_lastname", u.s("last_name"), "user_birthdate", u.s("birth_date"),
                 "user_phone", u.s("phone"), "relationship_status_updated", u.s("relationship_status"), "to_user_id", u.s("user_id"),
-                "friend", relation(me, u), "is_follow", "0", "user_mode", "", "friend_note", "", "post", new ArrayList<>());
+                "friend", relation(me, u), "is_follow", follows.getOrDefault(me.id, new HashSet<>()).contains(u.id) ? "1" : "0", "user_mode", "1".equals(u.s("follower_mode")) ? "business" : "", "friend_note", "", "post", new ArrayList<>());
         for (int i = 0; i + 1 < extra.length; i += 2) m.put((String) extra[i], extra[i + 1]);
         return m;
     }
