@@ -19,9 +19,13 @@ import com.hluhovskyi.camerabutton.CameraButton;
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.Facing;
 import com.warkiz.widget.IndicatorSeekBar;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import android.app.Dialog;
 import com.otaliastudios.cameraview.Flash;
+import com.example.nbtk.slider.SliderLayoutManager;
+import com.xw.repo.BubbleSeekBar;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,15 +33,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
+
 import java.io.File;
+import java.util.Arrays;
 import java.time.Duration;
 
-/** Jobs: take a photo (flash on) or record a video with the in-app camera and go on to the editor that publishes it. */
+/** Jobs: take a photo (flash, zoom, front camera, self-timer) or record a video, a bounce or a multi-clip video and go on to the editor that publishes it. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraCaptureTest {
     private final MotionEvent touch = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0);
 
     private BubbleCameraActivity openCamera() {
+        ShadowChoreographer.setPaused(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), BubbleCameraActivity.class).putExtra("FROM", "HomeScreen");
@@ -58,6 +66,18 @@ public class CameraCaptureTest {
         return next;
     }
 
+    private CameraButton pick(BubbleCameraActivity camera, int mode) {
+        RecyclerView picker = camera.findViewById(R.id.rv_horizontal_picker);
+        picker.stopScroll();
+        ((SliderLayoutManager) picker.getLayoutManager()).getCallback().onItemSelected(mode);
+        return camera.findViewById(R.id.camera_button);
+    }
+
+    private void tap(CameraButton button) {
+        button.onActionDown(touch);
+        button.onActionUp(touch);
+    }
+
     @Test
     public void photoWithFlashOpensTheEditor() throws Exception {
         BubbleCameraActivity camera = openCamera();
@@ -75,8 +95,37 @@ public class CameraCaptureTest {
         CameraButton button = camera.findViewById(R.id.camera_button);
         button.onActionDown(touch);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        button.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, -100, 0));
+        assertTrue(((CameraView) camera.findViewById(R.id.camera)).getZoom() > 0);
         button.onActionUp(touch);
         assertEquals(PhotoVideoEditingActivity.class.getName(), nextScreen(camera).getComponent().getClassName());
+    }
+
+    @Test
+    public void bounceIsMadeByFfmpegForTheEditor() throws Exception {
+        BubbleCameraActivity camera = openCamera();
+        tap(pick(camera, 2));
+        assertEquals("BOUNCE", nextScreen(camera).getStringExtra("video_type"));
+    }
+
+    @Test
+    public void multiClipVideoOfAChosenLengthIsMergedForTheEditor() throws Exception {
+        BubbleCameraActivity camera = openCamera();
+        CameraButton button = pick(camera, 3);
+        tap(button);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        tap(button);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        camera.findViewById(R.id.btnTimer).performClick();
+        Dialog length = ShadowDialog.getLatestDialog();
+        ((BubbleSeekBar) length.findViewById(R.id.bubbleSeekbar)).setProgress(2.5f);
+        length.findViewById(R.id.tv_start_shooting).performClick();
+        for (int i = 0; i < 80; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        camera.findViewById(R.id.imgFinishMulticlip).performClick();
+        Intent editor = nextScreen(camera);
+        assertEquals(2500, editor.getIntExtra("total_duration", 0));
+        assertEquals(Arrays.asList(1000, 1500), editor.getIntegerArrayListExtra("multiclip_parts"));
+        assertEquals(2, MovieCreator.build(editor.getStringExtra("media_url")).getTracks().size());
     }
 
     @Test

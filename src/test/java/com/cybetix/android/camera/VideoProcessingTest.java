@@ -1,7 +1,9 @@
 package com.cybetix.android.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,20 +33,22 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
-/** Job: a recorded video leaves the editor, is processed in the background and handed on to the post screen. */
+/** Job: a recorded video drawn on in the editor is processed in the background (ffmpeg lays the drawing over it) and handed on to the post screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoProcessingTest {
     @Test
     public void editedVideoIsProcessedAndAnnounced() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File video = new File(app.getCacheDir(), "clip.mp4");
-        video.createNewFile();
+        new ProcessBuilder("ffmpeg", "-nostdin", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=size=64x48", "-t", "1", video.getPath()).inheritIO().start().waitFor();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.fromFile(video)), new ShadowMediaPlayer.MediaInfo(3000, 0));
         Activity camera = Robolectric.buildActivity(Activity.class).setup().get();
         CommonUtils.callVideoEditingActivity(camera, video.getPath(), 0);
         Intent open = shadowOf(camera).getNextStartedActivityForResult().intent;
         PhotoVideoEditingActivity editor = Robolectric.buildActivity(PhotoVideoEditingActivity.class, open).setup().get();
 
+        editor.findViewById(R.id.ivBrush).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         editor.findViewById(R.id.ivSaveImage1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Video", shadowOf(editor).getNextStartedActivity().getStringExtra("post_type"));
@@ -65,6 +69,8 @@ public class VideoProcessingTest {
         }
         assertNotNull(done[0]);
         assertEquals("Video", done[0].getStringExtra("post_type"));
-        assertEquals(video.getPath(), done[0].getStringExtra("edited_video_path"));
+        File edited = new File(done[0].getStringExtra("edited_video_path"));
+        assertNotEquals(video, edited);
+        assertTrue(edited.length() > 0);
     }
 }

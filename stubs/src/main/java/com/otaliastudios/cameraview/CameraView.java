@@ -1,15 +1,16 @@
-// Stand-in for CameraView (com.otaliastudios.cameraview): no camera here; it hands back a generated picture and a placeholder clip file.
+// Stand-in for CameraView (com.otaliastudios.cameraview): no camera here; it hands back a generated picture, and a clip of the recorded length made by the system's ffmpeg (test pattern and tone).
 package com.otaliastudios.cameraview;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,6 +18,7 @@ public class CameraView extends FrameLayout {
     private static final int TICK_MS = 100;
     public final OrientationHelper orientationHelper = new OrientationHelper(this);
     private final List<CameraListener> listeners = new ArrayList<>();
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private Flash flash = Flash.OFF;
     private Facing facing = Facing.BACK;
     private float zoom;
@@ -31,7 +33,7 @@ public class CameraView extends FrameLayout {
             int elapsed = (int) (SystemClock.uptimeMillis() - videoStart);
             for (CameraListener l : new ArrayList<>(listeners)) l.onVideoProgress(elapsed);
             if (videoLimit > 0 && elapsed >= videoLimit) stopVideo();
-            else postDelayed(this, TICK_MS);
+            else handler.postDelayed(this, TICK_MS);
         }
     };
 
@@ -48,7 +50,7 @@ public class CameraView extends FrameLayout {
         if (opened) return;
         opened = true;
         orientationHelper.enable(getContext());
-        post(() -> {
+        handler.post(() -> {
             for (CameraListener l : new ArrayList<>(listeners)) l.onCameraOpened(new CameraOptions());
         });
     }
@@ -111,7 +113,7 @@ public class CameraView extends FrameLayout {
         int w = getWidth() > 0 ? getWidth() : 480, h = getHeight() > 0 ? getHeight() : 640;
         final Bitmap picture = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         picture.eraseColor(facing == Facing.BACK ? Color.DKGRAY : Color.GRAY);
-        post(() -> {
+        handler.post(() -> {
             takingPicture = false;
             for (CameraListener l : new ArrayList<>(listeners)) l.onPictureTaken(new PictureResult(picture));
         });
@@ -122,21 +124,25 @@ public class CameraView extends FrameLayout {
         videoFile = file;
         videoLimit = durationMillis;
         videoStart = SystemClock.uptimeMillis();
-        postDelayed(videoTick, TICK_MS);
+        handler.postDelayed(videoTick, TICK_MS);
     }
 
     public void stopVideo() {
         if (videoFile == null) return;
-        removeCallbacks(videoTick);
+        handler.removeCallbacks(videoTick);
         final File file = videoFile;
         videoFile = null;
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{0, 0, 0, 8, 'f', 'r', 'e', 'e'});
+        long millis = Math.max(100, SystemClock.uptimeMillis() - videoStart);
+        if (videoLimit > 0) millis = Math.min(millis, videoLimit);
+        try {
+            Process ffmpeg = new ProcessBuilder("ffmpeg", "-nostdin", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=size=64x48:rate=15", "-f", "lavfi",
+                    "-i", "sine", "-t", String.valueOf(millis / 1000.0), "-pix_fmt", "yuv420p", file.getPath()).inheritIO().start();
+            if (ffmpeg.waitFor() != 0) throw new IllegalStateException("ffmpeg could not make the clip");
         } catch (Exception e) {
             for (CameraListener l : new ArrayList<>(listeners)) l.onCameraError(new CameraException(String.valueOf(e)));
             return;
         }
-        post(() -> {
+        handler.post(() -> {
             for (CameraListener l : new ArrayList<>(listeners)) l.onVideoTaken(new VideoResult(file));
         });
     }

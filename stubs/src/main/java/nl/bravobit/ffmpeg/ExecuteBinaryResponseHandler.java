@@ -1,4 +1,4 @@
-// Stand-in for the bravobit FFmpeg wrapper (nl.bravobit.ffmpeg): no ffmpeg binary can run here, so every command reports onFailure.
+// Stand-in for the bravobit FFmpeg wrapper (nl.bravobit.ffmpeg): the callbacks FFmpeg.execute reports to.
 package nl.bravobit.ffmpeg;
 
 public class ExecuteBinaryResponseHandler {

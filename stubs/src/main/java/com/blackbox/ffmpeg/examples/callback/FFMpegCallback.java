@@ -1,4 +1,4 @@
-// Stand-in for the blackbox ffmpeg trimmer (com.blackbox.ffmpeg.examples): no ffmpeg binary can run here, so trimming reports onNotAvailable.
+// Stand-in for the blackbox ffmpeg trimmer (com.blackbox.ffmpeg.examples): the callbacks AudioTrimmer reports to.
 package com.blackbox.ffmpeg.examples.callback;
 
 import java.io.File;

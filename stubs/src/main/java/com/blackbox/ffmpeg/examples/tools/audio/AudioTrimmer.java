@@ -1,42 +1,52 @@
-// Stand-in for the blackbox ffmpeg trimmer (com.blackbox.ffmpeg.examples): no ffmpeg binary can run here, so trimming reports onNotAvailable.
+// Stand-in for the blackbox ffmpeg trimmer (com.blackbox.ffmpeg.examples): cuts the audio from the start time for the given length with the system's ffmpeg (through the FFmpeg stand-in).
 package com.blackbox.ffmpeg.examples.tools.audio;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.blackbox.ffmpeg.examples.callback.FFMpegCallback;
 
 import java.io.File;
 
+import nl.bravobit.ffmpeg.ExecuteBinaryResponseHandler;
+import nl.bravobit.ffmpeg.FFmpeg;
+
 public class AudioTrimmer {
+    private final Context context;
+    private File file, outputPath, output;
+    private String startTime, endTime;
     private FFMpegCallback callback;
 
-    private AudioTrimmer() {
+    private AudioTrimmer(Context context) {
+        this.context = context;
     }
 
     public static AudioTrimmer with(Context context) {
-        return new AudioTrimmer();
+        return new AudioTrimmer(context);
     }
 
-    // File, times and output place only matter to ffmpeg, which cannot run here.
     public AudioTrimmer setFile(File file) {
+        this.file = file;
         return this;
     }
 
     public AudioTrimmer setStartTime(String startTime) {
+        this.startTime = startTime;
         return this;
     }
 
     public AudioTrimmer setEndTime(String endTime) {
+        this.endTime = endTime;
         return this;
     }
 
     public AudioTrimmer setOutputPath() {
+        outputPath = context.getExternalFilesDir(null) != null ? context.getExternalFilesDir(null) : context.getFilesDir();
         return this;
     }
 
     public AudioTrimmer setOutputFileName() {
+        String name = file.getName();
+        output = new File(outputPath, "trimmed_" + System.currentTimeMillis() + name.substring(Math.max(0, name.lastIndexOf('.'))));
         return this;
     }
 
@@ -46,9 +56,27 @@ public class AudioTrimmer {
     }
 
     public void trim() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            callback.onNotAvailable(new UnsupportedOperationException("ffmpeg is not available on this platform"));
-            callback.onFinish();
+        String[] cmd = {"-y", "-i", file.getPath(), "-ss", startTime, "-t", endTime, "-c", "copy", output.getPath()};
+        FFmpeg.getInstance(context).execute(cmd, new ExecuteBinaryResponseHandler() {
+            @Override
+            public void onProgress(String message) {
+                callback.onProgress(message);
+            }
+
+            @Override
+            public void onSuccess(String message) {
+                callback.onSuccess(output, "audio");
+            }
+
+            @Override
+            public void onFailure(String message) {
+                callback.onFailure(new Exception(message));
+            }
+
+            @Override
+            public void onFinish() {
+                callback.onFinish();
+            }
         });
     }
 }
