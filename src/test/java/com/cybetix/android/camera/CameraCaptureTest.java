@@ -21,6 +21,12 @@ import com.otaliastudios.cameraview.Facing;
 import com.warkiz.widget.IndicatorSeekBar;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import android.app.Activity;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.app.Dialog;
 import com.otaliastudios.cameraview.Flash;
 import com.example.nbtk.slider.SliderLayoutManager;
@@ -54,9 +60,12 @@ public class CameraCaptureTest {
         return camera;
     }
 
-    private Intent nextScreen(BubbleCameraActivity camera) throws InterruptedException {
+    private Intent nextScreen(BubbleCameraActivity camera, String... clipMillis) throws InterruptedException {
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
+            for (int c = 0; c < Math.min(clipMillis.length, camera.getMultiClipVideos().size()); c++)
+                ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(camera, Uri.fromFile(new File(camera.getMultiClipVideos().get(c)))),
+                        MediaMetadataRetriever.METADATA_KEY_DURATION, clipMillis[c]);
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             next = shadowOf(camera).getNextStartedActivity();
@@ -109,9 +118,14 @@ public class CameraCaptureTest {
     }
 
     @Test
-    public void multiClipVideoOfAChosenLengthIsMergedForTheEditor() throws Exception {
+    public void multiClipVideoOfAChosenLengthGetsTheSongAndIsMergedForTheEditor() throws Exception {
         BubbleCameraActivity camera = openCamera();
         CameraButton button = pick(camera, 3);
+        File song = new File(camera.getCacheDir(), "song.m4a");
+        new ProcessBuilder("ffmpeg", "-nostdin", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "sine", "-t", "10", song.getPath()).inheritIO().start().waitFor();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(10000, 0));
+        camera.findViewById(R.id.llAddAudio).performClick();
+        shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("URL", song.getPath()).putExtra("SEC", 10L));
         tap(button);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         tap(button);
@@ -122,9 +136,10 @@ public class CameraCaptureTest {
         length.findViewById(R.id.tv_start_shooting).performClick();
         for (int i = 0; i < 80; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         camera.findViewById(R.id.imgFinishMulticlip).performClick();
-        Intent editor = nextScreen(camera);
+        Intent editor = nextScreen(camera, "1000", "1500");
         assertEquals(2500, editor.getIntExtra("total_duration", 0));
         assertEquals(Arrays.asList(1000, 1500), editor.getIntegerArrayListExtra("multiclip_parts"));
+        assertEquals(song.getPath(), editor.getStringExtra("song_path"));
         assertEquals(2, MovieCreator.build(editor.getStringExtra("media_url")).getTracks().size());
     }
 
