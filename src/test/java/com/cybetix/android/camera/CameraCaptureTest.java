@@ -19,9 +19,19 @@ import com.hluhovskyi.camerabutton.CameraButton;
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.Facing;
 import com.warkiz.widget.IndicatorSeekBar;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import android.app.Activity;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.app.Dialog;
 import com.otaliastudios.cameraview.Flash;
+import com.example.nbtk.slider.SliderLayoutManager;
+import com.xw.repo.BubbleSeekBar;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,15 +39,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
+
 import java.io.File;
+import java.util.Arrays;
 import java.time.Duration;
 
-/** Jobs: take a photo (flash on) or record a video with the in-app camera and go on to the editor that publishes it. */
+/** Jobs: take a photo (flash, zoom, front camera, self-timer) or record a video, a bounce or a multi-clip video and go on to the editor that publishes it. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraCaptureTest {
     private final MotionEvent touch = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0);
 
     private BubbleCameraActivity openCamera() {
+        ShadowChoreographer.setPaused(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), BubbleCameraActivity.class).putExtra("FROM", "HomeScreen");
@@ -46,9 +60,12 @@ public class CameraCaptureTest {
         return camera;
     }
 
-    private Intent nextScreen(BubbleCameraActivity camera) throws InterruptedException {
+    private Intent nextScreen(BubbleCameraActivity camera, String... clipMillis) throws InterruptedException {
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
+            for (int c = 0; c < Math.min(clipMillis.length, camera.getMultiClipVideos().size()); c++)
+                ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(camera, Uri.fromFile(new File(camera.getMultiClipVideos().get(c)))),
+                        MediaMetadataRetriever.METADATA_KEY_DURATION, clipMillis[c]);
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             next = shadowOf(camera).getNextStartedActivity();
@@ -56,6 +73,18 @@ public class CameraCaptureTest {
         assertNotNull(next);
         assertTrue(new File(next.getStringExtra("media_url")).length() > 0);
         return next;
+    }
+
+    private CameraButton pick(BubbleCameraActivity camera, int mode) {
+        RecyclerView picker = camera.findViewById(R.id.rv_horizontal_picker);
+        picker.stopScroll();
+        ((SliderLayoutManager) picker.getLayoutManager()).getCallback().onItemSelected(mode);
+        return camera.findViewById(R.id.camera_button);
+    }
+
+    private void tap(CameraButton button) {
+        button.onActionDown(touch);
+        button.onActionUp(touch);
     }
 
     @Test
@@ -75,8 +104,43 @@ public class CameraCaptureTest {
         CameraButton button = camera.findViewById(R.id.camera_button);
         button.onActionDown(touch);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        button.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, -100, 0));
+        assertTrue(((CameraView) camera.findViewById(R.id.camera)).getZoom() > 0);
         button.onActionUp(touch);
         assertEquals(PhotoVideoEditingActivity.class.getName(), nextScreen(camera).getComponent().getClassName());
+    }
+
+    @Test
+    public void bounceIsMadeByFfmpegForTheEditor() throws Exception {
+        BubbleCameraActivity camera = openCamera();
+        tap(pick(camera, 2));
+        assertEquals("BOUNCE", nextScreen(camera).getStringExtra("video_type"));
+    }
+
+    @Test
+    public void multiClipVideoOfAChosenLengthGetsTheSongAndIsMergedForTheEditor() throws Exception {
+        BubbleCameraActivity camera = openCamera();
+        CameraButton button = pick(camera, 3);
+        File song = new File(camera.getCacheDir(), "song.m4a");
+        new ProcessBuilder("ffmpeg", "-nostdin", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "sine", "-t", "10", song.getPath()).inheritIO().start().waitFor();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(10000, 0));
+        camera.findViewById(R.id.llAddAudio).performClick();
+        shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("URL", song.getPath()).putExtra("SEC", 10L));
+        tap(button);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        tap(button);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        camera.findViewById(R.id.btnTimer).performClick();
+        Dialog length = ShadowDialog.getLatestDialog();
+        ((BubbleSeekBar) length.findViewById(R.id.bubbleSeekbar)).setProgress(2.5f);
+        length.findViewById(R.id.tv_start_shooting).performClick();
+        for (int i = 0; i < 80; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        camera.findViewById(R.id.imgFinishMulticlip).performClick();
+        Intent editor = nextScreen(camera, "1000", "1500");
+        assertEquals(2500, editor.getIntExtra("total_duration", 0));
+        assertEquals(Arrays.asList(1000, 1500), editor.getIntegerArrayListExtra("multiclip_parts"));
+        assertEquals(song.getPath(), editor.getStringExtra("song_path"));
+        assertEquals(2, MovieCreator.build(editor.getStringExtra("media_url")).getTracks().size());
     }
 
     @Test
