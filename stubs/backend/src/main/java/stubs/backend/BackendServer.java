@@ -68,7 +68,6 @@ public class BackendServer {
         Friends.register(this);
         PostsArea.register(this);
         Profile.register(this);
-        Camera.register(this);
         Outside.register(this);
     }
 
