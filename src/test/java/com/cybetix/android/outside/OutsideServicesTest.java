@@ -31,9 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
 import java.util.List;
 
-/** Jobs through the outside-service stand-ins: the sign-in screen's country from the caller's address, GIF search in the chat's GIF library, song search and pick. */
+/** Jobs through the outside-service stand-ins: the sign-in screen's country from the caller's address, GIF search in the chat's GIF library, song search, pick and trim. */
 @RunWith(RobolectricTestRunner.class)
 public class OutsideServicesTest {
     @Before
@@ -67,7 +68,7 @@ public class OutsideServicesTest {
     }
 
     @Test
-    public void songIsSearchedPickedAndLoadedForTrimming() throws Exception {
+    public void songIsSearchedPickedAndTrimmed() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(15000, 0));
         MusicActivity music = Robolectric.buildActivity(MusicActivity.class, new Intent().putExtra("orientation", 0)
                 .putExtra("max_trim_duration", 10000).putExtra("is_audio_selected", false)).setup().get();
@@ -88,5 +89,8 @@ public class OutsideServicesTest {
         MusicTrimActivity trim = Robolectric.buildActivity(MusicTrimActivity.class, open).setup().get();
         TextView end = trim.findViewById(R.id.tvEndTime);
         await(() -> end.getText().toString().equals("00.10s"));
+        trim.findViewById(R.id.tvDone).performClick();
+        await(trim::isFinishing);
+        assertTrue(new File(shadowOf(trim).getResultIntent().getStringExtra("URL")).length() > 0);
     }
 }
