@@ -1,4 +1,4 @@
-// Stand-in for the blackbox ffmpeg trimmer (com.blackbox.ffmpeg.examples): cuts the audio from the start time for the given length with the system's ffmpeg (through the FFmpeg stand-in).
+// Stand-in for the blackbox ffmpeg trimmer (com.blackbox.ffmpeg.examples): cuts the audio from the start time (minutes.seconds, as the app writes it) for the given length with the system's ffmpeg (through the FFmpeg stand-in).
 package com.blackbox.ffmpeg.examples.tools.audio;
 
 import android.content.Context;
@@ -56,7 +56,7 @@ public class AudioTrimmer {
     }
 
     public void trim() {
-        String[] cmd = {"-y", "-i", file.getPath(), "-ss", startTime, "-t", endTime, "-c", "copy", output.getPath()};
+        String[] cmd = {"-y", "-i", file.getPath(), "-ss", startTime.replace('.', ':'), "-t", endTime, "-c", "copy", output.getPath()};
         FFmpeg.getInstance(context).execute(cmd, new ExecuteBinaryResponseHandler() {
             @Override
             public void onProgress(String message) {
