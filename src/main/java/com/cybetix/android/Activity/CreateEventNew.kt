@@ -436,9 +436,10 @@ class CreateEventNew : ParentAppCompatActivity() {
 
 
         val strEndDate: String = if (isDefaultDate) {
-            // An hour past 23 rolls into the next day, so a 15:05 start gives an end at 03 o'clock
-            // the following day. The end keeps the minutes and seconds of its own Calendar, read
-            // at construction, not the start's extra ten minutes.
+            // The end is on the start's day, twelve hours on (a 15:05 start ends at 03 o'clock the
+            // following day). It keeps the minutes and seconds of its own Calendar, read at
+            // construction, not the start's extra ten minutes.
+            calendarEndDate.set(calendarStartDate.get(Calendar.YEAR), calendarStartDate.get(Calendar.MONTH), calendarStartDate.get(Calendar.DAY_OF_MONTH))
             calendarEndDate.set(Calendar.HOUR_OF_DAY, calendarStartDate.get(Calendar.HOUR_OF_DAY) + 12)
             checkDigit(calendarEndDate.get(Calendar.DAY_OF_MONTH)) + "-" + checkDigit(calendarEndDate.get(Calendar.MONTH) + 1) + "-" + checkDigit(calendarEndDate.get(Calendar.YEAR))
         } else {
