@@ -47,7 +47,6 @@ import com.cybetix.android.Activity.SearchUserActivity;
 import com.cybetix.android.ActivityDialog.EditCategoryDialog;
 import com.cybetix.android.Adapter.FriendsTabAdapter;
 import com.cybetix.android.ApiClass.FriendsTabApiCall;
-import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.CustomClass.BadgeUtils;
 import com.cybetix.android.CustomClass.BaseRecyclerAdapter;
 import com.cybetix.android.CustomClass.OnSwipeTouchListener;
@@ -621,11 +620,11 @@ public class FriendsFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 strGeneralBadgeCount = model.getData().get(0).getGeneral_counts();
             } else {
                 relActionBarNotificationBadge.setVisibility(View.GONE);
-                BadgeUtils.clearBadge(MyApplication.getInstance());
+                BadgeUtils.clearBadge(getActivity());
             }
         } else {
             relActionBarNotificationBadge.setVisibility(View.GONE);
-            BadgeUtils.clearBadge(MyApplication.getInstance());
+            BadgeUtils.clearBadge(getActivity());
         }
     }
 
