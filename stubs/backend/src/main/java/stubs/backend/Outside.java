@@ -70,9 +70,9 @@ final class Outside {
         if (json != null) BackendServer.send(ex, 200, "application/json; charset=utf-8", BackendServer.GSON.toJson(json).getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Like the geolocation service: the caller's country; this machine and its network are in the country of cybetix.country (a code) or the locale. */
+    /** Like the geolocation service: the caller's country; this machine and its network are in the country of the locale, else of cybetix.country (a code). */
     static Object country(InetAddress a) {
-        String code = System.getProperty("cybetix.country", Locale.getDefault().getCountry());
+        String code = Locale.getDefault().getCountry().isEmpty() ? System.getProperty("cybetix.country", "") : Locale.getDefault().getCountry();
         if (!(a.isLoopbackAddress() || a.isSiteLocalAddress()) || code.isEmpty()) return map(list("status", "fail", "message", "reserved range", "query", a.getHostAddress()));
         return map(list("status", "success", "country", new Locale("", code).getDisplayCountry(Locale.ENGLISH), "countryCode", code.toUpperCase(), "query", a.getHostAddress()));
     }
