@@ -99,6 +99,7 @@ public class SignInTest {
         new SharedPreferencePersistent(RuntimeEnvironment.getApplication()).setFcmToken("test-token");
         Act_Login login = Robolectric.buildActivity(Act_Login.class).setup().get();
         TextView countryCode = login.findViewById(R.id.text_country_code);
+        waitUntil(() -> countryCode.getText().length() > 0);
         waitUntil(() -> {
             countryCode.performClick();
             return ShadowDialog.getLatestDialog() instanceof CountryPickerActivityDialog && ShadowDialog.getLatestDialog().isShowing();
