@@ -1,5 +1,11 @@
 package com.cybetix.android.account;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import androidx.recyclerview.widget.RecyclerView;
+import com.cybetix.android.ActivityDialog.CountryPickerActivityDialog;
+import com.cybetix.android.R;
+import org.robolectric.shadows.ShadowDialog;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +27,19 @@ final class AccountBackend {
         MyApplication.getAppPref().setCountryFlag(MyApplication.BASE_URL.replace("api/", "uploads/flag_in.png"));
         MyApplication.getAppPref().setMobileVerfiedFlag(true);
         return TestBackend.signIn(new String[]{u.get("user_id").getAsString(), u.get("auth_token").getAsString()});
+    }
+
+    /** Opens the screen's country picker (it waits for the countries) and picks the second country. */
+    static void pickSecondCountry(Activity screen) throws Exception {
+        TestBackend.await(() -> {
+            screen.findViewById(R.id.txtSignusCountryCode).dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));
+            return ShadowDialog.getLatestDialog() instanceof CountryPickerActivityDialog
+                    && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recyclerViewCountryPicker)).getAdapter().getItemCount() > 1;
+        });
+        RecyclerView countries = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerViewCountryPicker);
+        countries.measure(0, 0);
+        countries.layout(0, 0, 1000, 2000);
+        countries.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txtSingleCountryPicker).performClick();
     }
 
     static void awaitStarted(Activity a, Class<?> screen) throws Exception {

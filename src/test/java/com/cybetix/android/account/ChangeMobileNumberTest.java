@@ -2,19 +2,15 @@ package com.cybetix.android.account;
 
 import static com.cybetix.android.TestBackend.post;
 import static com.cybetix.android.account.AccountBackend.data;
+import static com.cybetix.android.account.AccountBackend.pickSecondCountry;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.cybetix.android.Activity.ChangeMobileNumberActivity;
-import com.cybetix.android.ActivityDialog.CountryPickerActivityDialog;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.R;
 import com.cybetix.android.TestBackend;
@@ -25,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job: change my mobile number (picked country and new number reach the back end and the caller). */
 @RunWith(RobolectricTestRunner.class)
@@ -40,15 +35,7 @@ public class ChangeMobileNumberTest {
         ChangeMobileNumberActivity screen = Robolectric.buildActivity(ChangeMobileNumberActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ChangeMobileNumberActivity.class)
                         .putExtra("new_country_phone_code", "+1").putExtra("new_phone_number", "5550000000")).setup().get();
-        TestBackend.await(() -> {
-            screen.findViewById(R.id.txtSignusCountryCode).dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));
-            return ShadowDialog.getLatestDialog() instanceof CountryPickerActivityDialog
-                    && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recyclerViewCountryPicker)).getAdapter().getItemCount() > 1;
-        });
-        RecyclerView countries = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerViewCountryPicker);
-        countries.measure(0, 0);
-        countries.layout(0, 0, 1000, 2000);
-        countries.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txtSingleCountryPicker).performClick();
+        pickSecondCountry(screen);
         ((EditText) screen.findViewById(R.id.etSignupPhoneNumber)).setText("9876500601");
         screen.findViewById(R.id.btn_change_mobile_number).performClick();
         TestBackend.await(screen::isFinishing);

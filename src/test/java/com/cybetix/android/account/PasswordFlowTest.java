@@ -3,12 +3,11 @@ package com.cybetix.android.account;
 import static com.cybetix.android.TestBackend.await;
 import static com.cybetix.android.account.AccountBackend.awaitStarted;
 import static com.cybetix.android.account.AccountBackend.data;
+import static com.cybetix.android.account.AccountBackend.pickSecondCountry;
 import static com.cybetix.android.TestBackend.post;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,14 +18,11 @@ import com.cybetix.android.Activity.LoginActivity;
 import com.cybetix.android.Activity.MainActivity;
 import com.cybetix.android.Activity.PermissionAllowActivity;
 import com.cybetix.android.Activity.SignUpActivity;
-import com.cybetix.android.ActivityDialog.CountryPickerActivityDialog;
 import com.cybetix.android.Activity.VerificationActivity;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.R;
 import com.cybetix.android.TestBackend;
 import com.google.gson.JsonObject;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,15 +107,7 @@ public class PasswordFlowTest {
     public void signUpFormRegistersAndOpensVerification() throws Exception {
         TestBackend.start();
         SignUpActivity form = Robolectric.buildActivity(SignUpActivity.class).setup().get();
-        await(() -> {
-            form.findViewById(R.id.txtSignusCountryCode).dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));
-            return ShadowDialog.getLatestDialog() instanceof CountryPickerActivityDialog
-                    && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recyclerViewCountryPicker)).getAdapter().getItemCount() > 1;
-        });
-        RecyclerView countries = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerViewCountryPicker);
-        countries.measure(0, 0);
-        countries.layout(0, 0, 1000, 2000);
-        countries.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txtSingleCountryPicker).performClick();
+        pickSecondCountry(form);
         ((EditText) form.findViewById(R.id.etSignFirstName)).setText("Uma");
         ((EditText) form.findViewById(R.id.etSignupLastName)).setText("Roy");
         ((EditText) form.findViewById(R.id.etSignupEmail)).setText("uma.pw@test.invalid");

@@ -4,18 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.Configuration;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.constraints.trackers.Trackers;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.cybetix.android.Activity.LocationSelectionActivity;
 import com.cybetix.android.Activity.PostStoriesActivity;
@@ -39,11 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.IOException;
 import java.net.URI;
-import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
@@ -125,13 +116,7 @@ public class PostsTest {
         String[] owner = me;
         signIn();
         String postId = post("post/share-post", owner, "share_type", "text", "post_text", CommonUtils.encodeString("kept offline"), "is_post_discover", "1").getAsJsonArray("data").get(0).getAsJsonObject().get("post_id").getAsString();
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
-        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), validated);
-        Trackers.setInstance(null);
-        Configuration work = new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build();
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), work, new WorkManagerTaskExecutor(work.getTaskExecutor())));
+        TestBackend.runWorkOnline();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), PostStoriesActivity.class).putExtra("isSinglePostOpen", true).putExtra("post_id", postId).putExtra("profileUserID", Integer.parseInt(owner[0]));
         PostStoriesActivity a = Robolectric.buildActivity(PostStoriesActivity.class, i).setup().get();
         TestBackend.await(() -> a.findViewById(R.id.tvTextPostText) != null && "kept offline".equals(((TextView) a.findViewById(R.id.tvTextPostText)).getText().toString()));
