@@ -1,10 +1,5 @@
 package stubs.backend;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
-
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -192,10 +187,7 @@ final class Groups {
         });
         s.route("group/get-group-event-qr-details", r -> {
             String kind = r.p("group_id").isEmpty() ? "event" : "group", id = r.p(kind + "_id"), name = kind + "_qr_" + id + ".png";
-            BitMatrix m = new QRCodeWriter().encode(s.root + kind + "?" + kind + "_id=" + id, BarcodeFormat.QR_CODE, 300, 300);
-            BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
-            for (int x = 0; x < m.getWidth(); x++) for (int y = 0; y < m.getHeight(); y++) img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
-            ImageIO.write(img, "png", new File(s.uploads, name));
+            ImageIO.write(Outside.qrImage(s.root + kind + "?" + kind + "_id=" + id, 300, 300, 0, 0xFFFFFF), "png", new File(s.uploads, name));
             return ok("QR code", map(list("smart_link", s.root + "uploads/" + name)));
         });
         s.route("group/check-event-group-request-note-status", r -> ok("Note status", map(list("status", 0))));

@@ -156,12 +156,17 @@ final class Outside {
     /** The QR code of data, size WxH, in color on bgcolor (hex). */
     static byte[] qr(BackendServer.Req r) throws Exception {
         String[] size = (r.p("size").isEmpty() ? "200x200" : r.p("size")).split("x");
-        BitMatrix bits = new QRCodeWriter().encode(r.p("data"), BarcodeFormat.QR_CODE, Integer.parseInt(size[0]), Integer.parseInt(size[1]));
-        BufferedImage img = new BufferedImage(bits.getWidth(), bits.getHeight(), BufferedImage.TYPE_INT_RGB);
         int on = Integer.parseInt(r.p("color").isEmpty() ? "000000" : r.p("color"), 16), off = Integer.parseInt(r.p("bgcolor").isEmpty() ? "ffffff" : r.p("bgcolor"), 16);
-        for (int x = 0; x < bits.getWidth(); x++) for (int y = 0; y < bits.getHeight(); y++) img.setRGB(x, y, bits.get(x, y) ? on : off);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", out);
+        ImageIO.write(qrImage(r.p("data"), Integer.parseInt(size[0]), Integer.parseInt(size[1]), on, off), "png", out);
         return out.toByteArray();
+    }
+
+    /** The QR code of data as a WxH picture, in colour on off (RGB). */
+    static BufferedImage qrImage(String data, int w, int h, int on, int off) throws Exception {
+        BitMatrix bits = new QRCodeWriter().encode(data, BarcodeFormat.QR_CODE, w, h);
+        BufferedImage img = new BufferedImage(bits.getWidth(), bits.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < bits.getWidth(); x++) for (int y = 0; y < bits.getHeight(); y++) img.setRGB(x, y, bits.get(x, y) ? on : off);
+        return img;
     }
 }
