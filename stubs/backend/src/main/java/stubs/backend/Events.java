@@ -48,6 +48,8 @@ final class Events {
             for (String k : new String[]{"event_name", "start_date", "end_date", "address", "latitude", "longitude", "event_type", "location_radius",
                     "is_radius_set", "is_ticket", "is_moderation", "request_note", "question_name", "question_id"}) ev.f.put(k, r.p(k));
             ev.f.put("is_ticket", "1".equals(r.p("is_ticket")) ? "on" : "off");
+            if (r.p("location_radius").isEmpty()) ev.f.put("location_radius", "10");
+            if (r.p("question_id").isEmpty()) ev.f.put("question_id", String.valueOf(ev.id));
             ev.f.put("description", r.p("notes"));
             ev.f.put("updated_at", Social.now());
             if (r.files.containsKey("event_image")) ev.f.put("event_image", r.files.get("event_image"));
@@ -77,6 +79,7 @@ final class Events {
             Event ev = e.find(r);
             if (ev == null) return fail("Event not found");
             e.join(ev, r.user, r.p("event_action").equalsIgnoreCase("accept"));
+            if (ev.going.contains(r.user.id) && !r.p("question_answer").isEmpty()) ev.answers.put(r.user.id, r.p("question_answer"));
             return ok(r.p("event_action").equalsIgnoreCase("accept") ? "You are going" : "You are not going");
         });
         s.route("event/join-event", r -> {
@@ -170,11 +173,11 @@ final class Events {
             Store.User u = e.st.user(r.p("event_user_id"));
             if (ev == null || u == null || !ev.admins.contains(r.user.id)) return fail("Only an admin can scan tickets");
             boolean out = "2".equals(r.p("user_status"));
-            int scan = !ev.going.contains(u.id) ? 0 : !out && ev.checkedIn.containsKey(u.id) ? 2 : 1;
-            if (scan == 1 && out) { ev.checkedIn.remove(u.id); ev.checkedOut.add(u.id); }
+            int scan = !ev.going.contains(u.id) ? 0 : !out && e.ticketStatus(ev, u.id) == 1 ? 2 : 1;
+            if (scan == 1 && out) ev.checkedOut.add(u.id);
             else if (scan == 1) { ev.checkedIn.put(u.id, String.valueOf(System.currentTimeMillis() / 1000)); ev.checkedOut.remove(u.id); }
             return ok(scan == 0 ? "Invalid ticket" : scan == 2 ? "Already checked in" : out ? "Checked out" : "Checked in", map(list("event_user_id", u.s("user_id"),
-                    "ticket_scan_status", scan, "user_status", e.ticketStatus(ev, u.id), "event_scanned_user", ev.checkedIn.size(), "event_unscanned_user", ev.going.size() - ev.checkedIn.size())));
+                    "ticket_scan_status", scan, "user_status", e.ticketStatus(ev, u.id), "event_scanned_user", e.scanned(ev), "event_unscanned_user", ev.going.size() - e.scanned(ev))));
         });
         s.route("event/get-check-in-pending-user-list", r -> {
             Event ev = e.find(r);
@@ -190,7 +193,20 @@ final class Events {
         });
     }
 
-    int ticketStatus(Event ev, int id) { return ev.checkedIn.containsKey(id) ? 1 : ev.checkedOut.contains(id) ? 2 : 0; }
+    /** A checked-out ticket keeps its check-in time. */
+    int ticketStatus(Event ev, int id) { return ev.checkedOut.contains(id) ? 2 : ev.checkedIn.containsKey(id) ? 1 : 0; }
+
+    int scanned(Event ev) { return (int) ev.going.stream().filter(id -> ticketStatus(ev, id) == 1).count(); }
+
+    /** "Upcoming", "Active" or "Past" from the event's start and end, UTC "yyyy-MM-dd HH:mm:ss" as the app sends them. */
+    static String status(Event ev) {
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        f.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        long now = System.currentTimeMillis(), start = 0, end = Long.MAX_VALUE;
+        try { start = f.parse(String.valueOf(ev.f.get("start_date"))).getTime(); } catch (java.text.ParseException ignored) { }
+        try { end = f.parse(String.valueOf(ev.f.get("end_date"))).getTime(); } catch (java.text.ParseException ignored) { }
+        return now < start ? "Upcoming" : now > end ? "Past" : "Active";
+    }
 
     List<Event> mine(Store.User me) {
         List<Event> l = new ArrayList<>();
@@ -205,7 +221,7 @@ final class Events {
 
     void join(Event ev, Store.User u, boolean going) {
         if (going) { ev.going.add(u.id); ev.invited.remove(u.id); ev.joined.put(u.id, String.valueOf(System.currentTimeMillis())); }
-        else if (u.id != ev.owner) { ev.going.remove(u.id); ev.admins.remove(u.id); ev.joined.remove(u.id); }
+        else if (u.id != ev.owner) { ev.going.remove(u.id); ev.admins.remove(u.id); ev.joined.remove(u.id); ev.answers.remove(u.id); }
     }
 
     Map<String, Object> view(Store.User me, Event ev) {
@@ -218,13 +234,13 @@ final class Events {
                     "first_name", u.s("first_name"), "last_name", u.s("last_name"), "user_image", u.s("user_image"))));
         }
         m.putAll(map(list("event_id", String.valueOf(ev.id), "user_id", owner.s("user_id"), "is_going", ev.going.contains(me.id) ? "yes" : "no",
-                "status", ev.going.contains(me.id) ? "accept" : "pending", "time_exceed", false, "qr_image", s.root + "uploads/event_qr_" + ev.id + ".png",
-                "smart_link", s.root + "event?event_id=" + ev.id, "event_notification_status", ev.muted.contains(me.id) ? "0" : "1",
+                "status", status(ev), "time_exceed", false, "qr_image", s.root + "uploads/event_qr_" + ev.id + ".png",
+                "smart_link", s.root + "event?event_id=" + ev.id, "event_notification_status", ev.muted.contains(me.id) ? "off" : "on",
                 "event_owner_data", map(list("user_id", owner.s("user_id"), "first_name", owner.s("first_name"), "last_name", owner.s("last_name"), "user_image", owner.s("user_image"))),
                 "chat_history_loaded", "1", "current_user_timestamp", String.valueOf(System.currentTimeMillis()), "tagged_friend", tagged, "posts", new ArrayList<>(),
                 "countPendingRequest", String.valueOf(s.groups.pending("event", ev.id).size()), "countInviteFriend", String.valueOf(ev.invited.size()), "countAttendanceFriend", String.valueOf(ev.going.size()),
-                "event_scanned_user", ev.checkedIn.size(), "event_unscanned_user", ev.going.size() - ev.checkedIn.size(),
-                "is_ticket_scanned", ev.checkedIn.containsKey(me.id) ? 1 : 0, "is_ans_given", true, "intUnreadMessageCount", 0)));
+                "event_scanned_user", scanned(ev), "event_unscanned_user", ev.going.size() - scanned(ev),
+                "is_ticket_scanned", ticketStatus(ev, me.id) == 1 ? 1 : 0, "is_ans_given", ev.answers.containsKey(me.id), "intUnreadMessageCount", 0)));
         m.putIfAbsent("event_image", "");
         return m;
     }

@@ -190,8 +190,17 @@ final class Groups {
             ImageIO.write(Outside.qrImage(s.root + kind + "?" + kind + "_id=" + id, 300, 300, 0, 0xFFFFFF), "png", new File(s.uploads, name));
             return ok("QR code", map(list("smart_link", s.root + "uploads/" + name)));
         });
-        s.route("group/check-event-group-request-note-status", r -> ok("Note status", map(list("status", 0))));
-        s.route("group/questions-list", r -> reply(1, "Questions", new ArrayList<>()));
+        s.route("group/check-event-group-request-note-status", r -> {
+            Events.Event ev = s.events.events.get(r.i("event_id"));
+            return ok("Note status", map(list("status", ev != null && "1".equals(ev.f.get("request_note")) && !ev.answers.containsKey(r.user.id) ? 1 : 0)));
+        });
+        s.route("group/questions-list", r -> {
+            Events.Event ev = s.events.events.get(r.i("event_id"));
+            List<Object> l = new ArrayList<>();
+            if (ev != null && !String.valueOf(ev.f.getOrDefault("question_name", "")).isEmpty())
+                l.add(map(list("que_id", ev.f.get("question_id"), "question_content", ev.f.get("question_name"), "name", ev.f.get("event_name"))));
+            return reply(1, l.isEmpty() ? "No question" : "Questions", l);
+        });
         s.route("group/add-answers", r -> {
             for (com.google.gson.JsonElement a : new com.google.gson.JsonParser().parse(r.p("answer")).getAsJsonArray()) {
                 String[] id = a.getAsJsonObject().get("id").getAsString().split("-");
