@@ -435,7 +435,7 @@ class EventDetailNewActivity : ParentAppCompatActivity(), EventDetailCallBack,
         val jsonPrevSelectedUsers = MyApplication.getAppPref().muteEventId
         val type = object : TypeToken<List<EventNotificationSettings>>() {}.type
         val prevSelectedUsersList = gson.fromJson<List<EventNotificationSettings>>(jsonPrevSelectedUsers, type)
-        mEventNotificationDataList = prevSelectedUsersList.toMutableList()
+        mEventNotificationDataList = (prevSelectedUsersList ?: emptyList()).toMutableList()
 
         // Matches this event id ignoring case. If the stored list has no entry for the event,
         // isMute keeps whatever value it already had.

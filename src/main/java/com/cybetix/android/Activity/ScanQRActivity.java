@@ -363,11 +363,12 @@ public class ScanQRActivity extends ParentAppCompatActivity implements ZXingScan
                 if (responseBody != null) {
                     if (responseBody.getSuccess() == 1 || responseBody.getSuccess() == 0) {
                         // The server message is shown for both 1 and 0, and the screen closes once
-                        // the user taps OK.
+                        // the user taps OK, handing a joined event's id back to the events tab.
                         Dialog mDialog = CommonUtils.getMessageDialogWithOneAction(responseBody.getMessage(), getString(R.string.OK), mActivity);
                         Button btnCustomAlertOK = mDialog.findViewById(R.id.btnCustomAlertOK);
                         btnCustomAlertOK.setOnClickListener((view) -> {
                             mDialog.dismiss();
+                            if (responseBody.getSuccess() == 1) setResult(RESULT_OK, new Intent().putExtra("eventId", eventId));
                             finish();
                         });
                     } else if (responseBody.getSuccess() == -1) {

@@ -345,11 +345,19 @@ class TicketEventMemberActivity : ParentAppCompatActivity(), OnApiResponseListen
             setFilter()
         } else if (mAny is TicketScanResponse.TicketScanResponseModel) {
             // The index is the adapter position recorded at tap time. The status moves the same
-            // way as the ticketType sent: 0 or 2 becomes 1, and 1 becomes 2.
-            if (ticketMemberList[statusChangeMemberIndex].userStatus == 0 || ticketMemberList[statusChangeMemberIndex].userStatus == 2)
+            // way as the ticketType sent: 0 or 2 becomes 1, with the check-in time of now, and 1
+            // becomes 2.
+            if (ticketMemberList[statusChangeMemberIndex].userStatus == 0 || ticketMemberList[statusChangeMemberIndex].userStatus == 2) {
                 ticketMemberList[statusChangeMemberIndex].userStatus = 1
-            else if (ticketMemberList[statusChangeMemberIndex].userStatus == 1)
+                ticketMemberList[statusChangeMemberIndex].checkInTime = "${System.currentTimeMillis() / 1000}"
+            } else if (ticketMemberList[statusChangeMemberIndex].userStatus == 1)
                 ticketMemberList[statusChangeMemberIndex].userStatus = 2
+
+            // The checked-in and pending lists are rebuilt with the new status, and the view from them.
+            ticketPendingMemberList.clear()
+            ticketCheckInMemberList.clear()
+            filterTicketMemberList.forEach { if (it.userStatus == 0) ticketPendingMemberList.add(it) else ticketCheckInMemberList.add(it) }
+            setFilter()
 
 
             // After a scan, the counts are taken from the server response rather than recounted

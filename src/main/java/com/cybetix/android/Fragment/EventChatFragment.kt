@@ -15,12 +15,14 @@ import androidx.fragment.app.Fragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.cybetix.android.Activity.EventDetailNewActivity
 import com.cybetix.android.Adapter.EventChatAdapter
 import com.cybetix.android.Adapter.TagSuggestionEventAdapter
 import com.cybetix.android.Application.MyApplication
 import com.cybetix.android.Database.XMPPDatabaseManager
 import com.cybetix.android.Interface.OnItemViewClickListener
 import com.cybetix.android.Model.EventDetailsModel
+import com.cybetix.android.Model.EventSecurityPermissionModel
 import com.cybetix.android.Model.LikeMessage
 import com.cybetix.android.Model.XMPPEventChatData
 import com.cybetix.android.R
@@ -30,6 +32,7 @@ import com.cybetix.android.XMPP.ChatMessages.sendEVENTMessage
 import com.cybetix.android.XMPP.ChatMessages.sendLIKEMessage
 import com.cybetix.android.XMPP.ChatMessages.sendTypingStatusGROUPorEVENT
 import com.cybetix.android.XMPP.Connection.EventJoinService
+import com.google.gson.Gson
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -114,6 +117,22 @@ class EventChatFragment : Fragment(), OnItemViewClickListener {
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(messageReceiver, IntentFilter("XMPP.EVENT.EVENT.MESSAGE"))
         refreshChat()
         loadEventDetails()
+        for (header in intArrayOf(R.id.ivGroupDetails, R.id.lnrGroupImage, R.id.imgChatGroupIcon))
+            view.findViewById<View>(header)?.setOnClickListener { openEventDetails() }
+    }
+
+    /** The header opens the event's details with the caller's permissions for it, as getIntentData reads them. */
+    private fun openEventDetails() {
+        ApiClient.getApiInterfaceWithHeader(context).getEventSecurityPermissionList(ApiClient.toRequestBody(MyApplication.getAppPref().userID.toString()),
+            ApiClient.toRequestBody(eventId)).enqueue(object : Callback<EventSecurityPermissionModel> {
+            override fun onResponse(call: Call<EventSecurityPermissionModel>, response: Response<EventSecurityPermissionModel>) {
+                val permission = response.body()?.takeIf { it.success == 1 && it.data.isNotEmpty() } ?: return
+                startActivity(Intent(context, EventDetailNewActivity::class.java).putExtra("eventId", eventId)
+                    .putExtra("event_permission_data", Gson().toJson(permission)))
+            }
+
+            override fun onFailure(call: Call<EventSecurityPermissionModel>, t: Throwable) {}
+        })
     }
 
     override fun onDestroyView() {

@@ -13,11 +13,9 @@ internal class MemberAnswerClickListener(
     override fun onClick(view: View?) {
         var userAnswer = ""
         var userAnswerQuesId = ""
-        // Only the first question entry is read; with no entries or an empty answer, both answer
-        // and id stay empty strings.
-        if ((attendUserData.question_info.isNotEmpty()) &&
-            attendUserData.question_info[0].question_answer.isNotEmpty()
-        ) {
+        // Only the first question entry is read. Its id is taken as callAnswerAPI takes it, so that
+        // a first answer can be saved; with no entries both stay empty strings.
+        if (attendUserData.question_info.isNotEmpty()) {
             userAnswer = attendUserData.question_info[0].question_answer
             userAnswerQuesId = attendUserData.question_info[0].queans_id
         }

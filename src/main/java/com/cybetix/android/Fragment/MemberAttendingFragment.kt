@@ -949,9 +949,10 @@ class MemberAttendingFragment(var onAttendResponse: OnAttendResponse) : Fragment
             var answerName = ""
             var questionAnswerId = ""
             var isAnswerEmpty: Boolean = true
+            // The answer's id is taken whenever the member has a question entry, as callAnswerAPI does, so that a first answer can be saved.
+            if (attendUserData.question_info.isNotEmpty()) questionAnswerId = attendUserData.question_info[0].queans_id
             if (attendUserData.question_info.isNotEmpty() && attendUserData.question_info[0].question_answer.length != 0) {
                 answerName = attendUserData.question_info[0].question_answer
-                questionAnswerId = attendUserData.question_info[0].queans_id
                 isAnswerEmpty = false
             }
 

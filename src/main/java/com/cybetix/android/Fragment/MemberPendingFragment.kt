@@ -461,8 +461,12 @@ class MemberPendingFragment(var memberListRefresh: MemberListRefresh) : Fragment
                             showProgressDialog(false)
                         }
 
-                        // After either action, both the parent and this pending list are
+                        // The answered request's row goes with the reply, without waiting for the
+                        // reload. After either action, both the parent and this pending list are
                         // refreshed.
+                        mPendingRequestList.removeAll { it.user_id == user_id }
+                        mPendingRequestListAll.removeAll { it.user_id == user_id }
+                        isListEmpty("No member","")
                         memberListRefresh.onRefresh()
                         callAPIForPendingMemberList()
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.cybetix.android.Activity.CreateEventNew;
+import com.cybetix.android.Activity.EventDetailNewActivity;
 import com.cybetix.android.R;
 import com.cybetix.android.Utility.CommonUtils;
 import com.google.gson.JsonArray;
@@ -20,8 +21,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: create an event, edit it (its dates stay), delete it. */
+/** Job 2: create an event, edit it from its details (its dates stay), delete it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
 public class CreateEventTest {
@@ -41,10 +43,11 @@ public class CreateEventTest {
         TestBackend.await(() -> events(me).size() == 1);
         JsonObject made = events(me).get(0).getAsJsonObject();
         assertEquals("Picnic", CommonUtils.decodeString(made.get("event_name").getAsString()));
-        String id = made.get("event_id").getAsString(), start = made.get("start_date").getAsString();
+        String start = made.get("start_date").getAsString();
 
-        CreateEventNew edit = Robolectric.buildActivity(CreateEventNew.class, new Intent().putExtra("isFromUpdate", true).putExtra("eventId", id)
-                .putExtra("eventData", TestBackend.post("event/get-event-detail", me, "event_id", id).toString())).setup().get();
+        EventDetailNewActivity details = EventDetailTest.open("Picnic");
+        details.findViewById(R.id.ivEdit).performClick();
+        CreateEventNew edit = Robolectric.buildActivity(CreateEventNew.class, shadowOf(details).getNextStartedActivity()).setup().get();
         ((EditText) edit.findViewById(R.id.edtEventName)).setText("Beach Picnic");
         edit.findViewById(R.id.tvDone).performClick();
         TestBackend.await(() -> "Beach Picnic".equals(CommonUtils.decodeString(events(me).get(0).getAsJsonObject().get("event_name").getAsString())));

@@ -1,9 +1,9 @@
 package com.cybetix.android.events;
 
 import com.cybetix.android.TestBackend;
-import android.content.Intent;
 import android.widget.ToggleButton;
 
+import com.cybetix.android.Activity.EventDetailNewActivity;
 import com.cybetix.android.Activity.EventMoreOptionsActivity;
 import com.cybetix.android.R;
 import com.google.gson.JsonObject;
@@ -16,8 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: an event's admin settings load and save (attendee approval, ticketing kept on). */
+/** Job 10: an event's admin settings, opened from its details, load and save (attendee approval, ticketing kept on), for an event made without a radius. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
 public class EventAdminSettingsTest {
@@ -27,8 +28,10 @@ public class EventAdminSettingsTest {
     @Test
     public void settingsLoadAndSave() throws Exception {
         String[] me = TestBackend.signIn("Lea");
-        String event = TestBackend.createEvent(me, "Gala", "2030-10-01 19:00:00", "is_ticket", "1", "location_radius", "10", "is_radius_set", "0", "is_moderation", "0");
-        EventMoreOptionsActivity screen = Robolectric.buildActivity(EventMoreOptionsActivity.class, new Intent().putExtra("eventId", event)).setup().get();
+        String event = TestBackend.createEvent(me, "Gala", "2030-10-01 19:00:00", "is_ticket", "1", "is_radius_set", "0", "is_moderation", "0");
+        EventDetailNewActivity details = EventDetailTest.open("Gala");
+        details.findViewById(R.id.tvMoreAdminSetting).performClick();
+        EventMoreOptionsActivity screen = Robolectric.buildActivity(EventMoreOptionsActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
         ToggleButton ticketing = screen.findViewById(R.id.tbTicketing);
         TestBackend.await(ticketing::isChecked);
         ((ToggleButton) screen.findViewById(R.id.tbModeration)).setChecked(true);

@@ -10,8 +10,10 @@ import android.provider.MediaStore;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cybetix.android.Activity.EventDetailNewActivity;
-import com.cybetix.android.Application.MyApplication;
+import com.cybetix.android.Activity.MainActivity;
 import com.cybetix.android.R;
 import com.cybetix.android.Service.BackgroundFileDownloadService;
 
@@ -31,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3-5: an invited guest sees an event's details, mutes it, shares its link and leaves it; a member shares its QR code. */
+/** Jobs 3-5: an invited guest opens an event's details from the events tab and its chat, mutes it, shares its link and leaves it; a member shares its QR code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
 public class EventDetailTest {
@@ -42,19 +44,37 @@ public class EventDetailTest {
         return TestBackend.post("event/get-event-detail", as, "event_id", event).getAsJsonArray("data").get(0).getAsJsonObject().get(field).getAsString();
     }
 
+    /** Opens an event's details as a user does: the events tab, the event's row, then its chat's header. */
+    static EventDetailNewActivity open(String title) throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("navigation_type", "nav_event_list")).setup().get();
+        RecyclerView list = home.findViewById(R.id.rvEventList);
+        TestBackend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (title.equals(((TextView) list.getChildAt(i).findViewById(R.id.tvEventName)).getText().toString())) list.getChildAt(i).performClick();
+        TestBackend.await(() -> home.findViewById(R.id.ivGroupDetails) != null);
+        home.findViewById(R.id.ivGroupDetails).performClick();
+        TestBackend.await(() -> {
+            Intent next = shadowOf(home).peekNextStartedActivity();
+            if (next != null && !next.getComponent().getClassName().equals(EventDetailNewActivity.class.getName())) shadowOf(home).getNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(EventDetailNewActivity.class.getName());
+        });
+        EventDetailNewActivity screen = Robolectric.buildActivity(EventDetailNewActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TextView name = screen.findViewById(R.id.tvEventName);
+        TestBackend.await(() -> title.equals(name.getText().toString()));
+        return screen;
+    }
+
     @Test
     public void detailsMuteShareAndLeave() throws Exception {
         String[] guest = TestBackend.register("Joe");
         String event = TestBackend.createEvent(TestBackend.register("Kim"), "Concert", "2030-09-01 20:00:00", "friend_id", guest[0]);
         TestBackend.signIn(guest);
-        MyApplication.getAppPref().setMuteEventId("[]");
-        EventDetailNewActivity screen = Robolectric.buildActivity(EventDetailNewActivity.class, new Intent().putExtra("eventId", event)
-                .putExtra("event_permission_data", TestBackend.post("event/get-event-permission", guest, "event_id", event).toString())).setup().get();
-        TextView name = screen.findViewById(R.id.tvEventName);
-        TestBackend.await(() -> "Concert".equals(name.getText().toString()));
+        EventDetailNewActivity screen = open("Concert");
 
         screen.findViewById(R.id.llMuteNotification).performClick();
-        TestBackend.await(() -> "0".equals(detail(guest, event, "event_notification_status")));
+        TestBackend.await(() -> "off".equals(detail(guest, event, "event_notification_status")));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         screen.findViewById(R.id.llShare).performClick();
@@ -73,7 +93,7 @@ public class EventDetailTest {
     public void sharesTheQRCode() throws Exception {
         String[] me = TestBackend.signIn("Lea");
         String event = TestBackend.createEvent(me, "Picnic", "2030-09-02 12:00:00");
-        MyApplication.getAppPref().setMuteEventId("[]");
+        // Opened straight away, before the events tab has stored any mute settings.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         EventDetailNewActivity screen = Robolectric.buildActivity(EventDetailNewActivity.class, new Intent().putExtra("eventId", event)
                 .putExtra("event_permission_data", TestBackend.post("event/get-event-permission", me, "event_id", event).toString())).setup().get();

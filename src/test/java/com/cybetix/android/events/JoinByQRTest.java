@@ -3,6 +3,7 @@ package com.cybetix.android.events;
 import com.cybetix.android.TestBackend;
 import android.Manifest;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.cybetix.android.Activity.MainActivity;
 import com.cybetix.android.Activity.ScanQRActivity;
@@ -16,10 +17,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: from the events tab, scanning a public event's QR code joins it. */
+/** Job 11: from the events tab, scanning a public event's QR code joins it, and the tab opens its chat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
 public class JoinByQRTest {
@@ -36,9 +38,14 @@ public class JoinByQRTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("navigation_type", "nav_event_list")).setup().get();
         home.findViewById(R.id.linear_event_qr).performClick();
 
-        ScanQRActivity scanner = Robolectric.buildActivity(ScanQRActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Intent scan = shadowOf(home).getNextStartedActivity();
+        ScanQRActivity scanner = Robolectric.buildActivity(ScanQRActivity.class, scan).setup().get();
         scanner.handleResult(new Result(link, null, null, null));
         TestBackend.await(() -> TestBackend.post("event/get-event-detail", me, "event_id", event).get("success").getAsInt() == 1
                 && "yes".equals(TestBackend.post("event/get-event-detail", me, "event_id", event).getAsJsonArray("data").get(0).getAsJsonObject().get("is_going").getAsString()));
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnCustomAlertOK) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCustomAlertOK).performClick();
+        shadowOf(home).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        TestBackend.await(() -> home.findViewById(R.id.tvGroupName) != null && "Market".equals(((TextView) home.findViewById(R.id.tvGroupName)).getText().toString()));
     }
 }

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cybetix.android.Activity.EventDetailNewActivity;
 import com.cybetix.android.Activity.MemberListDetailsActivity;
 import com.cybetix.android.Activity.SelectFriendsActivity;
-import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.Fragment.MemberAttendingFragment;
 import com.cybetix.android.Fragment.MemberInvitedFragment;
 import com.cybetix.android.Fragment.SelectFrdAllFragment;
@@ -40,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6, 7 and 9: from an event's details the owner adds and removes a member; in its attending list searches, sorts, filters and exports, makes a member an admin, gives them a role and updates their join answer; a group's members are listed. */
+/** Jobs 6, 7 and 9: from an event's details the owner adds and removes a member; in its attending list searches, sorts, filters and exports, makes a member an admin, gives them a role and a first join answer; a group's members are listed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
 public class MemberListTest {
@@ -59,7 +58,7 @@ public class MemberListTest {
         String[] me = TestBackend.signIn("Ola");
         String event = TestBackend.createEvent(me, "Fair", "2030-12-01 10:00:00", "friend_id", guest[0]);
         TestBackend.post("event/accept-reject-event", guest, "event_id", event, "event_action", "accept");
-        Fragment attending = attending(me, event, "Fair", 2);
+        Fragment attending = attending("Fair", 2);
         RecyclerView rows = attending.requireView().findViewById(R.id.rvMemberAttending);
         ((EditText) attending.requireView().findViewById(R.id.edtSearch)).setText("max");
         assertEquals(1, rows.getAdapter().getItemCount());
@@ -76,15 +75,6 @@ public class MemberListTest {
         TestBackend.await(() -> "Host".equals(member(me, event, guest[0], "role_name")));
     }
 
-    private static EventDetailNewActivity detail(String[] me, String event, String title) throws Exception {
-        MyApplication.getAppPref().setMuteEventId("[]");
-        EventDetailNewActivity detail = Robolectric.buildActivity(EventDetailNewActivity.class, new Intent().putExtra("eventId", event)
-                .putExtra("event_permission_data", TestBackend.post("event/get-event-permission", me, "event_id", event).toString())).setup().get();
-        TextView name = detail.findViewById(R.id.tvEventName);
-        TestBackend.await(() -> title.equals(name.getText().toString()));
-        return detail;
-    }
-
     /** Opens the member screen from the event's details and returns its fragment of the given type. */
     private static <T extends Fragment> T members(EventDetailNewActivity detail, Class<T> type) {
         detail.findViewById(R.id.tvMemberListDetails).performClick();
@@ -93,9 +83,9 @@ public class MemberListTest {
         return null;
     }
 
-    /** Opens the event's details as its owner, then its attending list, once it holds the given number of rows. */
-    private static Fragment attending(String[] me, String event, String title, int count) throws Exception {
-        Fragment attending = members(detail(me, event, title), MemberAttendingFragment.class);
+    /** Opens the event's details from the events tab, then its attending list, once it holds the given number of rows. */
+    private static Fragment attending(String title, int count) throws Exception {
+        Fragment attending = members(EventDetailTest.open(title), MemberAttendingFragment.class);
         RecyclerView rows = attending.requireView().findViewById(R.id.rvMemberAttending);
         TestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == count);
         return attending;
@@ -107,7 +97,7 @@ public class MemberListTest {
         TestBackend.befriend(me, abe);
         TestBackend.signIn(me);
         String event = TestBackend.createEvent(me, "Party", "2030-12-05 10:00:00");
-        EventDetailNewActivity detail = detail(me, event, "Party");
+        EventDetailNewActivity detail = EventDetailTest.open("Party");
         detail.findViewById(R.id.btnAddMember).performClick();
         Intent pick = shadowOf(detail).getNextStartedActivity();
         SelectFriendsActivity picker = Robolectric.buildActivity(SelectFriendsActivity.class, pick).setup().get();
@@ -135,7 +125,7 @@ public class MemberListTest {
         String[] amy = guest("Amy", "Zulu"), bea = guest("Bea", "Able");
         String event = TestBackend.createEvent(me, "Ball", "2030-12-02 10:00:00", "friend_id", amy[0] + "," + bea[0]);
         for (String[] g : new String[][]{amy, bea}) TestBackend.post("event/accept-reject-event", g, "event_id", event, "event_action", "accept");
-        Fragment attending = attending(me, event, "Ball", 3);
+        Fragment attending = attending("Ball", 3);
         RecyclerView rows = attending.requireView().findViewById(R.id.rvMemberAttending);
         assertEquals("Amy Zulu", firstRow(rows));
         attending.requireView().findViewById(R.id.cardShortBy).performClick();
@@ -152,7 +142,7 @@ public class MemberListTest {
         String event = TestBackend.createEvent(me, "Gala", "2030-12-03 10:00:00", "friend_id", abe[0]);
         TestBackend.post("event/accept-reject-event", abe, "event_id", event, "event_action", "accept");
         TestBackend.post("event/assign-user-role-event", me, "event_id", event, "assign_user_id", abe[0], "role_id", "", "role_name", "Chef");
-        Fragment attending = attending(me, event, "Gala", 2);
+        Fragment attending = attending("Gala", 2);
         RecyclerView rows = attending.requireView().findViewById(R.id.rvMemberAttending);
         attending.requireView().findViewById(R.id.cardFilter).performClick();
         Dialog filter = ShadowDialog.getLatestDialog();
@@ -170,16 +160,15 @@ public class MemberListTest {
     }
 
     @Test
-    public void ownerUpdatesAJoinAnswer() throws Exception {
+    public void ownerAddsAJoinAnswer() throws Exception {
         String[] abe = TestBackend.register("Abe");
         String[] me = TestBackend.signIn("Ola");
         String event = TestBackend.createEvent(me, "Feast", "2030-12-04 10:00:00", "request_note", "1", "question_name", "Diet");
-        TestBackend.post("event/join-event", abe, "event_id", event, "question_answer", "Meat");
-        RecyclerView rows = attending(me, event, "Feast", 2).requireView().findViewById(R.id.rvMemberAttending);
-        choose(rows, MemberDetailsHelper.Companion.getUPDATE_ANSWER());
+        TestBackend.post("event/join-event", abe, "event_id", event);
+        RecyclerView rows = attending("Feast", 2).requireView().findViewById(R.id.rvMemberAttending);
+        choose(rows, MemberDetailsHelper.Companion.getADD_ANSWER());
         Dialog answer = ShadowDialog.getLatestDialog();
         EditText text = answer.findViewById(R.id.editUserAnswer);
-        assertEquals("Meat", text.getText().toString());
         text.setText("Vegan");
         answer.findViewById(R.id.txtUpdateAnswer).performClick();
         TestBackend.await(() -> TestBackend.post("event/event-attend-user-info", me, "event_id", event).toString().contains("\"Vegan\""));

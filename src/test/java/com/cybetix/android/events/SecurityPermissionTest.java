@@ -1,9 +1,9 @@
 package com.cybetix.android.events;
 
 import com.cybetix.android.TestBackend;
-import android.content.Intent;
 import android.widget.CheckBox;
 
+import com.cybetix.android.Activity.EventDetailNewActivity;
 import com.cybetix.android.Activity.SecurityPermissionActivity;
 import com.cybetix.android.R;
 
@@ -15,8 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: an event's permission settings, loaded and saved. */
+/** Job 10: an event's permission settings, opened from its details, loaded and saved. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
 public class SecurityPermissionTest {
@@ -28,8 +29,9 @@ public class SecurityPermissionTest {
     public void membersMayPostImagesOnceSaved() throws Exception {
         String[] me = TestBackend.signIn("Bea");
         String event = TestBackend.createEvent(me, "Party", "2030-06-01 18:00:00");
-        SecurityPermissionActivity screen = Robolectric.buildActivity(SecurityPermissionActivity.class,
-                new Intent().putExtra("id", event).putExtra("name", "Party").putExtra("type", "event")).setup().get();
+        EventDetailNewActivity details = EventDetailTest.open("Party");
+        details.findViewById(R.id.tvSecurityPermission).performClick();
+        SecurityPermissionActivity screen = Robolectric.buildActivity(SecurityPermissionActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
         CheckBox memberImages = screen.findViewById(R.id.chkImagePermissionOfAdmin);
         TestBackend.await(memberImages::isChecked);
         ((CheckBox) screen.findViewById(R.id.chkImagePermissionOfMember)).setChecked(true);

@@ -2,11 +2,11 @@ package com.cybetix.android.events;
 
 import com.cybetix.android.TestBackend;
 import android.Manifest;
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cybetix.android.Activity.EventDetailNewActivity;
 import com.cybetix.android.Activity.ScanTicketActivity;
 import com.cybetix.android.Activity.TicketEventMemberActivity;
 import com.cybetix.android.R;
@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: an admin checks a guest's ticket in by camera, then checks the guest out from the ticket list. */
+/** Job 11: from a running event's details, an admin checks a guest's ticket in by camera, checks the guest out from the ticket list, and checks himself in from the pending list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
 public class TicketCheckInTest {
@@ -39,16 +39,18 @@ public class TicketCheckInTest {
     public void checkInByCameraAndOutFromTheList() throws Exception {
         String[] guest = TestBackend.register("Max");
         String[] admin = TestBackend.signIn("Nia");
-        String event = TestBackend.createEvent(admin, "Expo", "2030-11-01 10:00:00", "is_ticket", "1", "friend_id", guest[0]);
+        String event = TestBackend.createEvent(admin, "Expo", "2020-11-01 10:00:00", "end_date", "2099-11-01 10:00:00", "is_ticket", "1", "friend_id", guest[0]);
         TestBackend.post("event/accept-reject-event", guest, "event_id", event, "event_action", "accept");
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ScanTicketActivity scan = Robolectric.buildActivity(ScanTicketActivity.class, new Intent().putExtra("event_id", event)).setup().get();
+        EventDetailNewActivity details = EventDetailTest.open("Expo");
+        details.findViewById(R.id.tvScanTicket).performClick();
+        ScanTicketActivity scan = Robolectric.buildActivity(ScanTicketActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
         scan.handleResult(new Result(CommonUtils.encodeString("{\"id\":\"" + event + "\",\"user_id\":\"" + guest[0] + "\"}"), null, null, null));
         TestBackend.await(() -> scanned(admin, event) == 1);
 
-        TicketEventMemberActivity list = Robolectric.buildActivity(TicketEventMemberActivity.class, new Intent().putExtra("event_id", event)
-                .putExtra("checkIn", true).putExtra("pending", false)).setup().get();
+        scan.findViewById(R.id.iv_ticket_check_in).performClick();
+        TicketEventMemberActivity list = Robolectric.buildActivity(TicketEventMemberActivity.class, shadowOf(scan).getNextStartedActivity()).setup().get();
         RecyclerView rows = list.findViewById(R.id.rvTicketMember);
         TestBackend.await(() -> rows.getAdapter().getItemCount() == 1);
         rows.measure(0, 0);
@@ -58,5 +60,15 @@ public class TicketCheckInTest {
         TextView count = list.findViewById(R.id.tv_ticket_check_in);
         TestBackend.await(() -> count.getText().toString().equals(list.getString(R.string.scanned) + "\n(0)"));
         assertEquals(0, scanned(admin, event));
+
+        scan.findViewById(R.id.iv_ticket_pending).performClick();
+        TicketEventMemberActivity pending = Robolectric.buildActivity(TicketEventMemberActivity.class, shadowOf(scan).getNextStartedActivity()).setup().get();
+        RecyclerView waiting = pending.findViewById(R.id.rvTicketMember);
+        TestBackend.await(() -> waiting.getAdapter().getItemCount() == 1);
+        waiting.measure(0, 0);
+        waiting.layout(0, 0, 1000, 2000);
+        waiting.getChildAt(0).findViewById(R.id.iv_ticket_user_status).performClick();
+        TestBackend.await(() -> waiting.getAdapter().getItemCount() == 0);
+        assertEquals(1, scanned(admin, event));
     }
 }
