@@ -42,6 +42,9 @@ class MemberListDetailsActivity : ParentAppCompatActivity(), OnApiResponseListen
     var refreshChat = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // The user's theme, which the member fragments also set, comes before the window, so that
+        // its background fits their text.
+        CommonUtils.setTheme(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_member_list_details)
         initialize()
