@@ -136,7 +136,7 @@ public class MainActivity extends ParentAppCompatActivity implements View.OnClic
             case R.id.relativeTabEvents:
                 return new com.cybetix.android.Fragment.EventListFragment();
             case R.id.relativeTabGroupMsg:
-                return bundle != null && bundle.getString("group_id") != null ? new com.cybetix.android.Fragment.GroupChatFragment() : null;
+                return bundle != null && bundle.getString("group_id") != null ? new com.cybetix.android.Fragment.GroupChatFragment() : new com.cybetix.android.Fragment.GroupListFragment();
             case R.id.relativeTabP2Pmsg:
                 return new com.cybetix.android.Fragment.P2PMessageFragment();
             case R.id.relativeTabME:

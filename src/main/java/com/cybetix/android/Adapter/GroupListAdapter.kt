@@ -152,13 +152,13 @@ class GroupListAdapter(var groupList: List<GroupModelOptimized>, val context: Co
     }
 
     // Returns a new list holding full-list items, in their original order, whose decoded lowercase
-    // name contains the decoded constraint. groupList_Search is not modified.
+    // name contains the typed (lowercased) constraint. groupList_Search is not modified.
     protected fun getFilteredResults(constraint: String): List<GroupModelOptimized>
     {
         val groupList_SearchIn = ArrayList<GroupModelOptimized>()
 
         groupList_Search.forEach {
-            if (CommonUtils.decodeString(it.group_name.toLowerCase()).contains(CommonUtils.decodeString(constraint)))
+            if (CommonUtils.decodeString(it.group_name).toLowerCase().contains(constraint))
             {
                 groupList_SearchIn.add(it)
             }
