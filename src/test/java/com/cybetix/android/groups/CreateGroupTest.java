@@ -1,7 +1,6 @@
 package com.cybetix.android.groups;
 
 import static com.cybetix.android.groups.GroupAdminSettingsTest.post;
-import static com.cybetix.android.groups.RoomChatBase.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,34 +12,39 @@ import android.widget.EditText;
 import com.cybetix.android.Activity.CreateGroupNewActivity;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.R;
+import com.cybetix.android.Utility.Constant;
+import com.cybetix.android.XMPP.Connection.XMPPConfiguration;
 import com.cybetix.android.XMPP.Connection.GroupJoinService;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.BeforeClass;
+import org.jivesoftware.smackx.muc.MultiUserChatManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job: create a group with a friend picked in the invite screen; the server holds it with both members and the screen joins its room. */
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** Job: create a group with a friend picked in the invite screen; the server holds it with both members, the screen joins its room and the friend is invited to it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
-public class CreateGroupTest {
-
-    @BeforeClass
-    public static void backend() throws Exception { GroupAdminSettingsTest.backend(); }
-
-    @After
-    public void reset() throws Exception { new GroupAdminSettingsTest().resetHeaderClient(); }
+public class CreateGroupTest extends RoomChatBase {
 
     @Test
     public void groupIsCreatedWithTheInvitedFriend() throws Exception {
-        JsonObject ann = RoomChatBase.register("Ann"), bob = RoomChatBase.register("Bob");
-        String token = ann.get("auth_token").getAsString(), bobId = bob.get("user_id").getAsString();
+        JsonObject ann = register("Ann"), bobUser = register("Bob");
+        String token = ann.get("auth_token").getAsString(), bobId = bobUser.get("user_id").getAsString();
         MyApplication.getAppPref().setUserID(ann.get("user_id").getAsInt());
         MyApplication.getAppPref().setAuthToken(token);
+        chatServerWith(ann.get("user_id").getAsString(), bobId);
+        MyApplication.getAppPref().setXMPPLoginUserName(ann.get("user_id").getAsString());
+        Constant.mXMPPTCPConnection = new XMPPConfiguration(RuntimeEnvironment.getApplication()).getConnection();
+        await(Constant.mXMPPTCPConnection::isAuthenticated);
+        List<String> invitedTo = new CopyOnWriteArrayList<>();
+        MultiUserChatManager.getInstanceFor(bob).addInvitationListener((conn, room, inviter, reason, password, message, invite) -> invitedTo.add(room.getRoom().toString()));
 
         Activity screen = Robolectric.buildActivity(CreateGroupNewActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.etGroupName)).setText("Climbers");
@@ -53,10 +57,13 @@ public class CreateGroupTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         String groupId = shadowOf(screen).getResultIntent().getStringExtra("group_id");
         Intent join = shadowOf(screen).getNextStartedService();
-        assertEquals(GroupJoinService.class.getName(), join.getComponent().getClassName());
+        while (join != null && !GroupJoinService.class.getName().equals(join.getComponent().getClassName())) join = shadowOf(screen).getNextStartedService();
+        assertTrue(join != null);
         assertEquals(groupId, join.getStringExtra("groupId"));
         JsonObject group = post("group/group-details-optimized", token, "user_id", ann.get("user_id").getAsString(), "group_id", groupId)
                 .getAsJsonArray("data").get(0).getAsJsonObject();
         assertTrue(group.get("group_members").toString().contains("\"user_id\":\"" + bobId + "\""));
+        // The back end made the group's room, so Bob's invitation reaches him.
+        await(() -> invitedTo.contains("group_" + groupId + "@socialappgroup." + MyApplication.CHAT_DOMAIN));
     }
 }

@@ -129,6 +129,17 @@ public class GroupInfoTest {
         assertTrue(shadowOf(screen).getResultIntent().getStringExtra("group_data").contains(image));
     }
 
+    @Test
+    public void memberListOpensWithTheGroupsMembers() throws Exception {
+        GroupInfoNewActivity screen = openInfo();
+        screen.findViewById(R.id.tvMemberListDetails).performClick();
+        Intent members = shadowOf(screen).getNextStartedActivity();
+        assertEquals(com.cybetix.android.Activity.MemberListDetailsActivity.class.getName(), members.getComponent().getClassName());
+        android.app.Activity list = Robolectric.buildActivity(com.cybetix.android.Activity.MemberListDetailsActivity.class, members).setup().get();
+        androidx.recyclerview.widget.RecyclerView attending = list.findViewById(R.id.rvMemberAttending);
+        await(() -> attending.getAdapter() != null && attending.getAdapter().getItemCount() == 2);
+    }
+
     static JsonObject details(String token, String userId, String groupId) {
         try {
             return post("group/group-details-optimized", token, "user_id", userId, "group_id", groupId).getAsJsonArray("data").get(0).getAsJsonObject();

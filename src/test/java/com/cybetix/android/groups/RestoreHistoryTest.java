@@ -3,12 +3,16 @@ package com.cybetix.android.groups;
 import static com.cybetix.android.groups.GroupAdminSettingsTest.post;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.cybetix.android.Activity.LoginActivity;
+import com.cybetix.android.Activity.MainActivity;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.Database.XMPPDatabaseManager;
+import com.cybetix.android.Fragment.GroupChatFragment;
 import com.cybetix.android.Model.XMPPChatData;
+import com.cybetix.android.Model.XMPPGroupChatData;
 import com.cybetix.android.R;
 import com.cybetix.android.Utility.CommonUtils;
 import com.cybetix.android.XMPP.Utils.XMPPutilsKt;
@@ -23,7 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job: after signing in with the password, the one-to-one messages in the chat server's archive are restored into the app's database. */
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** Jobs: after signing in with the password, the one-to-one messages in the chat server's archive are restored into the app's database; a group chat opened for the first time shows the messages sent before, from its room's archive. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, instrumentedPackages = "retrofit2")
 public class RestoreHistoryTest extends RoomChatBase {
@@ -56,5 +62,30 @@ public class RestoreHistoryTest extends RoomChatBase {
         XMPPChatData restored = store.getSingleP2pMessage("1700000000000", 0);
         assertEquals(hello.getStrFromID(), restored.getStrOpponentID());
         assertEquals("Hello Ann", CommonUtils.decodeString(restored.getStrMessageContent()));
+    }
+
+    @Test
+    public void groupMessagesSentBeforeTheChatFirstOpensAreLoaded() throws Exception {
+        JsonObject ann = register("Ann");
+        String bobId = register("Bob").get("user_id").getAsString();
+        String groupId = post("group/create-group", ann.get("auth_token").getAsString(), "group_name", "SGlrZXJz", "members_id", bobId,
+                "is_moderation", "0", "is_ticket", "0", "group_type", "public", "request_note", "0")
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("group_id").getAsString();
+        String room = "group_" + groupId + "@socialappgroup." + MyApplication.CHAT_DOMAIN;
+        roomWithBob(ann, bobId, room, new CopyOnWriteArrayList<>());
+        XMPPGroupChatData early = new XMPPGroupChatData();
+        early.setStrGroupMsgId(room);
+        early.setStrFromID("socialapp_" + bobId + "@" + MyApplication.CHAT_DOMAIN);
+        early.setStrMessageTime(String.valueOf(System.currentTimeMillis()));
+        early.setStrMessageType("Text");
+        early.setStrMessageContent(CommonUtils.encodeString("Sent before you came"));
+        early.setStrOpponentName("Bob Test");
+        bobSends(room, XMPPutilsKt.createGroupJsonObject(early).toString(), bobId);
+        PingManager.getInstanceFor(bob).pingMyServer();
+
+        MainActivity home = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("navigation_type", "nav_group_chat").putExtra("_groupId", groupId)).setup().get();
+        GroupChatFragment chat = (GroupChatFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        await(() -> chat.getChatList().stream().anyMatch(m -> "Sent before you came".equals(CommonUtils.decodeString(m.getStrMessageContent()))));
     }
 }

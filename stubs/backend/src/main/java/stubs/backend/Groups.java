@@ -66,6 +66,7 @@ final class Groups {
             gr.f.put("group_image", r.files.getOrDefault("group_image", ""));
             gr.f.put("created_at", Social.now());
             g.groups.put(gr.id, gr);
+            Chat.createRoom(r.user, gr.id);
             return ok("Group created", map(list("group_id", String.valueOf(gr.id))));
         });
         s.route("group/list-of-group-optimized", r -> reply(1, "Groups", g.mine(r.user, false)));
@@ -212,7 +213,8 @@ final class Groups {
             p.f.put("poll_owner_name", r.user.name());
             p.f.put("poll_owner_profile_pic", r.user.s("user_image"));
             p.f.put("poll_start_date", Social.now());
-            p.f.put("poll_end_date", r.p("end_date"));
+            // The poll screen sends dd-MM-yyyy HH:mm:ss; the chat reads yyyy-MM-dd HH:mm:ss.
+            p.f.put("poll_end_date", r.p("end_date").replaceAll("^(\\d{2})-(\\d{2})-(\\d{4})", "$3-$2-$1"));
             p.f.put("poll_status", "open");
             p.f.put("poll_message_time", r.p("poll_message_time"));
             for (String o : r.p("poll_options").split(",")) if (!o.trim().isEmpty()) p.options.add(o.trim());
@@ -251,6 +253,11 @@ final class Groups {
         return gr != null && gr.members.contains(r.user.id) ? gr : null;
     }
 
+    boolean member(Store.User u, String groupId) {
+        Group gr = groups.get(Posts.num(groupId));
+        return gr != null && gr.members.contains(u.id);
+    }
+
     Group admin(BackendServer.Req r) {
         Group gr = member(r);
         return gr != null && gr.admins.contains(r.user.id) ? gr : null;
@@ -267,6 +274,7 @@ final class Groups {
         Map<String, Object> m = new LinkedHashMap<>(gr.f);
         m.put("group_id", String.valueOf(gr.id));
         m.put("group_notification_status", "1");
+        m.put("question_id", "".equals(gr.f.getOrDefault("question_name", "")) ? "" : String.valueOf(gr.id));
         return m;
     }
 
