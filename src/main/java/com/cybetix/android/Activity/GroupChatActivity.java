@@ -1470,7 +1470,7 @@ public class GroupChatActivity extends ParentAppCompatActivity implements View.O
                     if (checkDeleteOwnMessagePermission()) {
                         apiControllerWithProgress.callDestroyGroupEventChatMessage(arrayChatData.get(position).getStrMessageTime(),
                                 groupId, "");
-                        ChatSendStanzaKt.sendRemoveGroupMessage(strToGroup, strFromUser);
+                        ChatSendStanzaKt.sendRemoveGroupMessage(strToGroup, strFromUser, arrayChatData.get(position).getStrMessageTime());
                     } else {
                         Toast.makeText(mActivity, "You don't have permission for delete chat message", Toast.LENGTH_LONG).show();
                     }

@@ -843,13 +843,13 @@ class GroupChatFragment : Fragment(), OnItemViewClickListener, OnApiResponseList
                     chatList[position].strMessageTime,
                     groupId!!, ""
                 )
-                sendRemoveGroupMessage(strToGroup!!, strFromUser!!)
+                sendRemoveGroupMessage(strToGroup!!, strFromUser!!, chatList[position].strMessageTime)
             } else if (!chatList[position].isMine && checkDeleteOthersMessagePermission()) {
                 apiControllerWithProgress!!.callDestroyGroupEventChatMessage(
                     chatList[position].strMessageTime,
                     groupId!!, ""
                 )
-                sendRemoveGroupMessage(strToGroup!!, strFromUser!!)
+                sendRemoveGroupMessage(strToGroup!!, strFromUser!!, chatList[position].strMessageTime)
             } else {
                 CommonUtils.showToast(context, "You don't have permission for delete chat message")
             }

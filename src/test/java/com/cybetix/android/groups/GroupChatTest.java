@@ -27,21 +27,23 @@ import com.cybetix.android.Model.XMPPGroupChatData;
 import com.cybetix.android.R;
 import com.cybetix.android.Utility.CommonUtils;
 import com.cybetix.android.XMPP.Connection.GroupJoinService;
+import com.cybetix.android.XMPP.ChatMarkersSetting.element.ChatMarkersElements;
 import com.cybetix.android.XMPP.Utils.XMPPutilsKt;
 import com.google.gson.JsonObject;
 
+import org.jivesoftware.smack.packet.Message;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -124,8 +126,26 @@ public class GroupChatTest extends RoomChatBase {
         await(() -> likers.getAdapter().getItemCount() == 1);
         ShadowDialog.getLatestDialog().dismiss();
 
+        List<String> removals = new CopyOnWriteArrayList<>();
+        bob.addAsyncStanzaListener(s -> removals.add(s.toXML(null).toString()), s -> s.toXML(null).toString().contains("urn:xmpp:message-delete:0"));
+        String deleted = chat.getChatList().get(0).getStrMessageTime();
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lnrChatMessageDelete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOkay).performClick();
+        await(() -> chat.getChatList().isEmpty());
+        await(() -> removals.stream().anyMatch(x -> x.contains("'" + deleted + "'") || x.contains("\"" + deleted + "\"")));
+
+        // Bob deletes his next message for all: it goes from Ann's open chat.
+        XMPPGroupChatData again = new XMPPGroupChatData();
+        again.setStrGroupMsgId(room);
+        again.setStrFromID("socialapp_" + bobId + "@" + MyApplication.CHAT_DOMAIN);
+        again.setStrMessageTime(String.valueOf(System.currentTimeMillis()));
+        again.setStrMessageType("Text");
+        again.setStrMessageContent(CommonUtils.encodeString("Oops"));
+        bobSends(room, XMPPutilsKt.createGroupJsonObject(again).toString(), bobId);
+        await(() -> chat.getChatList().size() == 1);
+        Message remove = new Message(JidCreate.from(room), Message.Type.groupchat);
+        remove.addExtension(new ChatMarkersElements.DeleteMessage(again.getStrMessageTime()));
+        bob.sendStanza(remove);
         await(() -> chat.getChatList().isEmpty());
     }
 
@@ -143,6 +163,12 @@ public class GroupChatTest extends RoomChatBase {
         ((EditText) options.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.etOption)).setText("Lake");
         poll.findViewById(R.id.btnSend).performClick();
         await(() -> chat.getChatList().stream().anyMatch(m -> "Poll".equals(m.getStrMessageType())));
+        // The poll ends a day from now by default, and its row says so.
+        String tomorrow = new java.text.SimpleDateFormat("MMM dd").format(new java.util.Date(System.currentTimeMillis() + 86400000L));
+        RecyclerView list = chat.requireView().findViewById(R.id.recyclerViewGroupMSG);
+        await(() -> java.util.stream.IntStream.range(0, list.getAdapter().getItemCount()).mapToObj(list::findViewHolderForAdapterPosition)
+                .anyMatch(h -> h != null && h.itemView.findViewById(R.id.tvVotingStatus) != null
+                        && ((TextView) h.itemView.findViewById(R.id.tvVotingStatus)).getText().toString().contains(tomorrow)));
     }
 
     @Test
@@ -153,7 +179,7 @@ public class GroupChatTest extends RoomChatBase {
         File photo = new File(home.getCacheDir(), "p.png"), video = new File(home.getCacheDir(), "v.mp4");
         Bitmap frame = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(photo)) { frame.compress(Bitmap.CompressFormat.PNG, 100, out); }
-        Files.write(video.toPath(), new byte[]{0});
+        new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=size=64x64:duration=1", "-pix_fmt", "yuv420p", video.getPath()).start().waitFor();
         for (int key : new int[]{MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, MediaMetadataRetriever.METADATA_KEY_DURATION})
             ShadowMediaMetadataRetriever.addMetadata(video.getPath(), key, "64");
         ShadowMediaMetadataRetriever.addFrame(video.getPath(), 32000, frame);
@@ -166,7 +192,7 @@ public class GroupChatTest extends RoomChatBase {
             preview.findViewById(R.id.ivSend).performClick();
             shadowOf(home).receiveResult(open, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
             await(() -> chat.getChatList().stream().anyMatch(c -> m[0].equals(c.getStrMessageType())
-                    && (c.getStrOriginalImageURL() + c.getStrEditedVideo()).contains("/uploads/")));
+                    && (c.getStrOriginalImageURL() + c.getStrEditedVideo()).contains("/uploads/") && (!"Video".equals(m[0]) || c.getStrThumbVideo().contains("/uploads/"))));
         }
     }
 

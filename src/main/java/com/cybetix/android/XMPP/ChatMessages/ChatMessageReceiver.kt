@@ -1,6 +1,7 @@
 package com.cybetix.android.XMPP.ChatMessages
 
 import android.content.Context
+import android.content.Intent
 import android.util.Log
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -10,18 +11,33 @@ import com.cybetix.android.XMPP.Utils.createEventChatObject
 import com.cybetix.android.XMPP.Utils.createGroupChatObject
 import com.cybetix.android.XMPP.Utils.createLikeChatObject
 import com.cybetix.android.XMPP.Utils.createP2PChatObject
+import com.cybetix.android.XMPP.ChatMarkersSetting.element.ChatMarkersElements
 import com.cybetix.android.XMPP.Utils.getChatMessageType
+import com.cybetix.android.XMPP.Utils.getUserOrGroupIdfromXmppId
 
 import org.jivesoftware.smack.StanzaListener
 import org.jivesoftware.smack.packet.Message
 import org.jivesoftware.smack.packet.Stanza
+import org.jivesoftware.smack.provider.ExtensionElementProvider
+import org.jivesoftware.smack.provider.ProviderManager
 import org.json.JSONObject
+import org.xmlpull.v1.XmlPullParser
 
 /**
  * Stanza listener that routes each incoming chat stanza by its type string. The database manager
  * and broadcast manager are built once from the context and shared by every handler.
  */
 class ChatMessageReceiver(private var mContext: Context) : StanzaListener {
+
+    companion object {
+        init {
+            // Reads a delete-for-all notice's element back as the DeleteMessage it was sent as.
+            ProviderManager.addExtensionProvider(ChatMarkersElements.DeleteMessage.ELEMENT, ChatMarkersElements.DeleteMessage.NAMESPACE,
+                object : ExtensionElementProvider<ChatMarkersElements.DeleteMessage>() {
+                    override fun parse(parser: XmlPullParser, initialDepth: Int) = ChatMarkersElements.DeleteMessage(parser.getAttributeValue("", "id"))
+                })
+        }
+    }
 
     private val TAG: String = ChatMessageReceiver::class.java.simpleName
     private var mXmppDatabaseManager = XMPPDatabaseManager(mContext)
@@ -38,8 +54,17 @@ class ChatMessageReceiver(private var mContext: Context) : StanzaListener {
                 // and nothing is processed.
                 val message = packet as Message
 
+                val removed = ChatMarkersElements.DeleteMessage.from(message)
+                if (removed != null && message.from.toString().startsWith("group_"))
+                {
+                    // A member deleted a message for all: the notice names it by its time, as the
+                    // delete push does, and the open chat reloads on the same broadcast.
+                    mXmppDatabaseManager.deleteParticularGroupMessage(message.from.asBareJid().toString(), removed.id)
+                    localBroadcastManager.sendBroadcast(Intent("XMPP.DELETE.MESSAGE").putExtra("id", getUserOrGroupIdfromXmppId(message.from.asBareJid().toString()))
+                            .putExtra("message_id", removed.id).putExtra("action_tag", "delete_group_message"))
+                }
                 // Any type string not listed in this chain is ignored.
-                if (getChatMessageType(message) == "likeMessage")
+                else if (getChatMessageType(message) == "likeMessage")
                 {
                     Log.d(TAG, "Message Received : ==> LIKE")
 

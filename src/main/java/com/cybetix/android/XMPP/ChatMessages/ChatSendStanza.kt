@@ -152,8 +152,9 @@ fun sendLIKEMessage(context: Context, xmppDatabaseManager: XMPPDatabaseManager, 
     processLikeMessage(likeMessage, xmppDatabaseManager, LocalBroadcastManager.getInstance(context))
 }
 
-fun sendRemoveGroupMessage(roomJid: String, fromJid: String) =
-    sendStanza(roomJid, fromJid, Message.Type.groupchat, null) { addExtension(ChatMarkersElements.DeleteMessage(stanzaId)) }
+/** Names the deleted message by its time, the id that the members' databases keep it under. */
+fun sendRemoveGroupMessage(roomJid: String, fromJid: String, messageTime: String) =
+    sendStanza(roomJid, fromJid, Message.Type.groupchat, null) { addExtension(ChatMarkersElements.DeleteMessage(messageTime)) }
 
 /** The typist's name and picture travel in xml:lang, where the receivers read them. */
 fun sendTypingStatusP2P(typingStatus: String, toJid: String, fromJid: String, userNameAndProfilePic: String) =
