@@ -26,10 +26,13 @@ import com.cybetix.android.Model.XMPPEventChatData
 import com.cybetix.android.R
 import com.cybetix.android.Retrofit.ApiClient
 import com.cybetix.android.Utility.CommonUtils
+import com.cybetix.android.Utility.Constant
 import com.cybetix.android.XMPP.ChatMessages.sendEVENTMessage
 import com.cybetix.android.XMPP.ChatMessages.sendLIKEMessage
 import com.cybetix.android.XMPP.ChatMessages.sendTypingStatusGROUPorEVENT
 import com.cybetix.android.XMPP.Connection.EventJoinService
+import com.cybetix.android.kotlinDataModel.MemberAttendingUser
+import com.google.gson.Gson
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -55,6 +58,7 @@ class EventChatFragment : Fragment(), OnItemViewClickListener {
             when (intent.getStringExtra("type")) {
                 "eventStartTyping", "eventStopTyping" -> if (intent.getStringExtra("fromUserId") == eventId)
                     showTyping(intent.getStringExtra("messageData"), intent.getStringExtra("type") == "eventStartTyping")
+                "_connectionSuccessful" -> if (isAdded) joinRoom()
                 else -> refreshChat()
             }
         }
@@ -129,13 +133,33 @@ class EventChatFragment : Fragment(), OnItemViewClickListener {
             override fun onResponse(call: Call<EventDetailsModel>, response: Response<EventDetailsModel>) {
                 val event = response.body()?.data?.firstOrNull() ?: return
                 view?.findViewById<TextView>(R.id.tvGroupName)?.text = CommonUtils.decodeString(event.event_name)
-                eventMembers.clear()
-                event.tagged_friend?.let { eventMembers.addAll(it) }
-                requireContext().startService(Intent(context, EventJoinService::class.java).putExtra("eventId", eventId))
+                loadEventMembers()
+                joinRoom()
             }
 
             override fun onFailure(call: Call<EventDetailsModel>, t: Throwable) {}
         })
+    }
+
+    /** The "@" list: the event's members, as its member list shows them. */
+    private fun loadEventMembers() {
+        ApiClient.getApiInterfaceWithHeader(context).callEventAttendUserInfo(ApiClient.toRequestBody(eventId),
+            ApiClient.toRequestBody(MyApplication.getAppPref().userID.toString())).enqueue(object : Callback<MemberAttendingUser> {
+            override fun onResponse(call: Call<MemberAttendingUser>, response: Response<MemberAttendingUser>) {
+                val members = response.body()?.data ?: return
+                eventMembers.clear()
+                eventMembers.addAll(Gson().fromJson(Gson().toJson(members), Array<EventDetailsModel.DataBean.TaggedFriendBean>::class.java))
+                view?.findViewById<RecyclerView>(R.id.recycler_view)?.adapter?.notifyDataSetChanged()
+            }
+
+            override fun onFailure(call: Call<MemberAttendingUser>, t: Throwable) {}
+        })
+    }
+
+    /** Joins the event's room on a connected chat server; else connects, and the connection's broadcast joins. */
+    private fun joinRoom() {
+        if (Constant.mXMPPTCPConnection?.isConnected == true) requireContext().startService(Intent(context, EventJoinService::class.java).putExtra("eventId", eventId))
+        else CommonUtils.establishConnectionToXMPP(context)
     }
 
     fun refreshChat() {

@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cybetix.android.Activity.MainActivity;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.Fragment.EventChatFragment;
@@ -27,7 +29,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job: in an event's chat, read a guest's message, send a text naming him, see him typing, search the conversation. */
+/** Job: in an event's chat (which connects to the chat server and joins the room), read a guest's message, send a text naming him from the "@" list of members, see him typing, search the conversation. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, instrumentedPackages = "retrofit2")
 public class EventChatTest extends RoomChatBase {
@@ -41,7 +43,7 @@ public class EventChatTest extends RoomChatBase {
         post("event/join-event", bobUser.get("auth_token").getAsString(), "user_id", bobId, "event_id", eventId);
         String room = "event_" + eventId + "@socialappgroup." + MyApplication.CHAT_DOMAIN;
         List<String> bobReceived = new CopyOnWriteArrayList<>();
-        roomWithBob(ann, bobId, room, bobReceived);
+        roomWithBob(ann, bobId, room, bobReceived, false);
 
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         Bundle args = new Bundle();
@@ -68,6 +70,10 @@ public class EventChatTest extends RoomChatBase {
         bobSends(room, XMPPutilsKt.createEventJsonObject(fromBob).toString(), bobId);
         await(() -> chat.getChatList().stream().anyMatch(m -> "Hello from Bob".equals(CommonUtils.decodeString(m.getStrMessageContent()))));
 
+        RecyclerView mentions = chat.requireView().findViewById(R.id.recycler_view);
+        await(() -> mentions.getAdapter().getItemCount() == 2);
+        ((EditText) chat.requireView().findViewById(R.id.edtChatMessage)).setText("Hi @");
+        assertEquals(View.VISIBLE, mentions.getVisibility());
         ((EditText) chat.requireView().findViewById(R.id.edtChatMessage)).setText("Hi Bob Test");
         chat.requireView().findViewById(R.id.rlSend).performClick();
         await(() -> bobReceived.stream().anyMatch(b -> messageText(b).contains("|Bob Test|" + bobId + "|")));

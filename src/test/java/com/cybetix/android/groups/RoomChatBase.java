@@ -69,16 +69,20 @@ public abstract class RoomChatBase {
         try (Socket s = new Socket(MyApplication.CHAT_HOST, 5222)) { return true; } catch (Exception e) { return false; }
     }
 
-    /** The chat server with Ann and Bob, Bob in the room (his messages land in bobReceived), the app signed in and connected as Ann. */
-    void roomWithBob(JsonObject ann, String bobId, String room, List<String> bobReceived) throws Exception {
+    void roomWithBob(JsonObject ann, String bobId, String room, List<String> bobReceived) throws Exception { roomWithBob(ann, bobId, room, bobReceived, true); }
+
+    /** The chat server with Ann and Bob, Bob in the room (his messages land in bobReceived), the app signed in as Ann and, when connectApp, connected. */
+    void roomWithBob(JsonObject ann, String bobId, String room, List<String> bobReceived, boolean connectApp) throws Exception {
         String annId = ann.get("user_id").getAsString();
         chatServerWith(annId, bobId);
         signIn(ann);
         MyApplication.getAppPref().setXMPPLoginUserName(annId);
         MyApplication.getAppPref().setFirstName("Ann");
         MyApplication.getAppPref().setLastName("Test");
-        Constant.mXMPPTCPConnection = new XMPPConfiguration(RuntimeEnvironment.getApplication()).getConnection();
-        await(Constant.mXMPPTCPConnection::isAuthenticated);
+        if (connectApp) {
+            Constant.mXMPPTCPConnection = new XMPPConfiguration(RuntimeEnvironment.getApplication()).getConnection();
+            await(Constant.mXMPPTCPConnection::isAuthenticated);
+        }
         bobRoom = MultiUserChatManager.getInstanceFor(bob).getMultiUserChat(JidCreate.entityBareFrom(room));
         bobRoom.addMessageListener(m -> { if (m.getBody() != null) bobReceived.add(m.getBody()); });
         bobRoom.join(Resourcepart.from("bob"));
