@@ -2,7 +2,10 @@ package com.cybetix.android.Activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
@@ -13,19 +16,32 @@ import android.widget.TextView;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.BubbleCamera.BubbleCameraActivity;
+import com.cybetix.android.Model.GetInitialCountsModel;
 import com.cybetix.android.R;
+import com.cybetix.android.Retrofit.ApiClient;
 import com.cybetix.android.Utility.CommonUtils;
 import com.cybetix.android.Utility.Constant;
 import com.cybetix.android.Utility.SharedPreferencePersistent;
+import com.cybetix.android.XMPP.Connection.GroupJoinService;
+import com.cybetix.android.kotlinDataModel.GroupListModelOptimized;
+import com.google.gson.Gson;
+
+import java.util.function.IntConsumer;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * Home screen: the tab bar with its badges and camera button, hosting each tab's fragment.
+ * Home screen: the tab bar with its badges and camera button, hosting each tab's fragment. A
+ * signed-in user's chat connects here, and the group rooms are joined each time it logs in.
  */
 public class MainActivity extends ParentAppCompatActivity implements View.OnClickListener {
 
@@ -49,6 +65,33 @@ public class MainActivity extends ParentAppCompatActivity implements View.OnClic
     private final String[] tabKeys = {"_idFriendsLayout", "_idGropuMsgLayout", "_idP2PMsgLayout",
             "_idEventsLayout", "_idMeLayout", "_idNotificationLayout"};
 
+    /** The unread chat counts broadcast by the chat receivers and screens, one extra a kind. */
+    private final BroadcastReceiver unreadCountReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            SharedPreferencePersistent mPersistent = new SharedPreferencePersistent(MainActivity.this);
+            if (intent.hasExtra("_messageCount")) {
+                mPersistent.setMessageTabCount(Integer.parseInt(intent.getStringExtra("_messageCount")));
+            }
+            if (intent.hasExtra("_messageCountGroup")) {
+                mPersistent.setGroupMessageCount(Integer.parseInt(intent.getStringExtra("_messageCountGroup")));
+            }
+            if (intent.hasExtra("_messageCountEvent")) {
+                mPersistent.setEventTabCount(Integer.parseInt(intent.getStringExtra("_messageCountEvent")));
+            }
+            showBadges();
+        }
+    };
+
+    private final BroadcastReceiver connectionReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if ("_connectionSuccessful".equals(intent.getStringExtra("type"))) {
+                joinGroupRooms();
+            }
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -64,7 +107,42 @@ public class MainActivity extends ParentAppCompatActivity implements View.OnClic
             findViewById(id).setOnClickListener(this);
         }
         findViewById(R.id.imgMainActivityWebcam).setOnClickListener(view -> onSwipeLeftToOpenCamera());
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(this);
+        broadcasts.registerReceiver(unreadCountReceiver, new IntentFilter("XMPP.P2P.UNREAD.COUNT"));
+        broadcasts.registerReceiver(connectionReceiver, new IntentFilter("XMPP.EVENT.GROUP.MESSAGE"));
+        if (MyApplication.getAppPref().isUserLoggedIn()) {
+            if (Constant.mXMPPTCPConnection == null || !Constant.mXMPPTCPConnection.isConnected()) {
+                CommonUtils.establishConnectionToXMPP(this);
+            } else if (Constant.mXMPPTCPConnection.isAuthenticated()) {
+                joinGroupRooms();
+            }
+        }
         openNavigation(getIntent());
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(unreadCountReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(connectionReceiver);
+        super.onDestroy();
+    }
+
+    /** Joins every group room of the user, with GroupJoinService's join-all mode. */
+    private void joinGroupRooms() {
+        ApiClient.getApiInterfaceWithHeader(this).getGroupListOptimized("list-of-group-optimized",
+                ApiClient.toRequestBody(String.valueOf(MyApplication.getAppPref().getUserID()))).enqueue(new Callback<GroupListModelOptimized>() {
+            @Override
+            public void onResponse(Call<GroupListModelOptimized> call, Response<GroupListModelOptimized> response) {
+                if (response.body() != null && response.body().getSuccess() == 1 && !response.body().getData().isEmpty()) {
+                    startService(new Intent(MainActivity.this, GroupJoinService.class).putExtra("data", new Gson().toJson(response.body())));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<GroupListModelOptimized> call, Throwable t) {
+                t.printStackTrace();
+            }
+        });
     }
 
     @Override
@@ -77,11 +155,41 @@ public class MainActivity extends ParentAppCompatActivity implements View.OnClic
     protected void onResume() {
         super.onResume();
         SharedPreferencePersistent mPersistent = new SharedPreferencePersistent(this);
+        showBadges();
+        getInitialCount("friend_request", mPersistent::setFriendTabCount);
+        // The unread post notifications, which reading one of them counts down
+        getInitialCount("all", mPersistent::setMETabCount);
+    }
+
+    private void showBadges() {
+        SharedPreferencePersistent mPersistent = new SharedPreferencePersistent(this);
         setBadge(btnCounterFriends, mPersistent.getFriendTabCount());
         setBadge(btnCounterGroupMsg, mPersistent.getGroupMessageTabCount());
         setBadge(btnCounterP2Pmsg, mPersistent.getMessageTabCount());
         setBadge(btnCounterEvents, mPersistent.getEventTabCount());
         setBadge(btnCounterME, mPersistent.getMETabCount());
+        setBadge(btnTabCounterNotification, mPersistent.getMETabCount());
+    }
+
+    /** Stores the back end's count of one notification type, then shows the badges. */
+    private void getInitialCount(String type, IntConsumer store) {
+        ApiClient.getApiInterfaceWithHeader(this).getInitalCount("get-inital-counts",
+                ApiClient.toRequestBody(String.valueOf(MyApplication.getAppPref().getUserID())),
+                ApiClient.toRequestBody(type)).enqueue(new Callback<GetInitialCountsModel>() {
+            @Override
+            public void onResponse(Call<GetInitialCountsModel> call, Response<GetInitialCountsModel> response) {
+                GetInitialCountsModel counts = response.body();
+                if (counts != null && counts.getSuccess() == 1 && !counts.getData().isEmpty()) {
+                    store.accept(Integer.parseInt(counts.getData().get(0).getGeneral_counts()));
+                    showBadges();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<GetInitialCountsModel> call, Throwable t) {
+                t.printStackTrace();
+            }
+        });
     }
 
     private void setBadge(Button badge, int count) {

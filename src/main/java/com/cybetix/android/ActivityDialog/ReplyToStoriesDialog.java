@@ -145,7 +145,7 @@ public class ReplyToStoriesDialog extends DialogFragment {
                             postOwnerName,
                             senderJID,
                             isIncognito,
-                            new Gson().toJson(storyPostDataModel),
+                            CommonUtils.encodeString(new Gson().toJson(storyPostDataModel)),
                             "", "", "", "", "", "");
 
                     Toast.makeText(getActivity(), R.string.sent, Toast.LENGTH_SHORT).show();

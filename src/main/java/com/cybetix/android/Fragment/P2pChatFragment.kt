@@ -29,6 +29,7 @@ import com.cybetix.android.Utility.CommonUtils
 import com.cybetix.android.Utility.Constant
 import com.cybetix.android.XMPP.ChatMessages.sendP2PMessage
 import com.cybetix.android.XMPP.ChatMessages.sendP2PMessageStartViewing
+import com.cybetix.android.XMPP.ChatMessages.sendP2PMessageStopViewing
 import com.cybetix.android.kotlinDataModel.ChatMetaData
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlin.jvm.internal.Ref
@@ -154,6 +155,9 @@ class P2pChatFragment : Fragment(), OnItemViewClickListener {
     override fun onPause() {
         super.onPause()
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(receiver)
+        if (Constant.mXMPPTCPConnection?.isConnected == true) {
+            sendP2PMessageStopViewing(strToUser, strFromUser, strMessageID, CommonUtils.getCurrentUTCTimeStamp().toString())
+        }
     }
 
     override fun onDestroyView() {

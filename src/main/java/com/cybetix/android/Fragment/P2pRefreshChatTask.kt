@@ -24,9 +24,12 @@ internal class P2pRefreshChatTask(private val fragment: P2pChatFragment) : Runna
         fragment.intOffsetID = 0
         // Clearing first keeps only the fresh first page, with no rows left from earlier
         // pagination.
-        fragment.arrayChatData?.clear()
-        fragment.arrayChatData?.addAll(fragment.mXmppDatabaseManager!!.getChatDataFromDatabase(
-            fragment.strMessageID, fragment.intOffsetID) as ArrayList<XMPPChatData>)
+        // One refill at a time: two refreshes interleaving their clear and addAll would double the rows.
+        synchronized(fragment.arrayChatData) {
+            fragment.arrayChatData.clear()
+            fragment.arrayChatData.addAll(fragment.mXmppDatabaseManager!!.getChatDataFromDatabase(
+                fragment.strMessageID, fragment.intOffsetID) as ArrayList<XMPPChatData>)
+        }
         fragment.fetchLastReadMessage()
         fragment.activity!!.runOnUiThread {
             if (fragment.requireView().findViewById<RecyclerView>(R.id.recyclerViewP2PMSG) != null) {

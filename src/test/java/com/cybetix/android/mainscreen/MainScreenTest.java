@@ -21,16 +21,37 @@ import com.cybetix.android.Fragment.P2PMessageFragment;
 import com.cybetix.android.Fragment.PostNotificationFragment;
 import com.cybetix.android.R;
 import com.cybetix.android.TestBackend;
+import com.cybetix.android.Model.XMPPChatData;
+import com.cybetix.android.Utility.CommonUtils;
+import com.cybetix.android.Utility.Constant;
 import com.cybetix.android.Utility.SharedPreferencePersistent;
+import com.cybetix.android.XMPP.Connection.GroupJoinService;
+import com.cybetix.android.XMPP.Utils.XMPPutilsKt;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.filter.MessageTypeFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.jivesoftware.smackx.muc.MultiUserChatManager;
+import org.jxmpp.jid.impl.JidCreate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Jobs 1 and 2: the main screen's tabs with their badge counts, and the tab or chat that a notification names. */
+import java.io.File;
+import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** Jobs 1 and 2: the main screen's tabs with their badge counts, and the tab or chat that a notification names; the chat connecting at its start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class MainScreenTest {
@@ -47,6 +68,7 @@ public class MainScreenTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(shown(home) instanceof FriendsFragment);
         TestBackend.await(() -> "1".equals(((TextView) home.findViewById(R.id.txtActionBarBadgeCount)).getText().toString()));
+        TestBackend.await(() -> "1".contentEquals(home.btnCounterFriends.getText()) && home.btnCounterFriends.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, home.btnCounterP2Pmsg.getVisibility());
         assertEquals("3", home.btnCounterP2Pmsg.getText().toString());
         assertEquals(View.GONE, home.btnCounterEvents.getVisibility());
@@ -72,5 +94,66 @@ public class MainScreenTest {
         Fragment chat = shown(home);
         assertTrue(chat instanceof GroupChatFragment);
         assertEquals(group, chat.getArguments().getString("group_id"));
+    }
+
+    /** The main screen connects a signed-in user's chat: the rooms of the user's groups are joined, and a friend's message arrives with its badge, with no pull. */
+    @Test
+    public void theChatConnectsAtTheStart() throws Exception {
+        String[] me = TestBackend.signIn("Dee"), bob = TestBackend.register("Bob");
+        String group = TestBackend.post("group/create-group", me, "group_name", "Walkers", "is_moderation", "0", "is_ticket", "off",
+                "group_type", "public", "request_note", "0").getAsJsonArray("data").get(0).getAsJsonObject().get("group_id").getAsString();
+        MyApplication.getAppPref().setXMPPLoginUserName(me[0]);
+        Constant.mXMPPTCPConnection = null;
+        Constant.XMPP_IS_CONNECTING = false;
+        Process prosody = new ProcessBuilder("sh", "../stubs/prosody/start.sh", "socialapp_" + me[0], "socialapp_" + bob[0])
+                .redirectErrorStream(true).redirectOutput(new File("target/prosody-main.log")).start();
+        XMPPTCPConnection two = null;
+        try {
+            TestBackend.await(() -> { try (Socket socket = new Socket(MyApplication.CHAT_HOST, 5222)) { return true; } catch (Exception e) { return false; } });
+            String meJid = "socialapp_" + me[0] + "@" + MyApplication.CHAT_DOMAIN, bobJid = "socialapp_" + bob[0] + "@" + MyApplication.CHAT_DOMAIN;
+            two = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder().setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
+                    .setXmppDomain(MyApplication.CHAT_DOMAIN).setHostAddress(InetAddress.getByName(MyApplication.CHAT_HOST)).setPort(5222)
+                    .setUsernameAndPassword("socialapp_" + bob[0], "XMPP_PASSWORD_PLACEHOLDER").build());
+            List<String> atBob = new CopyOnWriteArrayList<>();
+            two.addSyncStanzaListener(stanza -> atBob.add(stanza.getStanzaId()), MessageTypeFilter.CHAT);
+            two.connect().login();
+            // A chat with Bob open while the connection comes up tells him so as it logs in
+            Constant.currentOpenP2PUserId = bob[0];
+
+            MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+            TestBackend.await(() -> Constant.mXMPPTCPConnection != null && Constant.mXMPPTCPConnection.isAuthenticated());
+            TestBackend.await(() -> atBob.stream().anyMatch(id -> id != null && id.endsWith("_startViewing")));
+            Constant.currentOpenP2PUserId = "";
+
+            Intent[] join = new Intent[1];
+            TestBackend.await(() -> {
+                Intent started;
+                while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null)
+                    if (GroupJoinService.class.getName().equals(started.getComponent().getClassName())) join[0] = started;
+                return join[0] != null;
+            });
+            Method handle = GroupJoinService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+            handle.setAccessible(true);
+            handle.invoke(Robolectric.buildIntentService(GroupJoinService.class, join[0]).create().get(), join[0]);
+            TestBackend.await(() -> MultiUserChatManager.getInstanceFor(Constant.mXMPPTCPConnection).getJoinedRooms()
+                    .contains(JidCreate.entityBareFrom("group_" + group + "@socialappgroup." + MyApplication.CHAT_DOMAIN)));
+
+            XMPPChatData hello = new XMPPChatData();
+            hello.setStrMessageID(XMPPutilsKt.getMessageID(Integer.parseInt(bob[0])));
+            hello.setStrLatestMessageID(hello.getStrMessageID());
+            hello.setStrMessageType("Text");
+            hello.setStrOpponentID(meJid);
+            hello.setStrFromID(bobJid);
+            hello.setStrMessageContent(CommonUtils.encodeString("hello Dee"));
+            hello.setStrMessageTime(String.valueOf(System.currentTimeMillis()));
+            two.sendStanza(new Message(JidCreate.from(meJid), XMPPutilsKt.createP2PJsonObject(hello).toString()));
+            TestBackend.await(() -> home.btnCounterP2Pmsg.getVisibility() == View.VISIBLE && "1".contentEquals(home.btnCounterP2Pmsg.getText()));
+        } finally {
+            if (two != null) two.disconnect();
+            if (Constant.mXMPPTCPConnection != null) Constant.mXMPPTCPConnection.disconnect();
+            Constant.mXMPPTCPConnection = null;
+            prosody.destroy();
+            prosody.waitFor();
+        }
     }
 }

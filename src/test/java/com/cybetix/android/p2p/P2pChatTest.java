@@ -33,6 +33,7 @@ import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -50,7 +51,8 @@ public class P2pChatTest {
     private static final String ME = "socialapp_1@" + MyApplication.CHAT_DOMAIN, TWO = "socialapp_2@" + MyApplication.CHAT_DOMAIN;
     private Process server;
     private XMPPTCPConnection app, two;
-    private final List<String> atTwo = new CopyOnWriteArrayList<>();
+    private final List<String> atTwo = new CopyOnWriteArrayList<>(), idsAtTwo = new CopyOnWriteArrayList<>();
+    private ActivityController<P2pChatActivityNew> screen;
     private P2pChatFragment chat;
 
     @Before
@@ -63,7 +65,7 @@ public class P2pChatTest {
         two = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder().setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
                 .setXmppDomain(MyApplication.CHAT_DOMAIN).setHostAddress(InetAddress.getByName(MyApplication.CHAT_HOST)).setPort(5222)
                 .setUsernameAndPassword("socialapp_2", "XMPP_PASSWORD_PLACEHOLDER").build());
-        two.addSyncStanzaListener(s -> { if (((Message) s).getBody() != null) atTwo.add(((Message) s).getBody()); }, MessageTypeFilter.CHAT);
+        two.addSyncStanzaListener(s -> { if (((Message) s).getBody() != null) atTwo.add(((Message) s).getBody()); else idsAtTwo.add(s.getStanzaId()); }, MessageTypeFilter.CHAT);
         two.connect().login();
         MyApplication.getAppPref().setUserID(1);
         MyApplication.getAppPref().setXMPPLoginUserName("1");
@@ -72,8 +74,8 @@ public class P2pChatTest {
         app = Constant.mXMPPTCPConnection;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), P2pChatActivityNew.class)
                 .putExtra("_friendID", "2").putExtra("_friendName", "Two").putExtra("_friendProfilePicture", "");
-        chat = (P2pChatFragment) Robolectric.buildActivity(P2pChatActivityNew.class, intent).setup().get()
-                .getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        screen = Robolectric.buildActivity(P2pChatActivityNew.class, intent).setup();
+        chat = (P2pChatFragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
     }
 
     @After
@@ -111,7 +113,7 @@ public class P2pChatTest {
         assertEquals("hi one", CommonUtils.decodeString(chat.getArrayChatData().get(0).getStrMessageContent()));
     }
 
-    /** Job 4: the header tells when user 2 is typing, viewing the chat, or only online. */
+    /** Job 4: the header tells when user 2 is typing, viewing the chat, or only online; user 2 hears when I open and leave the chat. */
     @Test
     public void showsTypingAndViewing() throws Exception {
         TextView status = chat.requireView().findViewById(R.id.txtStatusPrivateChat);
@@ -121,6 +123,22 @@ public class P2pChatTest {
         await(() -> "Viewing".contentEquals(status.getText()));
         asTwo(() -> ChatSendStanzaKt.sendTypingStatusP2P("p2pStopTyping", ME, TWO, "Two"));
         await(() -> "Online".contentEquals(status.getText()));
+        assertTrue(idsAtTwo.stream().anyMatch(id -> id.endsWith("_startViewing")));
+        screen.pause();
+        await(() -> idsAtTwo.stream().anyMatch(id -> id.endsWith("_stopViewing")));
+    }
+
+    /** Two refreshes at once (two status notices arriving together) leave each message once. */
+    @Test
+    public void refreshesAtOnceKeepEachMessageOnce() throws Exception {
+        for (String text : new String[]{"one", "two", "three"}) send(text);
+        await(() -> atTwo.size() == 3);
+        for (int i = 0; i < 5; i++) {
+            chat.refreshChat(false);
+            chat.refreshChat(false);
+            Thread.sleep(200);
+            assertEquals(3, chat.getArrayChatData().size());
+        }
     }
 
     /** Job 5: in private (dissolve) mode my messages go out marked private, after the mode's banner. */

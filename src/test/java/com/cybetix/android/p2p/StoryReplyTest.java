@@ -15,6 +15,7 @@ import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.Database.XMPPDatabaseManager;
 import com.cybetix.android.Model.XMPPChatData;
 import com.cybetix.android.R;
+import com.cybetix.android.Utility.CommonUtils;
 import com.cybetix.android.Utility.Constant;
 import com.cybetix.android.XMPP.Connection.XMPPConfiguration;
 import com.cybetix.android.XMPP.Utils.XMPPutilsKt;
@@ -34,7 +35,7 @@ import java.net.Socket;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Job 6: user 1 replies to user 2's story; user 2 receives the story reply into its chat table. */
+/** Job 6: user 1 replies to user 2's story; user 2 receives the story reply into its chat table, encoded as the chat's readers decode it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class StoryReplyTest {
@@ -85,7 +86,7 @@ public class StoryReplyTest {
         await(() -> database.getSingleP2pMessage(time, 0) != null);
         XMPPChatData received = database.getSingleP2pMessage(time, 0);
         assertEquals("story_reply", received.getStrMessageType());
-        assertTrue(received.getStrMessageContent().contains("nice story"));
+        assertTrue(CommonUtils.decodeString(received.getStrMessageContent()).contains("\"post_caption\":\"nice story\""));
     }
 
     private static void await(Callable<Boolean> condition) throws Exception {

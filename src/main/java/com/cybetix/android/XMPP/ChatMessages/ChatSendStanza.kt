@@ -27,7 +27,7 @@ import org.jxmpp.jid.impl.JidCreate
 /**
  * Sends the chat stanzas over the connection in Constant.mXMPPTCPConnection. Stanza ids carry the
  * chat kind, its id and the message time ("p2p_<chatId>@<time>", "group_<groupId>@<time>",
- * "event_<eventId>@<time>"); markers add "_received", "_read" or "_startViewing".
+ * "event_<eventId>@<time>"); markers add "_received", "_read", "_startViewing" or "_stopViewing".
  */
 private fun sendStanza(toJid: String, fromJid: String, type: Message.Type, stanzaId: String?, build: Message.() -> Unit) {
     try {
@@ -176,6 +176,9 @@ fun sendP2PMessageDisplayedAck(toJid: String, fromJid: String, chatId: String, m
 
 fun sendP2PMessageStartViewing(toJid: String, fromJid: String, chatId: String, messageTime: String) =
     "p2p_$chatId@$messageTime".let { sendMarker(toJid, fromJid, it, "_startViewing", ChatMarkersElements.P2PStartViewingeMessageExtension(it)) }
+
+fun sendP2PMessageStopViewing(toJid: String, fromJid: String, chatId: String, messageTime: String) =
+    "p2p_$chatId@$messageTime".let { sendMarker(toJid, fromJid, it, "_stopViewing", ChatMarkersElements.P2PStopViewingeMessageExtension(it)) }
 
 fun sendGROUPMessageReceivedAck(toJid: String, fromJid: String, groupId: String, messageTime: String) =
     "group_$groupId@$messageTime".let { sendMarker(toJid, fromJid, it, "_received", ChatMarkersElements.ReceivedExtension(it)) }

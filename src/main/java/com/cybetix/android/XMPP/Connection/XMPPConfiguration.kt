@@ -3,6 +3,7 @@ package com.cybetix.android.XMPP.Connection
 import android.content.Context
 
 import com.cybetix.android.Application.MyApplication
+import com.cybetix.android.Utility.Constant
 
 import java.net.InetAddress
 
@@ -61,6 +62,8 @@ class XMPPConfiguration(var mContext: Context) {
             xmppConnectionListener = XMPPConnectionListener(mContext, mXMPPTCPConnection!!)
             mXMPPTCPConnection!!.addConnectionListener(xmppConnectionListener)
 
+            // The listener sends through Constant's connection as soon as it has logged in
+            Constant.mXMPPTCPConnection = mXMPPTCPConnection
             mXMPPTCPConnection!!.connect()
 
         } catch (e: java.lang.Exception) {
