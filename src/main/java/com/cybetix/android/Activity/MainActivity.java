@@ -107,6 +107,9 @@ public class MainActivity extends ParentAppCompatActivity implements View.OnClic
             findViewById(id).setOnClickListener(this);
         }
         findViewById(R.id.imgMainActivityWebcam).setOnClickListener(view -> onSwipeLeftToOpenCamera());
+        // The highlights, with their ways to add friends, distance, everyone and discover; back returns to the tab
+        findViewById(R.id.imgMainHighlights).setOnClickListener(view ->
+                changeFragmentBundle(new com.cybetix.android.Fragment.HighLightStoryFragment(), null, true, "HighLightStoryFragment"));
         LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(this);
         broadcasts.registerReceiver(unreadCountReceiver, new IntentFilter("XMPP.P2P.UNREAD.COUNT"));
         broadcasts.registerReceiver(connectionReceiver, new IntentFilter("XMPP.EVENT.GROUP.MESSAGE"));

@@ -1521,7 +1521,7 @@ class GroupChatFragment : Fragment(), OnItemViewClickListener, OnApiResponseList
      * call.
      */
     fun getLastReadMessageUser() {
-        var query = ""
+        val clauses = ArrayList<String>()
 
         for (i in groupMembers) {
             if (i.user_id != null &&
@@ -1530,14 +1530,14 @@ class GroupChatFragment : Fragment(), OnItemViewClickListener, OnApiResponseList
                 // Quotes are doubled so the id stays inside the SQL string literal
                 val userId = i.user_id!!.replace("'", "''")
                 // Each member other than the current user adds one LIKE clause that looks for
-                // their id wrapped in double quotes inside message_status_read_by. Clauses are
-                // joined with OR unless the member is the last entry in groupMembers. With other
-                // members 7 and 9 listed last, the result is: message_status_read_by LIKE '%"7"%'
+                // their id wrapped in double quotes inside message_status_read_by. With other
+                // members 7 and 9, the result is: message_status_read_by LIKE '%"7"%'
                 // OR message_status_read_by LIKE '%"9"%'.
-                query = "$query${if (groupMembers.indexOf(i) != groupMembers.lastIndex) "message_status_read_by LIKE '%\"$userId\"%' OR " else "message_status_read_by LIKE '%\"$userId\"%'"}"
+                clauses.add("message_status_read_by LIKE '%\"$userId\"%'")
             }
             (requireView().findViewById<RecyclerView>(R.id.recyclerViewGroupMSG).adapter as GroupChatAdapterNew).lastReadMessageMap.put(i.user_id,"")
         }
+        val query = clauses.joinToString(" OR ")
 
         // The database is only queried when at least one other member contributed a clause. The
         // count passed is groupMembers.size - 1, which leaves out the current user.

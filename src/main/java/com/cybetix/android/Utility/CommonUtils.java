@@ -452,9 +452,10 @@ public class CommonUtils {
         return String.format(Locale.US, "%s%02d:%02d", minutes < 0 ? "-" : "+", Math.abs(minutes) / 60, Math.abs(minutes) % 60);
     }
 
+    /** The message time in milliseconds folded into an int: each message's notification has its own id, which the chat cancels by. */
     public static int getNotificationIdFromTimeStamp(String timeStamp) {
         try {
-            return (int) (Long.parseLong(timeStamp) / 1000);
+            return Long.hashCode(Long.parseLong(timeStamp));
         } catch (Exception e) {
             return 0;
         }

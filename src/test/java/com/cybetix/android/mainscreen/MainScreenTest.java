@@ -11,11 +11,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.cybetix.android.Activity.DistanceActivity;
 import com.cybetix.android.Activity.MainActivity;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.Fragment.EventListFragment;
 import com.cybetix.android.Fragment.FriendsFragment;
 import com.cybetix.android.Fragment.GroupChatFragment;
+import com.cybetix.android.Fragment.HighLightStoryFragment;
 import com.cybetix.android.Fragment.MeFragment;
 import com.cybetix.android.Fragment.P2PMessageFragment;
 import com.cybetix.android.Fragment.PostNotificationFragment;
@@ -51,7 +53,7 @@ import java.net.Socket;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Jobs 1 and 2: the main screen's tabs with their badge counts, and the tab or chat that a notification names; the chat connecting at its start. */
+/** Jobs 1 and 2: the main screen's tabs with their badge counts and the way to the highlights, and the tab or chat that a notification names; the chat connecting at its start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class MainScreenTest {
@@ -79,13 +81,20 @@ public class MainScreenTest {
             home.findViewById(tabs[i]).performClick();
             assertEquals(screens[i], shown(home).getClass());
         }
+
+        home.findViewById(R.id.imgMainHighlights).performClick();
+        Fragment highlights = shown(home);
+        assertTrue(highlights instanceof HighLightStoryFragment);
+        highlights.requireView().findViewById(R.id.iv_distance).performClick();
+        assertEquals(DistanceActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void aNotificationOpensTheTabOrChatItNames() throws Exception {
-        String[] me = TestBackend.signIn("Cy");
-        String group = TestBackend.post("group/create-group", me, "group_name", "Hikers", "is_moderation", "0", "is_ticket", "off",
-                "group_type", "public", "request_note", "0").getAsJsonArray("data").get(0).getAsJsonObject().get("group_id").getAsString();
+        String[] dan = TestBackend.register("Dan"), me = TestBackend.signIn("Cy");
+        String group = TestBackend.post("group/create-group", dan, "group_name", "Hikers", "is_moderation", "0", "is_ticket", "off",
+                "group_type", "public", "request_note", "0", "members_id", me[0]).getAsJsonArray("data").get(0).getAsJsonObject().get("group_id").getAsString();
+        Constant.currentOpenGroupChatMembers.clear();
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
                 new Intent().putExtra("navigation_type", "nav_event_list")).setup();
         MainActivity home = screen.get();
@@ -94,6 +103,13 @@ public class MainScreenTest {
         Fragment chat = shown(home);
         assertTrue(chat instanceof GroupChatFragment);
         assertEquals(group, chat.getArguments().getString("group_id"));
+        // With the user last of the members, the chat's read markers still load
+        TestBackend.await(() -> Constant.currentOpenGroupChatMembers.size() == 1);
+        ((GroupChatFragment) chat).refreshChat(false);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** The main screen connects a signed-in user's chat: the rooms of the user's groups are joined, and a friend's message arrives with its badge, with no pull. */

@@ -1,10 +1,12 @@
 package com.cybetix.android.notify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job: post notifications by tab; tapping one opens the post and marks it read. */
+/** Job: post notifications by tab; tapping one opens the post and marks it read; each notice reads as a sentence. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
 public class PostNotificationsTest {
@@ -50,5 +52,24 @@ public class PostNotificationsTest {
         assertEquals(post, String.valueOf(open.getExtras().get("post_id")));
         TestBackend.await(() -> "read".equals(TestBackend.post("users/list-of-combine-notification", me, "notification_type", "like", "page_index", "0")
                 .getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("notifications").get(0).getAsJsonObject().get("status").getAsString()));
+    }
+
+    @Test
+    public void tagAndInvitationNoticesReadAsSentences() throws Exception {
+        String[] me = TestBackend.signIn("Ann"), friend = TestBackend.register("Bob"), other = TestBackend.register("Cy");
+        TestBackend.post("post/share-post", friend, "share_type", "text", "post_text", "hi", "tagged_friend", me[0] + "," + other[0]);
+        TestBackend.createEvent(friend, "Picnic", "2030-06-01 10:00:00", "friend_id", me[0]);
+        PostNotificationActivity screen = Robolectric.buildActivity(PostNotificationActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerViewNotification);
+        TestBackend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        list.measure(0, 0); list.layout(0, 0, 1000, 4000);
+        String invited = "", tagged = "";
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            TextView text = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.txt_user_name_notification_tab);
+            if (text != null && text.getText().toString().contains("invited")) invited = text.getText().toString();
+            if (text != null && text.getText().toString().contains("tagged")) tagged = text.getText().toString();
+        }
+        assertTrue(invited, invited.contains("invited you to Picnic"));
+        assertTrue(tagged, tagged.startsWith("Bob Test tagged you and 1 other in a post"));
     }
 }

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job: each kind of push shows a notification that opens the right screen (no chat banner while that chat is open). */
+/** Job: each kind of push shows a notification that opens the right screen (no chat banner while that chat is open), chats of the same second each their own. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
 public class PushTest {
@@ -62,6 +62,10 @@ public class PushTest {
         Intent chat = push("p2pChat");
         assertEquals("nav_p2p_chat", chat.getStringExtra("navigation_type"));
         assertEquals("7", chat.getStringExtra("_friendID"));
+        // A group's push in the same second opens the group's chat, not the one-to-one chat
+        Notification group = shadowOf(send("chat", "{\"likeTimeStamp\":\"1\",\"group_id\":\"group_5@localhost\",\"message_time\":\"1700000000400\"}")).getAllNotifications().get(0);
+        Intent[] stack = shadowOf(group.contentIntent).getSavedIntents();
+        assertEquals("nav_group_chat", stack[stack.length - 1].getStringExtra("navigation_type"));
         Constant.currentOpenP2PUserId = "7";
         assertEquals(0, shadowOf(send("p2pChat", CHAT)).size());
         Constant.currentOpenP2PUserId = "";

@@ -51,4 +51,16 @@ public class TopFriendsTest {
             } catch (Exception e) { return false; }
         });
     }
+
+    /** A user who never chose top friends sees the first of their friends, each with its replace icon. */
+    @Test
+    public void withNoListChosenTheFriendsFillTheSlots() throws Exception {
+        String[] me = TestBackend.register("Dee"), bob = TestBackend.register("Bob"), cat = TestBackend.register("Cat");
+        TestBackend.befriend(me, bob);
+        TestBackend.befriend(me, cat);
+        TestBackend.signIn(me);
+        TopFriendsListingActivity top = Robolectric.buildActivity(TopFriendsListingActivity.class).setup().get();
+        RecyclerView list = top.findViewById(R.id.recyclerTopFriends);
+        TestBackend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+    }
 }

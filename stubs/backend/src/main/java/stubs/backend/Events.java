@@ -53,7 +53,7 @@ final class Events {
             if (r.files.containsKey("event_image")) ev.f.put("event_image", r.files.get("event_image"));
             for (String id : r.p("friend_id").split(",")) {
                 Store.User u = e.st.user(id);
-                if (u != null && !ev.going.contains(u.id) && ev.invited.add(u.id)) s.notices.add(u, r.user, "event", "invited you to " + r.p("event_name"), "", String.valueOf(ev.id));
+                if (u != null && !ev.going.contains(u.id) && ev.invited.add(u.id)) s.notices.add(u, r.user, "event", "invited you to " + new String(java.util.Base64.getDecoder().decode(r.p("event_name")), java.nio.charset.StandardCharsets.UTF_8), "", String.valueOf(ev.id));
             }
             return ok(r.p("event_id").isEmpty() ? "Event created" : "Event updated", map(list("event_id", String.valueOf(ev.id))));
         });

@@ -57,11 +57,19 @@ final class Notices {
                 "relationship_status_updated", from.s("relationship_status"), "created_at", e.get("created_at")));
         m.put("sender_data", one ? sender : list(sender));
         m.put("receiver_data", new LinkedHashMap<>());
-        m.put("post_tagged_data", new LinkedHashMap<>());
+        m.put("post_tagged_data", "tagged_in".equals(e.get("type")) ? tagged(e) : new LinkedHashMap<>());
         Posts.Post post = s.posts.posts.get(Posts.num(String.valueOf(e.get("post_id"))));
         m.put("post_data", post == null ? map(list("post_type", "")) : s.posts.view(me, post));
         Events.Event ev = s.events.events.get(Posts.num(String.valueOf(e.get("event_id"))));
         m.put("event_data", ev == null ? new LinkedHashMap<>() : s.events.view(me, ev));
         return m;
+    }
+
+    /** A tag notice's words, "tagged you", "and N others" (the others tagged in the post) and "in a post", that the app puts after the sender's name. */
+    Map<String, Object> tagged(Map<String, Object> e) {
+        Posts.Post post = s.posts.posts.get(Posts.num(String.valueOf(e.get("post_id"))));
+        int others = post == null ? 0 : post.tagged.size() - 1;
+        return map(list("total_tagged_count", others, "initial_message", "tagged you", "total_tagged_message", "and " + others + (others == 1 ? " other" : " others"),
+                "last_message", "in a post"));
     }
 }

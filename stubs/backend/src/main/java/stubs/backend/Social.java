@@ -231,7 +231,8 @@ final class Social {
         });
         s.route("users/get-user-top-six-friend", r -> {
             List<Object> l = new ArrayList<>();
-            for (int id : topSix.getOrDefault(r.user.id, new ArrayList<>())) if (so.of(r.user.id).containsKey(id)) l.add(so.person(r.user, st.users.get(id), "followerMode", ""));
+            // Until the user saves a list, the top friends are the first six friends, each one the app can replace
+            for (int id : topSix.getOrDefault(r.user.id, new ArrayList<>(so.of(r.user.id).keySet()).subList(0, Math.min(6, so.of(r.user.id).size())))) if (so.of(r.user.id).containsKey(id)) l.add(so.person(r.user, st.users.get(id), "followerMode", ""));
             return reply(1, "Top friends", l);
         });
         s.route("users/set-user-top-six-friend", r -> {
