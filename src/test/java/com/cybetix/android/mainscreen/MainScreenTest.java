@@ -85,6 +85,7 @@ public class MainScreenTest {
         home.findViewById(R.id.imgMainHighlights).performClick();
         Fragment highlights = shown(home);
         assertTrue(highlights instanceof HighLightStoryFragment);
+        TestBackend.await(() -> highlights.requireView().findViewById(R.id.ll_no_data_found).getVisibility() == View.VISIBLE);
         highlights.requireView().findViewById(R.id.iv_distance).performClick();
         assertEquals(DistanceActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }

@@ -229,7 +229,8 @@ final class Posts {
                             "tagged", map(list("message", "", "totalTagged", String.valueOf(post.tagged.size()))))));
                     l.add(v);
                 }
-            return ok("Highlights", map(list("total_items", l.size(), "total_pages", 1, "current_page_index", 0, "next_page_index", 0, "is_next_page", "0", "posts", l)));
+            // No highlights: no page at all, which the app shows as its "no updates" view
+            return l.isEmpty() ? reply(1, "Highlights", l) : ok("Highlights", map(list("total_items", l.size(), "total_pages", 1, "current_page_index", 0, "next_page_index", 0, "is_next_page", "0", "posts", l)));
         });
     }
 
