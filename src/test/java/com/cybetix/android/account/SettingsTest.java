@@ -3,15 +3,18 @@ package com.cybetix.android.account;
 import static com.cybetix.android.account.AccountBackend.awaitStarted;
 import static com.cybetix.android.TestBackend.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.cybetix.android.Activity.Act_Login;
 import com.cybetix.android.Activity.SettingsActivity;
+import com.cybetix.android.Activity.TermsAndConditionActivity;
 import com.cybetix.android.ActivityDialog.DeleteAccountOTPDialogue;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.R;
@@ -25,7 +28,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job: settings: invite (share my link), log out (local data wiped, back to sign-in) and delete the account with a code. */
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** Job: settings: invite (share my link), the terms page, log out (local data wiped, back to sign-in) and delete the account with a code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
 public class SettingsTest {
@@ -51,6 +58,19 @@ public class SettingsTest {
         ((EditText) code.findViewById(R.id.edit_code)).setText(code.getOtp_code());
         awaitStarted(settings, Act_Login.class);
         assertEquals(-3, post("users/send-otp", null, "mobile_number", "9876500202", "country_code", "+91").get("success").getAsInt());
+    }
+
+    @Test
+    public void termsShowTheBackEndsPage() throws Exception {
+        AccountBackend.signedIn("Fin", "9876500204");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.performAction("Terms Of Service");
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        TermsAndConditionActivity terms = Robolectric.buildActivity(TermsAndConditionActivity.class, next).setup().get();
+        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf((WebView) terms.findViewById(R.id.webViewTerms)).getLastLoadedUrl()).openConnection();
+        assertEquals(200, page.getResponseCode());
+        assertTrue(page.getContentType().startsWith("text/html"));
+        assertTrue(new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("Terms of service"));
     }
 
     @Test

@@ -9,7 +9,7 @@ import static stubs.backend.BackendServer.ok;
 import static stubs.backend.BackendServer.reply;
 import static stubs.backend.Store.view;
 
-/** Sign-in and sign-up: countries, one-time codes, registration, auth tokens, activation, the legacy password flow. */
+/** Sign-in and sign-up: countries, one-time codes, registration, auth tokens, activation, the legacy password flow, the terms page. */
 final class Accounts {
     static final String[][] COUNTRIES = {{"United States", "US", "1"}, {"India", "IN", "91"}, {"United Kingdom", "GB", "44"},
             {"Germany", "DE", "49"}, {"France", "FR", "33"}, {"Canada", "CA", "1"}, {"Australia", "AU", "61"}, {"Brazil", "BR", "55"}};
@@ -131,6 +131,10 @@ final class Accounts {
             st.tokens.values().removeIf(x -> x == u);
             return ok("Logged out");
         });
+        s.openRoute("terms", r -> "<html><head><title>Terms of service</title></head><body><h1>Terms of service</h1>"
+                + "<p>Use the app lawfully and respect other people. You own what you post and let us show it to the people you choose.</p>"
+                + "<h1>Privacy policy</h1><p>We keep your profile, posts, messages and location only to run the app, share them with no one "
+                + "else, and delete them when you delete your account.</p></body></html>");
     }
 
     static void setPhone(Store.User u, String code, String phone) {

@@ -136,6 +136,7 @@ public class BackendServer {
                 else synchronized (store) { out = h.handle(r); }
             }
             if (out instanceof byte[]) send(ex, 200, "application/vnd.ms-excel", (byte[]) out);
+            else if (out instanceof String) send(ex, 200, "text/html; charset=utf-8", ((String) out).getBytes(StandardCharsets.UTF_8));
             else send(ex, h == null ? 404 : 200, "application/json; charset=utf-8", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();
