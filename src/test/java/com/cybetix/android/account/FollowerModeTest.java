@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job: follower mode on or off, and share the follower link. */
+/** Job: follower mode on or off, and show and share the follower link. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
 public class FollowerModeTest {
@@ -37,8 +38,9 @@ public class FollowerModeTest {
         screen.findViewById(R.id.imgShare).performClick();
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvActionSheetItems)).performItemClick(null, 0, 0);
         Intent chooser = shadowOf(screen).getNextStartedActivity();
-        assertEquals(data(post("users/set-and-get-follower-mode-details", me, "action", "get")).get("share_link").getAsString(),
-                ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+        String link = data(post("users/set-and-get-follower-mode-details", me, "action", "get")).get("share_link").getAsString();
+        assertEquals(link, ((TextView) screen.findViewById(R.id.tvFollowerUrl)).getText().toString());
+        assertEquals(link, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
         mode.setChecked(false);
         TestBackend.await(() -> "0".equals(mode(me)));
     }

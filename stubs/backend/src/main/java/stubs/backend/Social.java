@@ -227,7 +227,7 @@ final class Social {
         s.route("users/set-and-get-follower-mode-details", r -> {
             if ("set".equals(r.p("action"))) r.user.f.put("follower_mode", r.p("follower_mode"));
             return ok("Follower mode", map(list("is_follower_mode", r.user.s("follower_mode").isEmpty() ? "0" : r.user.s("follower_mode"),
-                    "share_link", link(s, r.user, "follower_id"), "user_qr_image", r.user.s("qr_image"), "show_link", "1")));
+                    "share_link", link(s, r.user, "follower_id"), "user_qr_image", r.user.s("qr_image"), "show_link", link(s, r.user, "follower_id"))));
         });
         s.route("users/get-user-top-six-friend", r -> {
             List<Object> l = new ArrayList<>();
