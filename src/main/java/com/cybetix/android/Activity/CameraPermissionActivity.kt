@@ -8,19 +8,19 @@ import android.widget.Button
 import androidx.core.app.ActivityCompat
 import com.cybetix.android.R
 
-/** Asks for one permission; the caller's request code comes back with RESULT_OK once it is granted. */
-abstract class SinglePermissionActivity(private val layout: Int, private val permission: String) : ParentAppCompatActivity() {
+/** Asks for one permission (storage: reading and writing); the caller's request code comes back with RESULT_OK once it is granted. */
+abstract class SinglePermissionActivity(private val layout: Int, private vararg val permission: String) : ParentAppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(layout)
         findViewById<Button>(R.id.btnAllowPermission).setOnClickListener {
-            ActivityCompat.requestPermissions(this, arrayOf(permission), 57)
+            ActivityCompat.requestPermissions(this, permission, 57)
         }
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
             setResult(Activity.RESULT_OK)
             finish()
         }

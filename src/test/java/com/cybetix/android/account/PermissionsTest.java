@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.widget.ListView;
 
 import java.util.HashMap;
@@ -26,11 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job: first-run permissions (location sent, main screen opens); camera, storage and microphone screens answer their callers' request codes. */
+/** Job: first-run permissions (location sent, main screen opens); camera, storage and microphone screens answer their callers' request codes and ask for what the callers check. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
 public class PermissionsTest {
@@ -54,18 +54,21 @@ public class PermissionsTest {
         photo.findViewById(R.id.text_upload_picture).performClick();
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvActionSheetItems)).performItemClick(null, 1, 1);
         Class<?>[] screens = {CameraPermissionActivity.class, StoragePermissionActivity.class, MicroPhonePermissionActivity.class};
-        String[] perms = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};
         for (int i = 0; i < 3; i++) {
             Intent asked = shadowOf(photo).getNextStartedActivityForResult().intent;
             assertEquals(screens[i].getName(), asked.getComponent().getClassName());
             Activity screen = (Activity) Robolectric.buildActivity((Class<Activity>) screens[i], asked).setup().get();
             screen.findViewById(R.id.btnAllowPermission).performClick();
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(perms[i]);
-            int code = shadowOf(screen).getLastRequestedPermission().requestCode;
-            screen.onRequestPermissionsResult(code, new String[]{perms[i]}, new int[]{PackageManager.PERMISSION_GRANTED});
+            ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
             assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
             shadowOf(photo).receiveResult(asked, Activity.RESULT_OK, null);
         }
         assertEquals(GIFCameraActivity.class.getName(), shadowOf(photo).getNextStartedActivity().getComponent().getClassName());
+        // What the storage screen was granted lets the gallery open without asking again.
+        photo.findViewById(R.id.text_upload_picture).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvActionSheetItems)).performItemClick(null, 2, 2);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(photo).getNextStartedActivity().getAction());
     }
 }
