@@ -45,11 +45,12 @@ public final class TestBackend {
         return new String[]{d.get("user_id").getAsString(), d.get("auth_token").getAsString()};
     }
 
-    /** Registers a user and makes the app act as it. */
+    /** Registers a user and makes the app act as it (stored as the app's sign-ins store it, chat login name included). */
     public static String[] signIn(String first) throws Exception { return signIn(register(first)); }
 
     public static String[] signIn(String[] user) {
         MyApplication.getAppPref().setUserID(Integer.parseInt(user[0]));
+        MyApplication.getAppPref().setXMPPLoginUserName(user[0]);
         MyApplication.getAppPref().setAuthToken(user[1]);
         MyApplication.getAppPref().setLoggedInFlag(true);
         return user;
