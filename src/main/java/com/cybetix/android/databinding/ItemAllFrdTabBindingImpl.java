@@ -20,7 +20,6 @@ public class ItemAllFrdTabBindingImpl extends ItemAllFrdTabBinding {
   static {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.cv_all_frd_item, 2);
-    sViewsWithIds.put(R.id.tv_friend_name, 3);
     sViewsWithIds.put(R.id.text_friend_note, 4);
     sViewsWithIds.put(R.id.tv_distance, 5);
     sViewsWithIds.put(R.id.image_birthday, 6);
@@ -47,6 +46,7 @@ public class ItemAllFrdTabBindingImpl extends ItemAllFrdTabBinding {
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
     this.ivFriend.setTag(null);
+    this.tvFriendName.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -100,6 +100,8 @@ public class ItemAllFrdTabBindingImpl extends ItemAllFrdTabBinding {
     com.cybetix.android.kotlinDataModel.UserData item = mItem;
     if ((dirtyFlags & 0x3L) != 0) {
       com.cybetix.android.Utility.BindingAdapterKt.memberProfileImage(this.ivFriend, item != null ? item.getUser_image() : null);
+      // read ((item.user_firstname) + (" ")) + (item.user_lastname)
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvFriendName, (item != null ? item.getUser_firstname() : null) + " " + (item != null ? item.getUser_lastname() : null));
     }
   }
 

@@ -21,8 +21,6 @@ public class ItemCategoryFrdTabBindingImpl extends ItemCategoryFrdTabBinding {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.background_color_container, 1);
     sViewsWithIds.put(R.id.cat_name_container, 2);
-    sViewsWithIds.put(R.id.text_cat_name, 3);
-    sViewsWithIds.put(R.id.text_expanded_cat_name, 4);
     sViewsWithIds.put(R.id.ll_header_select_all, 5);
     sViewsWithIds.put(R.id.iv_header_check, 6);
     sViewsWithIds.put(R.id.ll_collapse_select_all, 7);
@@ -65,6 +63,8 @@ public class ItemCategoryFrdTabBindingImpl extends ItemCategoryFrdTabBinding {
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
+    this.textCatName.setTag(null);
+    this.textExpandedCatName.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -110,8 +110,17 @@ public class ItemCategoryFrdTabBindingImpl extends ItemCategoryFrdTabBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized(this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    com.cybetix.android.kotlinDataModel.Data item = mItem;
+    if ((dirtyFlags & 0x3L) != 0) {
+      // read CommonUtils.decodeString(item.combo_name), the category's name as its header shows it
+      java.lang.String itemComboName = com.cybetix.android.Utility.CommonUtils.decodeString(item != null ? item.getCombo_name() : null);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textCatName, itemComboName);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textExpandedCatName, itemComboName);
     }
   }
 

@@ -13,6 +13,7 @@ import com.cybetix.android.Activity.InviteFriendsActivity;
 import com.cybetix.android.Activity.SelectFriendsActivity;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.Fragment.SelectFrdAllFragment;
+import com.cybetix.android.Fragment.SelectFrdCategoryFragment;
 import com.cybetix.android.Fragment.SelectFrdNearByFragment;
 import com.cybetix.android.R;
 import com.cybetix.android.TestBackend;
@@ -26,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 11: pick friends on two tabs of the picker; Done returns their ids. Pick friends to invite. */
+/** Job 11: pick friends, named in their rows, on two tabs of the picker; Done returns their ids. Pick friends to invite. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class SelectFriendsTest {
@@ -48,6 +49,14 @@ public class SelectFriendsTest {
         });
         await(() -> lists[0].getAdapter() != null && lists[0].getAdapter().getItemCount() == 2 && lists[0].findViewHolderForAdapterPosition(0) != null
                 && lists[1].getAdapter() != null && lists[1].getAdapter().getItemCount() == 2 && lists[1].findViewHolderForAdapterPosition(1) != null);
+        assertEquals(true, ((android.widget.TextView) lists[1].findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_friend_name)).getText().toString().matches("(Bob|Cy) Test"));
+        RecyclerView[] categories = new RecyclerView[1];
+        await(() -> {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments())
+                if (f instanceof SelectFrdCategoryFragment && f.getView() != null) categories[0] = f.getView().findViewById(R.id.rec_category);
+            return categories[0] != null && categories[0].getAdapter() != null && categories[0].findViewHolderForAdapterPosition(0) != null;
+        });
+        assertEquals("Friends", ((android.widget.TextView) categories[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_cat_name)).getText().toString());
         lists[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cv_all_frd_item).performClick();
         lists[1].findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cv_all_frd_item).performClick();
         screen.findViewById(R.id.iv_done).performClick();
