@@ -72,7 +72,7 @@ public class CategoriesTest {
         TestBackend.await(() -> TestBackend.post("users/list-of-category", me).getAsJsonArray("data").get(0).getAsJsonObject().get("category_name").getAsString().equals(CommonUtils.encodeString("Climbing")));
 
         await(() -> "Friends".equals(name(list, 1)));
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.llRowParentChild).performLongClick();
+        AddFriendTest.touch(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.llRowParentChild), 1000);
         ShadowDialog.getLatestDialog().findViewById(R.id.yes_button).performClick();
         await(() -> shown(CategoryMoveFriendDialog.class, R.id.recyclerViewCategorySelection) != null);
         android.app.Dialog move = null;

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
 
-/** Job 1: the friends tab of the home screen lists my friends under their categories. */
+/** Job 1: the friends tab of the home screen lists my friends under their categories, a category opened by touch; my note on a friend shows and finds them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class FriendsTabTest {
@@ -38,6 +38,7 @@ public class FriendsTabTest {
     public void allFriendsTabShowsFriendsByCategory() throws Exception {
         String[] me = TestBackend.register("Ann"), bob = TestBackend.register("Bob");
         TestBackend.befriend(me, bob);
+        TestBackend.post("users/edit-friend-profile", me, "to_user_id", bob[0], "category_id", "", "user_note", com.cybetix.android.Utility.CommonUtils.encodeString("climbing"));
         TestBackend.signIn(me);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = home.findViewById(R.id.rvFriendsData);
@@ -47,10 +48,15 @@ public class FriendsTabTest {
         home.findViewById(R.id.rbAllFriends).performClick();
         await(() -> list.findViewHolderForAdapterPosition(0) != null && "Friends (1)".equals(
                 ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvCategoryName)).getText().toString()));
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlTabLayout).performClick();
+        AddFriendTest.touch(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlTabLayout), 0);
         RecyclerView friends = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rvFriendsSubTab);
         await(() -> friends.getAdapter() != null && friends.findViewHolderForAdapterPosition(0) != null);
         TextView name = friends.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvUserName);
         assertEquals("Bob Test", name.getText().toString());
+        assertEquals("climbing", ((TextView) friends.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvNote)).getText().toString());
+
+        ((android.widget.EditText) home.findViewById(R.id.etFriendFeedSearch)).setText("climb");
+        await(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null && "Friends (1)".equals(
+                ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvCategoryName)).getText().toString()));
     }
 }

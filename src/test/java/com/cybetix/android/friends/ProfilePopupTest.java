@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 10: a long press on a friend opens the profile popup: change category and note, block, and Remove unfriends them. */
+/** Job 10: a long press on a friend opens the profile popup: change category and note, block, and Remove unfriends them, each row by touch. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ProfilePopupTest {
@@ -60,7 +60,8 @@ public class ProfilePopupTest {
         Dialog popup = openPopup(screen, 2);
         RecyclerView categories = popup.findViewById(R.id.recyclerView_ViewPopupProfile);
         await(() -> categories.getAdapter() != null && categories.getAdapter().getItemCount() == 3);
-        popup.findViewById(R.id.linearPopupProfileChangeCategory).performClick();
+        AddFriendTest.layOut(popup);
+        AddFriendTest.touch(popup.findViewById(R.id.linearPopupProfileChangeCategory), 0);
         AddFriendTest.layOut(popup);
         categories.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.linearMainActivity).performClick();
         ((EditText) popup.findViewById(R.id.etPopupProfileUserNote)).setText("neighbour");
@@ -70,7 +71,9 @@ public class ProfilePopupTest {
             return bobSeen.get("category_id").getAsString().equals(family) && bobSeen.get("friend_note").getAsString().equals(CommonUtils.encodeString("neighbour"));
         });
 
-        openPopup(screen, 1).findViewById(R.id.linearPopupProfileBlockFriend).performClick();
+        Dialog again = openPopup(screen, 1);
+        AddFriendTest.layOut(again);
+        AddFriendTest.touch(again.findViewById(R.id.linearPopupProfileBlockFriend), 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOKPurpleNormal).performClick();
         await(() -> TestBackend.post("users/list-of-blocked-users", me).getAsJsonArray("data").size() == 1);
         assertEquals(cy[0], TestBackend.post("users/list-of-blocked-users", me).getAsJsonArray("data").get(0).getAsJsonObject().get("user_id").getAsString());
@@ -82,8 +85,9 @@ public class ProfilePopupTest {
         TestBackend.befriend(me, bob);
         TestBackend.signIn(me);
         DistanceActivity screen = Robolectric.buildActivity(DistanceActivity.class).setup().get();
-        openPopup(screen, 1);
-        shown(ProfilePopupActivityDialog.class, R.id.linearPopupProfileRemoveFriend).performClick();
+        Dialog popup = openPopup(screen, 1);
+        AddFriendTest.layOut(popup);
+        AddFriendTest.touch(popup.findViewById(R.id.linearPopupProfileRemoveFriend), 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOKPurpleNormal).performClick();
         await(() -> TestBackend.post("users/list-of-friends", me).getAsJsonArray("data").size() == 0);
     }

@@ -16,6 +16,7 @@ import com.cybetix.android.Activity.SearchUserActivity;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.Fragment.QRCodeScannerFragment;
 import com.cybetix.android.R;
+import com.cybetix.android.Utility.CommonUtils;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.google.gson.JsonArray;
@@ -34,7 +35,7 @@ public class RequestsTest {
     @Test
     public void acceptPendingRequest() throws Exception {
         String[] me = TestBackend.register("Edith"), fay = TestBackend.register("Fay");
-        TestBackend.post("users/add-friend", fay, "to_user_id", me[0], "category_id", "", "user_note", "");
+        TestBackend.post("users/add-friend", fay, "to_user_id", me[0], "category_id", "", "user_note", CommonUtils.encodeString("from school"));
         TestBackend.signIn(me);
         SearchUserActivity screen = Robolectric.buildActivity(SearchUserActivity.class,
                 new Intent().putExtra("NotificationType", "new_friend_request")).setup().get();
@@ -46,6 +47,7 @@ public class RequestsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         layOut(dialog);
         ((RecyclerView) dialog.findViewById(R.id.recyclerViewCategorySelection)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.relative_category).performClick();
+        ((android.widget.EditText) dialog.findViewById(R.id.etPopupProfileUserNote)).setText("neighbour");
         layOut(dialog);
         dialog.findViewById(R.id.btnCategorySelectionSendReq).performClick();
         JsonArray[] friends = new JsonArray[1];
@@ -55,6 +57,8 @@ public class RequestsTest {
             return friends[0].size() == 1;
         });
         assertEquals(fay[0], friends[0].get(0).getAsJsonObject().get("user_id").getAsString());
+        assertEquals("neighbour", CommonUtils.decodeString(friends[0].get(0).getAsJsonObject().get("friend_note").getAsString()));
+        assertEquals("from school", CommonUtils.decodeString(TestBackend.post("users/list-of-friends", fay).getAsJsonArray("data").get(0).getAsJsonObject().get("friend_note").getAsString()));
     }
 
     @Test

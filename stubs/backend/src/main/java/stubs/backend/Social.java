@@ -66,6 +66,8 @@ final class Social {
             if (!r.p("type").equalsIgnoreCase("accept")) return ok("Friend request rejected");
             so.of(r.user.id).put(from.id, so.category(r.user.id, r.p("category_id")));
             so.of(from.id).put(r.user.id, so.category(from.id, req[0]));
+            so.notes.put(r.user.id + ":" + from.id, r.p("user_note"));
+            so.notes.put(from.id + ":" + r.user.id, req[1]);
             so.count(r.user); so.count(from);
             s.notices.add(from, r.user, "accept_friend_request", "accepted your friend request", "", "");
             return ok("Friend request accepted");
@@ -135,6 +137,7 @@ final class Social {
         s.route("users/update-device-token", r -> { r.user.f.put("device_token", r.p("device_token")); r.user.f.put("device_type", r.p("device_type")); return ok("Device token updated"); });
         s.route("users/update-latitude-longitude", r -> {
             for (String k : new String[]{"latitude", "longitude", "time_zone"}) r.user.f.put(k, r.p(k));
+            r.user.f.put("location_updated_at", now());
             return ok("Location updated");
         });
         s.openRoute("users/get-app-version", r -> ok("App version", map(list("is_forced", "0", "current_version", r.p("current_version")))));
@@ -199,7 +202,8 @@ final class Social {
             for (Map.Entry<Integer, Integer> e : so.of(r.user.id).entrySet()) {
                 Store.User u = s.store.users.get(e.getKey());
                 double km = distance(r.p("latitude"), r.p("longitude"), u.s("latitude"), u.s("longitude"));
-                Map<String, Object> p = so.person(r.user, u, "category_id", String.valueOf(e.getValue()), "distance", km < 0 ? "" : String.format("%.1f", km), "id", u.s("user_id"));
+                Map<String, Object> p = so.person(r.user, u, "category_id", String.valueOf(e.getValue()), "distance", km < 0 ? "" : String.format("%.1f", km), "id", u.s("user_id"),
+                        "updated_at", u.s("location_updated_at"));
                 all.add(p);
                 if (km >= 0) l.add(p);
             }
@@ -294,7 +298,7 @@ final class Social {
     Map<String, Object> person(Store.User me, Store.User u, Object... extra) {
         Map<String, Object> m = Store.view(u, "user_firstname", u.s("first_name"), "user_lastname", u.s("last_name"), "user_birthdate", u.s("birth_date"),
                 "user_phone", u.s("phone"), "relationship_status_updated", u.s("relationship_status"), "to_user_id", u.s("user_id"),
-                "friend", relation(me, u), "is_follow", follows.getOrDefault(me.id, new HashSet<>()).contains(u.id) ? "1" : "0", "user_mode", "1".equals(u.s("follower_mode")) ? "business" : "", "friend_note", "", "post", new ArrayList<>());
+                "friend", relation(me, u), "is_follow", follows.getOrDefault(me.id, new HashSet<>()).contains(u.id) ? "1" : "0", "user_mode", "1".equals(u.s("follower_mode")) ? "business" : "", "friend_note", notes.getOrDefault(me.id + ":" + u.id, ""), "post", new ArrayList<>());
         for (int i = 0; i + 1 < extra.length; i += 2) m.put((String) extra[i], extra[i + 1]);
         return m;
     }
