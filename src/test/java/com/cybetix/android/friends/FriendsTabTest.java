@@ -59,4 +59,28 @@ public class FriendsTabTest {
         await(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null && "Friends (1)".equals(
                 ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvCategoryName)).getText().toString()));
     }
+
+    @Test
+    public void distanceTabShowsWhenAFriendsPlaceWasSeen() throws Exception {
+        String[] me = TestBackend.register("Ava"), bob = TestBackend.register("Bob");
+        TestBackend.befriend(me, bob);
+        TestBackend.post("users/update-latitude-longitude", bob, "latitude", "51.51", "longitude", "-0.12", "time_zone", "UTC");
+        TestBackend.signIn(me);
+        MyApplication.getAppPref().setLatitude(51.50);
+        MyApplication.getAppPref().setLongitude(-0.13);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = home.findViewById(R.id.rvFriendsData);
+        await(() -> list.getAdapter() != null);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.rbDistance).performClick();
+        await(() -> list.findViewHolderForAdapterPosition(0) != null && "Friends (1)".equals(
+                ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvCategoryName)).getText().toString()));
+        AddFriendTest.touch(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlTabLayout), 0);
+        RecyclerView[] friends = new RecyclerView[1];
+        await(() -> list.findViewHolderForAdapterPosition(0) != null
+                && (friends[0] = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rvFriendsSubTab)).getAdapter() != null && friends[0].findViewHolderForAdapterPosition(0) != null);
+        String seen = ((TextView) friends[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvDistanceTime)).getText().toString();
+        assertTrue(seen, !seen.isEmpty() && !seen.contains("null"));
+    }
 }
