@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Unpacks every AAR that the app uses (classes into target/classes, res for aapt), then runs Debian's
 # aapt over the app's res and the libraries' res: R.java for the app and each library package, and
-# the linked resource APK that Robolectric loads.
+# the linked resource APK that Robolectric loads. The libraries' assets and the app's go together into
+# one assets folder, as a device build merges them (the app's own win where a name repeats).
 set -euo pipefail
 SRC=$1; OUT=$2; PKG=$3
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
@@ -25,12 +26,13 @@ for aar in "${MAIN[@]}"; do
   # The old support library is there for the classes of a library built on it; its resources repeat
   # androidx's with other formats, so aapt is not given them.
   [ "$group" = support ] && continue
+  [ -d "$dir/assets" ] && cp -r "$dir/assets/." "$OUT/android/assets/"
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res" 2>/dev/null)" ]; then RES_ARGS+=(-S "$dir/res"); fi
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n1)
   [ -n "$p" ] && EXTRA_PKGS+=("$p")
 done
-ASSETS=()
-[ -d "$SRC/assets" ] && ASSETS=(-A "$SRC/assets") && cp -r "$SRC/assets/." "$OUT/android/assets/"
+[ -d "$SRC/assets" ] && cp -r "$SRC/assets/." "$OUT/android/assets/"
+ASSETS=(-A "$OUT/android/assets")
 aapt package -f -m --auto-add-overlay \
   -M "$SRC/AndroidManifest.xml" -S "$SRC/res" "${RES_ARGS[@]}" "${ASSETS[@]}" \
   -I "$FRAMEWORK" \

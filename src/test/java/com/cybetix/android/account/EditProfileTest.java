@@ -3,6 +3,9 @@ package com.cybetix.android.account;
 import static com.cybetix.android.account.AccountBackend.data;
 import static com.cybetix.android.TestBackend.post;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.widget.EditText;
 
@@ -13,6 +16,7 @@ import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.R;
 import com.cybetix.android.TestBackend;
 import com.google.gson.JsonObject;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job: edit my profile (name, relationship, birthday) and add an e-mail or change the phone by code. */
+/** Job: edit my profile (name, relationship, birthday from its picker) and add an e-mail or change the phone by code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
 public class EditProfileTest {
@@ -32,7 +36,12 @@ public class EditProfileTest {
         ((EditText) edit.findViewById(R.id.etFirstNameUserProfile)).setText("Evelyn");
         ((EditText) edit.findViewById(R.id.etLastNameUserProfile)).setText("Stone");
         ((EditText) edit.findViewById(R.id.etRelationshipUserProfile)).setText("Single");
-        ((EditText) edit.findViewById(R.id.etBirthdayUserProfile)).setText("05 Jan 1990");
+        edit.findViewById(R.id.etBirthdayUserProfile).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog picker = (DatePickerDialog) edit.getFragmentManager().findFragmentByTag("Datepickerdialog");
+        picker.onDayOfMonthSelected(1990, 0, 5);
+        picker.getDialog().findViewById(R.id.ok).performClick();
+        assertEquals("Jan 05, 1990", ((EditText) edit.findViewById(R.id.etBirthdayUserProfile)).getText().toString());
         edit.findViewById(R.id.btnSaveUserdata).performClick();
         TestBackend.await(() -> {
             JsonObject me = data(post("users/get-user-details", u, "user_id", u[0], "other_id", u[0]));

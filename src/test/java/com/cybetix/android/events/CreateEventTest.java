@@ -1,14 +1,18 @@
 package com.cybetix.android.events;
 
 import com.cybetix.android.TestBackend;
+import android.app.DialogFragment;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cybetix.android.Activity.CreateEventNew;
 import com.cybetix.android.R;
 import com.cybetix.android.Utility.CommonUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,8 +24,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: create an event, edit it (its dates stay), delete it. */
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+/** Job 2: create an event with its dates from the pickers, edit it (its dates stay), delete it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
 public class CreateEventTest {
@@ -37,6 +46,15 @@ public class CreateEventTest {
         String[] me = TestBackend.signIn("Cal");
         CreateEventNew create = Robolectric.buildActivity(CreateEventNew.class, new Intent().putExtra("IsFromEditEvent", false)).setup().get();
         ((EditText) create.findViewById(R.id.edtEventName)).setText("Picnic");
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 3);
+        String shown = new SimpleDateFormat("MMM dd, yyyy", Locale.getDefault()).format(day.getTime());
+        pickDate(create, R.id.tvStartDate, day);
+        assertTrue(((TextView) create.findViewById(R.id.tvStartDate)).getText().toString().startsWith(shown + " at "));
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        shown = new SimpleDateFormat("MMM dd, yyyy", Locale.getDefault()).format(day.getTime());
+        pickDate(create, R.id.tvEndDate, day);
+        assertTrue(((TextView) create.findViewById(R.id.tvEndDate)).getText().toString().startsWith(shown + " at "));
         create.findViewById(R.id.tvDone).performClick();
         TestBackend.await(() -> events(me).size() == 1);
         JsonObject made = events(me).get(0).getAsJsonObject();
@@ -54,5 +72,17 @@ public class CreateEventTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnCustomAlertOK).performClick();
         TestBackend.await(edit::isFinishing);
         assertTrue(events(me).size() == 0);
+    }
+
+    /** Taps the date, picks the day in the date picker, then OK there and in the time picker that follows. */
+    private static void pickDate(CreateEventNew create, int label, Calendar day) {
+        create.findViewById(label).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog date = (DatePickerDialog) create.getFragmentManager().findFragmentByTag("Date Picker");
+        date.onDayOfMonthSelected(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        date.getDialog().findViewById(R.id.ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) create.getFragmentManager().findFragmentByTag("Time Picker")).getDialog().findViewById(R.id.ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
-import com.cybetix.android.FCM.MyFirebaseInstanceIDService;
 import com.cybetix.android.Utility.SharedPreferencePersistent;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
+import com.cybetix.android.start.AppLauncher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,12 +16,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PushTokenTest {
     @Test
-    public void aRefreshedTokenIsKept() {
+    public void aTokenHandedOverByTheHostIsKept() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        FirebaseApp.initializeApp(context, new FirebaseOptions.Builder().setApplicationId("1:42:android:1").setGcmSenderId("42").setApiKey("key").setProjectId("p").build());
-        context.getSharedPreferences("com.google.android.gms.appid", 0).edit()
-                .putString("|T|42|*", "{\"token\":\"token-1\",\"appVersion\":\"0\",\"timestamp\":" + System.currentTimeMillis() + "}").commit();
-        Robolectric.setupService(MyFirebaseInstanceIDService.class).onTokenRefresh();
+        AppLauncher.handPushToken(context, "token-1");
         assertEquals("token-1", new SharedPreferencePersistent(context).getFcmToken());
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -14,15 +13,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybetix.android.Activity.Act_Login;
+import com.cybetix.android.Activity.Act_Upload_Profile_Picture;
+import com.cybetix.android.Activity.Act_User_Name_Data;
 import com.cybetix.android.Activity.Act_Verify_OTP;
 import com.cybetix.android.Activity.MainActivity;
+import com.cybetix.android.Activity.SplashScreenActivity;
 import com.cybetix.android.ActivityDialog.CountryPickerActivityDialog;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.R;
-import com.cybetix.android.Utility.SharedPreferencePersistent;
-
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
+import com.cybetix.android.start.AppLauncher;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.net.URI;
@@ -43,7 +43,11 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import stubs.backend.BackendServer;
 
-/** Jobs: ask for a sign-in code by phone with the country picker; sign in with the code and open the main screen. */
+/**
+ * Jobs, from the launcher with the push token handed over: a new number asks for a code with the
+ * country picker, then code, name and photo step open the main screen; an existing user's number
+ * and code open the main screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 // Retrofit answers on the main looper only when it sees Android (java.vm.name Dalvik, set below); a
 // sandbox of its own lets this class make that choice whatever ran before.
@@ -64,11 +68,26 @@ public class SignInTest {
     }
 
     @Test
-    public void phoneNumberRequestsCodeAndOpensVerification() {
-        HashMap<String, String> map = requestCode("9876500001");
+    public void newNumberSignsUpThroughNameAndPhotoToMain() throws Exception {
+        Intent toVerify = requestCode("9876500001");
+        HashMap<String, String> map = (HashMap<String, String>) toVerify.getSerializableExtra("map_data");
         assertEquals("new", map.get("user_type"));
         assertEquals("+91", map.get("country_code"));
         assertTrue(map.get("otp_code").matches("\\d{4}"));
+        Act_Verify_OTP verify = Robolectric.buildActivity(Act_Verify_OTP.class, toVerify).setup().get();
+        ((EditText) verify.findViewById(R.id.edit_otp_code)).setText(map.get("otp_code"));
+        Intent toName = waitForStart(verify);
+        assertEquals(Act_User_Name_Data.class.getName(), toName.getComponent().getClassName());
+        Act_User_Name_Data name = Robolectric.buildActivity(Act_User_Name_Data.class, toName).setup().get();
+        ((EditText) name.findViewById(R.id.edit_first_name)).setText("Ravi");
+        ((EditText) name.findViewById(R.id.edit_last_name)).setText("Das");
+        name.findViewById(R.id.text_next).performClick();
+        Intent toPhoto = waitForStart(name);
+        assertEquals(Act_Upload_Profile_Picture.class.getName(), toPhoto.getComponent().getClassName());
+        Act_Upload_Profile_Picture photo = Robolectric.buildActivity(Act_Upload_Profile_Picture.class, toPhoto).setup().get();
+        photo.findViewById(R.id.text_next).performClick();
+        assertEquals(MainActivity.class.getName(), waitForStart(photo).getComponent().getClassName());
+        assertTrue(MyApplication.getAppPref().isUserLoggedIn());
     }
 
     @Test
@@ -76,16 +95,11 @@ public class SignInTest {
         new OkHttpClient().newCall(new Request.Builder().url(MyApplication.BASE_URL + "users/register-user").post(new MultipartBody.Builder()
                 .setType(MultipartBody.FORM).addFormDataPart("first_name", "Asha").addFormDataPart("last_name", "Rao")
                 .addFormDataPart("country_code", "+91").addFormDataPart("mobile_number", "9876500002").build()).build()).execute().close();
-        HashMap<String, String> map = requestCode("9876500002");
+        Intent toVerify = requestCode("9876500002");
+        HashMap<String, String> map = (HashMap<String, String>) toVerify.getSerializableExtra("map_data");
         assertEquals("existing", map.get("user_type"));
 
-        Context context = RuntimeEnvironment.getApplication();
-        if (FirebaseApp.getApps(context).isEmpty())
-            FirebaseApp.initializeApp(context, new FirebaseOptions.Builder().setApplicationId("1:42:android:1").setGcmSenderId("42").setApiKey("key").setProjectId("p").build());
-        context.getSharedPreferences("com.google.android.gms.appid", 0).edit()
-                .putString("|T|42|*", "{\"token\":\"token-2\",\"appVersion\":\"0\",\"timestamp\":" + System.currentTimeMillis() + "}").commit();
-        Intent intent = new Intent(context, Act_Verify_OTP.class).putExtra("map_data", map);
-        Act_Verify_OTP verify = Robolectric.buildActivity(Act_Verify_OTP.class, intent).setup().get();
+        Act_Verify_OTP verify = Robolectric.buildActivity(Act_Verify_OTP.class, toVerify).setup().get();
         ((EditText) verify.findViewById(R.id.edit_otp_code)).setText(map.get("otp_code"));
         Intent next = waitForStart(verify);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -95,9 +109,24 @@ public class SignInTest {
         assertTrue(main.findViewById(R.id.relativeTabFriends).isShown());
     }
 
-    private HashMap<String, String> requestCode(String phone) {
-        new SharedPreferencePersistent(RuntimeEnvironment.getApplication()).setFcmToken("test-token");
+    @Test
+    public void withNoPushTokenYetNextAsksToWait() {
         Act_Login login = Robolectric.buildActivity(Act_Login.class).setup().get();
+        TextView countryCode = login.findViewById(R.id.text_country_code);
+        waitUntil(() -> countryCode.getText().length() > 0);
+        ((EditText) login.findViewById(R.id.edit_phone)).setText("9876500003");
+        login.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please wait for a moment", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+    }
+
+    /** From the launcher: the token is handed over, the sign-in screen opens, a country is picked and Next tapped. */
+    private Intent requestCode(String phone) throws Exception {
+        AppLauncher.handPushToken(RuntimeEnvironment.getApplication(), "token-" + phone);
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        Intent toLogin = shadowOf(splash).getNextStartedActivity();
+        assertEquals(Act_Login.class.getName(), toLogin.getComponent().getClassName());
+        Act_Login login = Robolectric.buildActivity(Act_Login.class, toLogin).setup().get();
         TextView countryCode = login.findViewById(R.id.text_country_code);
         waitUntil(() -> countryCode.getText().length() > 0);
         waitUntil(() -> {
@@ -113,7 +142,7 @@ public class SignInTest {
         login.findViewById(R.id.btn_submit).performClick();
         Intent next = waitForStart(login);
         assertEquals(Act_Verify_OTP.class.getName(), next.getComponent().getClassName());
-        return (HashMap<String, String>) next.getSerializableExtra("map_data");
+        return next;
     }
 
     private static Intent waitForStart(android.app.Activity activity) {
