@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
 import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.constraints.trackers.Trackers;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -47,6 +48,7 @@ public class ShadowHostInstrumentation extends ShadowInstrumentation {
     private static void newProcess() throws Exception {
         WorkManagerImpl.setDelegate(null);
         clearStatic(WorkManagerImpl.class, WorkManagerImpl.class);
+        Trackers.setInstance(null);
         FirebaseApp.clearInstancesForTest();
         // firebase-iid keeps its token store, made on the first context, in a static field
         clearStatic(FirebaseInstanceId.class, Class.forName("com.google.firebase.iid.zzat"));

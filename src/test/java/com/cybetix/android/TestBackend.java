@@ -3,13 +3,8 @@ package com.cybetix.android;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import androidx.work.Configuration;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.constraints.trackers.Trackers;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
-import java.util.concurrent.Executors;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -79,15 +74,12 @@ public final class TestBackend {
         return new JsonParser().parse(HTTP.newCall(req.build()).execute().body().string()).getAsJsonObject();
     }
 
-    /** The app's work requests run, one at a time, on a network that counts as connected. */
+    /** The app's work requests run on a network that counts as connected. */
     public static void runWorkOnline() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
         shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), validated);
-        Trackers.setInstance(null);
-        Configuration work = new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build();
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), work, new WorkManagerTaskExecutor(work.getTaskExecutor())));
     }
 
     /** Runs the main looper until the condition holds (the app's replies arrive there). */

@@ -10,9 +10,6 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
 
 import com.cybetix.android.Activity.PostFeaturedActivity;
 import com.cybetix.android.BubbleCamera.BubbleCameraActivity;
@@ -28,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.concurrent.Executors;
 
 /** Job: the camera's TEXT mode shows the server's background themes and hands the written post to the post screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,8 +34,6 @@ public class TextPostTest {
         Application app = RuntimeEnvironment.getApplication();
         TestBackend.signIn("Writer");
         new ApiClient(app);
-        WorkManagerImpl.setDelegate(null);
-        WorkManager.initialize(app, new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build());
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         BubbleCameraActivity camera = Robolectric.buildActivity(BubbleCameraActivity.class,
                 new Intent(app, BubbleCameraActivity.class).putExtra("FROM", "HomeScreen")).setup().get();

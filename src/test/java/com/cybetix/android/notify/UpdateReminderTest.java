@@ -7,12 +7,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.work.Configuration;
 import androidx.work.Data;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.WorkerParameters;
-import androidx.work.impl.WorkManagerImpl;
 
 import com.cybetix.android.Activity.SplashScreenActivity;
 import com.cybetix.android.Receiver.NotificationWorker;
@@ -33,8 +31,6 @@ public class UpdateReminderTest {
     @Test
     public void theReminderNotifiesAndIsCancelledByName() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        WorkManagerImpl.setDelegate(null);
-        WorkManager.initialize(context, new Configuration.Builder().setExecutor(Runnable::run).build());
         Data data = new Data.Builder().putString("Bubble", "Bubble").putString("Please update your app version for the latest features.", "Please update").putInt("id", 7).build();
         NotificationWorker.scheduleReminder(data, "bubble", "0");
         assertEquals(WorkInfo.State.ENQUEUED, WorkManager.getInstance(context).getWorkInfosForUniqueWork("bubble").get().get(0).getState());

@@ -11,9 +11,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
 
 import com.cybetix.android.Activity.DiscoverActivity;
 import com.cybetix.android.Activity.MainActivity;
@@ -27,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Jobs 3 and 4: another user's profile and back to the tab tapped there; Discover. */
@@ -58,8 +54,6 @@ public class ProfileTest {
         TestBackend.post("post/share-post", cat, "share_type", "image", "original_image", "", "edited_image", "", "is_post_discover", "1");
         TestBackend.post("post/share-post", cat, "share_type", "image", "original_image", "", "edited_image", "");
         TestBackend.signIn(me);
-        WorkManagerImpl.setDelegate(null);
-        WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
         DiscoverActivity discover = Robolectric.buildActivity(DiscoverActivity.class).setup().get();
         ViewPager pager = discover.findViewById(R.id.viewPager);
         TestBackend.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0 && pager.findViewWithTag(0) != null);
