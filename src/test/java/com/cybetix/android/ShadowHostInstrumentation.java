@@ -6,6 +6,7 @@ import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
+import androidx.core.content.FileProvider;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.constraints.trackers.Trackers;
 
@@ -21,6 +22,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.Map;
 
 /**
  * The host's start of the app's process: before Application.onCreate it installs the content
@@ -52,6 +54,10 @@ public class ShadowHostInstrumentation extends ShadowInstrumentation {
         FirebaseApp.clearInstancesForTest();
         // firebase-iid keeps its token store, made on the first context, in a static field
         clearStatic(FirebaseInstanceId.class, Class.forName("com.google.firebase.iid.zzat"));
+        // FileProvider keeps each authority's roots, the folders of the test that made them
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     private static void clearStatic(Class<?> owner, Class<?> type) throws Exception {
