@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +22,7 @@ import com.cybetix.android.Retrofit.ApiClient;
 import com.cybetix.android.TestBackend;
 import com.example.nbtk.slider.SliderLayoutManager;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.concurrent.Executors;
 
-/** Job: the camera's TEXT mode shows the server's background themes and hands the written post to the post screen. */
+/** Job: the camera's TEXT mode shows the server's background themes, lays the text out on a chosen one and hands the written post to the post screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TextPostTest {
     @Test
@@ -52,6 +54,12 @@ public class TextPostTest {
             shadowOf(Looper.getMainLooper()).idle();
             return themes.getAdapter() != null && themes.getAdapter().getItemCount() == 4;
         });
+        View root = camera.getWindow().getDecorView();
+        layOut(root);
+        themes.scrollToPosition(1);
+        layOut(root);
+        themes.findViewHolderForAdapterPosition(1).itemView.performClick();
+        layOut(root);
         ((EditText) camera.findViewById(R.id.etPostText)).setText("Hello from the lake");
         camera.findViewById(R.id.ivSavePost).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
@@ -59,5 +67,11 @@ public class TextPostTest {
         assertEquals(PostFeaturedActivity.class.getName(), post.getComponent().getClassName());
         assertEquals("Text", post.getStringExtra("post_type"));
         assertEquals("Hello from the lake", post.getStringExtra("post_text"));
+        assertEquals("4", new JSONObject(post.getStringExtra("postMetaData")).getString("strAdvancedTextSubType"));
+    }
+
+    private static void layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
     }
 }
