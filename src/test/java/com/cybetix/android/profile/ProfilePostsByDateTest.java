@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -55,6 +56,23 @@ public class ProfilePostsByDateTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> a.findViewById(R.id.layoutNoPost).getVisibility() == View.VISIBLE);
         assertEquals(0, days.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void meTabDayOpensThatDaysPosts() throws Exception {
+        String[] me = TestBackend.signIn("Ann");
+        TestBackend.post("post/share-post", me, "share_type", "text", "post_text", "hi");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.relativeTabME).performClick();
+        await(() -> home.findViewById(R.id.recyclerViewMePost) != null && ((RecyclerView) home.findViewById(R.id.recyclerViewMePost)).getAdapter() != null
+                && ((RecyclerView) home.findViewById(R.id.recyclerViewMePost)).getAdapter().getItemCount() == 1);
+        RecyclerView days = home.findViewById(R.id.recyclerViewMePost);
+        days.measure(0, 0); days.layout(0, 0, 1000, 2000);
+        View grid = days.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linearSingleMePostImageGridChild);
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        AllPostActivity day = Robolectric.buildActivity(AllPostActivity.class, shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        await(() -> ((RecyclerView) day.findViewById(R.id.recyclerViewAllPost)).getAdapter().getItemCount() == 1);
     }
 
     @Test

@@ -2,11 +2,13 @@ package stubs.backend;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -246,14 +248,20 @@ final class Posts {
                 "start_from", 0, "allIsRead", allRead ? "1" : "0", "posts", posts));
     }
 
-    /** A user's post grid filters: events, tagged people, owners (comma lists, any one matches), one day, a d-M-yyyy range. */
+    /** A user's post grid filters: events, tagged people, owners (comma lists, any one matches), one day, a date range. */
     boolean filtered(BackendServer.Req r, Post post) {
         String day = String.valueOf(post.f.get("created_at")).substring(0, 10), t = r.p("tagged_user_id");
-        DateTimeFormatter dmy = DateTimeFormatter.ofPattern("d-M-yyyy");
         return any(r.p("event_id"), post.f.get("event_id")) && any(r.p("owner_id"), post.owner) && (t.isEmpty() || post.tagged.stream().anyMatch(id -> any(t, id)))
                 && (r.p("show_created_at").isEmpty() || day.equals(r.p("show_created_at")))
-                && (r.p("start_date").isEmpty() || LocalDate.parse(r.p("start_date"), dmy).toString().compareTo(day) <= 0)
-                && (r.p("end_date").isEmpty() || LocalDate.parse(r.p("end_date"), dmy).toString().compareTo(day) >= 0);
+                && (r.p("start_date").isEmpty() || day(r.p("start_date")).compareTo(day) <= 0)
+                && (r.p("end_date").isEmpty() || day(r.p("end_date")).compareTo(day) >= 0);
+    }
+
+    /** A filter date as yyyy-MM-dd, from the forms the app sends: the picker's d-M-yyyy, the Me tab's yyyy-MM-dd and its display form "MMM dd, yyyy". */
+    static String day(String date) {
+        for (String form : new String[]{"d-M-yyyy", "yyyy-MM-dd", "MMM dd, yyyy"})
+            try { return LocalDate.parse(date.trim(), DateTimeFormatter.ofPattern(form, Locale.US)).toString(); } catch (DateTimeParseException e) { }
+        throw new IllegalArgumentException("date " + date);
     }
 
     static boolean any(String list, Object v) { return list.isEmpty() || Arrays.asList(list.split(",")).contains(String.valueOf(v)); }
