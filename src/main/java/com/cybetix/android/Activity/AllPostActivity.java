@@ -874,6 +874,10 @@ public class AllPostActivity extends ParentAppCompatActivity implements View.OnC
                     // 1 shows the posts, while -1 and -2 both force a logout. Any other code or a
                     // null body leaves the list unchanged.
                     if (mAllPostModel.getSuccess() == 1) {
+                        // A first page replaces the cached page shown before the request.
+                        if (Integer.parseInt(pageIndex) == 0) {
+                            arrayAllPostModel.clear();
+                        }
                         setPostData(pageIndex, startDate, endDate, taggedPeople, taggedEvents, strOwnerID);
                     } else if (mAllPostModel.getSuccess() == -2) {
                         CommonUtils.forceLogout(mActivity);

@@ -2,11 +2,13 @@ package com.cybetix.android.posts;
 
 import static com.cybetix.android.TestBackend.await;
 import static com.cybetix.android.TestBackend.post;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 5: my posts' grid filtered to an event picked in the event filter, then to a friend picked as tagged. */
+import java.time.Duration;
+
+/** Job 5: my posts' grid filtered to an event picked in the event filter, then to a friend picked as tagged; a tab visited again shows its posts once. */
 @RunWith(RobolectricTestRunner.class)
 public class PostGridFiltersTest {
     @Test
@@ -58,5 +62,23 @@ public class PostGridFiltersTest {
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
         a.findViewById(R.id.btnApplyFilterAllPost).performClick();
         await(() -> grid.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void tabVisitedAgainShowsItsPostsOnce() throws Exception {
+        String[] me = TestBackend.signIn("Ann");
+        post("post/share-post", me, "share_type", "text", "post_text", "a");
+        post("post/share-post", me, "share_type", "text", "post_text", "b");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), AllPostActivity.class).putExtra("otherUserId", Integer.parseInt(me[0])).putExtra("intSelectedCategoryID", 0)
+                .putExtra("strStartDate", "").putExtra("strEndDate", "").putExtra("date", "").putExtra("showDateFilter", true);
+        AllPostActivity a = Robolectric.buildActivity(AllPostActivity.class, i).setup().get();
+        RecyclerView grid = a.findViewById(R.id.recyclerViewAllPost);
+        await(() -> grid.getAdapter().getItemCount() == 2);
+        for (int tab : new int[]{R.id.txtStatusAllPost, R.id.txtAllAllPost}) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            a.findViewById(tab).performClick();
+            for (int n = 0; n < 40; n++) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle(); }
+            assertEquals(2, grid.getAdapter().getItemCount());
+        }
     }
 }
