@@ -1868,7 +1868,9 @@ class MeTabFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnRef
             if (mMePost!!.data.isNotEmpty() && mMePost!!.data[0].data_by_date.isNotEmpty()) {
 
                 view!!.findViewById<RecyclerView>(R.id.recPosts).show()
-                view!!.findViewById<TextView>(R.id.textNoPostAvailable).hide()
+                view!!.findViewById<FrameLayout>(R.id.linearRecParent).show()
+                view!!.findViewById<RelativeLayout>(R.id.headerPost).show()
+                view!!.findViewById<LinearLayout>(R.id.layoutNoPost).hide()
                 intTotalPageIndex = mMePost!!.data[0].total_pages
                 // Pages accumulate, and each response is appended to what is already shown.
                 arrayPost.addAll(mMePost!!.data[0].data_by_date)

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
-/** Issue 13 job 4: a user's profile lists their posts by date, each day opening its posts, filtered to one day or to what one category sees, and a day's events open from it. */
+/** Issue 13 job 4: a user's profile lists their posts by date, each day opening its posts, filtered to one day and back, or to what one category sees, and a day's events open from it. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilePostsByDateTest {
     @Test
@@ -56,6 +56,14 @@ public class ProfilePostsByDateTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> a.findViewById(R.id.layoutNoPost).getVisibility() == View.VISIBLE);
         assertEquals(0, days.getAdapter().getItemCount());
+        a.findViewById(R.id.imageCalendar).performClick();
+        picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar today = Calendar.getInstance();
+        picker.updateDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> days.getAdapter().getItemCount() == 1);
+        assertTrue(days.isShown());
+        assertEquals(View.GONE, a.findViewById(R.id.layoutNoPost).getVisibility());
     }
 
     @Test
