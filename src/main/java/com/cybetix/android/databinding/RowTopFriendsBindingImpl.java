@@ -82,8 +82,29 @@ public class RowTopFriendsBindingImpl extends RowTopFriendsBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    com.cybetix.android.kotlinDataModel.TopFriendDetails item = mItem;
+    java.lang.String itemUser_image = null;
+    java.lang.String fullName = null;
+
+    if ((dirtyFlags & 0x3L) != 0) {
+      if (item != null) {
+        // read item.user_image
+        itemUser_image = item.getUser_image();
+        // first name and last name, joined by a space
+        fullName = item.getUser_firstname() + " " + item.getUser_lastname();
+      }
+    }
+    if ((dirtyFlags & 0x3L) != 0) {
+      // loadImage takes no null url, so a row without an item keeps its picture.
+      if (itemUser_image != null) {
+        com.cybetix.android.Utility.BindingAdapterKt.loadImage(this.imageProfile, itemUser_image);
+      }
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textUserName, fullName);
     }
   }
 

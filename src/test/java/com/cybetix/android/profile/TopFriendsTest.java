@@ -2,13 +2,18 @@ package com.cybetix.android.profile;
 
 import com.cybetix.android.TestBackend;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cybetix.android.Activity.OtherUserProfileActivity;
 import com.cybetix.android.Activity.SelectSingleFriendActivity;
 import com.cybetix.android.Activity.TopFriendsListingActivity;
 import com.cybetix.android.Application.MyApplication;
@@ -19,9 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 5: replace one of my top six friends with another friend, and the list is saved. */
+/** Job 5: replace one of my top six friends with another friend, and the list is saved; my profile shows them by name and picture. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class TopFriendsTest {
@@ -50,5 +56,21 @@ public class TopFriendsTest {
                 return saved.size() == 1 && cat[0].equals(saved.get(0).getAsJsonObject().get("user_id").getAsString());
             } catch (Exception e) { return false; }
         });
+    }
+
+    @Test
+    public void ownProfileShowsTopFriendsNameAndPicture() throws Exception {
+        String[] me = TestBackend.register("Ann"), bob = TestBackend.register("Bob");
+        TestBackend.befriend(me, bob);
+        TestBackend.post("users/set-user-top-six-friend", me, "friend_id", bob[0]);
+        TestBackend.signIn(me);
+        OtherUserProfileActivity profile = Robolectric.buildActivity(OtherUserProfileActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OtherUserProfileActivity.class).putExtra("otherUserId", me[0])).setup().get();
+        RecyclerView top = profile.findViewById(R.id.recTopFriend);
+        TestBackend.await(() -> top.getAdapter() != null && top.getAdapter().getItemCount() == 1);
+        top.measure(0, 0); top.layout(0, 0, 1000, 400);
+        View row = top.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Bob Test", ((TextView) row.findViewById(R.id.text_user_name)).getText().toString());
+        assertNotNull(((ImageView) row.findViewById(R.id.image_profile)).getDrawable());
     }
 }
