@@ -184,7 +184,14 @@ public class UploadPostActivity extends ParentAppCompatActivity implements View.
 
             @Override
             public void onClickRetry(int position, UploadPost uploadPost) {
-
+                // As at start: the row goes back to uploading and the service gets it again.
+                uploadPost.setIntUploadStatus(1);
+                mDatabaseManager.updateSingleRow(Integer.parseInt(uploadPost.getStrId()), 1);
+                mUploadPostAdapter.notifyItemChanged(position);
+                Intent startServiceIntent = new Intent(mContext, Constant.mUploadService.getClass());
+                startServiceIntent.putExtra("data", new Gson().toJson(uploadPost));
+                startServiceIntent.putExtra("isNew", false);
+                startService(startServiceIntent);
             }
         });
 

@@ -20,6 +20,7 @@ import com.cybetix.android.TestBackend;
 import com.cybetix.android.Retrofit.ApiClient;
 import com.cybetix.android.Service.UploadService;
 import com.cybetix.android.Utility.CommonUtils;
+import com.cybetix.android.Utility.Constant;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -97,12 +98,18 @@ public class PostsTest {
     }
 
     @Test
-    public void uploadQueueRetriesOnOpenAndRemovesARow() {
+    public void uploadQueueRetriesOnOpenAndOnTapAndRemovesARow() {
         long id = queue("Failed once", "", 4);
         ActivityController<UploadPostActivity> c = Robolectric.buildActivity(UploadPostActivity.class).setup();
         Intent retry = shadowOf(c.get()).getNextStartedService();
         assertTrue(retry.getStringExtra("data").contains("Failed once"));
+        c.get().sendBroadcast(new Intent(Constant.BROADCAST_UPLOADING).putExtra("id", String.valueOf(id)).putExtra("progress", 999));
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = c.get().findViewById(R.id.recyclerView);
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgUploadRetry).performClick();
+        assertTrue(shadowOf(c.get()).getNextStartedService().getStringExtra("data").contains("Failed once"));
+        assertEquals(1, MyApplication.getWritableDatabaseManager().getSingleData(String.valueOf(id)).getIntUploadStatus());
         list.measure(0, 0); list.layout(0, 0, 1000, 2000);
         int rows = list.getAdapter().getItemCount();
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgUploadAction).performClick();
