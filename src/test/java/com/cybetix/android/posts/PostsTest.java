@@ -43,7 +43,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import stubs.backend.BackendServer;
 
-/** Posts: publishing a queued post in the background, the upload queue screen, a post opened alone, kept for offline viewing and its view counted by the workers, and picking a nearby place. */
+/** Posts: publishing a queued post in the background to the people it is sent to, the upload queue screen, a post opened alone, kept for offline viewing and its view counted by the workers, and picking a nearby place. */
 @RunWith(RobolectricTestRunner.class)
 public class PostsTest {
     private String[] me;
@@ -77,8 +77,9 @@ public class PostsTest {
         assertTrue(done.getAsBoolean());
     }
 
-    static long queue(String text, String location, int status) {
+    static long queue(String text, String location, int status, String sendTo) {
         UploadPost p = new UploadPost();
+        p.setStrP2PId(sendTo);
         p.setStrPostType("text");
         p.setStrTextPost(text);
         p.setStrFeatureType("featured");
@@ -89,17 +90,23 @@ public class PostsTest {
 
     @Test
     public void queuedPostIsPublishedInTheBackground() throws Exception {
-        long id = queue("Hello from the queue", "Camden Market", 1);
+        JsonObject bob = post("users/register-user", null, "first_name", "Bob", "last_name", "Test", "country_code", "+1", "mobile_number", "556" + System.nanoTime() % 10000000)
+                .getAsJsonArray("data").get(0).getAsJsonObject();
+        long id = queue("Hello from the queue", "Camden Market", 1, bob.get("user_id").getAsString());
         UploadService service = Robolectric.buildService(UploadService.class).create().get();
         service.onStartCommand(new Intent().putExtra("isNew", true), 0, 1);
         await(() -> MyApplication.getWritableDatabaseManager().getSingleData(String.valueOf(id)).getIntUploadStatus() == 3);
         JsonObject posts = post("post/get-user-post", me, "user_id", me[0], "other_user_id", me[0], "post_type", "", "page_index", "0");
         assertEquals("Hello from the queue", posts.getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("posts").get(0).getAsJsonObject().get("post_text").getAsString());
+        JsonObject notice = post("users/list-of-combine-notification", new String[]{bob.get("user_id").getAsString(), bob.get("auth_token").getAsString()}, "notification_type", "all", "page_index", "0")
+                .getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("notifications").get(0).getAsJsonObject();
+        assertEquals("Poster Test shared a post with you", notice.get("message").getAsString());
+        assertEquals("Hello from the queue", notice.getAsJsonObject("post_data").get("post_text").getAsString());
     }
 
     @Test
     public void uploadQueueRetriesOnOpenAndOnTapAndRemovesARow() {
-        long id = queue("Failed once", "", 4);
+        long id = queue("Failed once", "", 4, "");
         ActivityController<UploadPostActivity> c = Robolectric.buildActivity(UploadPostActivity.class).setup();
         Intent retry = shadowOf(c.get()).getNextStartedService();
         assertTrue(retry.getStringExtra("data").contains("Failed once"));

@@ -27,7 +27,7 @@ final class Posts {
         final Map<String, Object> f = new LinkedHashMap<>();
         final Map<Integer, String> likes = new LinkedHashMap<>();
         final List<Map<String, Object>> comments = new ArrayList<>();
-        final Set<Integer> views = new LinkedHashSet<>(), tagged = new LinkedHashSet<>(), muted = new LinkedHashSet<>();
+        final Set<Integer> views = new LinkedHashSet<>(), tagged = new LinkedHashSet<>(), muted = new LinkedHashSet<>(), shared = new LinkedHashSet<>();
 
         Post(int id, int owner) { this.id = id; this.owner = owner; }
     }
@@ -53,6 +53,11 @@ final class Posts {
             for (String id : r.p("tagged_friend").split(",")) {
                 Store.User u = p.st.user(id);
                 if (u != null && post.tagged.add(u.id)) s.notices.add(u, r.user, "tagged_in", "tagged you in a post", String.valueOf(post.id), "");
+            }
+            // People the post is sent to (the send-to list) see it and get a notice of it.
+            for (String id : r.p("share_user_id").split(",")) {
+                Store.User u = p.st.user(id.trim());
+                if (u != null && post.shared.add(u.id)) s.notices.add(u, r.user, "general_message", "shared a post with you", String.valueOf(post.id), "");
             }
             p.posts.put(post.id, post);
             Map<String, Object> m = new LinkedHashMap<>(post.f);
@@ -283,7 +288,7 @@ final class Posts {
     }
 
     boolean visible(Store.User me, Post post) {
-        return post.owner == me.id || s.social.of(post.owner).containsKey(me.id) || post.tagged.contains(me.id) || "1".equals(post.f.get("is_post_discover"));
+        return post.owner == me.id || s.social.of(post.owner).containsKey(me.id) || post.tagged.contains(me.id) || post.shared.contains(me.id) || "1".equals(post.f.get("is_post_discover"));
     }
 
     String likeBy(Store.User me, Post post) { return post.likes.getOrDefault(me.id, "none"); }
