@@ -20,6 +20,7 @@ import com.cybetix.android.TestBackend;
 import com.cybetix.android.Retrofit.ApiClient;
 import com.cybetix.android.Service.UploadService;
 import com.cybetix.android.Utility.CommonUtils;
+import com.cybetix.android.Utility.Constant;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -42,7 +43,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import stubs.backend.BackendServer;
 
-/** Posts: publishing a queued post in the background, the upload queue screen, a post opened alone, kept for offline viewing and its view counted by the workers, and picking a nearby place. */
+/** Posts: publishing a queued post in the background to the people it is sent to, the upload queue screen, a post opened alone, kept for offline viewing and its view counted by the workers, and picking a nearby place. */
 @RunWith(RobolectricTestRunner.class)
 public class PostsTest {
     private String[] me;
@@ -76,8 +77,9 @@ public class PostsTest {
         assertTrue(done.getAsBoolean());
     }
 
-    static long queue(String text, String location, int status) {
+    static long queue(String text, String location, int status, String sendTo) {
         UploadPost p = new UploadPost();
+        p.setStrP2PId(sendTo);
         p.setStrPostType("text");
         p.setStrTextPost(text);
         p.setStrFeatureType("featured");
@@ -88,21 +90,33 @@ public class PostsTest {
 
     @Test
     public void queuedPostIsPublishedInTheBackground() throws Exception {
-        long id = queue("Hello from the queue", "Camden Market", 1);
+        JsonObject bob = post("users/register-user", null, "first_name", "Bob", "last_name", "Test", "country_code", "+1", "mobile_number", "556" + System.nanoTime() % 10000000)
+                .getAsJsonArray("data").get(0).getAsJsonObject();
+        long id = queue("Hello from the queue", "Camden Market", 1, bob.get("user_id").getAsString());
         UploadService service = Robolectric.buildService(UploadService.class).create().get();
         service.onStartCommand(new Intent().putExtra("isNew", true), 0, 1);
         await(() -> MyApplication.getWritableDatabaseManager().getSingleData(String.valueOf(id)).getIntUploadStatus() == 3);
         JsonObject posts = post("post/get-user-post", me, "user_id", me[0], "other_user_id", me[0], "post_type", "", "page_index", "0");
         assertEquals("Hello from the queue", posts.getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("posts").get(0).getAsJsonObject().get("post_text").getAsString());
+        JsonObject notice = post("users/list-of-combine-notification", new String[]{bob.get("user_id").getAsString(), bob.get("auth_token").getAsString()}, "notification_type", "all", "page_index", "0")
+                .getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("notifications").get(0).getAsJsonObject();
+        assertEquals("Poster Test shared a post with you", notice.get("message").getAsString());
+        assertEquals("Hello from the queue", notice.getAsJsonObject("post_data").get("post_text").getAsString());
     }
 
     @Test
-    public void uploadQueueRetriesOnOpenAndRemovesARow() {
-        long id = queue("Failed once", "", 4);
+    public void uploadQueueRetriesOnOpenAndOnTapAndRemovesARow() {
+        long id = queue("Failed once", "", 4, "");
         ActivityController<UploadPostActivity> c = Robolectric.buildActivity(UploadPostActivity.class).setup();
         Intent retry = shadowOf(c.get()).getNextStartedService();
         assertTrue(retry.getStringExtra("data").contains("Failed once"));
+        c.get().sendBroadcast(new Intent(Constant.BROADCAST_UPLOADING).putExtra("id", String.valueOf(id)).putExtra("progress", 999));
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = c.get().findViewById(R.id.recyclerView);
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgUploadRetry).performClick();
+        assertTrue(shadowOf(c.get()).getNextStartedService().getStringExtra("data").contains("Failed once"));
+        assertEquals(1, MyApplication.getWritableDatabaseManager().getSingleData(String.valueOf(id)).getIntUploadStatus());
         list.measure(0, 0); list.layout(0, 0, 1000, 2000);
         int rows = list.getAdapter().getItemCount();
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgUploadAction).performClick();
