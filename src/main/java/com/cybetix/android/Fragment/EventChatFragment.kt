@@ -174,9 +174,9 @@ class EventChatFragment : Fragment(), OnItemViewClickListener {
         })
     }
 
-    /** Joins the event's room on a connected chat server; else connects, and the connection's broadcast joins. */
+    /** Joins the event's room once signed in to the chat server (the main screen's connection may still be logging in); else connects, and the connection's broadcast joins. */
     private fun joinRoom() {
-        if (Constant.mXMPPTCPConnection?.isConnected == true) requireContext().startService(Intent(context, EventJoinService::class.java).putExtra("eventId", eventId))
+        if (Constant.mXMPPTCPConnection?.isAuthenticated == true) requireContext().startService(Intent(context, EventJoinService::class.java).putExtra("eventId", eventId))
         else CommonUtils.establishConnectionToXMPP(context)
     }
 
