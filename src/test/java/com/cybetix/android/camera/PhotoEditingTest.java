@@ -1,6 +1,7 @@
 package com.cybetix.android.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.cybetix.android.Activity.PostFeaturedActivity;
 import com.cybetix.android.PhotoEditing.ImageCroppingActivity;
@@ -27,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job: edit a captured photo (rotate, crop) and hand it to the post screen. */
+/** Job: edit a captured photo (rotate, crop, filters) and hand it to the post screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoEditingTest {
     private PhotoEditingActivity openEditor(File photo) throws Exception {
@@ -74,5 +76,22 @@ public class PhotoEditingTest {
         shadowOf(editor).receiveResult(crop.intent, shadowOf(cropping).getResultCode(), shadowOf(cropping).getResultIntent());
         assertEquals(20, PhotoEditingActivity.mFilterBitmap.getWidth());
         assertEquals(20, PhotoEditingActivity.mFilterBitmap.getHeight());
+    }
+
+    @Test
+    public void photoGoesThroughTwoFilters() throws Exception {
+        PhotoEditingActivity editor = openEditor(new File(RuntimeEnvironment.getApplication().getCacheDir(), "filter.png"));
+        editor.findViewById(R.id.ivFilters).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView thumbs = editor.findViewById(R.id.rvThumbnails);
+        thumbs.measure(1080, 300);
+        thumbs.layout(0, 0, 1080, 300);
+        assertEquals("Original", ((TextView) thumbs.getChildAt(0).findViewById(R.id.tvFilterName)).getText().toString());
+        assertEquals(7, thumbs.getAdapter().getItemCount());
+        thumbs.getChildAt(1).performClick();
+        Bitmap bright = PhotoEditingActivity.mFilterBitmap;
+        thumbs.getChildAt(5).performClick();
+        assertNotSame(PhotoEditingActivity.mFinalBitmap, bright);
+        assertNotSame(bright, PhotoEditingActivity.mFilterBitmap);
     }
 }

@@ -18,8 +18,9 @@ public class ThumbnailsManager {
 	public static List<ThumbnailItem> processThumbs(Context context) {
 		List<ThumbnailItem> processed = new ArrayList<>();
 		for (ThumbnailItem thumb : filterThumbs) {
-			thumb.image = thumb.filter.processFilter(Bitmap.createScaledBitmap(thumb.image, THUMB_SIZE, THUMB_SIZE, false));
-			thumb.filter_name = thumb.filter.getName();
+			Bitmap scaled = Bitmap.createScaledBitmap(thumb.image, THUMB_SIZE, THUMB_SIZE, false);
+			thumb.image = thumb.filter == null ? scaled : thumb.filter.processFilter(scaled);
+			if (thumb.filter != null) thumb.filter_name = thumb.filter.getName();
 			processed.add(thumb);
 		}
 		return processed;
