@@ -119,13 +119,15 @@ class MusicActivity : ParentAppCompatActivity() {
         }
 
         tvSelectMusic.setOnClickListener {
-            if (selected) {
+            val song = songList.getOrNull(adapter.selectedPos)
+            if (selected && song != null) {
                 releaseMediaPlayer()
                 adapter.reset()
                 val intent = Intent(this@MusicActivity, MusicTrimActivity::class.java)
                 intent.putExtra("orientation", ORIENTATION)
                 intent.putExtra("max_trim_duration", MULTICLIP_VIDEO_DURATION)
                 intent.putExtra("is_audio_selected", isMusicSelected)
+                intent.putExtra("song_url", song.moreInfo.vlink)
                 startActivityForResult(intent, RESULT_OF_TRIM)
             } else {
                 Toast.makeText(this@MusicActivity, "Please select song", Toast.LENGTH_SHORT).show()
@@ -184,8 +186,8 @@ class MusicActivity : ParentAppCompatActivity() {
     inner class MusicAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private var selecteSong: Boolean = false
         // Integer.MAX_VALUE means "no row". It can never equal a position because getItemCount is
-        // 5.
-        private var selectedPos: Int = Integer.MAX_VALUE
+        // the number of songs found.
+        var selectedPos: Int = Integer.MAX_VALUE
         var playPos: Int = Integer.MAX_VALUE
         var musicTime: String = ""
 
@@ -201,6 +203,8 @@ class MusicActivity : ParentAppCompatActivity() {
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             if (holder is MyViewHolder) {
+                holder.tvSongName.text = songList[position].title
+                holder.tvArtist.text = songList[position].subtitle
 
                 // Binding the selected row sets the activity's selected flag to true. Nothing here
                 // sets it back to false.
@@ -249,7 +253,7 @@ class MusicActivity : ParentAppCompatActivity() {
 
                             mPlayer = MediaPlayer()
                             mPlayer!!.setAudioStreamType(AudioManager.STREAM_MUSIC)
-                            mPlayer!!.setDataSource(MyApplication.outside("https://jiotunepreview.jio.com/content/Converted/010910140479886.mp3"))
+                            mPlayer!!.setDataSource(MyApplication.outside(songList[position].moreInfo.vlink))
                             // prepare() is synchronous. It blocks the calling (main) thread until
                             // the stream is ready and throws if the source cannot be opened.
                             mPlayer!!.prepare()
@@ -316,7 +320,7 @@ class MusicActivity : ParentAppCompatActivity() {
 
                         mPlayer = MediaPlayer()
                         mPlayer!!.setAudioStreamType(AudioManager.STREAM_MUSIC)
-                        mPlayer!!.setDataSource(MyApplication.outside("https://jiotunepreview.jio.com/content/Converted/010910140479886.mp3"))
+                        mPlayer!!.setDataSource(MyApplication.outside(songList[position].moreInfo.vlink))
                         mPlayer!!.prepare()
                         mPlayer!!.start()
                         updateSeekbar.run()
@@ -360,8 +364,7 @@ class MusicActivity : ParentAppCompatActivity() {
 
 
         override fun getItemCount(): Int {
-            // Always five rows, independent of songList.
-            return 5
+            return songList.size
         }
 
 

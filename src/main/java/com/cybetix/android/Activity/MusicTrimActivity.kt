@@ -46,6 +46,7 @@ class MusicTrimActivity : ParentAppCompatActivity(), FFMpegCallback, Runnable {
     var wasPlaying : Boolean = false
     var isStartFromMin : Boolean = true
     private var songPath: String = ""
+    private var songUrl: String = ""
     private var startTime: String = ""
     private var endTime: String = ""
     var MULTICLIP_VIDEO_DURATION: Int = 0
@@ -63,6 +64,7 @@ class MusicTrimActivity : ParentAppCompatActivity(), FFMpegCallback, Runnable {
         val b = intent.extras!!
         ORIENTATION = b.getInt("orientation")
         isMusicSelected = b.getBoolean("is_audio_selected")
+        songUrl = b.getString("song_url", "")
         // Falls back to 60000 ms when the extra is missing. It also becomes the cap on the
         // selection length.
         MULTICLIP_VIDEO_DURATION = b.getInt("max_trim_duration", 60000)
@@ -165,9 +167,9 @@ class MusicTrimActivity : ParentAppCompatActivity(), FFMpegCallback, Runnable {
     private fun downloadAudio() {
         pDialog.show()
         val dirPath: String = File("/sdcard/Bubble/Audio").absolutePath
-        val fileName = URLUtil.guessFileName("https://jiotunepreview.jio.com/content/Converted/010910140479886.mp3", null, null)
+        val fileName = URLUtil.guessFileName(songUrl, null, null)
         PRDownloader.download(
-                MyApplication.outside("https://jiotunepreview.jio.com/content/Converted/010910140479886.mp3"),
+                MyApplication.outside(songUrl),
                 dirPath, fileName
         ).build()
                 .setOnStartOrResumeListener { }

@@ -30,9 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.util.List;
 
 /** Jobs through the outside-service stand-ins: the sign-in screen's country from the caller's address, GIF search in the chat's GIF library, song search, pick and trim. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,16 +69,19 @@ public class OutsideServicesTest {
 
     @Test
     public void songIsSearchedPickedAndTrimmed() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(15000, 0));
+        DataSource picked = DataSource.toDataSource("/sdcard/Bubble/Audio/song11.mp3");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(source.equals(picked) ? 15000 : 5000, 0));
         MusicActivity music = Robolectric.buildActivity(MusicActivity.class, new Intent().putExtra("orientation", 0)
                 .putExtra("max_trim_duration", 10000).putExtra("is_audio_selected", false)).setup().get();
-        ((EditText) music.findViewById(R.id.etSearchMusic)).setText("beethoven");
-        java.lang.reflect.Field songs = MusicActivity.class.getDeclaredField("songList");
-        songs.setAccessible(true);
-        await(() -> ((List<?>) songs.get(music)).size() == 3);
         RecyclerView rows = music.findViewById(R.id.rvMusic);
+        ((EditText) music.findViewById(R.id.etSearchMusic)).setText("beethoven");
+        await(() -> rows.getAdapter().getItemCount() == 3);
+        ((EditText) music.findViewById(R.id.etSearchMusic)).setText("swan");
+        await(() -> rows.getAdapter().getItemCount() == 1);
         rows.measure(1080, 1920);
         rows.layout(0, 0, 1080, 1920);
+        assertEquals("Swan Lake", ((TextView) rows.getChildAt(0).findViewById(R.id.tvSongName)).getText().toString());
+        assertEquals("Pyotr Tchaikovsky", ((TextView) rows.getChildAt(0).findViewById(R.id.tvArtist)).getText().toString());
         rows.getChildAt(0).findViewById(R.id.ivSelectUnSelect).performClick();
         rows.measure(1080, 1920);
         rows.layout(0, 0, 1080, 1920);
