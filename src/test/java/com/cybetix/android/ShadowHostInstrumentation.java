@@ -7,9 +7,11 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
 import androidx.core.content.FileProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.constraints.trackers.Trackers;
 
+import com.cybetix.android.Utility.Constant;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 
@@ -28,7 +30,7 @@ import java.util.Map;
  * The host's start of the app's process: before Application.onCreate it installs the content
  * providers that the manifest declares, highest initOrder first, as a device does (Robolectric does
  * not), so that the libraries' initializers set up Firebase and WorkManager. Each test is a new
- * process: what those libraries kept from the test before is dropped first.
+ * process: what those libraries and the app's chat connection kept from the test before is dropped first.
  */
 @Implements(Instrumentation.class)
 public class ShadowHostInstrumentation extends ShadowInstrumentation {
@@ -58,6 +60,13 @@ public class ShadowHostInstrumentation extends ShadowInstrumentation {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+        // the app's chat connection and the screens' broadcast receivers belonged to the process before
+        if (Constant.mXMPPTCPConnection != null) Constant.mXMPPTCPConnection.disconnect();
+        Constant.mXMPPTCPConnection = null;
+        Constant.XMPP_IS_CONNECTING = false;
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
     }
 
     private static void clearStatic(Class<?> owner, Class<?> type) throws Exception {

@@ -8,7 +8,6 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.Utility.Constant;
@@ -24,7 +23,6 @@ import org.jivesoftware.smackx.chatstates.packet.ChatStateExtension;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.jivesoftware.smackx.muc.MultiUserChatManager;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.jxmpp.jid.impl.JidCreate;
 import org.jxmpp.jid.parts.Resourcepart;
@@ -32,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.Socket;
@@ -48,14 +45,6 @@ public abstract class RoomChatBase {
 
     @BeforeClass
     public static void backend() throws Exception { GroupAdminSettingsTest.backend(); }
-
-    /** The broadcast manager outlives each test with the receivers of its screens: earlier main screens would answer this test's connection by rebuilding the shared API client with their user. Each test starts with its own. */
-    @Before
-    public void ownBroadcasts() throws Exception {
-        Field shared = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        shared.setAccessible(true);
-        shared.set(null, null);
-    }
 
     @After
     public void stop() throws Exception {
