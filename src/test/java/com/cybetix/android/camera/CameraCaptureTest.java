@@ -121,7 +121,7 @@ public class CameraCaptureTest {
     public void multiClipVideoOfAChosenLengthGetsTheSongAndIsMergedForTheEditor() throws Exception {
         BubbleCameraActivity camera = openCamera();
         CameraButton button = pick(camera, 3);
-        File song = new File(camera.getCacheDir(), "song.m4a");
+        File song = new File(camera.getCacheDir(), "song.mp3");
         new ProcessBuilder("ffmpeg", "-nostdin", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "sine", "-t", "10", song.getPath()).inheritIO().start().waitFor();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(10000, 0));
         camera.findViewById(R.id.llAddAudio).performClick();

@@ -32,10 +32,18 @@ class AudioVideoMerger private constructor(private val context: Context) {
         writeMovie({
             val result = Movie()
             MovieCreator.build(video!!.path).tracks.filter { it.handler == "vide" }.forEach { result.addTrack(it) }
-            val sound = if (audio!!.name.endsWith(".mp3", true)) MP3TrackImpl(FileDataSourceImpl(audio))
+            val sound = if (audio!!.name.endsWith(".mp3", true)) MP3TrackImpl(FileDataSourceImpl(audio).apply { position(id3TagLength(audio!!)) })
                 else MovieCreator.build(audio!!.path).tracks.first { it.handler == "soun" }
             result.addTrack(cropTrack(sound, 0.0, lengthSec.toDouble()))
             result
         }, File(outputPath, outputFileName), callback)
     }
+}
+
+// The length of the ID3v2 tag (a 10-byte head and a size in four 7-bit bytes) that MP3 files begin with, or 0 with none: MP3TrackImpl must start at the first frame.
+private fun id3TagLength(file: File): Long {
+    val head = ByteArray(10)
+    file.inputStream().use { it.read(head) }
+    if (String(head, 0, 3, Charsets.ISO_8859_1) != "ID3") return 0
+    return (6..9).fold(10L) { length, i -> length + ((head[i].toLong() and 0x7f) shl (7 * (9 - i))) }
 }
