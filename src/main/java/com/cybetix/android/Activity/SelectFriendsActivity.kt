@@ -39,6 +39,7 @@ class SelectFriendsActivity : ParentAppCompatActivity() {
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        CommonUtils.setTheme(this)
         super.onCreate(savedInstanceState)
         mSharedPreferenceClass = SharedPreferenceClass(this@SelectFriendsActivity)
         if (mSharedPreferenceClass.themeID == 1) {
