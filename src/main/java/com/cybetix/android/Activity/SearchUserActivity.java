@@ -59,6 +59,7 @@ public class SearchUserActivity extends ParentAppCompatActivity implements View.
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
+        CommonUtils.setTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_user);
         // This must run before the intent handling below, because that code uses requestCount, the

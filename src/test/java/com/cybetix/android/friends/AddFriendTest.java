@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 3 and 4: find a user by name on the add-friend screen and send a friend request into a category; reject, cancel, unfriend, follow. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MyApplication.class)
+@Config(application = MyApplication.class, qualifiers = "h800dp") // a screen tall enough for the search tab to lay out all its rows under the tab labels
 public class AddFriendTest {
     /** A finger on the middle of the view, held for the given time: only a view with a size can be touched. */
     static void touch(View v, long holdMillis) {
