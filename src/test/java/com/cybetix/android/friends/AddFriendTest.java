@@ -1,6 +1,7 @@
 package com.cybetix.android.friends;
 
 import com.cybetix.android.TestBackend;
+import static com.cybetix.android.Screen.layOut;
 import static com.cybetix.android.friends.FriendsTabTest.await;
 import static org.junit.Assert.assertEquals;
 
@@ -28,26 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, qualifiers = "h800dp") // a screen tall enough for the search tab to lay out all its rows under the tab labels
 public class AddFriendTest {
-    /** A finger on the middle of the view, held for the given time: only a view with a size can be touched. */
-    static void touch(View v, long holdMillis) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        org.junit.Assert.assertTrue("no size: " + v, v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
-        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(holdMillis));
-        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + holdMillis, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** Dialog windows get no layout pass here; the screen's size is given by hand. */
-    static void layOut(Dialog dialog) {
-        View decor = dialog.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 320, 480);
-    }
-
     @Test
     public void searchByNameThenSendRequest() throws Exception {
         String[] me = TestBackend.register("Cora"), dan = TestBackend.register("Dandelion");

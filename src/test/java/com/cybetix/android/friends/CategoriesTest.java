@@ -72,14 +72,14 @@ public class CategoriesTest {
         TestBackend.await(() -> TestBackend.post("users/list-of-category", me).getAsJsonArray("data").get(0).getAsJsonObject().get("category_name").getAsString().equals(CommonUtils.encodeString("Climbing")));
 
         await(() -> "Friends".equals(name(list, 1)));
-        AddFriendTest.touch(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.llRowParentChild), 1000);
+        com.cybetix.android.Screen.touch(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.llRowParentChild), 1000);
         ShadowDialog.getLatestDialog().findViewById(R.id.yes_button).performClick();
         await(() -> shown(CategoryMoveFriendDialog.class, R.id.recyclerViewCategorySelection) != null);
         android.app.Dialog move = null;
         for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof CategoryMoveFriendDialog) move = d;
-        AddFriendTest.layOut(move);
+        com.cybetix.android.Screen.layOut(move);
         ((RecyclerView) move.findViewById(R.id.recyclerViewCategorySelection)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.relativeSingleFeaturedProfile).performClick();
-        AddFriendTest.layOut(move);
+        com.cybetix.android.Screen.layOut(move);
         shown(CategoryMoveFriendDialog.class, R.id.btnCategoryMoveReq).performClick();
         await(() -> list.getAdapter().getItemCount() == 3);
         JsonArray cats = TestBackend.post("users/list-of-category", me).getAsJsonArray("data");

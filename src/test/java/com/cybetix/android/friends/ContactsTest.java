@@ -1,6 +1,6 @@
 package com.cybetix.android.friends;
 
-import static com.cybetix.android.friends.AddFriendTest.layOut;
+import static com.cybetix.android.Screen.layOut;
 import static com.cybetix.android.friends.FriendsTabTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

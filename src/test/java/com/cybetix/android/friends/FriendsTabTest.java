@@ -48,7 +48,7 @@ public class FriendsTabTest {
         home.findViewById(R.id.rbAllFriends).performClick();
         await(() -> list.findViewHolderForAdapterPosition(0) != null && "Friends (1)".equals(
                 ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvCategoryName)).getText().toString()));
-        AddFriendTest.touch(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlTabLayout), 0);
+        com.cybetix.android.Screen.touch(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlTabLayout), 0);
         RecyclerView friends = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rvFriendsSubTab);
         await(() -> friends.getAdapter() != null && friends.findViewHolderForAdapterPosition(0) != null);
         TextView name = friends.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvUserName);
@@ -76,7 +76,7 @@ public class FriendsTabTest {
         home.findViewById(R.id.rbDistance).performClick();
         await(() -> list.findViewHolderForAdapterPosition(0) != null && "Friends (1)".equals(
                 ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvCategoryName)).getText().toString()));
-        AddFriendTest.touch(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlTabLayout), 0);
+        com.cybetix.android.Screen.touch(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlTabLayout), 0);
         RecyclerView[] friends = new RecyclerView[1];
         await(() -> list.findViewHolderForAdapterPosition(0) != null
                 && (friends[0] = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rvFriendsSubTab)).getAdapter() != null && friends[0].findViewHolderForAdapterPosition(0) != null);

@@ -60,9 +60,9 @@ public class ProfilePopupTest {
         Dialog popup = openPopup(screen, 2);
         RecyclerView categories = popup.findViewById(R.id.recyclerView_ViewPopupProfile);
         await(() -> categories.getAdapter() != null && categories.getAdapter().getItemCount() == 3);
-        AddFriendTest.layOut(popup);
-        AddFriendTest.touch(popup.findViewById(R.id.linearPopupProfileChangeCategory), 0);
-        AddFriendTest.layOut(popup);
+        com.cybetix.android.Screen.layOut(popup);
+        com.cybetix.android.Screen.touch(popup.findViewById(R.id.linearPopupProfileChangeCategory), 0);
+        com.cybetix.android.Screen.layOut(popup);
         categories.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.linearMainActivity).performClick();
         ((EditText) popup.findViewById(R.id.etPopupProfileUserNote)).setText("neighbour");
         popup.findViewById(R.id.btnPopupProfileSave).performClick();
@@ -72,8 +72,8 @@ public class ProfilePopupTest {
         });
 
         Dialog again = openPopup(screen, 1);
-        AddFriendTest.layOut(again);
-        AddFriendTest.touch(again.findViewById(R.id.linearPopupProfileBlockFriend), 0);
+        com.cybetix.android.Screen.layOut(again);
+        com.cybetix.android.Screen.touch(again.findViewById(R.id.linearPopupProfileBlockFriend), 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOKPurpleNormal).performClick();
         await(() -> TestBackend.post("users/list-of-blocked-users", me).getAsJsonArray("data").size() == 1);
         assertEquals(cy[0], TestBackend.post("users/list-of-blocked-users", me).getAsJsonArray("data").get(0).getAsJsonObject().get("user_id").getAsString());
@@ -86,8 +86,8 @@ public class ProfilePopupTest {
         TestBackend.signIn(me);
         DistanceActivity screen = Robolectric.buildActivity(DistanceActivity.class).setup().get();
         Dialog popup = openPopup(screen, 1);
-        AddFriendTest.layOut(popup);
-        AddFriendTest.touch(popup.findViewById(R.id.linearPopupProfileRemoveFriend), 0);
+        com.cybetix.android.Screen.layOut(popup);
+        com.cybetix.android.Screen.touch(popup.findViewById(R.id.linearPopupProfileRemoveFriend), 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOKPurpleNormal).performClick();
         await(() -> TestBackend.post("users/list-of-friends", me).getAsJsonArray("data").size() == 0);
     }

@@ -1,7 +1,7 @@
 package com.cybetix.android.friends;
 
 import com.cybetix.android.TestBackend;
-import static com.cybetix.android.friends.AddFriendTest.layOut;
+import static com.cybetix.android.Screen.layOut;
 import static com.cybetix.android.friends.FriendsTabTest.await;
 import static org.junit.Assert.assertEquals;
 
