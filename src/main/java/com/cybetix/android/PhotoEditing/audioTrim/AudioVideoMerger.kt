@@ -2,11 +2,10 @@ package com.cybetix.android.PhotoEditing.audioTrim
 
 import android.content.Context
 import com.blackbox.ffmpeg.examples.callback.FFMpegCallback
-import com.googlecode.mp4parser.FileDataSourceImpl
-import com.googlecode.mp4parser.authoring.Movie
-import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator
-import com.googlecode.mp4parser.authoring.tracks.MP3TrackImpl
 import java.io.File
+import java.io.IOException
+import nl.bravobit.ffmpeg.ExecuteBinaryResponseHandler
+import nl.bravobit.ffmpeg.FFmpeg
 
 // Puts an audio file under a video's picture (the video's own sound is dropped), cut to the video's length.
 class AudioVideoMerger private constructor(private val context: Context) {
@@ -29,21 +28,30 @@ class AudioVideoMerger private constructor(private val context: Context) {
     fun setCallback(callback: FFMpegCallback) = apply { this.callback = callback }
 
     fun merge() {
-        writeMovie({
-            val result = Movie()
-            MovieCreator.build(video!!.path).tracks.filter { it.handler == "vide" }.forEach { result.addTrack(it) }
-            val sound = if (audio!!.name.endsWith(".mp3", true)) MP3TrackImpl(FileDataSourceImpl(audio).apply { position(id3TagLength(audio!!)) })
-                else MovieCreator.build(audio!!.path).tracks.first { it.handler == "soun" }
-            result.addTrack(cropTrack(sound, 0.0, lengthSec.toDouble()))
-            result
-        }, File(outputPath, outputFileName), callback)
-    }
-}
+        val output = File(outputPath, outputFileName)
+        // The picture is copied; the song is encoded as AAC, padded with silence when shorter, and
+        // both end at the video's length.
+        val command = arrayOf(
+            "-y", "-i", video!!.path, "-i", audio!!.path, "-map", "0:v:0", "-map", "1:a:0",
+            "-c:v", "copy", "-af", "apad", "-c:a", "aac", "-t", lengthSec.toString(), output.path
+        )
+        FFmpeg.getInstance(context).execute(command, object : ExecuteBinaryResponseHandler() {
+            override fun onFailure(message: String?) {
+                if (output.exists()) output.delete()
+                callback?.onFailure(IOException(message))
+            }
 
-// The length of the ID3v2 tag (a 10-byte head and a size in four 7-bit bytes) that MP3 files begin with, or 0 with none: MP3TrackImpl must start at the first frame.
-private fun id3TagLength(file: File): Long {
-    val head = ByteArray(10)
-    file.inputStream().use { it.read(head) }
-    if (String(head, 0, 3, Charsets.ISO_8859_1) != "ID3") return 0
-    return (6..9).fold(10L) { length, i -> length + ((head[i].toLong() and 0x7f) shl (7 * (9 - i))) }
+            override fun onSuccess(message: String?) {
+                callback?.onSuccess(output, "video")
+            }
+
+            override fun onProgress(message: String?) {
+                callback?.onProgress(message ?: "")
+            }
+
+            override fun onFinish() {
+                callback?.onFinish()
+            }
+        })
+    }
 }
