@@ -20,6 +20,7 @@ import com.cybetix.android.Activity.MusicTrimActivity;
 import com.cybetix.android.Activity.PreviewActivity;
 import com.cybetix.android.Fragment.GIFLibraryFragment;
 import com.cybetix.android.R;
+import com.cybetix.android.Screen;
 import com.cybetix.android.TestBackend;
 
 import org.junit.Before;
@@ -92,6 +93,11 @@ public class OutsideServicesTest {
         MusicTrimActivity trim = Robolectric.buildActivity(MusicTrimActivity.class, open).setup().get();
         TextView end = trim.findViewById(R.id.tvEndTime);
         await(() -> end.getText().toString().equals("00.10s"));
+        TextView start = trim.findViewById(R.id.tvStartTime);
+        Screen.touch(trim.findViewById(R.id.rangeSeekbar1));
+        assertEquals("00.05s", start.getText().toString());
+        assertEquals("00.15s", end.getText().toString());
+        assertTrue(start.isShown() && start.getHeight() > 0 && end.isShown() && end.getHeight() > 0);
         trim.findViewById(R.id.tvDone).performClick();
         await(trim::isFinishing);
         assertTrue(new File(shadowOf(trim).getResultIntent().getStringExtra("URL")).length() > 0);

@@ -1,13 +1,17 @@
-// Stand-in for crystalrangeseekbar (com.crystal): a range of fixed width (the gap) that a touch moves along [min, max].
+// Stand-in for crystalrangeseekbar (com.crystal): a range of fixed width (the gap) that a touch moves along [min, max], drawn as a grey track with the range and its two thumbs.
 package com.crystal.crystalrangeseekbar.widgets;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener;
 
 public class CrystalRangeSeekbar extends View {
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float min, max = 100f, gap, start;
     private OnRangeSeekbarChangeListener listener;
 
@@ -30,6 +34,20 @@ public class CrystalRangeSeekbar extends View {
     }
 
     private void notifyRange() {
+        invalidate();
         if (listener != null) listener.valueChanged(start, Math.min(start + gap, max));
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        float r = getHeight() / 4f, y = getHeight() / 2f, w = getWidth() - 2 * r, span = max > min ? max - min : 1f;
+        float from = r + w * (start - min) / span, to = r + w * (Math.min(start + gap, max) - min) / span;
+        paint.setStrokeWidth(r / 2);
+        paint.setColor(Color.GRAY);
+        canvas.drawLine(r, y, r + w, y, paint);
+        paint.setColor(0xFFE53935);
+        canvas.drawLine(from, y, to, y, paint);
+        canvas.drawCircle(from, y, r, paint);
+        canvas.drawCircle(to, y, r, paint);
     }
 }
