@@ -15,6 +15,7 @@ import com.cybetix.android.BubbleCamera.BubbleCameraActivity;
 import com.cybetix.android.PhotoEditing.PhotoEditingActivity;
 import com.cybetix.android.PhotoEditing.VideoEditing.PhotoVideoEditingActivity;
 import com.cybetix.android.R;
+import com.cybetix.android.Screen;
 import com.hluhovskyi.camerabutton.CameraButton;
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.Facing;
@@ -39,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
 
 import java.io.File;
 import java.util.Arrays;
@@ -56,7 +56,7 @@ public class CameraCaptureTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), BubbleCameraActivity.class).putExtra("FROM", "HomeScreen");
         BubbleCameraActivity camera = Robolectric.buildActivity(BubbleCameraActivity.class, open).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return camera;
     }
 
@@ -79,22 +79,26 @@ public class CameraCaptureTest {
         RecyclerView picker = camera.findViewById(R.id.rv_horizontal_picker);
         picker.stopScroll();
         ((SliderLayoutManager) picker.getLayoutManager()).getCallback().onItemSelected(mode);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return camera.findViewById(R.id.camera_button);
     }
 
+    /** A finger on the laid-out view; the next frame lets the click that it posts run. */
+    private void touch(android.view.View v) {
+        Screen.touch(v);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
     private void tap(CameraButton button) {
-        button.onActionDown(touch);
-        button.onActionUp(touch);
+        touch(button);
     }
 
     @Test
     public void photoWithFlashOpensTheEditor() throws Exception {
         BubbleCameraActivity camera = openCamera();
-        camera.findViewById(R.id.imgFlash).performClick();
+        touch(camera.findViewById(R.id.imgFlash));
         assertEquals(Flash.ON, ((CameraView) camera.findViewById(R.id.camera)).getFlash());
-        CameraButton button = camera.findViewById(R.id.camera_button);
-        button.onActionDown(touch);
-        button.onActionUp(touch);
+        touch(camera.findViewById(R.id.camera_button));
         assertEquals(PhotoEditingActivity.class.getName(), nextScreen(camera).getComponent().getClassName());
     }
 
@@ -124,34 +128,40 @@ public class CameraCaptureTest {
         File song = new File(camera.getCacheDir(), "song.mp3");
         new ProcessBuilder("ffmpeg", "-nostdin", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "sine", "-t", "10", song.getPath()).inheritIO().start().waitFor();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(10000, 0));
-        camera.findViewById(R.id.llAddAudio).performClick();
+        touch(camera.findViewById(R.id.llAddAudio));
         shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("URL", song.getPath()).putExtra("SEC", 10L));
         tap(button);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(950));
         tap(button);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        camera.findViewById(R.id.btnTimer).performClick();
+        touch(camera.findViewById(R.id.btnTimer));
         Dialog length = ShadowDialog.getLatestDialog();
         ((BubbleSeekBar) length.findViewById(R.id.bubbleSeekbar)).setProgress(2.5f);
-        length.findViewById(R.id.tv_start_shooting).performClick();
+        Screen.layOut(length);
+        touch(length.findViewById(R.id.tv_start_shooting));
         for (int i = 0; i < 80; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        camera.findViewById(R.id.imgFinishMulticlip).performClick();
+        touch(camera.findViewById(R.id.imgFinishMulticlip));
         Intent editor = nextScreen(camera, "1000", "1500");
         assertEquals(2500, editor.getIntExtra("total_duration", 0));
         assertEquals(Arrays.asList(1000, 1500), editor.getIntegerArrayListExtra("multiclip_parts"));
         assertEquals(song.getPath(), editor.getStringExtra("song_path"));
-        assertEquals(2, MovieCreator.build(editor.getStringExtra("media_url")).getTracks().size());
+        Process sound = new ProcessBuilder("ffmpeg", "-v", "error", "-i", editor.getStringExtra("media_url"), "-map", "0:a:0", "-f", "s16le", "-ac", "1", "-ar", "8000", "-").start();
+        byte[] pcm = sound.getInputStream().readAllBytes();
+        assertEquals(0, sound.waitFor());
+        assertEquals(2.5, pcm.length / 16000.0, 0.1);
     }
 
     @Test
     public void frontCameraSelfTimerPhotoOpensTheEditor() throws Exception {
         BubbleCameraActivity camera = openCamera();
-        camera.findViewById(R.id.imgSwitchCamera).performClick();
+        touch(camera.findViewById(R.id.imgSwitchCamera));
         assertEquals(Facing.FRONT, ((CameraView) camera.findViewById(R.id.camera)).getFacing());
-        camera.findViewById(R.id.btnTimer).performClick();
+        touch(camera.findViewById(R.id.btnTimer));
         Dialog timer = ShadowDialog.getLatestDialog();
         ((IndicatorSeekBar) timer.findViewById(R.id.seekbar_time_interval)).setProgress(2);
-        timer.findViewById(R.id.tvStartCountdown).performClick();
+        Screen.layOut(timer);
+        android.view.View sc = timer.findViewById(R.id.tvStartCountdown); int[] at = new int[2]; sc.getLocationInWindow(at);
+        touch(timer.findViewById(R.id.tvStartCountdown));
         assertEquals("2", ((android.widget.TextView) camera.findViewById(R.id.tv_camera_interval_count)).getText().toString());
         assertEquals(PhotoEditingActivity.class.getName(), nextScreen(camera).getComponent().getClassName());
     }

@@ -151,7 +151,7 @@ public class CameraButton extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float r = Math.min(getWidth(), getHeight()) / 2f - arcWidth;
+        float r = (Math.min(getWidth(), getHeight()) - arcWidth) / 2f;
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(recording ? Color.RED : Color.WHITE);
         canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, r * (isPressed() || recording ? 0.7f : 0.8f), paint);
