@@ -15,6 +15,7 @@ import com.cybetix.android.Activity.PostFeaturedActivity;
 import com.cybetix.android.PhotoEditing.ImageCroppingActivity;
 import com.cybetix.android.PhotoEditing.PhotoEditingActivity;
 import com.cybetix.android.R;
+import com.cybetix.android.Screen;
 import com.cybetix.android.Utility.CommonUtils;
 
 import org.junit.Test;
@@ -28,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /** Job: edit a captured photo (rotate, crop, filters) and hand it to the post screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,16 +83,16 @@ public class PhotoEditingTest {
     @Test
     public void photoGoesThroughTwoFilters() throws Exception {
         PhotoEditingActivity editor = openEditor(new File(RuntimeEnvironment.getApplication().getCacheDir(), "filter.png"));
-        editor.findViewById(R.id.ivFilters).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.touch(editor.findViewById(R.id.ivFilters));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         RecyclerView thumbs = editor.findViewById(R.id.rvThumbnails);
-        thumbs.measure(1080, 300);
-        thumbs.layout(0, 0, 1080, 300);
-        assertEquals("Original", ((TextView) thumbs.getChildAt(0).findViewById(R.id.tvFilterName)).getText().toString());
+        TextView original = thumbs.getChildAt(0).findViewById(R.id.tvFilterName);
+        assertEquals("Original", original.getText().toString());
+        assertTrue(original.isShown() && original.getWidth() > 0);
         assertEquals(7, thumbs.getAdapter().getItemCount());
-        thumbs.getChildAt(1).performClick();
+        Screen.touch(thumbs.getChildAt(1));
         Bitmap bright = PhotoEditingActivity.mFilterBitmap;
-        thumbs.getChildAt(5).performClick();
+        Screen.touch(thumbs.getChildAt(3));
         assertNotSame(PhotoEditingActivity.mFinalBitmap, bright);
         assertNotSame(bright, PhotoEditingActivity.mFilterBitmap);
     }
