@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cybetix.android.Activity.PostNotificationActivity;
 import com.cybetix.android.Activity.PostStoriesActivity;
 import com.cybetix.android.R;
+import com.cybetix.android.Screen;
 import com.cybetix.android.TestBackend;
 
 import org.junit.Test;
@@ -26,7 +28,7 @@ import org.robolectric.annotation.Config;
 @Config(instrumentedPackages = "retrofit2")
 public class PostNotificationsTest {
     private static View row(RecyclerView list) {
-        list.measure(0, 0); list.layout(0, 0, 1000, 4000);
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View v = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.relative_parent_single_item_notification);
             if (v != null) return v;
@@ -44,9 +46,9 @@ public class PostNotificationsTest {
         RecyclerView list = screen.findViewById(R.id.recyclerViewNotification);
         TestBackend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
 
-        screen.findViewById(R.id.txtAllLikes).performClick();
+        Screen.touch(screen.findViewById(R.id.txtAllLikes));
         TestBackend.await(() -> list.getAdapter().getItemCount() == 2);
-        row(list).performClick();
+        Screen.touch(row(list));
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertEquals(PostStoriesActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(post, String.valueOf(open.getExtras().get("post_id")));
