@@ -22,6 +22,7 @@ import com.cybetix.android.Fragment.MeFragment;
 import com.cybetix.android.Fragment.P2PMessageFragment;
 import com.cybetix.android.Fragment.PostNotificationFragment;
 import com.cybetix.android.R;
+import com.cybetix.android.Screen;
 import com.cybetix.android.TestBackend;
 import com.cybetix.android.Model.XMPPChatData;
 import com.cybetix.android.Utility.CommonUtils;
@@ -78,11 +79,11 @@ public class MainScreenTest {
         int[] tabs = {R.id.relativeTabNotification, R.id.relativeTabEvents, R.id.relativeTabP2Pmsg, R.id.relativeTabME};
         Class<?>[] screens = {PostNotificationFragment.class, EventListFragment.class, P2PMessageFragment.class, MeFragment.class};
         for (int i = 0; i < tabs.length; i++) {
-            home.findViewById(tabs[i]).performClick();
+            Screen.touch(home.findViewById(tabs[i]));
             assertEquals(screens[i], shown(home).getClass());
         }
 
-        home.findViewById(R.id.imgMainHighlights).performClick();
+        Screen.touch(home.findViewById(R.id.imgMainHighlights));
         Fragment highlights = shown(home);
         assertTrue(highlights instanceof HighLightStoryFragment);
         TestBackend.await(() -> highlights.requireView().findViewById(R.id.ll_no_data_found).getVisibility() == View.VISIBLE);
