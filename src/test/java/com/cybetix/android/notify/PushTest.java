@@ -1,20 +1,26 @@
 package com.cybetix.android.notify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.cybetix.android.Activity.MainActivity;
 import com.cybetix.android.Activity.PostNotificationActivity;
 import com.cybetix.android.Activity.SearchUserActivity;
 import com.cybetix.android.FCM.MyFireBaseMessagingService;
+import com.cybetix.android.R;
+import com.cybetix.android.Screen;
 import com.cybetix.android.TestBackend;
 import com.cybetix.android.Utility.Constant;
 import com.google.firebase.messaging.RemoteMessage;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,10 +28,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job: each kind of push shows a notification that opens the right screen (no chat banner while that chat is open), chats of the same second each their own. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
+// Real text measures, so that rows are laid out as on a device and their buttons can be touched
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PushTest {
     private static final String CHAT = "{\"from_user_id\":\"user_7@localhost\",\"to_user_id\":\"user_1@localhost\",\"message_type\":\"text\",\"message_time\":\"1700000000000\"}";
 
@@ -47,8 +57,21 @@ public class PushTest {
 
     @Test
     public void friendPostAndEventPushesOpenTheirScreens() throws Exception {
-        TestBackend.signIn("Ann");
-        assertEquals(SearchUserActivity.class.getName(), push("new_friend_request").getComponent().getClassName());
+        String[] me = TestBackend.signIn("Ann"), bob = TestBackend.register("Bob");
+        TestBackend.post("users/add-friend", bob, "to_user_id", me[0], "category_id", "", "user_note", "");
+        Intent request = push("new_friend_request");
+        assertEquals(SearchUserActivity.class.getName(), request.getComponent().getClassName());
+        // The request is accepted by a touch on its row's Accept, which asks for a category
+        SearchUserActivity requests = Robolectric.buildActivity(SearchUserActivity.class, request).setup().get();
+        View[] accept = new View[1];
+        TestBackend.await(() -> {
+            RecyclerView list = requests.findViewById(R.id.recyclerViewNotificationList);
+            if (list == null || list.findViewHolderForAdapterPosition(0) == null) return false;
+            accept[0] = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnAcceptPendingRequest);
+            return accept[0].getHeight() > 0;
+        });
+        Screen.touch(accept[0]);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.recyclerViewCategorySelection) != null);
         assertEquals(PostNotificationActivity.class.getName(), push("like").getComponent().getClassName());
         Intent event = push("event");
         assertEquals(MainActivity.class.getName(), event.getComponent().getClassName());
