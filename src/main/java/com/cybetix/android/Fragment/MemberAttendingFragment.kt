@@ -698,19 +698,19 @@ class MemberAttendingFragment(var onAttendResponse: OnAttendResponse) : Fragment
                     val joinDate =
                         CommonUtils.getConvertUTCtoLocal(jointime.toLong().toString(), "hh:mm a, dd-MM-yyyy")
                     binding.tvJoinTime.text = joinDate
-                }
+                } else binding.llJoinTime.visibility = View.GONE
 
 
                 if (jointtype.length > 0) {
                     binding.llJoinType.visibility = View.VISIBLE
                     binding.tvJoinType.text = jointtype
-                }
+                } else binding.llJoinType.visibility = View.GONE
 
 
                 if (approvedby.length > 0) {
                     binding.llApprovedBy.visibility = View.VISIBLE
                     binding.tvApprovedBy.text = approvedby
-                }
+                } else binding.llApprovedBy.visibility = View.GONE
 
                 binding.llAnswer.visibility = View.GONE
                 binding.llCheckInTime.visibility = View.GONE
@@ -734,14 +734,14 @@ class MemberAttendingFragment(var onAttendResponse: OnAttendResponse) : Fragment
                     val joinDate =
                             CommonUtils.getConvertUTCtoLocal(checkInTime.toLong().toString(), "hh:mm a, dd-MM-yyyy")
                     binding.tvCheckInTime.text = joinDate
-                }
+                } else binding.llCheckInTime.visibility = View.GONE
 
 
                 // scanBy is built as the first and last scanner names joined by a space.
                 if (scanBy.length > 0) {
                     binding.llScanBy.visibility = View.VISIBLE
                     binding.tvScanBy.text = scanBy
-                }
+                } else binding.llScanBy.visibility = View.GONE
 
 
                 binding.llJoinTime.visibility = View.GONE
@@ -813,7 +813,7 @@ class MemberAttendingFragment(var onAttendResponse: OnAttendResponse) : Fragment
                     // also copies a non-empty stored answer into temp_answer. Unchanged rows are
                     // therefore sent with their existing answer when the edits are saved.
                     binding.edtAnswer.setText(answer)
-                }
+                } else binding.llAnswer.visibility = View.GONE
                 binding.txtAnswerCount.text = "${answer.length}/255"
 
                 binding.llScanBy.visibility = View.GONE
@@ -831,7 +831,7 @@ class MemberAttendingFragment(var onAttendResponse: OnAttendResponse) : Fragment
                 if (roleName.length > 0) {
                     binding.llPosition.visibility = View.VISIBLE
                     binding.tvPosition.text = roleName
-                }
+                } else binding.llPosition.visibility = View.GONE
 
                 val userId = attendUserData.user_id.toInt()
                 val selfUser = userId == MyApplication.getAppPref().getUserID()

@@ -378,7 +378,7 @@ class MemberPendingFragment(var memberListRefresh: MemberListRefresh) : Fragment
         if (item!!.question_ans.isNotEmpty()) {
             binding.llAnswer.visibility = View.VISIBLE
             binding.tvAnswer.text = item.question_ans
-        }
+        } else binding.llAnswer.visibility = View.GONE
 
         // A white border marks friends and the current user. Everyone else gets a black border.
         if (item.friend.equals("friends",true) || item.user_id == MyApplication.getAppPref().userID.toString())

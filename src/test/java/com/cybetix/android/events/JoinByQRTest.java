@@ -36,7 +36,8 @@ public class JoinByQRTest {
         String[] me = TestBackend.signIn("Quin");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("navigation_type", "nav_event_list")).setup().get();
-        home.findViewById(R.id.linear_event_qr).performClick();
+        TestBackend.await(() -> home.findViewById(R.id.linear_event_qr).getWidth() > 0);
+        com.cybetix.android.Screen.touch(home.findViewById(R.id.linear_event_qr));
 
         Intent scan = shadowOf(home).getNextStartedActivity();
         ScanQRActivity scanner = Robolectric.buildActivity(ScanQRActivity.class, scan).setup().get();

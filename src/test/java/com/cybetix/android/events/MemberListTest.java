@@ -1,14 +1,18 @@
 package com.cybetix.android.events;
 
+import com.cybetix.android.Screen;
 import com.cybetix.android.TestBackend;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,6 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
@@ -71,7 +76,9 @@ public class MemberListTest {
         choose(rows, MemberDetailsHelper.Companion.getADD_ROLE());
         Dialog role = ShadowDialog.getLatestDialog();
         ((EditText) role.findViewById(R.id.edit_user_role)).setText("Host");
-        role.findViewById(R.id.text_assign).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Screen.layOut(role);
+        Screen.touch(role.findViewById(R.id.text_assign));
         TestBackend.await(() -> "Host".equals(member(me, event, guest[0], "role_name")));
     }
 
@@ -128,10 +135,7 @@ public class MemberListTest {
         Fragment attending = attending("Ball", 3);
         RecyclerView rows = attending.requireView().findViewById(R.id.rvMemberAttending);
         assertEquals("Amy Zulu", firstRow(rows));
-        attending.requireView().findViewById(R.id.cardShortBy).performClick();
-        Dialog sort = ShadowDialog.getLatestDialog();
-        sort.findViewById(R.id.rbLastName).performClick();
-        sort.findViewById(R.id.btnApply).performClick();
+        sortBy(attending, R.id.rbLastName);
         assertEquals("Bea Able", firstRow(rows));
     }
 
@@ -144,16 +148,13 @@ public class MemberListTest {
         TestBackend.post("event/assign-user-role-event", me, "event_id", event, "assign_user_id", abe[0], "role_id", "", "role_name", "Chef");
         Fragment attending = attending("Gala", 2);
         RecyclerView rows = attending.requireView().findViewById(R.id.rvMemberAttending);
-        attending.requireView().findViewById(R.id.cardFilter).performClick();
-        Dialog filter = ShadowDialog.getLatestDialog();
-        filter.findViewById(R.id.rbPosition).performClick();
-        filter.findViewById(R.id.btnApplyFilter).performClick();
+        filterBy(attending, R.id.rbPosition);
         assertEquals(1, rows.getAdapter().getItemCount());
         layout(rows);
         assertEquals("Chef", ((TextView) rows.getChildAt(0).findViewById(R.id.tvPosition)).getText().toString());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        attending.requireView().findViewById(R.id.cardExport).performClick();
+        Screen.touch(attending.requireView().findViewById(R.id.cardExport));
         TestBackend.await(() -> shadowOf(attending.requireActivity()).peekNextStartedActivity() != null);
         String sheet = new String(Files.readAllBytes(new File(attending.requireActivity().getExternalFilesDir(null), "event_attending.xls").toPath()));
         assertTrue(sheet.contains("Abe") && !sheet.contains("Ola"));
@@ -170,8 +171,63 @@ public class MemberListTest {
         Dialog answer = ShadowDialog.getLatestDialog();
         EditText text = answer.findViewById(R.id.editUserAnswer);
         text.setText("Vegan");
-        answer.findViewById(R.id.txtUpdateAnswer).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Screen.layOut(answer);
+        Screen.touch(answer.findViewById(R.id.txtUpdateAnswer));
         TestBackend.await(() -> TestBackend.post("event/event-attend-user-info", me, "event_id", event).toString().contains("\"Vegan\""));
+    }
+
+    /** Issue 38.3: a member's answer and role show on his own row only, through re-sorting and scrolling. */
+    @Test
+    public void answerAndRoleShowOnlyOnTheirMembersRow() throws Exception {
+        String[] me = TestBackend.signIn("Ola");
+        String[] abe = guest("Abe", "Zulu");
+        String event = TestBackend.createEvent(me, "Brunch", "2030-12-06 10:00:00", "request_note", "1", "question_name", "Diet", "friend_id", abe[0]);
+        TestBackend.post("event/accept-reject-event", abe, "event_id", event, "event_action", "accept", "question_answer", "Vegan");
+        TestBackend.post("event/assign-user-role-event", me, "event_id", event, "assign_user_id", abe[0], "role_id", "", "role_name", "Chef");
+        Fragment attending = attending("Brunch", 2);
+        RecyclerView rows = attending.requireView().findViewById(R.id.rvMemberAttending);
+        filterBy(attending, R.id.rbJoinQuestion);
+        for (int sort : new int[]{R.id.rbLastName, R.id.rbFirstName}) {
+            sortBy(attending, sort);
+            ((NestedScrollView) attending.requireView().findViewById(R.id.llAttendingMainContent)).fullScroll(View.FOCUS_DOWN);
+            assertEquals("Vegan", shownOnRow(rows, "Abe Zulu", R.id.llAnswer, R.id.tvAnswer));
+            assertEquals("", shownOnRow(rows, "Ola Test", R.id.llAnswer, R.id.tvAnswer));
+        }
+        filterBy(attending, R.id.rbPosition);
+        assertEquals("Chef", shownOnRow(rows, "Abe Zulu", R.id.llPosition, R.id.tvPosition));
+        filterBy(attending, R.id.rbJoinInfo);
+        for (String who : new String[]{"Abe Zulu", "Ola Test"}) {
+            assertEquals("", shownOnRow(rows, who, R.id.llAnswer, R.id.tvAnswer));
+            assertEquals("", shownOnRow(rows, who, R.id.llPosition, R.id.tvPosition));
+        }
+    }
+
+    /** The text that the member's laid-out row shows in the given line, or "" when the line is hidden. */
+    private static String shownOnRow(RecyclerView rows, String name, int line, int text) throws Exception {
+        TestBackend.await(() -> !rows.isLayoutRequested());
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (name.equals(((TextView) row.findViewById(R.id.tvUserName)).getText().toString()))
+                return row.findViewById(line).isShown() ? ((TextView) row.findViewById(text)).getText().toString() : "";
+        }
+        throw new AssertionError("no row for " + name);
+    }
+
+    private static void filterBy(Fragment attending, int choice) {
+        Screen.touch(attending.requireView().findViewById(R.id.cardFilter));
+        Dialog filter = ShadowDialog.getLatestDialog();
+        Screen.layOut(filter);
+        Screen.touch(filter.findViewById(choice));
+        Screen.touch(filter.findViewById(R.id.btnApplyFilter));
+    }
+
+    private static void sortBy(Fragment attending, int choice) {
+        Screen.touch(attending.requireView().findViewById(R.id.cardShortBy));
+        Dialog sort = ShadowDialog.getLatestDialog();
+        Screen.layOut(sort);
+        Screen.touch(sort.findViewById(choice));
+        Screen.touch(sort.findViewById(R.id.btnApply));
     }
 
     private static String[] guest(String first, String last) throws Exception {
