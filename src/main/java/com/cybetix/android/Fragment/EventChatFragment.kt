@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.cybetix.android.Activity.ActivityEventTicket
 import com.cybetix.android.Activity.EventDetailNewActivity
 import com.cybetix.android.Adapter.EventChatAdapter
 import com.cybetix.android.Adapter.TagSuggestionEventAdapter
@@ -151,12 +152,25 @@ class EventChatFragment : Fragment(), OnItemViewClickListener {
             override fun onResponse(call: Call<EventDetailsModel>, response: Response<EventDetailsModel>) {
                 val event = response.body()?.data?.firstOrNull() ?: return
                 view?.findViewById<TextView>(R.id.tvGroupName)?.text = CommonUtils.decodeString(event.event_name)
+                showTicket(event)
                 loadEventMembers()
                 joinRoom()
             }
 
             override fun onFailure(call: Call<EventDetailsModel>, t: Throwable) {}
         })
+    }
+
+    /** An attendee of a ticketed event opens his ticket from the header, with the extras that the event's details pass. */
+    private fun showTicket(event: EventDetailsModel.DataBean) {
+        val ticket = view?.findViewById<View>(R.id.iv_show_ticket) ?: return
+        ticket.visibility = if (event.is_ticket.equals("on", true) && event.is_going.equals("yes", true)) View.VISIBLE else View.GONE
+        ticket.setOnClickListener {
+            startActivity(Intent(context, ActivityEventTicket::class.java).putExtra("TicketEventName", event.event_name)
+                .putExtra("TicketBackgroundImage", event.event_image).putExtra("TicketDateTime", event.end_date)
+                .putExtra("TicketStartDateTime", event.start_date).putExtra("TicketId", event.event_id).putExtra("TicketType", "Event")
+                .putExtra("isTicketScanned", event.is_ticket_scanned).putExtra("ticket_event_id", event.event_id))
+        }
     }
 
     /** The "@" list: the event's members, as its member list shows them. */
