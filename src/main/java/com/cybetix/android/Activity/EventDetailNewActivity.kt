@@ -505,6 +505,13 @@ class EventDetailNewActivity : ParentAppCompatActivity(), EventDetailCallBack,
             }
         }
 
+        // The event's posts, each shown as a story with the caller's permissions for the event.
+        tvEventPosts.setOnClickListener {
+            if (mEventModel.posts.isNullOrEmpty()) Toast.makeText(this, R.string.noPostFound, Toast.LENGTH_SHORT).show()
+            else startActivity(Intent(this, EventStoriesActivity::class.java).putExtra("eventId", mEventModel.event_id)
+                .putExtra("permissions", Gson().toJson(mEventSecurityPermissionModel)).putExtra("PostData", Gson().toJson(mEventModel)).putExtra("Position", 0))
+        }
+
         tvListOfPoll.setOnClickListener {
             // This assigns the activity's own intent property. Later reads of intent see this poll
             // intent instead of the launching one.

@@ -365,7 +365,8 @@ public class EventDetailsModel extends CommonModel {
             }
         }
 
-        public static class PostsBean {
+        /** A post shared into the event, as the event's stories read it. */
+        public static class PostsBean extends EventsActive.DataBean.EventBean.PostsBean {
         }
 
         public static class TaggedFriendBean {

@@ -1,5 +1,8 @@
 package com.cybetix.android.events;
 
+import com.cybetix.android.Activity.EventStoriesActivity;
+import com.cybetix.android.Screen;
+import com.cybetix.android.Utility.CommonUtils;
 import com.cybetix.android.TestBackend;
 import android.Manifest;
 import android.content.Intent;
@@ -77,16 +80,28 @@ public class EventDetailTest {
         TestBackend.await(() -> "off".equals(detail(guest, event, "event_notification_status")));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        screen.findViewById(R.id.llShare).performClick();
+        Screen.touch(screen.findViewById(R.id.llShare));
         ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.lvActionSheetItems);
         options.performItemClick(options.getAdapter().getView(0, null, options), 0, 0);
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         assertEquals(detail(guest, event, "smart_link"), chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
 
-        screen.findViewById(R.id.llLeave).performClick();
+        Screen.touch(screen.findViewById(R.id.llLeave));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnCustomAlertOK).performClick();
         TestBackend.await(screen::isFinishing);
         assertEquals(0, TestBackend.post("event/get-event-detail", guest, "event_id", event).get("success").getAsInt());
+    }
+
+    /** Issue 39.2: a post shared into an event is seen from the event's details, as the event's stories. */
+    @Test
+    public void eventsPostIsSeenFromItsDetails() throws Exception {
+        String[] me = TestBackend.signIn("Ivy");
+        String event = TestBackend.createEvent(me, "Fete", "2030-09-03 12:00:00");
+        TestBackend.post("post/share-post", me, "share_type", "text", "post_text", CommonUtils.encodeString("At the fete"), "event_id", event, "is_post_discover", "1");
+        EventDetailNewActivity screen = open("Fete");
+        Screen.touch(screen.findViewById(R.id.tvEventPosts));
+        EventStoriesActivity stories = Robolectric.buildActivity(EventStoriesActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> stories.findViewById(R.id.tvTextPostText) != null && "At the fete".equals(((TextView) stories.findViewById(R.id.tvTextPostText)).getText().toString()));
     }
 
     @Test
@@ -107,7 +122,7 @@ public class EventDetailTest {
         ByteArrayOutputStream gallery = new ByteArrayOutputStream();
         shadowOf(screen.getContentResolver()).setNextDatabaseIdForInserts(0);
         shadowOf(screen.getContentResolver()).registerOutputStream(image, gallery);
-        screen.findViewById(R.id.llShare).performClick();
+        Screen.touch(screen.findViewById(R.id.llShare));
         ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.lvActionSheetItems);
         options.performItemClick(options.getAdapter().getView(1, null, options), 1, 1);
         Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

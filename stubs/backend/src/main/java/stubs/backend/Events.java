@@ -233,11 +233,14 @@ final class Events {
             tagged.add(map(list("user_type", ev.admins.contains(id) ? "admin" : "member", "user_id", u.s("user_id"), "is_going", "yes",
                     "first_name", u.s("first_name"), "last_name", u.s("last_name"), "user_image", u.s("user_image"))));
         }
+        List<Object> posts = new ArrayList<>();
+        for (Posts.Post post : s.posts.posts.values())
+            if (String.valueOf(ev.id).equals(post.f.get("event_id")) && s.posts.visible(me, post)) posts.add(s.posts.view(me, post));
         m.putAll(map(list("event_id", String.valueOf(ev.id), "user_id", owner.s("user_id"), "is_going", ev.going.contains(me.id) ? "yes" : "no",
                 "status", status(ev), "time_exceed", false, "qr_image", s.root + "uploads/event_qr_" + ev.id + ".png",
                 "smart_link", s.root + "event?event_id=" + ev.id, "event_notification_status", ev.muted.contains(me.id) ? "off" : "on",
                 "event_owner_data", map(list("user_id", owner.s("user_id"), "first_name", owner.s("first_name"), "last_name", owner.s("last_name"), "user_image", owner.s("user_image"))),
-                "chat_history_loaded", "1", "current_user_timestamp", String.valueOf(System.currentTimeMillis()), "tagged_friend", tagged, "posts", new ArrayList<>(),
+                "chat_history_loaded", "1", "current_user_timestamp", String.valueOf(System.currentTimeMillis()), "tagged_friend", tagged, "posts", posts,
                 "countPendingRequest", String.valueOf(s.groups.pending("event", ev.id).size()), "countInviteFriend", String.valueOf(ev.invited.size()), "countAttendanceFriend", String.valueOf(ev.going.size()),
                 "event_scanned_user", scanned(ev), "event_unscanned_user", ev.going.size() - scanned(ev),
                 "is_ticket_scanned", ticketStatus(ev, me.id) == 1 ? 1 : 0, "is_ans_given", ev.answers.containsKey(me.id), "intUnreadMessageCount", 0)));
