@@ -44,7 +44,7 @@ public class JoinEventQuestionTest {
         TextView question = screen.findViewById(R.id.tv_question);
         TestBackend.await(() -> "Boots?".equals(question.getText().toString()));
         ((EditText) screen.findViewById(R.id.et_answer)).setText("Yes");
-        screen.findViewById(R.id.btn_accept_submit).performClick();
+        com.cybetix.android.Screen.touch(screen.findViewById(R.id.btn_accept_submit));
         shadowOf(details).receiveResult(ask, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
         TestBackend.await(() -> "yes".equals(detail(guest, event).get("is_going").getAsString()));
         assertTrue(detail(guest, event).get("is_ans_given").getAsBoolean());

@@ -35,7 +35,7 @@ public class SecurityPermissionTest {
         CheckBox memberImages = screen.findViewById(R.id.chkImagePermissionOfAdmin);
         TestBackend.await(memberImages::isChecked);
         ((CheckBox) screen.findViewById(R.id.chkImagePermissionOfMember)).setChecked(true);
-        screen.findViewById(R.id.txt_save).performClick();
+        com.cybetix.android.Screen.touch(screen.findViewById(R.id.txt_save));
         TestBackend.await(screen::isFinishing);
         assertEquals("1", TestBackend.post("event/get-event-permission", me, "event_id", event)
                 .getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonObject("Member").get("post-image").getAsString());
