@@ -3,18 +3,34 @@ package com.cybetix.android.account;
 import static com.cybetix.android.TestBackend.post;
 import static com.cybetix.android.account.AccountBackend.data;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
 
 import com.cybetix.android.Activity.FollowerOptionActivity;
+import com.cybetix.android.Activity.SearchUserActivity;
+import com.cybetix.android.Fragment.QRCodeScannerFragment;
 import com.cybetix.android.R;
+import com.cybetix.android.Screen;
+import com.cybetix.android.Service.BackgroundFileDownloadService;
 import com.cybetix.android.TestBackend;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +39,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job: follower mode on or off, and show and share the follower link. */
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.Collections;
+
+import javax.imageio.ImageIO;
+
+/** Job: follower mode on or off, and show and share the follower link, and its QR picture, which another user's scanner reads to follow. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
 public class FollowerModeTest {
@@ -43,6 +66,51 @@ public class FollowerModeTest {
         assertEquals(link, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
         mode.setChecked(false);
         TestBackend.await(() -> "0".equals(mode(me)));
+    }
+
+    @Test
+    public void theFollowerQrIsSharedAndAnotherUsersScannerFollows() throws Exception {
+        String[] shop = TestBackend.signIn("Shop"), fan = TestBackend.register("Fan");
+        FollowerOptionActivity screen = Robolectric.buildActivity(FollowerOptionActivity.class).setup().get();
+        SwitchCompat mode = screen.findViewById(R.id.scFollowerMode);
+        TestBackend.await(() -> screen.findViewById(R.id.tvFollowerUrl).getVisibility() == View.GONE);
+        Screen.touch(mode);
+        TestBackend.await(() -> "1".equals(mode(shop)) && screen.findViewById(R.id.tvFollowerUrl).getVisibility() == View.VISIBLE);
+        Screen.touch(screen.findViewById(R.id.imgShare));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        Screen.layOut(sheet);
+        ListView items = sheet.findViewById(R.id.lvActionSheetItems);
+        assertEquals("Share QR code", String.valueOf(items.getItemAtPosition(1)));
+        Screen.touch(items.getChildAt(1));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        // The host runs the download service that the screen starts, and its gallery takes the picture shared
+        Intent download = shadowOf(screen).getNextStartedService();
+        Uri image = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1");
+        ByteArrayOutputStream gallery = new ByteArrayOutputStream();
+        shadowOf(screen.getContentResolver()).setNextDatabaseIdForInserts(0);
+        shadowOf(screen.getContentResolver()).registerOutputStream(image, gallery);
+        Robolectric.buildIntentService(BackgroundFileDownloadService.class, download).create().handleIntent();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(image, share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(gallery.size() > 0);
+        BufferedImage png = ImageIO.read(new File(download.getStringExtra("directoryPath"), download.getStringExtra("filename")));
+        int[] px = png.getRGB(0, 0, png.getWidth(), png.getHeight(), null, 0, png.getWidth());
+        Result read = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(png.getWidth(), png.getHeight(), px))),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, true));
+
+        // The second user's scanner is handed what its camera reads from the shared picture
+        TestBackend.signIn(fan);
+        SearchUserActivity scan = Robolectric.buildActivity(SearchUserActivity.class).setup().get();
+        Fragment[] f = new Fragment[1];
+        TestBackend.await(() -> (f[0] = scan.getSupportFragmentManager().findFragmentById(R.id.frameLayout)) != null
+                && (f[0] = f[0].getChildFragmentManager().findFragmentById(R.id.fragmentContainerQRCode)) instanceof QRCodeScannerFragment && f[0].isResumed());
+        ((QRCodeScannerFragment) f[0]).handleResult(read);
+        TestBackend.await(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.btnCustomPopupNormal) != null);
+        Dialog follow = ShadowDialog.getLatestDialog();
+        Screen.layOut(follow);
+        Screen.touch(follow.findViewById(R.id.btnCustomPopupNormal));
+        TestBackend.await(() -> "1".equals(data(post("users/check-follow-unfollow", fan, "other_id", shop[0])).get("is_follow").getAsString()));
     }
 
     private static String mode(String[] me) throws Exception {

@@ -2,7 +2,9 @@ package com.cybetix.android.friends;
 
 import static com.cybetix.android.TestBackend.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,6 +13,7 @@ import com.cybetix.android.Activity.DistanceActivity;
 import com.cybetix.android.Activity.EveryoneActivity;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.R;
+import com.cybetix.android.Screen;
 import com.cybetix.android.TestBackend;
 
 import org.junit.Test;
@@ -19,21 +22,40 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 2: the distance and everyone screens list my categories, each with its friends. */
+/** Job 2: the distance and everyone screens list my categories, each with its friends, how far each is and when he was there. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class DistanceTest {
     @Test
     public void listsFriendsByCategory() throws Exception {
-        String[] me = TestBackend.register("Dee"), bob = TestBackend.register("Bob");
-        TestBackend.befriend(me, bob);
-        TestBackend.signIn(me);
+        String[] me = TestBackend.register("Dee"), bob = TestBackend.register("Bob"), cy = TestBackend.register("Cy");
+        placeFriends(me, bob, cy);
         DistanceActivity screen = Robolectric.buildActivity(DistanceActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.rvFriendsData);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(0) != null);
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
         assertEquals("Friends", ((TextView) first.itemView.findViewById(R.id.text_cat_name)).getText().toString());
-        assertEquals(1, ((RecyclerView) first.itemView.findViewById(R.id.rec_cat_frds)).getAdapter().getItemCount());
+        RecyclerView friends = first.itemView.findViewById(R.id.rec_cat_frds);
+        assertEquals(2, friends.getAdapter().getItemCount());
+        Screen.touch(first.itemView.findViewById(R.id.image_collapse));
+        await(() -> friends.findViewHolderForAdapterPosition(1) != null);
+        String[] distances = {"6.9 km", "111.2 km"};
+        for (int i = 0; i < 2; i++) {
+            View row = friends.findViewHolderForAdapterPosition(i).itemView;
+            assertEquals(distances[i], ((TextView) row.findViewById(R.id.tvDistance)).getText().toString());
+            assertFalse(((TextView) row.findViewById(R.id.tvDistanceTime)).getText().toString().isEmpty());
+        }
+    }
+
+    /** Bob is 6.9 km east of me, Cy 111.2 km north; each has sent his place, and the app acts as me, at my place. */
+    static void placeFriends(String[] me, String[] bob, String[] cy) throws Exception {
+        TestBackend.befriend(me, bob);
+        TestBackend.befriend(me, cy);
+        TestBackend.post("users/update-latitude-longitude", bob, "latitude", "51.5", "longitude", "0.1", "time_zone", "UTC");
+        TestBackend.post("users/update-latitude-longitude", cy, "latitude", "52.5", "longitude", "0", "time_zone", "UTC");
+        TestBackend.signIn(me);
+        MyApplication.getAppPref().setLatitude(51.5);
+        MyApplication.getAppPref().setLongitude(0);
     }
 
     @Test

@@ -27,16 +27,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 11: pick friends, named in their rows, on two tabs of the picker; Done returns their ids. Pick friends to invite. */
+/** Job 11: pick friends, named in their rows, on two tabs of the picker (Nearby: how far each is); Done returns their ids. Pick friends to invite. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class SelectFriendsTest {
     @Test
     public void picksFriendsAcrossTabs() throws Exception {
         String[] me = TestBackend.register("Ida"), bob = TestBackend.register("Bob"), cy = TestBackend.register("Cy");
-        TestBackend.befriend(me, bob);
-        TestBackend.befriend(me, cy);
-        TestBackend.signIn(me);
+        DistanceTest.placeFriends(me, bob, cy);
         SelectFriendsActivity screen = Robolectric.buildActivity(SelectFriendsActivity.class,
                 new Intent(MyApplication.getInstance(), SelectFriendsActivity.class).putExtra("SelectedUsersIds", "")).setup().get();
         RecyclerView[] lists = new RecyclerView[2];
@@ -47,8 +45,11 @@ public class SelectFriendsTest {
             }
             return lists[0] != null && lists[1] != null;
         });
-        await(() -> lists[0].getAdapter() != null && lists[0].getAdapter().getItemCount() == 2 && lists[0].findViewHolderForAdapterPosition(0) != null
+        await(() -> lists[0].getAdapter() != null && lists[0].getAdapter().getItemCount() == 2 && lists[0].findViewHolderForAdapterPosition(1) != null
                 && lists[1].getAdapter() != null && lists[1].getAdapter().getItemCount() == 2 && lists[1].findViewHolderForAdapterPosition(1) != null);
+        // The Nearby tab: nearest first, each with his miles from my place
+        assertEquals("4.30 miles", ((android.widget.TextView) lists[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_distance)).getText().toString());
+        assertEquals("69.10 miles", ((android.widget.TextView) lists[0].findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_distance)).getText().toString());
         assertEquals(true, ((android.widget.TextView) lists[1].findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_friend_name)).getText().toString().matches("(Bob|Cy) Test"));
         RecyclerView[] categories = new RecyclerView[1];
         await(() -> {

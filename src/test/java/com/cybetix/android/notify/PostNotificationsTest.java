@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cybetix.android.Activity.PostNotificationActivity;
 import com.cybetix.android.Activity.PostStoriesActivity;
 import com.cybetix.android.R;
+import com.cybetix.android.Screen;
 import com.cybetix.android.TestBackend;
 
 import org.junit.Test;
@@ -21,12 +22,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job: post notifications by tab; tapping one opens the post and marks it read; each notice reads as a sentence. */
+/** Job: post notifications by tab; tapping one opens the post and marks it read; each notice reads as a sentence, the sender's name once. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
 public class PostNotificationsTest {
+    /** The rows whose text starts with the words, with the sender's name once. */
+    private static int rowsReading(RecyclerView list, String words) {
+        int n = 0;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            TextView text = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.txt_user_name_notification_tab);
+            if (text != null && text.getText().toString().startsWith(words) && text.getText().toString().indexOf("Bob") == text.getText().toString().lastIndexOf("Bob")) n++;
+        }
+        return n;
+    }
+
     private static View row(RecyclerView list) {
-        list.measure(0, 0); list.layout(0, 0, 1000, 4000);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View v = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.relative_parent_single_item_notification);
             if (v != null) return v;
@@ -44,9 +54,10 @@ public class PostNotificationsTest {
         RecyclerView list = screen.findViewById(R.id.recyclerViewNotification);
         TestBackend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
 
-        screen.findViewById(R.id.txtAllLikes).performClick();
+        for (String words : new String[]{"Bob Test liked your post", "Bob Test commented on your post"}) assertEquals(words, 1, rowsReading(list, words));
+        Screen.touch(screen.findViewById(R.id.txtAllLikes));
         TestBackend.await(() -> list.getAdapter().getItemCount() == 2);
-        row(list).performClick();
+        Screen.touch(row(list));
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertEquals(PostStoriesActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(post, String.valueOf(open.getExtras().get("post_id")));

@@ -34,6 +34,10 @@ public class PostGridFiltersTest {
     public void gridIsFilteredByEventThenByTaggedFriend() throws Exception {
         String[] me = TestBackend.signIn("Ann"), bob = TestBackend.register("Bob");
         TestBackend.befriend(me, bob);
+        // The picker opens on its Nearby tab: Bob near my place
+        TestBackend.post("users/update-latitude-longitude", bob, "latitude", "51.5", "longitude", "0.1", "time_zone", "UTC");
+        com.cybetix.android.Application.MyApplication.getAppPref().setLatitude(51.5);
+        com.cybetix.android.Application.MyApplication.getAppPref().setLongitude(0);
         String event = TestBackend.createEvent(me, "Fair", "2030-01-01 10:00:00");
         post("post/share-post", me, "share_type", "text", "post_text", "a", "event_id", event);
         post("post/share-post", me, "share_type", "text", "post_text", "b", "event_id", event, "tagged_friend", bob[0]);

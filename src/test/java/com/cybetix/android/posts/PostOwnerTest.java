@@ -110,6 +110,9 @@ public class PostOwnerTest {
 
     @Test
     public void ownerSeesWhoDislikedAndWhoViewed() throws Exception {
+        // Shared with the category the friend is in, so that he sees it
+        post("post/edit-post", owner, "post_id", postId, "featured_type", "featured",
+                "category_id", post("users/list-of-friends", owner).getAsJsonArray("data").get(0).getAsJsonObject().get("category_id").getAsString());
         post("post/like-dislike-post", other, "post_id", postId, "action", "dislike");
         post("post/add-post-view", other, "post_id", postId);
         PostStoriesActivity a = open(0);

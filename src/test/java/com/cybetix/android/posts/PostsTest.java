@@ -100,7 +100,8 @@ public class PostsTest {
         assertEquals("Hello from the queue", posts.getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("posts").get(0).getAsJsonObject().get("post_text").getAsString());
         JsonObject notice = post("users/list-of-combine-notification", new String[]{bob.get("user_id").getAsString(), bob.get("auth_token").getAsString()}, "notification_type", "all", "page_index", "0")
                 .getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("notifications").get(0).getAsJsonObject();
-        assertEquals("Poster Test shared a post with you", notice.get("message").getAsString());
+        assertEquals("shared a post with you", notice.get("message").getAsString());
+        assertEquals("Poster Test", notice.getAsJsonArray("sender_data").get(0).getAsJsonObject().get("username").getAsString());
         assertEquals("Hello from the queue", notice.getAsJsonObject("post_data").get("post_text").getAsString());
     }
 

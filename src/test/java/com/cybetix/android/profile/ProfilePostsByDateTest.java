@@ -19,6 +19,7 @@ import com.cybetix.android.Activity.AllPostActivity;
 import com.cybetix.android.Activity.MainActivity;
 import com.cybetix.android.Activity.OtherUserProfileActivity;
 import com.cybetix.android.R;
+import com.cybetix.android.Screen;
 import com.cybetix.android.TestBackend;
 import com.cybetix.android.databinding.RowMeTabCategoryBinding;
 import com.cybetix.android.databinding.RowMeTabPostBinding;
@@ -32,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
-/** Issue 13 job 4: a user's profile lists their posts by date, each day opening its posts, filtered to one day and back, or to what one category sees, and a day's events open from it. */
+/** Issue 13 job 4: a user's profile lists their posts by date, each day opening its posts, filtered to one day and back, or to what one category sees, and a day's events open from it, on a day with no post too. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilePostsByDateTest {
     @Test
@@ -106,16 +107,15 @@ public class ProfilePostsByDateTest {
     }
 
     @Test
-    public void daysEventIsListedAndOpens() throws Exception {
+    public void aDayWithAnEventAndNoPostListsTheEventAndOpensIt() throws Exception {
         String[] me = TestBackend.signIn("Ann");
-        String day = TestBackend.post("post/share-post", me, "share_type", "text", "post_text", "hi").getAsJsonArray("data").get(0).getAsJsonObject().get("created_at").getAsString().substring(0, 10);
-        String event = TestBackend.createEvent(me, "Picnic", day + " 10:00:00");
+        String event = TestBackend.createEvent(me, "Picnic", java.time.LocalDate.now() + " 10:00:00");
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.relativeTabME).performClick();
         await(() -> home.findViewById(R.id.txtSingleMePostEvents) != null);
         TextView row = home.findViewById(R.id.txtSingleMePostEvents);
         assertTrue(row.getText().toString().endsWith("Picnic"));
-        row.performClick();
+        Screen.touch(row);
         await(() -> home.getSupportFragmentManager().findFragmentByTag("EventChatFragment") != null);
         assertEquals(event, home.getSupportFragmentManager().findFragmentByTag("EventChatFragment").getArguments().getString("eventId"));
     }

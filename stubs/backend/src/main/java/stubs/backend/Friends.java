@@ -1,6 +1,7 @@
 package stubs.backend;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -80,6 +81,25 @@ final class Friends {
                 if (ev.owner == r.user.id || ev.going.contains(r.user.id))
                     l.add(combo(so, r.user, notes, "event", ev.id, ev.f.get("event_name"), ev.f.getOrDefault("event_image", ""), ev.going));
             }
+            else if (type.equals("nearby")) {
+                // The friends whose place is known, nearest the place sent first, each with the miles the picker shows
+                Map<Store.User, Double> miles = new LinkedHashMap<>();
+                for (int id : so.of(r.user.id).keySet()) {
+                    Store.User u = st.users.get(id);
+                    double km = Social.distance(r.p("latitude"), r.p("longitude"), u.s("latitude"), u.s("longitude"));
+                    if (km >= 0) miles.put(u, km / 1.609344);
+                }
+                Map<String, Object> c = combo(so, r.user, notes, type, 0, type, "", new ArrayList<Integer>());
+                List<Object> users = new ArrayList<>();
+                miles.entrySet().stream().sorted(Map.Entry.comparingByValue()).forEach(e -> {
+                    Map<String, Object> u = pickerUser(so, r.user, e.getKey(), notes);
+                    u.put("distance", String.format("%.1f", e.getValue()));
+                    u.put("location_updated_at", e.getKey().s("location_updated_at"));
+                    users.add(u);
+                });
+                c.put("userData", users);
+                l.add(c);
+            }
             else l.add(combo(so, r.user, notes, type, 0, type, "", so.of(r.user.id).keySet()));
             return reply(1, "Friends", l);
         });
@@ -92,7 +112,7 @@ final class Friends {
                     double km = Social.distance(r.p("latitude"), r.p("longitude"), u.s("latitude"), u.s("longitude"));
                     if (e.getValue().equals(c.get("category_id"))) users.add(map(list("cover_image", "", "distance", km < 0 ? "" : String.format("%.1f", km),
                             "distance_text", km < 0 ? "" : String.format("%.1f km", km), "first_name", u.s("first_name"), "friend_note", notes.getOrDefault(r.user.id + ":" + u.id, ""),
-                            "last_name", u.s("last_name"), "location_updated_at", "", "relationship_status_updated", u.s("relationship_status"),
+                            "last_name", u.s("last_name"), "location_updated_at", u.s("location_updated_at"), "relationship_status_updated", u.s("relationship_status"),
                             "user_birthdate", u.s("birth_date"), "user_id", u.s("user_id"), "user_image", u.s("user_image"))));
                 }
                 Map<String, Object> m = new java.util.LinkedHashMap<>(c);

@@ -39,9 +39,10 @@ final class Notices {
         return c;
     }
 
+    /** A notice of type to the user; message holds the words that follow the sender's name, which the app puts in front. */
     void add(Store.User to, Store.User from, String type, String message, String postId, String eventId) {
         if (to == from || s.notify.off(to, type)) return;
-        all.add(map(list("id", String.valueOf(next++), "to", to.id, "from", from.id, "type", type, "message", from.name() + " " + message,
+        all.add(map(list("id", String.valueOf(next++), "to", to.id, "from", from.id, "type", type, "message", message,
                 "post_id", postId, "event_id", eventId, "status", "0", "created_at", Social.now())));
     }
 

@@ -209,7 +209,7 @@ final class Posts {
                     if (!e.getValue().equals(c.get("category_id"))) continue;
                     Store.User u = p.st.users.get(e.getKey());
                     for (Post post : p.posts.values())
-                        if (post.owner == u.id) {
+                        if (post.owner == u.id && p.visible(r.user, post)) {
                             stories.add(map(list("post_type", post.f.get("post_type"), "edited_image", post.f.get("edited_image"), "video_thumb", post.f.get("video_thumb"),
                                     "friend_note", "", "isRead", post.views.contains(r.user.id) ? "1" : "0",
                                     "user", map(list("id", u.s("user_id"), "first_name", u.s("first_name"), "last_name", u.s("last_name"), "user_image", u.s("user_image"))))));
@@ -254,10 +254,11 @@ final class Posts {
                 "start_from", 0, "allIsRead", allRead ? "1" : "0", "posts", posts));
     }
 
-    /** A user's post grid filters: events, tagged people, owners (comma lists, any one matches), one day, a date range. */
+    /** A user's post grid filters: events, tagged people, owners (comma lists, any one matches), one category (0: all), one day, a date range. */
     boolean filtered(BackendServer.Req r, Post post) {
         String day = String.valueOf(post.f.get("created_at")).substring(0, 10), t = r.p("tagged_user_id");
         return any(r.p("event_id"), post.f.get("event_id")) && any(r.p("owner_id"), post.owner) && (t.isEmpty() || post.tagged.stream().anyMatch(id -> any(t, id)))
+                && (r.p("category_id").isEmpty() || r.p("category_id").equals("0") || inCategory(post, r.p("category_id")))
                 && (r.p("show_created_at").isEmpty() || day.equals(r.p("show_created_at")))
                 && (r.p("start_date").isEmpty() || day(r.p("start_date")).compareTo(day) <= 0)
                 && (r.p("end_date").isEmpty() || day(r.p("end_date")).compareTo(day) >= 0);
@@ -288,8 +289,15 @@ final class Posts {
         return null;
     }
 
+    /** The owner, a friend the owner keeps in one of the post's categories (none: only me), the people tagged or sent it, or anyone for a discover post. */
     boolean visible(Store.User me, Post post) {
-        return post.owner == me.id || s.social.of(post.owner).containsKey(me.id) || post.tagged.contains(me.id) || post.shared.contains(me.id) || "1".equals(post.f.get("is_post_discover"));
+        Integer cat = s.social.of(post.owner).get(me.id);
+        return post.owner == me.id || cat != null && inCategory(post, String.valueOf(cat)) || post.tagged.contains(me.id) || post.shared.contains(me.id) || "1".equals(post.f.get("is_post_discover"));
+    }
+
+    /** Whether the post is shared with the category (a comma list of the owner's category ids). */
+    static boolean inCategory(Post post, String cat) {
+        return Arrays.stream(String.valueOf(post.f.get("category_id")).split(",")).map(String::trim).anyMatch(cat::equals);
     }
 
     String likeBy(Store.User me, Post post) { return post.likes.getOrDefault(me.id, "none"); }

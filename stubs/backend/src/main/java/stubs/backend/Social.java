@@ -1,5 +1,8 @@
 package stubs.backend;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -9,6 +12,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import javax.imageio.ImageIO;
 
 import static stubs.backend.Accounts.map;
 import static stubs.backend.BackendServer.fail;
@@ -141,7 +146,7 @@ final class Social {
             return ok("Location updated");
         });
         s.openRoute("users/get-app-version", r -> ok("App version", map(list("is_forced", "0", "current_version", r.p("current_version")))));
-        s.route("users/get-user-qr-details", r -> ok("QR code", map(list("share_link", link(s, r.user, "user_id"), "qr_image", r.user.s("qr_image")))));
+        s.route("users/get-user-qr-details", r -> ok("QR code", map(list("share_link", link(s, r.user, "user_id"), "qr_image", qr(s, r.user, "user_id")))));
     }
 
     static final String[] COLORS = {"#4A90E2", "#E94E77", "#50C878", "#F5A623", "#9B59B6", "#1ABC9C"};
@@ -191,7 +196,7 @@ final class Social {
             List<Object> l = new ArrayList<>();
             for (Map.Entry<Integer, Integer> e : so.of(r.user.id).entrySet()) {
                 List<Object> posts = new ArrayList<>();
-                for (Posts.Post p : s.posts.posts.values()) if (p.owner == e.getKey()) posts.add(s.posts.view(r.user, p));
+                for (Posts.Post p : s.posts.posts.values()) if (p.owner == e.getKey() && s.posts.visible(r.user, p)) posts.add(s.posts.view(r.user, p));
                 if (!posts.isEmpty()) l.add(so.person(r.user, s.store.users.get(e.getKey()), "category_id", String.valueOf(e.getValue()), "post", posts, "allIsRead", "0"));
             }
             return reply(1, "Friends", l);
@@ -231,7 +236,7 @@ final class Social {
         s.route("users/set-and-get-follower-mode-details", r -> {
             if ("set".equals(r.p("action"))) r.user.f.put("follower_mode", r.p("follower_mode"));
             return ok("Follower mode", map(list("is_follower_mode", r.user.s("follower_mode").isEmpty() ? "0" : r.user.s("follower_mode"),
-                    "share_link", link(s, r.user, "follower_id"), "user_qr_image", r.user.s("qr_image"), "show_link", link(s, r.user, "follower_id"))));
+                    "share_link", link(s, r.user, "follower_id"), "user_qr_image", qr(s, r.user, "follower_id"), "show_link", link(s, r.user, "follower_id"))));
         });
         s.route("users/get-user-top-six-friend", r -> {
             List<Object> l = new ArrayList<>();
@@ -249,6 +254,14 @@ final class Social {
 
     /** The link a user's QR code holds, as the scanner reads it: the id under the given name, then the name. */
     static String link(BackendServer s, Store.User u, String key) { return s.root + "user?" + key + "=" + u.id + "&name=" + u.name().replace(' ', '_'); }
+
+    /** Draws the user's QR picture, uploads/qr_<id>.png, holding the link under the given name (replaced whole, so a download never reads half of it); returns its address. */
+    static String qr(BackendServer s, Store.User u, String key) throws Exception {
+        File tmp = File.createTempFile("qr_" + u.id + "_", ".png", s.uploads);
+        ImageIO.write(Outside.qrImage(link(s, u, key), 300, 300, 0, 0xFFFFFF), "png", tmp);
+        Files.move(tmp.toPath(), new File(s.uploads, "qr_" + u.id + ".png").toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
+        return u.s("qr_image");
+    }
 
     /** Kilometres between two points, -1 when either is unknown. */
     static double distance(String lat1, String lng1, String lat2, String lng2) {
