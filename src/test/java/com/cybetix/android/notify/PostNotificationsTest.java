@@ -23,10 +23,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job: post notifications by tab; tapping one opens the post and marks it read; each notice reads as a sentence. */
+/** Job: post notifications by tab; tapping one opens the post and marks it read; each notice reads as a sentence, the sender's name once. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
 public class PostNotificationsTest {
+    /** The rows whose text starts with the words, with the sender's name once. */
+    private static int rowsReading(RecyclerView list, String words) {
+        int n = 0;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            TextView text = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.txt_user_name_notification_tab);
+            if (text != null && text.getText().toString().startsWith(words) && text.getText().toString().indexOf("Bob") == text.getText().toString().lastIndexOf("Bob")) n++;
+        }
+        return n;
+    }
+
     private static View row(RecyclerView list) {
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -46,6 +56,7 @@ public class PostNotificationsTest {
         RecyclerView list = screen.findViewById(R.id.recyclerViewNotification);
         TestBackend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
 
+        for (String words : new String[]{"Bob Test liked your post", "Bob Test commented on your post"}) assertEquals(words, 1, rowsReading(list, words));
         Screen.touch(screen.findViewById(R.id.txtAllLikes));
         TestBackend.await(() -> list.getAdapter().getItemCount() == 2);
         Screen.touch(row(list));
