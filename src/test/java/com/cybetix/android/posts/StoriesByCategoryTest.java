@@ -3,11 +3,17 @@ package com.cybetix.android.posts;
 import static com.cybetix.android.TestBackend.await;
 import static com.cybetix.android.TestBackend.post;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cybetix.android.Activity.FriendsStoriesActivity;
 import com.cybetix.android.Activity.StoriesHighlightActivity;
+import com.cybetix.android.Screen;
 import com.cybetix.android.R;
 import com.cybetix.android.TestBackend;
 
@@ -26,14 +32,20 @@ public class StoriesByCategoryTest {
         TestBackend.befriend(friend, me);
         post("post/share-post", friend, "share_type", "text", "post_text", "hi", "is_post_discover", "1");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), StoriesHighlightActivity.class).putExtra("categoryID", "");
-        RecyclerView cats = Robolectric.buildActivity(StoriesHighlightActivity.class, i).setup().get().findViewById(R.id.rvFriendsData);
+        StoriesHighlightActivity a = Robolectric.buildActivity(StoriesHighlightActivity.class, i).setup().get();
+        RecyclerView cats = a.findViewById(R.id.rvFriendsData);
         await(() -> cats.getAdapter() != null && cats.getAdapter().getItemCount() > 0);
-        cats.measure(0, 0); cats.layout(0, 0, 1000, 20000);
+        shadowOf(Looper.getMainLooper()).idle();
         int stories = 0;
+        View story = null;
         for (int p = 0; p < cats.getAdapter().getItemCount(); p++) {
             RecyclerView row = cats.findViewHolderForAdapterPosition(p).itemView.findViewById(R.id.rec_cat_frds);
             stories += row.getAdapter().getItemCount();
+            if (row.getAdapter().getItemCount() > 0) story = row.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlPostLayout);
         }
         org.junit.Assert.assertEquals(1, stories);
+        Screen.touch(story);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        org.junit.Assert.assertEquals(FriendsStoriesActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 }
