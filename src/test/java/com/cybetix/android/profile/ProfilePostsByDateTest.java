@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.MotionEvent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +19,7 @@ import com.cybetix.android.Activity.AllPostActivity;
 import com.cybetix.android.Activity.MainActivity;
 import com.cybetix.android.Activity.OtherUserProfileActivity;
 import com.cybetix.android.R;
+import com.cybetix.android.Screen;
 import com.cybetix.android.TestBackend;
 import com.cybetix.android.databinding.RowMeTabCategoryBinding;
 import com.cybetix.android.databinding.RowMeTabPostBinding;
@@ -44,8 +45,8 @@ public class ProfilePostsByDateTest {
         OtherUserProfileActivity a = Robolectric.buildActivity(OtherUserProfileActivity.class, i).setup().get();
         RecyclerView days = a.findViewById(R.id.recPosts);
         await(() -> days.getAdapter() != null && days.getAdapter().getItemCount() == 1);
-        days.measure(0, 0); days.layout(0, 0, 1000, 2000);
-        days.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screen.touch(days.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_post_date));
         AllPostActivity day = Robolectric.buildActivity(AllPostActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         await(() -> ((RecyclerView) day.findViewById(R.id.recyclerViewAllPost)).getAdapter().getItemCount() == 1);
         a.findViewById(R.id.imageCalendar).performClick();
@@ -71,14 +72,12 @@ public class ProfilePostsByDateTest {
         String[] me = TestBackend.signIn("Ann");
         TestBackend.post("post/share-post", me, "share_type", "text", "post_text", "hi");
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(R.id.relativeTabME).performClick();
+        Screen.touch(home.findViewById(R.id.relativeTabME));
         await(() -> home.findViewById(R.id.recyclerViewMePost) != null && ((RecyclerView) home.findViewById(R.id.recyclerViewMePost)).getAdapter() != null
                 && ((RecyclerView) home.findViewById(R.id.recyclerViewMePost)).getAdapter().getItemCount() == 1);
         RecyclerView days = home.findViewById(R.id.recyclerViewMePost);
-        days.measure(0, 0); days.layout(0, 0, 1000, 2000);
-        View grid = days.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linearSingleMePostImageGridChild);
-        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        Screen.touch(days.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linearSingleMePostImageGridChild));
         AllPostActivity day = Robolectric.buildActivity(AllPostActivity.class, shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
         await(() -> ((RecyclerView) day.findViewById(R.id.recyclerViewAllPost)).getAdapter().getItemCount() == 1);
     }
