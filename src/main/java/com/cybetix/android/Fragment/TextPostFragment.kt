@@ -38,6 +38,7 @@ import com.cybetix.android.ActionSheetDialog.ActionSheetDialog
 import com.cybetix.android.Activity.CameraPermissionActivity
 import com.cybetix.android.Activity.ImageVideoGalleryActivity
 import com.cybetix.android.Activity.SelectFriendsActivity
+import com.cybetix.android.Activity.LocationSelectionActivity
 import com.cybetix.android.Activity.VideoPlayActivity
 import com.cybetix.android.ActivityDialog.AddTextPostLinkCallback
 import com.cybetix.android.ActivityDialog.AddTextPostLinkDialog
@@ -78,6 +79,7 @@ class TextPostFragment() : Fragment(), View.OnClickListener {
         const val REQUEST_STORAGE_PERMISSION = 2024
         const val REQUEST_VIDEO = 2025
         const val PICK_MEDIA = 2027
+        const val PICK_LOCATION = 2028
     }
 
     var imageFile: File? = null
@@ -101,6 +103,10 @@ class TextPostFragment() : Fragment(), View.OnClickListener {
     var strLastName = ""
     var strProfilePicURL = ""
     var mSubType = "1"
+    // The place picked for this post; until one is picked, the stored user place is sent.
+    private var mLocation: String? = null
+    private var mLat = ""
+    private var mLng = ""
     var bubbleCameraActivity: BubbleCameraActivity? = null
 
     var listener: TextPostCallback? = null
@@ -241,6 +247,7 @@ class TextPostFragment() : Fragment(), View.OnClickListener {
         ivSelectedVideoThumb.setOnClickListener(this)
         ivSavePost.setOnClickListener(this)
         ivSavePostSmall.setOnClickListener(this)
+        tvPostLocation.setOnClickListener(this)
         etPostText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
             override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
@@ -318,6 +325,8 @@ class TextPostFragment() : Fragment(), View.OnClickListener {
             sharePost()
         } else if (v === ivSavePostSmall) {
             sharePost()
+        } else if (v === tvPostLocation) {
+            bubbleCameraActivity?.startActivityForResult(Intent(bubbleCameraActivity, LocationSelectionActivity::class.java), PICK_LOCATION)
         }
     }
 
@@ -341,9 +350,9 @@ class TextPostFragment() : Fragment(), View.OnClickListener {
         val postingAttributes = JSONObject()
         // If any put throws, the remaining keys are skipped and the partial object is still sent.
         try {
-            postingAttributes.put("location", MyApplication.getAppPref().userLocation)
-            postingAttributes.put("lat", MyApplication.getAppPref().latitude)
-            postingAttributes.put("lng", MyApplication.getAppPref().longitude)
+            postingAttributes.put("location", mLocation ?: MyApplication.getAppPref().userLocation)
+            postingAttributes.put("lat", if (mLocation != null) mLat else MyApplication.getAppPref().latitude)
+            postingAttributes.put("lng", if (mLocation != null) mLng else MyApplication.getAppPref().longitude)
             postingAttributes.put("postLinkUrl", mLink)
             postingAttributes.put("postLinkUrlDesc", mLinkDesc)
             postingAttributes.put("postLinkIcon", mLinkImage)
@@ -754,6 +763,12 @@ class TextPostFragment() : Fragment(), View.OnClickListener {
                 REQUEST_CAMERA_PERMISSION -> if (isVideo) cameraIntentForVideo() else cameraIntentForImage()
                 REQUEST_STORAGE_PERMISSION -> if (isVideo) selectVideoFromGallery() else selectImageFromGallery()
 
+                PICK_LOCATION -> {
+                    mLocation = data?.getStringExtra("location") ?: ""
+                    mLat = data?.getStringExtra("lat") ?: ""
+                    mLng = data?.getStringExtra("lng") ?: ""
+                    tvPostLocation.text = mLocation
+                }
                 8800 -> {
                     bubbleCameraActivity?.setResult(Activity.RESULT_OK)
                     bubbleCameraActivity?.finish()
