@@ -24,6 +24,7 @@ import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.Model.UploadPost;
 import com.cybetix.android.Activity.PostStoriesActivity;
 import com.cybetix.android.Activity.StoriesActivity;
+import com.cybetix.android.Screen;
 import com.cybetix.android.TestBackend;
 import com.cybetix.android.R;
 import com.cybetix.android.Retrofit.ApiClient;
@@ -73,7 +74,7 @@ public class PostViewerTest {
     @Test
     public void fullScreenPostIsLikedAndReported() throws Exception {
         PostStoriesActivity a = open();
-        a.findViewById(R.id.ivHeart).performClick();
+        Screen.touch(a.findViewById(R.id.ivHeart));
         await(() -> people("post/listof-user-who-likes").size() == 1);
         a.findViewById(R.id.txtReportPostMoreOption).performClick();
         Dialog report = ShadowDialog.getLatestDialog();
@@ -84,7 +85,7 @@ public class PostViewerTest {
 
     @Test
     public void commentIsAddedThenLiked() throws Exception {
-        open().findViewById(R.id.rlPostComment).performClick();
+        Screen.touch(open().findViewById(R.id.rlPostComment));
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.etAddComment)).setText("Lovely");
         d.findViewById(R.id.ivSendComment).performClick();
@@ -99,7 +100,7 @@ public class PostViewerTest {
     @Test
     public void reactionsListShowsWhoLiked() throws Exception {
         post("post/like-dislike-post", owner, "post_id", postId, "action", "like");
-        open().findViewById(R.id.tvLikeList).performClick();
+        Screen.touch(open().findViewById(R.id.tvLikeList));
         RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerViewPeopleLike);
         await(() -> list.getAdapter().getItemCount() == 1);
     }
@@ -112,7 +113,7 @@ public class PostViewerTest {
                 .putExtra("strStartDate", "").putExtra("strEndDate", "").putExtra("date", "").putExtra("isOtherUserProfile", true);
         RecyclerView grid = Robolectric.buildActivity(AllPostActivity.class, i).setup().get().findViewById(R.id.recyclerViewAllPost);
         await(() -> grid.getAdapter().getItemCount() == 3);
-        grid.getRootView().findViewById(R.id.txtStatusAllPost).performClick();
+        Screen.touch(grid.getRootView().findViewById(R.id.txtStatusAllPost));
         await(() -> grid.getAdapter().getItemCount() == 2);
     }
 
@@ -121,7 +122,7 @@ public class PostViewerTest {
         me = TestBackend.signIn(owner);
         TestBackend.createEvent(owner, "Picnic", "2030-01-01 10:00:00");
         PostStoriesActivity a = open();
-        a.findViewById(R.id.ivMore).performClick();
+        Screen.touch(a.findViewById(R.id.ivMore));
         RecyclerView events = a.findViewById(R.id.recyclerEvent);
         await(() -> events.getAdapter().getItemCount() == 1);
         events.measure(0, 0); events.layout(0, 0, 1000, 2000);
@@ -155,7 +156,7 @@ public class PostViewerTest {
                 .putExtra("post_text", "Off to the hills").putExtra("postMetaData", "{\"strAdvancedTextSubType\":\"1\"}");
         PostFeaturedActivity a = Robolectric.buildActivity(PostFeaturedActivity.class, i).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        a.findViewById(R.id.btnPost).performClick();
+        Screen.touch(a.findViewById(R.id.btnPost));
         List<UploadPost> queued = MyApplication.getWritableDatabaseManager().getAllData();
         assertEquals(CommonUtils.encodeString("Off to the hills"), queued.get(queued.size() - 1).getStrTextPost());
         assertEquals("com.cybetix.android.Service.UploadService", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
@@ -197,7 +198,7 @@ public class PostViewerTest {
     @Test
     public void taggedViewerSeesTheTagsAndUntagsThemself() throws Exception {
         post("post/tag-untag-friend", owner, "post_id", postId, "friend_id", me[0], "type", "tag");
-        open().findViewById(R.id.tvTagList).performClick();
+        Screen.touch(open().findViewById(R.id.tvTagList));
         Dialog d = ShadowDialog.getLatestDialog();
         RecyclerView list = d.findViewById(R.id.rvPeopleViewList);
         await(() -> list.getAdapter().getItemCount() == 1);
