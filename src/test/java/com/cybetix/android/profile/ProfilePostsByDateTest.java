@@ -91,7 +91,7 @@ public class ProfilePostsByDateTest {
         OtherUserProfileActivity a = Robolectric.buildActivity(OtherUserProfileActivity.class, i).setup().get();
         RecyclerView days = a.findViewById(R.id.recPosts);
         await(() -> postsOfFirstDay(days) == 2);
-        a.findViewById(R.id.containerTextToolbarMe).performClick();
+        Screen.touch(a.findViewById(R.id.containerTextToolbarMe));
         RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.recCategory);
         rows.measure(0, 0); rows.layout(0, 0, 1000, 2000);
         ((RowMeTabCategoryBinding) DataBindingUtil.getBinding(rows.findViewHolderForAdapterPosition(2).itemView)).textMeTabCategory.performClick();
@@ -110,11 +110,11 @@ public class ProfilePostsByDateTest {
         String day = TestBackend.post("post/share-post", me, "share_type", "text", "post_text", "hi").getAsJsonArray("data").get(0).getAsJsonObject().get("created_at").getAsString().substring(0, 10);
         String event = TestBackend.createEvent(me, "Picnic", day + " 10:00:00");
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(R.id.relativeTabME).performClick();
+        Screen.touch(home.findViewById(R.id.relativeTabME));
         await(() -> home.findViewById(R.id.txtSingleMePostEvents) != null);
         TextView row = home.findViewById(R.id.txtSingleMePostEvents);
         assertTrue(row.getText().toString().endsWith("Picnic"));
-        row.performClick();
+        Screen.touch(row);
         await(() -> home.getSupportFragmentManager().findFragmentByTag("EventChatFragment") != null);
         assertEquals(event, home.getSupportFragmentManager().findFragmentByTag("EventChatFragment").getArguments().getString("eventId"));
     }

@@ -1,5 +1,6 @@
 package com.cybetix.android.profile;
 
+import com.cybetix.android.Screen;
 import com.cybetix.android.TestBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +41,7 @@ public class ProfileTest {
         Intent started = shadowOf(home).getNextStartedActivityForResult().intent;
         OtherUserProfileActivity profile = Robolectric.buildActivity(OtherUserProfileActivity.class, started).setup().get();
         TestBackend.await(() -> "Bob Test".equals(((TextView) profile.findViewById(R.id.textUserName)).getText().toString()));
-        profile.findViewById(R.id.relativeTabME).performClick();
+        Screen.touch(profile.findViewById(R.id.relativeTabME));
         assertTrue(profile.isFinishing());
         shadowOf(home).receiveResult(started, Activity.RESULT_OK, shadowOf(profile).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
