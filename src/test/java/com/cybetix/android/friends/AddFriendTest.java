@@ -2,6 +2,7 @@ package com.cybetix.android.friends;
 
 import com.cybetix.android.TestBackend;
 import static com.cybetix.android.Screen.layOut;
+import static com.cybetix.android.Screen.touch;
 import static com.cybetix.android.friends.FriendsTabTest.await;
 import static org.junit.Assert.assertEquals;
 
@@ -41,14 +42,14 @@ public class AddFriendTest {
         await(() -> list.findViewHolderForAdapterPosition(0) != null);
         assertEquals("Dandelion Test", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtSingleSearchUserUsername)).getText().toString());
 
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnSingleSearchUserAction).performClick();
+        touch(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnSingleSearchUserAction));
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView categories = dialog.findViewById(R.id.recyclerViewCategorySelection);
         layOut(dialog);
-        categories.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.relative_category).performClick();
+        touch(categories.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.relative_category));
         layOut(dialog);
         ((EditText) dialog.findViewById(R.id.etPopupProfileUserNote)).setText("met at work");
-        dialog.findViewById(R.id.btnCategorySelectionSendReq).performClick();
+        touch(dialog.findViewById(R.id.btnCategorySelectionSendReq));
         JsonArray[] pending = new JsonArray[1];
         await(() -> {
             try { pending[0] = TestBackend.post("users/list-of-pending-requests", dan).getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("friends"); }
@@ -56,6 +57,9 @@ public class AddFriendTest {
             return pending[0].size() == 1;
         });
         assertEquals(me[0], pending[0].get(0).getAsJsonObject().get("user_id").getAsString());
+        TestBackend.post("users/accept-reject-friend", dan, "to_user_id", me[0], "type", "accept", "category_id", "", "user_note", "");
+        assertEquals(TestBackend.post("users/list-of-category", me).getAsJsonArray("data").get(1).getAsJsonObject().get("category_id").getAsString(),
+                TestBackend.post("users/list-of-friends", me).getAsJsonArray("data").get(0).getAsJsonObject().get("category_id").getAsString());
     }
 
     static View row(RecyclerView list, String name) {

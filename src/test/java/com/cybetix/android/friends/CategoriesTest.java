@@ -77,10 +77,12 @@ public class CategoriesTest {
         await(() -> shown(CategoryMoveFriendDialog.class, R.id.recyclerViewCategorySelection) != null);
         android.app.Dialog move = null;
         for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof CategoryMoveFriendDialog) move = d;
+        android.app.Dialog shownMove = move;
+        await(() -> shownMove.getWindow().getDecorView().isAttachedToWindow());
         com.cybetix.android.Screen.layOut(move);
-        ((RecyclerView) move.findViewById(R.id.recyclerViewCategorySelection)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.relativeSingleFeaturedProfile).performClick();
+        com.cybetix.android.Screen.touch(((RecyclerView) move.findViewById(R.id.recyclerViewCategorySelection)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.relativeSingleFeaturedProfile));
         com.cybetix.android.Screen.layOut(move);
-        shown(CategoryMoveFriendDialog.class, R.id.btnCategoryMoveReq).performClick();
+        com.cybetix.android.Screen.touch(shown(CategoryMoveFriendDialog.class, R.id.btnCategoryMoveReq));
         await(() -> list.getAdapter().getItemCount() == 3);
         JsonArray cats = TestBackend.post("users/list-of-category", me).getAsJsonArray("data");
         assertEquals(3, cats.size());

@@ -1,6 +1,7 @@
 package com.cybetix.android.friends;
 
 import static com.cybetix.android.Screen.layOut;
+import static com.cybetix.android.Screen.touch;
 import static com.cybetix.android.friends.FriendsTabTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,8 +74,9 @@ public class ContactsTest {
         await(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnSingleSearchUserAction).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        await(() -> dialog.getWindow().getDecorView().isAttachedToWindow());
         layOut(dialog);
-        ((RecyclerView) dialog.findViewById(R.id.recyclerViewCategorySelection)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.relative_category).performClick();
+        touch(((RecyclerView) dialog.findViewById(R.id.recyclerViewCategorySelection)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.relative_category));
         layOut(dialog);
         dialog.findViewById(R.id.btnCategorySelectionSendReq).performClick();
         TestBackend.await(() -> TestBackend.post("users/list-of-pending-requests", kim).getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("friends").size() == 1);

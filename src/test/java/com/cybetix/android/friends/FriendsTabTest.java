@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
 
-/** Job 1: the friends tab of the home screen lists my friends under their categories, a category opened by touch; my note on a friend shows and finds them. */
+/** Job 1: the friends tab of the home screen lists my friends under their categories, a category opened by touch, a friend's row opens the profile popup; my note on a friend shows and finds them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class FriendsTabTest {
@@ -54,6 +54,8 @@ public class FriendsTabTest {
         TextView name = friends.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvUserName);
         assertEquals("Bob Test", name.getText().toString());
         assertEquals("climbing", ((TextView) friends.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvNote)).getText().toString());
+        com.cybetix.android.Screen.touch(friends.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlMainLayout));
+        await(() -> ProfilePopupTest.shown(com.cybetix.android.ActivityDialog.ProfilePopupActivityDialog.class, R.id.txtPopupProfileUsername) != null);
 
         ((android.widget.EditText) home.findViewById(R.id.etFriendFeedSearch)).setText("climb");
         await(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null && "Friends (1)".equals(

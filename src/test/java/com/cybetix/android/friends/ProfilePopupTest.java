@@ -61,11 +61,10 @@ public class ProfilePopupTest {
         RecyclerView categories = popup.findViewById(R.id.recyclerView_ViewPopupProfile);
         await(() -> categories.getAdapter() != null && categories.getAdapter().getItemCount() == 3);
         com.cybetix.android.Screen.layOut(popup);
-        com.cybetix.android.Screen.touch(popup.findViewById(R.id.linearPopupProfileChangeCategory), 0);
-        com.cybetix.android.Screen.layOut(popup);
-        categories.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.linearMainActivity).performClick();
+        com.cybetix.android.Screen.touch(categories.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.linearMainActivity));
         ((EditText) popup.findViewById(R.id.etPopupProfileUserNote)).setText("neighbour");
-        popup.findViewById(R.id.btnPopupProfileSave).performClick();
+        com.cybetix.android.Screen.layOut(popup);
+        com.cybetix.android.Screen.touch(popup.findViewById(R.id.btnPopupProfileSave));
         await(() -> {
             JsonObject bobSeen = TestBackend.post("users/get-user-details", me, "other_id", bob[0]).getAsJsonArray("data").get(0).getAsJsonObject();
             return bobSeen.get("category_id").getAsString().equals(family) && bobSeen.get("friend_note").getAsString().equals(CommonUtils.encodeString("neighbour"));

@@ -2,6 +2,7 @@ package com.cybetix.android.friends;
 
 import com.cybetix.android.TestBackend;
 import static com.cybetix.android.Screen.layOut;
+import static com.cybetix.android.Screen.touch;
 import static com.cybetix.android.friends.FriendsTabTest.await;
 import static org.junit.Assert.assertEquals;
 
@@ -35,7 +36,8 @@ public class RequestsTest {
     @Test
     public void acceptPendingRequest() throws Exception {
         String[] me = TestBackend.register("Edith"), fay = TestBackend.register("Fay");
-        TestBackend.post("users/add-friend", fay, "to_user_id", me[0], "category_id", "", "user_note", CommonUtils.encodeString("from school"));
+        String fayFamily = TestBackend.post("users/list-of-category", fay).getAsJsonArray("data").get(1).getAsJsonObject().get("category_id").getAsString();
+        TestBackend.post("users/add-friend", fay, "to_user_id", me[0], "category_id", fayFamily, "user_note", CommonUtils.encodeString("from school"));
         TestBackend.signIn(me);
         SearchUserActivity screen = Robolectric.buildActivity(SearchUserActivity.class,
                 new Intent().putExtra("NotificationType", "new_friend_request")).setup().get();
@@ -45,11 +47,12 @@ public class RequestsTest {
         assertEquals("Fay Test sent you friend request", ((TextView) requests.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtUserNamePendingRequest)).getText().toString());
         requests.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnAcceptPendingRequest).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        await(() -> dialog.getWindow().getDecorView().isAttachedToWindow());
         layOut(dialog);
-        ((RecyclerView) dialog.findViewById(R.id.recyclerViewCategorySelection)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.relative_category).performClick();
+        touch(((RecyclerView) dialog.findViewById(R.id.recyclerViewCategorySelection)).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.relative_category));
         ((android.widget.EditText) dialog.findViewById(R.id.etPopupProfileUserNote)).setText("neighbour");
         layOut(dialog);
-        dialog.findViewById(R.id.btnCategorySelectionSendReq).performClick();
+        touch(dialog.findViewById(R.id.btnCategorySelectionSendReq));
         JsonArray[] friends = new JsonArray[1];
         await(() -> {
             try { friends[0] = TestBackend.post("users/list-of-friends", me).getAsJsonArray("data"); }
@@ -57,6 +60,8 @@ public class RequestsTest {
             return friends[0].size() == 1;
         });
         assertEquals(fay[0], friends[0].get(0).getAsJsonObject().get("user_id").getAsString());
+        assertEquals(TestBackend.post("users/list-of-category", me).getAsJsonArray("data").get(2).getAsJsonObject().get("category_id").getAsString(), friends[0].get(0).getAsJsonObject().get("category_id").getAsString());
+        assertEquals(fayFamily, TestBackend.post("users/list-of-friends", fay).getAsJsonArray("data").get(0).getAsJsonObject().get("category_id").getAsString());
         assertEquals("neighbour", CommonUtils.decodeString(friends[0].get(0).getAsJsonObject().get("friend_note").getAsString()));
         assertEquals("from school", CommonUtils.decodeString(TestBackend.post("users/list-of-friends", fay).getAsJsonArray("data").get(0).getAsJsonObject().get("friend_note").getAsString()));
     }
@@ -105,8 +110,9 @@ public class RequestsTest {
         scanner(screen).handleResult(new Result(link("users/get-user-qr-details", kim), null, null, BarcodeFormat.QR_CODE));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnCustomPopupYES).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        await(() -> dialog.getWindow().getDecorView().isAttachedToWindow());
         layOut(dialog);
-        ((RecyclerView) dialog.findViewById(R.id.recyclerViewCategorySelection)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.relative_category).performClick();
+        touch(((RecyclerView) dialog.findViewById(R.id.recyclerViewCategorySelection)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.relative_category));
         layOut(dialog);
         dialog.findViewById(R.id.btnCategorySelectionSendReq).performClick();
         await(() -> screen.findViewById(R.id.txtQRCodeLink) != null);
