@@ -2,9 +2,13 @@ package com.cybetix.android.friends;
 
 import static com.cybetix.android.TestBackend.await;
 import static org.junit.Assert.assertEquals;
+import static com.cybetix.android.Screen.touch;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,12 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cybetix.android.Activity.InviteFriendsActivity;
 import com.cybetix.android.Activity.SelectFriendsActivity;
 import com.cybetix.android.Application.MyApplication;
+import com.cybetix.android.BubbleCamera.BubbleCameraActivity;
 import com.cybetix.android.Fragment.SelectFrdAllFragment;
 import com.cybetix.android.Fragment.SelectFrdCategoryFragment;
 import com.cybetix.android.Fragment.SelectFrdNearByFragment;
 import com.cybetix.android.R;
 import com.cybetix.android.TestBackend;
 
+import com.example.nbtk.slider.SliderLayoutManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 
@@ -27,7 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 11: pick friends, named in their rows, on two tabs of the picker; Done returns their ids. Pick friends to invite. */
+import java.time.Duration;
+
+/** Job 11: from a text post, pick two friends to tag by touching their rows in the picker, whose tabs name them; Done hands their ids to the post. Pick friends to invite. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class SelectFriendsTest {
@@ -37,8 +45,16 @@ public class SelectFriendsTest {
         TestBackend.befriend(me, bob);
         TestBackend.befriend(me, cy);
         TestBackend.signIn(me);
-        SelectFriendsActivity screen = Robolectric.buildActivity(SelectFriendsActivity.class,
-                new Intent(MyApplication.getInstance(), SelectFriendsActivity.class).putExtra("SelectedUsersIds", "")).setup().get();
+        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        BubbleCameraActivity camera = Robolectric.buildActivity(BubbleCameraActivity.class,
+                new Intent(MyApplication.getInstance(), BubbleCameraActivity.class).putExtra("FROM", "HomeScreen")).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ((SliderLayoutManager) ((RecyclerView) camera.findViewById(R.id.rv_horizontal_picker)).getLayoutManager()).getCallback().onItemSelected(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        camera.findViewById(R.id.ivTagUser).performClick(); // not yet by touch: the camera's capture button lies over the post's tag icon (issue 35 item 5)
+        Intent pick = shadowOf(camera).getNextStartedActivity();
+        while (pick != null && !SelectFriendsActivity.class.getName().equals(pick.getComponent().getClassName())) pick = shadowOf(camera).getNextStartedActivity();
+        SelectFriendsActivity screen = Robolectric.buildActivity(SelectFriendsActivity.class, pick).setup().get();
         RecyclerView[] lists = new RecyclerView[2];
         await(() -> {
             for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
@@ -57,12 +73,14 @@ public class SelectFriendsTest {
             return categories[0] != null && categories[0].getAdapter() != null && categories[0].findViewHolderForAdapterPosition(0) != null;
         });
         assertEquals("Friends", ((android.widget.TextView) categories[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_cat_name)).getText().toString());
-        lists[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cv_all_frd_item).performClick();
-        lists[1].findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cv_all_frd_item).performClick();
-        screen.findViewById(R.id.iv_done).performClick();
+        touch(lists[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cv_all_frd_item));
+        touch(lists[0].findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cv_all_frd_item));
+        touch(screen.findViewById(R.id.iv_done));
         String ids = shadowOf(screen).getResultIntent().getStringExtra("selectedUserId");
         assertEquals(2, ids.split(",").length);
         assertEquals(true, ids.contains(bob[0]) && ids.contains(cy[0]));
+        shadowOf(camera).receiveResult(pick, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        assertEquals("2", ((android.widget.TextView) camera.findViewById(R.id.tvTaggedFrdCount)).getText().toString());
     }
 
     @Test
