@@ -7,6 +7,8 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.os.CountDownTimer
+import android.os.Handler
+import android.os.Looper
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.BackgroundColorSpan
@@ -471,8 +473,7 @@ class P2PChatAdapter(private val mContext: Context, var arrayXMPPChatData: Array
                 // in the past removes the row during the bind itself. strPrivateModeEndTime must
                 // be numeric here, or toLong throws and the whole bind is abandoned.
                 if (arrayXMPPChatData[position].strPrivateModeEndTime!!.toLong() != 0L && arrayXMPPChatData[position].strPrivateModeEndTime!!.toLong() < CommonUtils.getCurrentUTCTimeStamp()) {
-                    arrayXMPPChatData.removeAt(position)
-                    notifyItemRemoved(position)
+                    removeExpired(position)
                 } else {
                     show(holder.txtTimerCount)
                     startAnimationForCounter(holder.txtTimerCount)
@@ -576,8 +577,7 @@ class P2PChatAdapter(private val mContext: Context, var arrayXMPPChatData: Array
         if (arrayXMPPChatData[position].isPrivateModeOn) {
             if (arrayXMPPChatData[position].strPrivateModeEndTime!!.toLong() != 0L &&
                     arrayXMPPChatData[position].strPrivateModeEndTime!!.toLong() < CommonUtils.getCurrentUTCTimeStamp()) {
-                arrayXMPPChatData.removeAt(position)
-                notifyItemRemoved(position)
+                removeExpired(position)
 
             } else {
                 show(holder.txtTimerCount)
@@ -658,8 +658,7 @@ class P2PChatAdapter(private val mContext: Context, var arrayXMPPChatData: Array
 
             if (arrayXMPPChatData[position].strPrivateModeEndTime!!.toLong() != 0L &&
                     arrayXMPPChatData[position].strPrivateModeEndTime!!.toLong() < CommonUtils.getCurrentUTCTimeStamp()) {
-                arrayXMPPChatData.removeAt(position)
-                notifyItemRemoved(position)
+                removeExpired(position)
 
             } else {
                 show(holder.txtTimerCount)
@@ -746,8 +745,7 @@ class P2PChatAdapter(private val mContext: Context, var arrayXMPPChatData: Array
 
             if (arrayXMPPChatData[position].strPrivateModeEndTime!!.toLong() != 0L &&
                     arrayXMPPChatData[position].strPrivateModeEndTime!!.toLong() < CommonUtils.getCurrentUTCTimeStamp()) {
-                arrayXMPPChatData.removeAt(position)
-                notifyItemRemoved(position)
+                removeExpired(position)
 
             } else {
                 show(holder.txtTimerCount)
@@ -830,8 +828,7 @@ class P2PChatAdapter(private val mContext: Context, var arrayXMPPChatData: Array
         if (arrayXMPPChatData[position].isPrivateModeOn) {
             if (arrayXMPPChatData[position].isDissolveRead) {
                 if (arrayXMPPChatData[position].strPrivateModeEndTime!!.toLong() != 0L && arrayXMPPChatData[position].strPrivateModeEndTime!!.toLong() < CommonUtils.getCurrentUTCTimeStamp()) {
-                    arrayXMPPChatData.removeAt(position)
-                    notifyItemRemoved(position)
+                    removeExpired(position)
 
                 } else {
 
@@ -922,8 +919,7 @@ class P2PChatAdapter(private val mContext: Context, var arrayXMPPChatData: Array
         if (arrayXMPPChatData[position].isPrivateModeOn) {
             if (arrayXMPPChatData[position].isDissolveRead) {
                 if (arrayXMPPChatData[position].strPrivateModeEndTime!!.toLong() != 0L && arrayXMPPChatData[position].strPrivateModeEndTime!!.toLong() < CommonUtils.getCurrentUTCTimeStamp()) {
-                    arrayXMPPChatData.removeAt(position)
-                    notifyItemRemoved(position)
+                    removeExpired(position)
 
                 } else {
 
@@ -1020,8 +1016,7 @@ class P2PChatAdapter(private val mContext: Context, var arrayXMPPChatData: Array
 
             if (arrayXMPPChatData[position].strPrivateModeEndTime!!.toLong() != 0L &&
                     arrayXMPPChatData[position].strPrivateModeEndTime!!.toLong() < CommonUtils.getCurrentUTCTimeStamp()) {
-                arrayXMPPChatData.removeAt(position)
-                notifyItemRemoved(position)
+                removeExpired(position)
 
             } else {
                 show(holder.txtTimerCount)
@@ -1105,8 +1100,7 @@ class P2PChatAdapter(private val mContext: Context, var arrayXMPPChatData: Array
         if (arrayXMPPChatData[position].isPrivateModeOn) {
             if (arrayXMPPChatData[position].isDissolveRead) {
                 if (arrayXMPPChatData[position].strPrivateModeEndTime!!.toLong() != 0L && arrayXMPPChatData[position].strPrivateModeEndTime!!.toLong() < CommonUtils.getCurrentUTCTimeStamp()) {
-                    arrayXMPPChatData.removeAt(position)
-                    notifyItemRemoved(position)
+                    removeExpired(position)
 
                 } else {
 
@@ -1198,8 +1192,7 @@ class P2PChatAdapter(private val mContext: Context, var arrayXMPPChatData: Array
 
             if (arrayXMPPChatData[position].strPrivateModeEndTime!!.toLong() != 0L &&
                     arrayXMPPChatData[position].strPrivateModeEndTime!!.toLong() < CommonUtils.getCurrentUTCTimeStamp()) {
-                arrayXMPPChatData.removeAt(position)
-                notifyItemRemoved(position)
+                removeExpired(position)
             } else {
                 show(holder.txtTimerCount)
                 startAnimationForCounter(holder.txtTimerCount)
@@ -1262,8 +1255,7 @@ class P2PChatAdapter(private val mContext: Context, var arrayXMPPChatData: Array
         if (arrayXMPPChatData[position].isPrivateModeOn) {
             if (arrayXMPPChatData[position].isDissolveRead) {
                 if (arrayXMPPChatData[position].strPrivateModeEndTime!!.toLong() != 0L && arrayXMPPChatData[position].strPrivateModeEndTime!!.toLong() < CommonUtils.getCurrentUTCTimeStamp()) {
-                    arrayXMPPChatData.removeAt(position)
-                    notifyItemRemoved(position)
+                    removeExpired(position)
 
                 } else {
 
@@ -1526,6 +1518,21 @@ class P2PChatAdapter(private val mContext: Context, var arrayXMPPChatData: Array
 
     companion object {
         private val TAG = P2PChatAdapter::class.java.simpleName
+    }
+
+    /**
+     * A row whose dissolve time is up when bound leaves the list after the layout pass, where the
+     * list can change as the adapter is told.
+     */
+    private fun removeExpired(position: Int) {
+        val expired = arrayXMPPChatData[position]
+        Handler(Looper.getMainLooper()).post {
+            val index = arrayXMPPChatData.indexOf(expired)
+            if (index != -1) {
+                arrayXMPPChatData.removeAt(index)
+                notifyItemRemoved(index)
+            }
+        }
     }
 
     /**

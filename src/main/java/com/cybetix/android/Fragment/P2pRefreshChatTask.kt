@@ -22,16 +22,14 @@ internal class P2pRefreshChatTask(private val fragment: P2pChatFragment) : Runna
 
         // Initialize offset ID to zero
         fragment.intOffsetID = 0
-        // Clearing first keeps only the fresh first page, with no rows left from earlier
-        // pagination.
-        // One refill at a time: two refreshes interleaving their clear and addAll would double the rows.
-        synchronized(fragment.arrayChatData) {
-            fragment.arrayChatData.clear()
-            fragment.arrayChatData.addAll(fragment.mXmppDatabaseManager!!.getChatDataFromDatabase(
-                fragment.strMessageID, fragment.intOffsetID) as ArrayList<XMPPChatData>)
-        }
-        fragment.fetchLastReadMessage()
+        val firstPage = fragment.mXmppDatabaseManager!!.getChatDataFromDatabase(
+            fragment.strMessageID, fragment.intOffsetID) as ArrayList<XMPPChatData>
         fragment.activity!!.runOnUiThread {
+            // The list changes on the main thread, where the adapter is told. Clearing first keeps
+            // only the fresh first page, with no rows left from earlier pagination.
+            fragment.arrayChatData.clear()
+            fragment.arrayChatData.addAll(firstPage)
+            fragment.fetchLastReadMessage()
             if (fragment.requireView().findViewById<RecyclerView>(R.id.recyclerViewP2PMSG) != null) {
                 val recyclerViewP2PMSG = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerViewP2PMSG)
                 recyclerViewP2PMSG.adapter!!.notifyDataSetChanged()

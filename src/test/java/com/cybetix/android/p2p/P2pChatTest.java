@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cybetix.android.Activity.P2pChatActivityNew;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.Fragment.P2pChatFragment;
@@ -137,6 +139,7 @@ public class P2pChatTest {
             chat.refreshChat(false);
             chat.refreshChat(false);
             Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
             assertEquals(3, chat.getArrayChatData().size());
         }
     }
@@ -150,6 +153,38 @@ public class P2pChatTest {
         assertEquals("PrivateModeOn", atTwo(0).getString("message_type"));
         assertTrue(atTwo(1).getBoolean("is_private_mode_on"));
         await(() -> chat.getArrayChatData().size() == 2 && chat.getArrayChatData().get(0).isPrivateModeOn());
+    }
+
+    /** User 2's dissolve message is read, then gone when its time is up, while refreshes come and go, with no crash. */
+    @Test
+    public void dissolveMessageReadAndGone() throws Exception {
+        twoSends("PrivateModeOn", "");
+        twoSends("Text", "vanishing");
+        RecyclerView list = chat.requireView().findViewById(R.id.recyclerViewP2PMSG);
+        await(() -> list.getChildCount() == 2 && "vanishing".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.textMessage)).getText()));
+        // Its time (3 s, the sender's) runs out on the clocks of both the timers and the rows.
+        for (int i = 0; i < 40; i++) {
+            chat.refreshChat(false);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        await(() -> chat.getArrayChatData().size() == 1 && list.getChildCount() == 1);
+        assertEquals("PrivateModeOn", chat.getArrayChatData().get(0).getStrMessageType());
+    }
+
+    private void twoSends(String type, String text) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
+        XMPPChatData m = new XMPPChatData();
+        m.setStrMessageID("12");
+        m.setStrLatestMessageID("12");
+        m.setStrMessageType(type);
+        m.setStrOpponentID(ME);
+        m.setStrFromID(TWO);
+        m.setPrivateModeOn(true);
+        m.setStrMessageContent(CommonUtils.encodeString(text));
+        m.setStrMessageTime(String.valueOf(System.currentTimeMillis()));
+        m.setStrPrivateModeEndTime(String.valueOf(System.currentTimeMillis() + 3000));
+        two.sendStanza(new Message(JidCreate.from(ME), XMPPutilsKt.createP2PJsonObject(m).toString()));
     }
 
     private JSONObject atTwo(int i) throws Exception {

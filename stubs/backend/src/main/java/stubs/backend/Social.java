@@ -69,6 +69,7 @@ final class Social {
             so.notes.put(r.user.id + ":" + from.id, r.p("user_note"));
             so.notes.put(from.id + ":" + r.user.id, req[1]);
             so.count(r.user); so.count(from);
+            ChatAccounts.befriend(r.user, from);
             s.notices.add(from, r.user, "accept_friend_request", "accepted your friend request", "", "");
             return ok("Friend request accepted");
         });
@@ -77,6 +78,7 @@ final class Social {
             if (to == null || so.of(r.user.id).remove(to.id) == null) return fail("You are not friends");
             so.of(to.id).remove(r.user.id);
             so.count(r.user); so.count(to);
+            ChatAccounts.unfriend(r.user, to);
             return ok("Unfriended");
         });
         s.route("users/list-of-pending-requests", r -> {

@@ -1,0 +1,87 @@
+package com.cybetix.android.p2p;
+
+import static com.cybetix.android.p2p.P2pChatTest.await;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.cybetix.android.Activity.P2pChatActivityNew;
+import com.cybetix.android.Application.MyApplication;
+import com.cybetix.android.R;
+import com.cybetix.android.TestBackend;
+import com.cybetix.android.Utility.Constant;
+import com.cybetix.android.XMPP.Utils.XMPPutilsKt;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.roster.Roster;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.jxmpp.jid.BareJid;
+import org.jxmpp.jid.impl.JidCreate;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.net.Socket;
+
+/** Friends see each other online and away: the back end makes them contacts on the chat server when a request is accepted, and unmakes them on unfriending. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class FriendsOnlineTest {
+    private Process server;
+    private XMPPTCPConnection friend;
+
+    @After
+    public void stop() throws Exception {
+        if (friend != null) friend.disconnect();
+        if (Constant.mXMPPTCPConnection != null) Constant.mXMPPTCPConnection.disconnect();
+        Constant.mXMPPTCPConnection = null;
+        Constant.XMPP_IS_CONNECTING = false;
+        if (server != null) { server.destroy(); server.waitFor(); }
+    }
+
+    @Test
+    public void friendsSeeEachOtherOnlineAndAway() throws Exception {
+        String[] me = TestBackend.register("Uma"), vic = TestBackend.register("Vic");
+        await(() -> !up());
+        server = new ProcessBuilder("sh", "../stubs/prosody/start.sh", "socialapp_" + me[0], "socialapp_" + vic[0])
+                .redirectErrorStream(true).redirectOutput(new File("target/prosody-online.log")).start();
+        await(FriendsOnlineTest::up);
+        TestBackend.befriend(vic, me);
+        TestBackend.signIn(me);
+        XMPPutilsKt.connectToXmpp(RuntimeEnvironment.getApplication());
+        await(() -> Constant.mXMPPTCPConnection != null && Constant.mXMPPTCPConnection.isAuthenticated());
+        XMPPTCPConnection app = Constant.mXMPPTCPConnection;
+        P2pChatActivityNew chat = Robolectric.buildActivity(P2pChatActivityNew.class, new Intent(RuntimeEnvironment.getApplication(), P2pChatActivityNew.class)
+                .putExtra("_friendID", vic[0]).putExtra("_friendName", "Vic").putExtra("_friendProfilePicture", "")).setup().get();
+        TextView status = chat.findViewById(R.id.txtStatusPrivateChat);
+
+        friend = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder().setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
+                .setXmppDomain(MyApplication.CHAT_DOMAIN).setHostAddress(InetAddress.getByName(MyApplication.CHAT_HOST)).setPort(5222)
+                .setUsernameAndPassword("socialapp_" + vic[0], "XMPP_PASSWORD_PLACEHOLDER").build());
+        friend.connect().login();
+        await(() -> "Online".contentEquals(status.getText()));
+        Roster vicsContacts = Roster.getInstanceFor(friend);
+        BareJid meOnChat = JidCreate.bareFrom("socialapp_" + me[0] + "@" + MyApplication.CHAT_DOMAIN);
+        await(() -> vicsContacts.getPresence(meOnChat).isAvailable());
+        friend.disconnect();
+        await(() -> "Offline".contentEquals(status.getText()));
+        friend.connect().login();
+        await(() -> vicsContacts.getPresence(meOnChat).isAvailable());
+        app.disconnect();
+        await(() -> !vicsContacts.getPresence(meOnChat).isAvailable());
+
+        TestBackend.post("users/unfriend", me, "to_user_id", vic[0]);
+        await(() -> vicsContacts.getEntries().isEmpty());
+    }
+
+    private static boolean up() {
+        try (Socket s = new Socket(MyApplication.CHAT_HOST, 5222)) { return true; } catch (Exception e) { return false; }
+    }
+}
