@@ -645,11 +645,11 @@ class CreateGroupNewActivity : ParentAppCompatActivity() {
         // Both the intent and "selectedUserId" are required. A missing one throws a
         // NullPointerException.
         val onIdsString = data!!.getStringExtra("selectedUserId")
-        // A string with no comma becomes a single id. An empty string adds one empty id.
+        // A string with no comma becomes a single id. An empty string adds none.
         if (onIdsString!!.contains(",")) {
             val ids: List<String> = onIdsString.split(",")
             arrayInvitedUserIds.addAll(ids)
-        } else {
+        } else if (onIdsString.isNotEmpty()) {
             arrayInvitedUserIds.add(onIdsString)
         }
         val jsonString = data.getStringExtra("arraySelectedUsername")

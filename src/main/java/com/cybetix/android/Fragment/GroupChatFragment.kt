@@ -238,14 +238,9 @@ class GroupChatFragment : Fragment(), OnItemViewClickListener, OnApiResponseList
 
     }
 
-    /**
-     * Receivers are registered here and unregistered in onDestroy. That keeps them active for the
-     * fragment's whole lifetime, not just while its view exists.
-     */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         CommonUtils.setTheme(context)
-        registerBroadcasts()
         getArgumentBundleData()
     }
 
@@ -382,6 +377,9 @@ class GroupChatFragment : Fragment(), OnItemViewClickListener, OnApiResponseList
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Receivers and replies update this view, so they live while it exists: registered here,
+        // dropped in onDestroyView (the chat can stay on the back stack without its view).
+        registerBroadcasts()
         // init must run first. It creates the layout manager, touch listener, bottom-sheet
         // behavior, API controllers and database manager that the following steps use.
         init()
@@ -2034,8 +2032,8 @@ class GroupChatFragment : Fragment(), OnItemViewClickListener, OnApiResponseList
      * These globals are shared state, so they are reset when the chat closes. All of this room's
      * messages are then marked read.
      */
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         unRegisterBroadcasts()
         apiController?.destroyListener()
         apiControllerWithProgress?.destroyListener()

@@ -91,21 +91,24 @@ public class GroupListFragment extends Fragment implements OnApiResponseListener
 
     @Override
     public void onItemViewClick(View view, int position) {
-        openGroupChat(groupListAdapter.getGroupList().get(position).getGroup_id());
+        GroupModelOptimized group = groupListAdapter.getGroupList().get(position);
+        openGroupChat(group.getGroup_id(), group.getGroup_name(), group.getGroup_image());
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == CREATE_GROUP && resultCode == Activity.RESULT_OK && data != null && data.getStringExtra("group_id") != null) {
-            openGroupChat(data.getStringExtra("group_id"));
+            openGroupChat(data.getStringExtra("group_id"), data.getStringExtra("group_name"), data.getStringExtra("group_image"));
         }
     }
 
-    private void openGroupChat(String groupId) {
+    private void openGroupChat(String groupId, String groupName, String groupImage) {
         Bundle bundle = new Bundle();
         bundle.putString("group_id", groupId);
-        ((MainActivity) requireActivity()).changeFragmentBundle(new GroupChatFragment(), bundle, false, "GroupChatFragment");
+        bundle.putString("group_name", groupName);
+        bundle.putString("group_image", groupImage);
+        ((MainActivity) requireActivity()).changeFragmentBundle(new GroupChatFragment(), bundle, true, "GroupChatFragment");
     }
 
     @Override

@@ -67,7 +67,7 @@ final class Groups {
             gr.f.put("created_at", Social.now());
             g.groups.put(gr.id, gr);
             Chat.createRoom(r.user, gr.id);
-            return ok("Group created", map(list("group_id", String.valueOf(gr.id))));
+            return ok("Group created", map(list("group_id", String.valueOf(gr.id), "group_name", gr.f.get("group_name"), "group_image", gr.f.get("group_image"))));
         });
         s.route("group/list-of-group-optimized", r -> reply(1, "Groups", g.mine(r.user, false)));
         s.route("group/list-of-group", r -> reply(1, "Groups", g.mine(r.user, true)));
