@@ -25,6 +25,7 @@ import com.cybetix.android.Fragment.GroupChatFragment;
 import com.cybetix.android.Fragment.PollFragment;
 import com.cybetix.android.Model.XMPPGroupChatData;
 import com.cybetix.android.R;
+import com.cybetix.android.Screen;
 import com.cybetix.android.Utility.CommonUtils;
 import com.cybetix.android.XMPP.Connection.GroupJoinService;
 import com.cybetix.android.XMPP.ChatMarkersSetting.element.ChatMarkersElements;
@@ -116,12 +117,12 @@ public class GroupChatTest extends RoomChatBase {
         RecyclerView list = chat.requireView().findViewById(R.id.recyclerViewGroupMSG);
         await(() -> list.findViewHolderForAdapterPosition(0) != null);
 
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlLike).performClick();
+        Screen.touch(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlLike));
         await(() -> bobReceived.stream().anyMatch(b -> b.contains("\"master_type\":\"like\"")));
         XMPPDatabaseManager store = new XMPPDatabaseManager(chat.requireContext());
         await(() -> store.getLikeData(chat.getChatList().get(0).getStrMessageTime()).size() == 1);
         await(() -> list.findViewHolderForAdapterPosition(0) != null);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lnrChatMessageLikes).performClick();
+        Screen.touch(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lnrChatMessageLikes));
         RecyclerView likers = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
         await(() -> likers.getAdapter().getItemCount() == 1);
         ShadowDialog.getLatestDialog().dismiss();
@@ -129,7 +130,7 @@ public class GroupChatTest extends RoomChatBase {
         List<String> removals = new CopyOnWriteArrayList<>();
         bob.addAsyncStanzaListener(s -> removals.add(s.toXML(null).toString()), s -> s.toXML(null).toString().contains("urn:xmpp:message-delete:0"));
         String deleted = chat.getChatList().get(0).getStrMessageTime();
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lnrChatMessageDelete).performClick();
+        Screen.touch(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lnrChatMessageDelete));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOkay).performClick();
         await(() -> chat.getChatList().isEmpty());
         await(() -> removals.stream().anyMatch(x -> x.contains("'" + deleted + "'") || x.contains("\"" + deleted + "\"")));

@@ -22,6 +22,7 @@ import com.cybetix.android.Activity.GroupInfoNewActivity;
 import com.cybetix.android.Activity.SelectFriendsActivity;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.R;
+import com.cybetix.android.Screen;
 import com.google.gson.JsonObject;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
@@ -74,7 +75,7 @@ public class GroupInfoTest {
     @Test
     public void muteRenameAndLeave() throws Exception {
         GroupInfoNewActivity screen = openInfo();
-        screen.findViewById(R.id.llMuteNotification).performClick();
+        Screen.touch(screen.findViewById(R.id.llMuteNotification));
         await(() -> details(token, annId, groupId).get("group_notification_status").getAsString().equals("0"));
 
         screen.findViewById(R.id.ivEditGroupName).performClick();
@@ -83,7 +84,7 @@ public class GroupInfoTest {
         rename.findViewById(R.id.btnDone).performClick();
         await(() -> details(token, annId, groupId).get("group_name").getAsString().equals("Q2xpbWJlcnM="));
 
-        screen.findViewById(R.id.llLeave).performClick();
+        Screen.touch(screen.findViewById(R.id.llLeave));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnCustomAlertLeft).performClick();
         await(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
@@ -121,7 +122,7 @@ public class GroupInfoTest {
         String image = details(token, annId, groupId).get("group_image").getAsString();
         assertTrue(image.contains("/uploads/"));
 
-        screen.findViewById(R.id.llShare).performClick();
+        Screen.touch(screen.findViewById(R.id.llShare));
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvActionSheetItems)).performItemClick(null, 0, 0);
         Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(details(token, annId, groupId).get("smart_link").getAsString(), share.getStringExtra(Intent.EXTRA_TEXT));
