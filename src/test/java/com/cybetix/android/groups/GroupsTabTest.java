@@ -58,6 +58,19 @@ public class GroupsTabTest {
         return list;
     }
 
+    /** The friend picker coming back with nobody picked makes no group: the screen asks for a friend. */
+    @Test
+    public void noGroupWithoutAFriend() throws Exception {
+        String[] me = TestBackend.signIn("Ivy");
+        CreateGroupNewActivity screen = Robolectric.buildActivity(CreateGroupNewActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.etGroupName)).setText("Loners");
+        Screen.touch(screen.findViewById(R.id.tvInviteFriends));
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("selectedUserId", "").putExtra("arraySelectedUsername", "[]"));
+        Screen.touch(screen.findViewById(R.id.tvDone));
+        assertEquals(screen.getString(R.string.pleaseAddaltestOneFriend), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtCustomAlertMessage)).getText().toString());
+        assertEquals(0, TestBackend.post("group/list-of-group-optimized", me).getAsJsonArray("data").size());
+    }
+
     /** Job: a group made from the tab opens with its name; back returns to the tab, its row opens it again, and leaving it returns to the tab without it. */
     @Test
     public void aGroupIsMadeOpenedAgainAndLeft() throws Exception {
