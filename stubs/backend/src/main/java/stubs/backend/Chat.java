@@ -46,7 +46,7 @@ final class Chat {
         return l;
     }
 
-    /** Signs in to the chat server as the user, then sends each step's stanza and reads until its answer's mark; returns all it read, or "" when the server can't be reached. */
+    /** Signs in to the chat server as the user, then sends each step's stanza and reads until its answer's mark; returns all it read, or "" when the server can't be reached or refuses. */
     static String session(Store.User u, String domain, String[]... more) {
         String me = "socialapp_" + u.id, open = "<stream:stream to='" + domain + "' xmlns='jabber:client' xmlns:stream='http://etherx.jabber.org/streams' version='1.0'>";
         List<String[]> steps = new ArrayList<>(Arrays.asList(new String[][]{{open, "</stream:features>"}, {"<auth xmlns='urn:ietf:params:xml:ns:xmpp-sasl' mechanism='PLAIN'>" + Base64.getEncoder().encodeToString(("\0" + me + "\0"
@@ -63,7 +63,8 @@ final class Chat {
                 int from = b.length();
                 w.write(step[0]);
                 w.flush();
-                for (int n; b.indexOf(step[1], from) < 0 && (n = in.read(c)) > 0; ) b.append(c, 0, n);
+                for (int n; b.indexOf(step[1], from) < 0 && b.indexOf("<failure", from) < 0 && (n = in.read(c)) > 0; ) b.append(c, 0, n);
+                if (b.indexOf("<failure", from) >= 0) return "";
             }
         } catch (Exception e) {
             return "";
