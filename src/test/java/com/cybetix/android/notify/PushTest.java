@@ -63,15 +63,21 @@ public class PushTest {
         assertEquals(SearchUserActivity.class.getName(), request.getComponent().getClassName());
         // The request is accepted by a touch on its row's Accept, which asks for a category
         SearchUserActivity requests = Robolectric.buildActivity(SearchUserActivity.class, request).setup().get();
-        View[] accept = new View[1];
+        View[] row = new View[1];
         TestBackend.await(() -> {
             RecyclerView list = requests.findViewById(R.id.recyclerViewNotificationList);
             if (list == null || list.findViewHolderForAdapterPosition(0) == null) return false;
-            accept[0] = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnAcceptPendingRequest);
-            return accept[0].getHeight() > 0;
+            row[0] = list.findViewHolderForAdapterPosition(0).itemView;
+            return row[0].getHeight() > 0;
         });
-        Screen.touch(accept[0]);
+        Screen.touch(row[0].findViewById(R.id.btnAcceptPendingRequest));
         assertTrue(ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.recyclerViewCategorySelection) != null);
+        // Put off, then rejected by a touch on the row's Reject and a yes: the request is gone
+        ShadowDialog.getLatestDialog().dismiss();
+        Screen.touch(row[0].findViewById(R.id.btnRejectPendingRequest));
+        Screen.layOut(ShadowDialog.getLatestDialog());
+        Screen.touch(ShadowDialog.getLatestDialog().findViewById(R.id.btnOKCustomAlert));
+        TestBackend.await(() -> TestBackend.post("users/list-of-pending-requests", me).getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("friends").size() == 0);
         assertEquals(PostNotificationActivity.class.getName(), push("like").getComponent().getClassName());
         Intent event = push("event");
         assertEquals(MainActivity.class.getName(), event.getComponent().getClassName());
