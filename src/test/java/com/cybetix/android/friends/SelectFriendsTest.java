@@ -49,7 +49,8 @@ public class SelectFriendsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         ((SliderLayoutManager) ((RecyclerView) camera.findViewById(R.id.rv_horizontal_picker)).getLayoutManager()).getCallback().onItemSelected(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        camera.findViewById(R.id.ivTagUser).performClick(); // not yet by touch: the camera's capture button lies over the post's tag icon (issue 35 item 5)
+        camera.findViewById(R.id.ivTagUser).requestRectangleOnScreen(new android.graphics.Rect(0, 0, 24, 24), true); // the composer scrolls down to its tag icon
+        touch(camera.findViewById(R.id.ivTagUser));
         Intent pick = shadowOf(camera).getNextStartedActivity();
         while (pick != null && !SelectFriendsActivity.class.getName().equals(pick.getComponent().getClassName())) pick = shadowOf(camera).getNextStartedActivity();
         SelectFriendsActivity screen = Robolectric.buildActivity(SelectFriendsActivity.class, pick).setup().get();
