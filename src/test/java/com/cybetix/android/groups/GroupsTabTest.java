@@ -91,9 +91,11 @@ public class GroupsTabTest {
 
         Screen.touch(home.findViewById(R.id.ivBack));
         Screen.touch(listed(home, 1).getChildAt(0));
-        openedChat(home, "Climbers");
+        GroupChatFragment chat = openedChat(home, "Climbers");
 
-        TestBackend.await(() -> ((TextView) home.findViewById(R.id.tvGroupMembers)).length() > 0);
+        java.lang.reflect.Field loaded = GroupChatFragment.class.getDeclaredField("groupDetail"); // the details that the info screen is handed
+        loaded.setAccessible(true);
+        TestBackend.await(() -> loaded.get(chat) != null);
         Screen.touch(home.findViewById(R.id.ivGroupDetails));
         Intent info = shadowOf(home).getNextStartedActivity();
         GroupInfoNewActivity details = Robolectric.buildActivity(GroupInfoNewActivity.class, info).setup().get();

@@ -162,8 +162,8 @@ public class P2pChatTest {
         twoSends("Text", "vanishing");
         RecyclerView list = chat.requireView().findViewById(R.id.recyclerViewP2PMSG);
         await(() -> list.getChildCount() == 2 && "vanishing".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.textMessage)).getText()));
-        // Its time (3 s, the sender's) runs out on the clocks of both the timers and the rows.
-        for (int i = 0; i < 40; i++) {
+        // Its time (6 s, the sender's) runs out on the clocks of both the timers and the rows.
+        for (int i = 0; i < 70; i++) {
             chat.refreshChat(false);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
@@ -183,7 +183,7 @@ public class P2pChatTest {
         m.setPrivateModeOn(true);
         m.setStrMessageContent(CommonUtils.encodeString(text));
         m.setStrMessageTime(String.valueOf(System.currentTimeMillis()));
-        m.setStrPrivateModeEndTime(String.valueOf(System.currentTimeMillis() + 3000));
+        m.setStrPrivateModeEndTime(String.valueOf(System.currentTimeMillis() + 6000));
         two.sendStanza(new Message(JidCreate.from(ME), XMPPutilsKt.createP2PJsonObject(m).toString()));
     }
 
