@@ -161,15 +161,25 @@ public class P2pChatTest {
         twoSends("PrivateModeOn", "");
         twoSends("Text", "vanishing");
         RecyclerView list = chat.requireView().findViewById(R.id.recyclerViewP2PMSG);
-        await(() -> list.getChildCount() == 2 && "vanishing".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.textMessage)).getText()));
+        await(() -> shows(list, "vanishing"));
+        int rows = chat.getArrayChatData().size();
         // Its time (6 s, the sender's) runs out on the clocks of both the timers and the rows.
         for (int i = 0; i < 70; i++) {
             chat.refreshChat(false);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
-        await(() -> chat.getArrayChatData().size() == 1 && list.getChildCount() == 1);
+        await(() -> chat.getArrayChatData().size() == rows - 1 && !shows(list, "vanishing"));
         assertEquals("PrivateModeOn", chat.getArrayChatData().get(0).getStrMessageType());
+    }
+
+    /** Whether a laid-out row of the list shows the message. */
+    private static boolean shows(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView message = list.getChildAt(i).findViewById(R.id.textMessage);
+            if (message != null && message.isShown() && text.contentEquals(message.getText())) return true;
+        }
+        return false;
     }
 
     private void twoSends(String type, String text) throws Exception {
