@@ -215,19 +215,20 @@ public class MemberListTest {
     }
 
     private static void filterBy(Fragment attending, int choice) {
-        Screen.touch(attending.requireView().findViewById(R.id.cardFilter));
-        Dialog filter = ShadowDialog.getLatestDialog();
-        Screen.layOut(filter);
-        Screen.touch(filter.findViewById(choice));
-        Screen.touch(filter.findViewById(R.id.btnApplyFilter));
+        choose(attending, R.id.cardFilter, choice, R.id.btnApplyFilter);
     }
 
     private static void sortBy(Fragment attending, int choice) {
-        Screen.touch(attending.requireView().findViewById(R.id.cardShortBy));
-        Dialog sort = ShadowDialog.getLatestDialog();
-        Screen.layOut(sort);
-        Screen.touch(sort.findViewById(choice));
-        Screen.touch(sort.findViewById(R.id.btnApply));
+        choose(attending, R.id.cardShortBy, choice, R.id.btnApply);
+    }
+
+    /** Touches the card that opens a choice dialog, then the choice and the dialog's apply button. */
+    private static void choose(Fragment attending, int card, int choice, int apply) {
+        Screen.touch(attending.requireView().findViewById(card));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Screen.layOut(dialog);
+        Screen.touch(dialog.findViewById(choice));
+        Screen.touch(dialog.findViewById(apply));
     }
 
     private static String[] guest(String first, String last) throws Exception {
