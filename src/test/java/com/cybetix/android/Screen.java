@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -30,6 +31,12 @@ public final class Screen {
     }
 
     public static void touch(View v) { touch(v, 0); }
+
+    /** What a user's scroll does: the scrolling parents move until the view is on the screen. */
+    public static void bringIntoView(View v) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     /** Dialog windows get no layout pass here; the screen's size is given by hand. */
     public static void layOut(Dialog dialog) {

@@ -162,14 +162,14 @@ public class P2pChatTest {
         twoSends("Text", "vanishing");
         RecyclerView list = chat.requireView().findViewById(R.id.recyclerViewP2PMSG);
         await(() -> shows(list, "vanishing"));
-        int rows = chat.getArrayChatData().size();
         // Its time (6 s, the sender's) runs out on the clocks of both the timers and the rows.
         for (int i = 0; i < 70; i++) {
             chat.refreshChat(false);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
-        await(() -> chat.getArrayChatData().size() == rows - 1 && !shows(list, "vanishing"));
+        // Only the banner stays, whether the message left by its timer or (on a slow machine) at its first refresh.
+        await(() -> chat.getArrayChatData().size() == 1 && !shows(list, "vanishing"));
         assertEquals("PrivateModeOn", chat.getArrayChatData().get(0).getStrMessageType());
     }
 
