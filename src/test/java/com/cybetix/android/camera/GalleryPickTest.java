@@ -1,5 +1,6 @@
 package com.cybetix.android.camera;
 
+import static com.cybetix.android.Screen.touch;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,15 +54,13 @@ public class GalleryPickTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         BubbleCameraActivity camera = Robolectric.buildActivity(BubbleCameraActivity.class,
                 new Intent().putExtra("FROM", "HomeScreen")).setup().get();
-        camera.findViewById(R.id.imgGallery).performClick();
+        touch(camera.findViewById(R.id.imgGallery));
         Intent open = shadowOf(camera).getNextStartedActivity();
         ImageVideoGalleryActivity gallery = Robolectric.buildActivity(ImageVideoGalleryActivity.class, open).setup().get();
-        if (video) gallery.findViewById(R.id.tvGalleryVideos).performClick();
+        if (video) touch(gallery.findViewById(R.id.tvGalleryVideos));
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView grid = gallery.findViewById(R.id.recVideo);
-        grid.measure(1080, 1920);
-        grid.layout(0, 0, 1080, 1920);
-        grid.getChildAt(0).findViewById(R.id.image_gallery).performClick();
+        touch(grid.getChildAt(0).findViewById(R.id.image_gallery));
         assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
         assertEquals(media.getPath(), shadowOf(gallery).getResultIntent().getStringExtra("media_url"));
         return shadowOf(gallery).getResultIntent();

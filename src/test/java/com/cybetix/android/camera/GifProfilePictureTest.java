@@ -1,5 +1,6 @@
 package com.cybetix.android.camera;
 
+import static com.cybetix.android.Screen.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,12 +33,12 @@ public class GifProfilePictureTest {
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         Intent open = new Intent(RuntimeEnvironment.getApplication(), GIFCameraActivity.class).putExtra("profilePic", "old.png");
         GIFCameraActivity gif = Robolectric.buildActivity(GIFCameraActivity.class, open).setup().get();
-        gif.findViewById(R.id.imgGIFCameraCapture).performClick();
+        touch(gif.findViewById(R.id.imgGIFCameraCapture));
         for (int i = 0; i < 200 && gif.findViewById(R.id.imgGIFCameraCapturedImage).getVisibility() != android.view.View.VISIBLE; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
-        gif.findViewById(R.id.imgGIFCameraSave).performClick();
+        touch(gif.findViewById(R.id.imgGIFCameraSave));
         assertEquals(Activity.RESULT_OK, shadowOf(gif).getResultCode());
         String saved = shadowOf(gif).getResultIntent().getStringExtra("_fileName");
         assertTrue(saved, saved.endsWith(".gif") && new File(saved).length() > 0);

@@ -1,5 +1,6 @@
 package com.cybetix.android.camera;
 
+import static com.cybetix.android.Screen.touch;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -27,7 +28,7 @@ public class MediaPreviewTest {
                 .putExtra("media_type", "image").putExtra("media_url", "/sdcard/picked.jpg");
         PreviewActivity activity = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.etCaption)).setText(" at the lake ");
-        activity.findViewById(R.id.ivSend).performClick();
+        touch(activity.findViewById(R.id.ivSend));
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals("/sdcard/picked.jpg", shadow.getResultIntent().getStringExtra("media_url"));

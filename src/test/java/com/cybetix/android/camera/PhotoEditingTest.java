@@ -49,14 +49,14 @@ public class PhotoEditingTest {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
         PhotoEditingActivity editor = openEditor(photo);
 
-        editor.findViewById(R.id.ivRotate).performClick();
+        Screen.touch(editor.findViewById(R.id.ivRotate));
         shadowOf(Looper.getMainLooper()).idle();
-        editor.findViewById(R.id.llRotateRight).performClick();
+        Screen.touch(editor.findViewById(R.id.llRotateRight));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(20, PhotoEditingActivity.mFinalBitmap.getWidth());
         assertEquals(40, PhotoEditingActivity.mFinalBitmap.getHeight());
 
-        editor.findViewById(R.id.ivSaveImage).performClick();
+        Screen.touch(editor.findViewById(R.id.ivSaveImage));
         shadowOf(Looper.getMainLooper()).idle();
         Intent post = shadowOf(editor).getNextStartedActivity();
         assertEquals(PostFeaturedActivity.class.getName(), post.getComponent().getClassName());
@@ -68,13 +68,13 @@ public class PhotoEditingTest {
     @Test
     public void squareCropReplacesThePhoto() throws Exception {
         PhotoEditingActivity editor = openEditor(new File(RuntimeEnvironment.getApplication().getCacheDir(), "crop.png"));
-        editor.findViewById(R.id.ivCrop).performClick();
+        Screen.touch(editor.findViewById(R.id.ivCrop));
         ShadowActivity.IntentForResult crop = shadowOf(editor).getNextStartedActivityForResult();
         ImageCroppingActivity cropping = Robolectric.buildActivity(ImageCroppingActivity.class, crop.intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView presets = cropping.findViewById(R.id.rvCropPreviews);
-        presets.getChildAt(1).findViewById(R.id.ivThumb).performClick();
-        cropping.findViewById(R.id.tvSave).performClick();
+        Screen.touch(presets.getChildAt(1).findViewById(R.id.ivThumb));
+        Screen.touch(cropping.findViewById(R.id.tvSave));
         shadowOf(editor).receiveResult(crop.intent, shadowOf(cropping).getResultCode(), shadowOf(cropping).getResultIntent());
         assertEquals(20, PhotoEditingActivity.mFilterBitmap.getWidth());
         assertEquals(20, PhotoEditingActivity.mFilterBitmap.getHeight());

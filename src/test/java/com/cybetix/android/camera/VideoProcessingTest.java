@@ -1,5 +1,6 @@
 package com.cybetix.android.camera;
 
+import static com.cybetix.android.Screen.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -47,9 +48,9 @@ public class VideoProcessingTest {
         Intent open = shadowOf(camera).getNextStartedActivityForResult().intent;
         PhotoVideoEditingActivity editor = Robolectric.buildActivity(PhotoVideoEditingActivity.class, open).setup().get();
 
-        editor.findViewById(R.id.ivBrush).performClick();
+        touch(editor.findViewById(R.id.ivBrush));
         shadowOf(Looper.getMainLooper()).idle();
-        editor.findViewById(R.id.ivSaveImage1).performClick();
+        touch(editor.findViewById(R.id.ivSaveImage1));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Video", shadowOf(editor).getNextStartedActivity().getStringExtra("post_type"));
         Intent work = shadowOf(app).getNextStartedService();
