@@ -1,6 +1,7 @@
 package com.cybetix.android.friends;
 
 import com.cybetix.android.TestBackend;
+import static com.cybetix.android.Screen.bringIntoView;
 import static com.cybetix.android.Screen.layOut;
 import static com.cybetix.android.Screen.touch;
 import static com.cybetix.android.friends.FriendsTabTest.await;
@@ -62,6 +63,13 @@ public class AddFriendTest {
                 TestBackend.post("users/list-of-friends", me).getAsJsonArray("data").get(0).getAsJsonObject().get("category_id").getAsString());
     }
 
+    /** A touch on a control of a shown dialog, once its window is attached and laid out. */
+    private static void tap(Dialog dialog, int id) throws Exception {
+        await(() -> dialog.getWindow().getDecorView().isAttachedToWindow());
+        layOut(dialog);
+        touch(dialog.findViewById(id));
+    }
+
     static View row(RecyclerView list, String name) {
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
@@ -92,18 +100,19 @@ public class AddFriendTest {
         for (int i = 0; i < 3; i++) {
             String name = names[i];
             await(() -> row(list, name) != null);
-            row(list, name).findViewById(R.id.btnSingleSearchUserAction).performClick();
-            ShadowDialog.getLatestDialog().findViewById(buttons[i]).performClick();
+            bringIntoView(row(list, name).findViewById(R.id.btnSingleSearchUserAction));
+            touch(row(list, name).findViewById(R.id.btnSingleSearchUserAction));
+            tap(ShadowDialog.getLatestDialog(), buttons[i]);
             await(() -> row(list, name) != null && screen.getString(R.string.addFriend).equals(((TextView) row(list, name).findViewById(R.id.btnSingleSearchUserAction)).getText().toString()));
         }
         for (com.google.gson.JsonElement u : TestBackend.post("users/search-users", me, "keyword", "xylo").getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("users"))
             assertEquals("no_friends", u.getAsJsonObject().get("friend").getAsString());
 
-        screen.findViewById(R.id.txtFollow).performClick();
+        touch(screen.findViewById(R.id.txtFollow));
         RecyclerView follow = search(screen, "business", "xylos");
         for (String[] step : new String[][]{{"Follow", "1"}, {"UnFollow", "0"}}) {
             await(() -> row(follow, "Xylos Test") != null && step[0].equals(((TextView) row(follow, "Xylos Test").findViewById(R.id.btnFollowUnFollow)).getText().toString()));
-            row(follow, "Xylos Test").findViewById(R.id.btnFollowUnFollow).performClick();
+            touch(row(follow, "Xylos Test").findViewById(R.id.btnFollowUnFollow));
             TestBackend.await(() -> step[1].equals(TestBackend.post("users/check-follow-unfollow", me, "other_id", shop[0]).getAsJsonArray("data").get(0).getAsJsonObject().get("is_follow").getAsString()));
         }
     }

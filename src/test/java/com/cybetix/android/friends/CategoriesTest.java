@@ -1,10 +1,13 @@
 package com.cybetix.android.friends;
 
 import com.cybetix.android.TestBackend;
+import static com.cybetix.android.Screen.layOut;
+import static com.cybetix.android.Screen.touch;
 import static com.cybetix.android.friends.FriendsTabTest.await;
 import static com.cybetix.android.friends.ProfilePopupTest.shown;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -36,6 +39,18 @@ public class CategoriesTest {
         return h == null ? null : ((TextView) h.itemView.findViewById(R.id.tvCategoryName)).getText().toString();
     }
 
+    private static Dialog dialog(Class<?> type) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (type.isInstance(d) && d.isShowing()) return d;
+        return null;
+    }
+
+    /** A touch on a control of a shown dialog, once its window is attached and laid out. */
+    private static void tap(Dialog dialog, int id) throws Exception {
+        await(() -> dialog.getWindow().getDecorView().isAttachedToWindow());
+        layOut(dialog);
+        touch(dialog.findViewById(id));
+    }
+
     @Test
     public void listsMyCategories() throws Exception {
         String[] me = TestBackend.register("Hal");
@@ -55,25 +70,25 @@ public class CategoriesTest {
         RecyclerView list = screen.findViewById(R.id.rvCategories);
         await(() -> list.getAdapter().getItemCount() == 3 && name(list, 2) != null);
 
-        screen.findViewById(R.id.tvAddNewCategories).performClick();
+        touch(screen.findViewById(R.id.tvAddNewCategories));
         await(() -> shown(CreateCategoriesDialog.class, R.id.rvColorList) != null && ((RecyclerView) shown(CreateCategoriesDialog.class, R.id.rvColorList)).getAdapter().getItemCount() > 0);
         ((EditText) shown(CreateCategoriesDialog.class, R.id.etCategoryName)).setText("Gym");
-        shown(CreateCategoriesDialog.class, R.id.btnCreateCategories).performClick();
+        tap(dialog(CreateCategoriesDialog.class), R.id.btnCreateCategories);
         await(() -> "Gym".equals(name(list, 3)));
 
-        list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.ivEditCategory).performClick();
+        touch(list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.ivEditCategory));
         await(() -> shown(EditCategoryDialog.class, R.id.rvColorList) != null && ((RecyclerView) shown(EditCategoryDialog.class, R.id.rvColorList)).getAdapter().getItemCount() > 0);
         ((EditText) shown(EditCategoryDialog.class, R.id.etCategoryName)).setText("Climbing");
-        shown(EditCategoryDialog.class, R.id.tvSave).performClick();
+        tap(dialog(EditCategoryDialog.class), R.id.tvSave);
         await(() -> "Climbing".equals(name(list, 3)));
 
         ((FriendsCategoryAdapter) list.getAdapter()).onViewMoved(3, 0);
-        screen.findViewById(R.id.tv_save).performClick();
+        touch(screen.findViewById(R.id.tv_save));
         TestBackend.await(() -> TestBackend.post("users/list-of-category", me).getAsJsonArray("data").get(0).getAsJsonObject().get("category_name").getAsString().equals(CommonUtils.encodeString("Climbing")));
 
         await(() -> "Friends".equals(name(list, 1)));
         com.cybetix.android.Screen.touch(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.llRowParentChild), 1000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.yes_button).performClick();
+        tap(ShadowDialog.getLatestDialog(), R.id.yes_button);
         await(() -> shown(CategoryMoveFriendDialog.class, R.id.recyclerViewCategorySelection) != null);
         android.app.Dialog move = null;
         for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof CategoryMoveFriendDialog) move = d;

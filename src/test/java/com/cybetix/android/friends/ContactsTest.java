@@ -34,11 +34,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 7: the contact book finds my phone contacts who use the app; search them, send one a request, invite another by SMS. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measures, so that the rows under the tab labels are laid out as on a device
 public class ContactsTest {
     static String[][] book;
 
@@ -66,27 +68,30 @@ public class ContactsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         TestBackend.signIn(me);
         SearchUserActivity screen = Robolectric.buildActivity(SearchUserActivity.class).setup().get();
-        screen.findViewById(R.id.txtContactBook).performClick();
+        touch(screen.findViewById(R.id.txtContactBook));
         await(() -> screen.findViewById(R.id.rvContacts) != null && ((RecyclerView) screen.findViewById(R.id.rvContacts)).getAdapter() != null);
         RecyclerView list = screen.findViewById(R.id.rvContacts);
         assertEquals(2, list.getAdapter().getItemCount());
         ((EditText) screen.findViewById(R.id.edtSearch)).setText("kimb");
         await(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnSingleSearchUserAction).performClick();
+        touch(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnSingleSearchUserAction));
         Dialog dialog = ShadowDialog.getLatestDialog();
         await(() -> dialog.getWindow().getDecorView().isAttachedToWindow());
         layOut(dialog);
         touch(((RecyclerView) dialog.findViewById(R.id.recyclerViewCategorySelection)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.relative_category));
         layOut(dialog);
-        dialog.findViewById(R.id.btnCategorySelectionSendReq).performClick();
+        touch(dialog.findViewById(R.id.btnCategorySelectionSendReq));
         TestBackend.await(() -> TestBackend.post("users/list-of-pending-requests", kim).getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("friends").size() == 1);
         await(() -> list.findViewHolderForAdapterPosition(0) != null && screen.getString(R.string.requested).equals(
                 ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnSingleSearchUserAction)).getText().toString()));
 
         ((EditText) screen.findViewById(R.id.edtSearch)).setText("zoe");
         await(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnSingleSearchUserAction).performClick();
-        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvActionSheetItems)).performItemClick(null, 0, 0);
+        touch(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnSingleSearchUserAction));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        await(() -> sheet.getWindow().getDecorView().isAttachedToWindow());
+        layOut(sheet);
+        touch(((ListView) sheet.findViewById(R.id.lvActionSheetItems)).getChildAt(0));
         Intent sms = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:5550001", sms.getDataString());

@@ -1,5 +1,7 @@
 package com.cybetix.android.friends;
 
+import static com.cybetix.android.Screen.touch;
+import static com.cybetix.android.Screen.layOut;
 import static com.cybetix.android.TestBackend.await;
 import static org.junit.Assert.assertEquals;
 
@@ -34,8 +36,10 @@ public class EventFilterTest {
         RecyclerView list = dialog.findViewById(R.id.recyclerViewTagFriends);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
         int picnic = "Picnic".equals(((android.widget.TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txtSingleTagFriendUsername)).getText().toString()) ? 1 : 0;
-        list.findViewHolderForAdapterPosition(picnic).itemView.findViewById(R.id.linearSingleTagFriends).performClick();
-        dialog.findViewById(R.id.imgTagFriendsBack).performClick();
+        layOut(dialog);
+        touch(list.findViewHolderForAdapterPosition(picnic).itemView.findViewById(R.id.linearSingleTagFriends));
+        layOut(dialog);
+        touch(dialog.findViewById(R.id.btnDonePeopleTaggedFilter));
         assertEquals(event, chosen[0]);
     }
 }

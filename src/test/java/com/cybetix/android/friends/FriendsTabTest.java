@@ -45,7 +45,7 @@ public class FriendsTabTest {
         await(() -> list.getAdapter() != null);
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
-        home.findViewById(R.id.rbAllFriends).performClick();
+        com.cybetix.android.Screen.touch(home.findViewById(R.id.rbAllFriends));
         await(() -> list.findViewHolderForAdapterPosition(0) != null && "Friends (1)".equals(
                 ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvCategoryName)).getText().toString()));
         com.cybetix.android.Screen.touch(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlTabLayout), 0);
@@ -75,7 +75,7 @@ public class FriendsTabTest {
         await(() -> list.getAdapter() != null);
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
-        home.findViewById(R.id.rbDistance).performClick();
+        com.cybetix.android.Screen.touch(home.findViewById(R.id.rbDistance));
         await(() -> list.findViewHolderForAdapterPosition(0) != null && "Friends (1)".equals(
                 ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvCategoryName)).getText().toString()));
         com.cybetix.android.Screen.touch(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlTabLayout), 0);

@@ -1,5 +1,7 @@
 package com.cybetix.android.friends;
 
+import static com.cybetix.android.Screen.touch;
+import static com.cybetix.android.Screen.layOut;
 import static com.cybetix.android.TestBackend.await;
 
 import android.app.Activity;
@@ -40,8 +42,10 @@ public class PostAudienceTest {
         dialog.show();
         RecyclerView list = dialog.findViewById(R.id.recyclerViewTagCategory);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2);
-        dialog.findViewById(R.id.ll_album).performClick();
-        dialog.findViewById(R.id.btnTaggedFriendDone).performClick();
+        layOut(dialog);
+        touch(dialog.findViewById(R.id.ll_album));
+        layOut(dialog);
+        touch(dialog.findViewById(R.id.btnTaggedFriendDone));
         await(() -> {
             com.google.gson.JsonObject p = TestBackend.post("post/get-post-details", me, "post_id", post).getAsJsonArray("data").get(0).getAsJsonObject()
                     .getAsJsonArray("posts").get(0).getAsJsonObject();

@@ -34,15 +34,22 @@ public class ProfilePopupTest {
         return null;
     }
 
+    /** A touch on a control of a shown dialog, once its window is attached and laid out. */
+    private static void tap(Dialog dialog, int id) throws Exception {
+        await(() -> dialog.getWindow().getDecorView().isAttachedToWindow());
+        com.cybetix.android.Screen.layOut(dialog);
+        com.cybetix.android.Screen.touch(dialog.findViewById(id));
+    }
+
     /** Long-presses the first friend of the first category, which holds the given number of friends; returns the popup. */
     static Dialog openPopup(DistanceActivity screen, int friendCount) throws Exception {
         RecyclerView list = screen.findViewById(R.id.rvFriendsData);
         RecyclerView[] friends = new RecyclerView[1];
         await(() -> list.findViewHolderForAdapterPosition(0) != null
                 && (friends[0] = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rec_cat_frds)).getAdapter() != null && friends[0].getAdapter().getItemCount() == friendCount);
-        friends[0].measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
-        friends[0].layout(0, 0, 320, 480);
-        friends[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_friend).performLongClick();
+        if (!friends[0].isShown()) com.cybetix.android.Screen.touch(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_collapse));
+        FriendsTabTest.await(() -> friends[0].findViewHolderForAdapterPosition(0) != null && friends[0].findViewHolderForAdapterPosition(0).itemView.getHeight() > 0);
+        com.cybetix.android.Screen.touch(friends[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_friend), 700);
         await(() -> shown(ProfilePopupActivityDialog.class, R.id.txtPopupProfileUsername) != null
                 && ((android.widget.TextView) shown(ProfilePopupActivityDialog.class, R.id.txtPopupProfileUsername)).getText().length() > 0);
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof ProfilePopupActivityDialog && d.isShowing()) return d;
@@ -73,7 +80,7 @@ public class ProfilePopupTest {
         Dialog again = openPopup(screen, 1);
         com.cybetix.android.Screen.layOut(again);
         com.cybetix.android.Screen.touch(again.findViewById(R.id.linearPopupProfileBlockFriend), 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnOKPurpleNormal).performClick();
+        tap(ShadowDialog.getLatestDialog(), R.id.btnOKPurpleNormal);
         await(() -> TestBackend.post("users/list-of-blocked-users", me).getAsJsonArray("data").size() == 1);
         assertEquals(cy[0], TestBackend.post("users/list-of-blocked-users", me).getAsJsonArray("data").get(0).getAsJsonObject().get("user_id").getAsString());
     }
@@ -87,7 +94,7 @@ public class ProfilePopupTest {
         Dialog popup = openPopup(screen, 1);
         com.cybetix.android.Screen.layOut(popup);
         com.cybetix.android.Screen.touch(popup.findViewById(R.id.linearPopupProfileRemoveFriend), 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnOKPurpleNormal).performClick();
+        tap(ShadowDialog.getLatestDialog(), R.id.btnOKPurpleNormal);
         await(() -> TestBackend.post("users/list-of-friends", me).getAsJsonArray("data").size() == 0);
     }
 }

@@ -27,11 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 5 and 8: accept a pending friend request into a category; see who accepted mine; show my QR code's link; scan one to add a friend or follow. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measures, so that the rows under the tab labels are laid out as on a device
 public class RequestsTest {
     @Test
     public void acceptPendingRequest() throws Exception {
@@ -45,7 +47,7 @@ public class RequestsTest {
         RecyclerView requests = screen.findViewById(R.id.recyclerViewNotificationList);
         await(() -> requests.findViewHolderForAdapterPosition(0) != null);
         assertEquals("Fay Test sent you friend request", ((TextView) requests.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtUserNamePendingRequest)).getText().toString());
-        requests.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnAcceptPendingRequest).performClick();
+        touch(requests.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnAcceptPendingRequest));
         Dialog dialog = ShadowDialog.getLatestDialog();
         await(() -> dialog.getWindow().getDecorView().isAttachedToWindow());
         layOut(dialog);
@@ -85,9 +87,16 @@ public class RequestsTest {
         TestBackend.signIn(me);
         SearchUserActivity screen = Robolectric.buildActivity(SearchUserActivity.class).setup().get();
         await(() -> screen.findViewById(R.id.btnQRCodeShow) != null);
-        screen.findViewById(R.id.btnQRCodeShow).performClick();
+        touch(screen.findViewById(R.id.btnQRCodeShow));
         await(() -> screen.findViewById(R.id.txtQRCodeLink) != null
                 && ((TextView) screen.findViewById(R.id.txtQRCodeLink)).getText().toString().endsWith("user_id=" + me[0] + "&name=Gil_Test"));
+    }
+
+    /** A touch on a control of a shown dialog, once its window is attached and laid out. */
+    private static void tap(Dialog dialog, int id) throws Exception {
+        await(() -> dialog.getWindow().getDecorView().isAttachedToWindow());
+        layOut(dialog);
+        touch(dialog.findViewById(id));
     }
 
     static QRCodeScannerFragment scanner(SearchUserActivity screen) throws Exception {
@@ -108,21 +117,21 @@ public class RequestsTest {
         TestBackend.signIn(me);
         SearchUserActivity screen = Robolectric.buildActivity(SearchUserActivity.class).setup().get();
         scanner(screen).handleResult(new Result(link("users/get-user-qr-details", kim), null, null, BarcodeFormat.QR_CODE));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnCustomPopupYES).performClick();
+        tap(ShadowDialog.getLatestDialog(), R.id.btnCustomPopupYES);
         Dialog dialog = ShadowDialog.getLatestDialog();
         await(() -> dialog.getWindow().getDecorView().isAttachedToWindow());
         layOut(dialog);
         touch(((RecyclerView) dialog.findViewById(R.id.recyclerViewCategorySelection)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.relative_category));
         layOut(dialog);
-        dialog.findViewById(R.id.btnCategorySelectionSendReq).performClick();
+        touch(dialog.findViewById(R.id.btnCategorySelectionSendReq));
         await(() -> screen.findViewById(R.id.txtQRCodeLink) != null);
         assertEquals(me[0], TestBackend.post("users/list-of-pending-requests", kim).getAsJsonArray("data").get(0).getAsJsonObject()
                 .getAsJsonArray("friends").get(0).getAsJsonObject().get("user_id").getAsString());
 
-        screen.findViewById(R.id.btnQRCodeScan).performClick();
+        touch(screen.findViewById(R.id.btnQRCodeScan));
         scanner(screen).handleResult(new Result(link("users/set-and-get-follower-mode-details", shop, "action", "get"), null, null, BarcodeFormat.QR_CODE));
         await(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.btnCustomPopupNormal) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnCustomPopupNormal).performClick();
+        tap(ShadowDialog.getLatestDialog(), R.id.btnCustomPopupNormal);
         TestBackend.await(() -> "1".equals(TestBackend.post("users/check-follow-unfollow", me, "other_id", shop[0]).getAsJsonArray("data").get(0).getAsJsonObject().get("is_follow").getAsString()));
     }
 }

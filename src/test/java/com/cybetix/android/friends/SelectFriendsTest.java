@@ -95,8 +95,8 @@ public class SelectFriendsTest {
                 new Intent(MyApplication.getInstance(), InviteFriendsActivity.class).putExtra("SelectedUsersIds", "")).setup().get();
         RecyclerView all = screen.findViewById(R.id.recyclerViewEventsCreateActivity);
         await(() -> all.getAdapter().getItemCount() == 2 && all.findViewHolderForAdapterPosition(1) != null);
-        all.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.linearParentSingleCreateEvent).performClick();
-        screen.findViewById(R.id.tvDone).performClick();
+        touch(all.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.linearParentSingleCreateEvent));
+        touch(screen.findViewById(R.id.tvDone));
         JsonArray picked = new JsonParser().parse(shadowOf(screen).getResultIntent().getStringExtra("arraySelectedUsername")).getAsJsonArray();
         assertEquals(1, picked.size());
         assertEquals(cy[0], picked.get(0).getAsJsonObject().get("user_id").getAsString());

@@ -26,7 +26,7 @@ public class SuggestionsTest {
         for (int i = 0; i < 12; i++) TestBackend.register("Sug" + i);
         TestBackend.signIn("Jo");
         SearchUserActivity screen = Robolectric.buildActivity(SearchUserActivity.class).setup().get();
-        screen.findViewById(R.id.txtSuggestion).performClick();
+        com.cybetix.android.Screen.touch(screen.findViewById(R.id.txtSuggestion));
         await(() -> screen.findViewById(R.id.recyclerViewFriendSuggestion) != null);
         RecyclerView list = screen.findViewById(R.id.recyclerViewFriendSuggestion);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
