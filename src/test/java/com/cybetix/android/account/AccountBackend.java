@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import androidx.recyclerview.widget.RecyclerView;
 import com.cybetix.android.ActivityDialog.CountryPickerActivityDialog;
 import com.cybetix.android.R;
+import com.cybetix.android.Screen;
 import org.robolectric.shadows.ShadowDialog;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,9 +38,9 @@ final class AccountBackend {
                     && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recyclerViewCountryPicker)).getAdapter().getItemCount() > 1;
         });
         RecyclerView countries = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerViewCountryPicker);
-        countries.measure(0, 0);
-        countries.layout(0, 0, 1000, 2000);
-        countries.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txtSingleCountryPicker).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Screen.layOut(ShadowDialog.getLatestDialog());
+        Screen.touch(countries.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txtSingleCountryPicker));
     }
 
     static void awaitStarted(Activity a, Class<?> screen) throws Exception {

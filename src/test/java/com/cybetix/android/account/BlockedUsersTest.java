@@ -1,11 +1,15 @@
 package com.cybetix.android.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybetix.android.Activity.BlockedUserListActivity;
 import com.cybetix.android.R;
+import com.cybetix.android.Screen;
 import com.cybetix.android.TestBackend;
 
 import org.junit.Test;
@@ -24,9 +28,10 @@ public class BlockedUsersTest {
         BlockedUserListActivity a = Robolectric.buildActivity(BlockedUserListActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.recyclerViewBlockedList);
         TestBackend.await(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0); list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgSingleBlockedListUnblock).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnCustomRetry).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screen.touch(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgSingleBlockedListUnblock));
+        Screen.layOut(ShadowDialog.getLatestDialog());
+        Screen.touch(ShadowDialog.getLatestDialog().findViewById(R.id.btnCustomRetry));
         TestBackend.await(() -> TestBackend.post("users/list-of-blocked-users", me, "user_id", me[0]).getAsJsonArray("data").size() == 0);
         TestBackend.await(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(0, list.getAdapter().getItemCount());

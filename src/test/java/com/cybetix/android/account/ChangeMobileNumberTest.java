@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.cybetix.android.Activity.ChangeMobileNumberActivity;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.R;
+import com.cybetix.android.Screen;
 import com.cybetix.android.TestBackend;
 
 import org.junit.Test;
@@ -37,7 +38,7 @@ public class ChangeMobileNumberTest {
                         .putExtra("new_country_phone_code", "+1").putExtra("new_phone_number", "5550000000")).setup().get();
         pickSecondCountry(screen);
         ((EditText) screen.findViewById(R.id.etSignupPhoneNumber)).setText("9876500601");
-        screen.findViewById(R.id.btn_change_mobile_number).performClick();
+        Screen.touch(screen.findViewById(R.id.btn_change_mobile_number));
         TestBackend.await(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("9876500601", shadowOf(screen).getResultIntent().getStringExtra("new_phone_number"));

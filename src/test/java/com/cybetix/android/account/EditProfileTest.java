@@ -5,8 +5,9 @@ import static com.cybetix.android.TestBackend.post;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
-
+import android.view.View;
 import android.widget.EditText;
 
 import com.cybetix.android.Activity.EditProfileActivity;
@@ -14,6 +15,7 @@ import com.cybetix.android.ActivityDialog.EmailVerificationDialog;
 import com.cybetix.android.ActivityDialog.PhoneVerificationDialog;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.R;
+import com.cybetix.android.Screen;
 import com.cybetix.android.TestBackend;
 import com.google.gson.JsonObject;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
@@ -25,10 +27,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 /** Job: edit my profile (name, relationship, birthday from its picker) and add an e-mail or change the phone by code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
 public class EditProfileTest {
+    private static void tap(View v) {
+        Screen.bringIntoView(v);
+        Screen.touch(v);
+    }
+
+    private static void tap(Dialog d, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Screen.layOut(d);
+        tap(d.findViewById(id));
+    }
+
     @Test
     public void savedProfileReachesTheBackEnd() throws Exception {
         String[] u = AccountBackend.signedIn("Eve", "9876500301");
@@ -36,13 +51,13 @@ public class EditProfileTest {
         ((EditText) edit.findViewById(R.id.etFirstNameUserProfile)).setText("Evelyn");
         ((EditText) edit.findViewById(R.id.etLastNameUserProfile)).setText("Stone");
         ((EditText) edit.findViewById(R.id.etRelationshipUserProfile)).setText("Single");
-        edit.findViewById(R.id.etBirthdayUserProfile).performClick();
+        tap(edit.findViewById(R.id.etBirthdayUserProfile));
         shadowOf(Looper.getMainLooper()).idle();
         DatePickerDialog picker = (DatePickerDialog) edit.getFragmentManager().findFragmentByTag("Datepickerdialog");
         picker.onDayOfMonthSelected(1990, 0, 5);
-        picker.getDialog().findViewById(R.id.ok).performClick();
+        tap(picker.getDialog(), R.id.ok);
         assertEquals("Jan 05, 1990", ((EditText) edit.findViewById(R.id.etBirthdayUserProfile)).getText().toString());
-        edit.findViewById(R.id.btnSaveUserdata).performClick();
+        tap(edit.findViewById(R.id.btnSaveUserdata));
         TestBackend.await(() -> {
             JsonObject me = data(post("users/get-user-details", u, "user_id", u[0], "other_id", u[0]));
             return "Evelyn".equals(me.get("first_name").getAsString()) && "Single".equals(me.get("relationship_status").getAsString());
@@ -53,11 +68,11 @@ public class EditProfileTest {
     public void addAnEmailWithTheCode() throws Exception {
         String[] u = AccountBackend.signedIn("Ivy", "9876500302");
         EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
-        edit.findViewById(R.id.etEmailUserProfile).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnCustomAlertOK).performClick();
+        tap(edit.findViewById(R.id.etEmailUserProfile));
+        tap(ShadowDialog.getLatestDialog(), R.id.btnCustomAlertOK);
         EmailVerificationDialog dialog = (EmailVerificationDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edit_email)).setText("ivy@test.invalid");
-        dialog.findViewById(R.id.text_send_otp).performClick();
+        tap(dialog, R.id.text_send_otp);
         TestBackend.await(() -> dialog.server_otp_code != null);
         ((EditText) dialog.findViewById(R.id.edit_code)).setText(dialog.server_otp_code);
         TestBackend.await(() -> "ivy@test.invalid".equals(MyApplication.getAppPref().getEmailId()));
@@ -68,14 +83,15 @@ public class EditProfileTest {
     public void changeThePhoneWithAResentCode() throws Exception {
         String[] u = AccountBackend.signedIn("Jo", "9876500303");
         EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
-        edit.findViewById(R.id.etPhoneNumber).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnCustomAlertOK).performClick();
+        tap(edit.findViewById(R.id.etPhoneNumber));
+        tap(ShadowDialog.getLatestDialog(), R.id.btnCustomAlertOK);
         PhoneVerificationDialog dialog = (PhoneVerificationDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edit_phone)).setText("9876500399");
-        dialog.findViewById(R.id.text_send_code).performClick();
+        tap(dialog, R.id.text_send_code);
         TestBackend.await(() -> dialog.server_otp_code != null);
         dialog.server_otp_code = null;
-        dialog.findViewById(R.id.text_resend_code).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        tap(dialog, R.id.text_resend_code);
         TestBackend.await(() -> dialog.server_otp_code != null);
         ((EditText) dialog.findViewById(R.id.edit_otp_code)).setText(dialog.server_otp_code);
         TestBackend.await(() -> "9876500399".equals(MyApplication.getAppPref().getPhoneNumber()));

@@ -58,7 +58,7 @@ public class FollowerModeTest {
         TestBackend.await(() -> screen.findViewById(R.id.tvFollowerUrl).getVisibility() == View.GONE);
         mode.setChecked(true);
         TestBackend.await(() -> "1".equals(mode(me)) && screen.findViewById(R.id.tvFollowerUrl).getVisibility() == View.VISIBLE);
-        screen.findViewById(R.id.imgShare).performClick();
+        Screen.touch(screen.findViewById(R.id.imgShare));
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvActionSheetItems)).performItemClick(null, 0, 0);
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         String link = data(post("users/set-and-get-follower-mode-details", me, "action", "get")).get("share_link").getAsString();

@@ -21,6 +21,7 @@ import com.cybetix.android.Activity.SignUpActivity;
 import com.cybetix.android.Activity.VerificationActivity;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.R;
+import com.cybetix.android.Screen;
 import com.cybetix.android.TestBackend;
 import com.google.gson.JsonObject;
 
@@ -36,6 +37,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
 public class PasswordFlowTest {
+    private static void tap(View v) {
+        Screen.bringIntoView(v);
+        Screen.touch(v);
+    }
+
     private static String[] signUp(String email, String phone) throws Exception {
         TestBackend.start();
         JsonObject u = data(post("users/sign-up", null, "first_name", "Ann", "last_name", "Lee", "email", email, "password", "secret1", "phone", phone, "country_phone_code", "+91"));
@@ -50,7 +56,7 @@ public class PasswordFlowTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.etLoginUsername)).setText("ann.pw@test.invalid");
         ((EditText) login.findViewById(R.id.etLoginPassword)).setText("secret1");
-        login.findViewById(R.id.btnLogin).performClick();
+        tap(login.findViewById(R.id.btnLogin));
         awaitStarted(login, MainActivity.class);
         assertEquals(true, MyApplication.getAppPref().isUserLoggedIn());
     }
@@ -60,7 +66,7 @@ public class PasswordFlowTest {
         String[] u = signUp("bob.pw@test.invalid", "9876500102");
         ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
         ((EditText) forgot.findViewById(R.id.etForgotPWemail)).setText("bob.pw@test.invalid");
-        forgot.findViewById(R.id.btnForgotPWsend).performClick();
+        tap(forgot.findViewById(R.id.btnForgotPWsend));
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.txtCustomAlertMessage) != null
                 && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtCustomAlertMessage)).getText().toString().contains("reset"));
 
@@ -69,7 +75,7 @@ public class PasswordFlowTest {
         ((EditText) change.findViewById(R.id.etChangePasswordOldPass)).setText("secret1");
         ((EditText) change.findViewById(R.id.etChangePasswordNewPass)).setText("secret2");
         ((EditText) change.findViewById(R.id.etChangePasswordConfirmPass)).setText("secret2");
-        change.findViewById(R.id.btnChangePassword).performClick();
+        tap(change.findViewById(R.id.btnChangePassword));
         await(() -> post("users/login", null, "email", "bob.pw@test.invalid", "password", "secret2").get("success").getAsInt() == 1);
     }
 
@@ -83,7 +89,7 @@ public class PasswordFlowTest {
         String code = data(post("users/resend-verification-code", as)).get("activation_code").getAsString();
         int[] ids = {R.id.etVerificationCode1, R.id.etVerificationCode2, R.id.etVerificationCode3, R.id.etVerificationCode4};
         for (int i = 0; i < 4; i++) ((EditText) verify.findViewById(ids[i])).setText(code.substring(i, i + 1));
-        verify.findViewById(R.id.btnVerify).performClick();
+        tap(verify.findViewById(R.id.btnVerify));
         awaitStarted(verify, PermissionAllowActivity.class);
         assertEquals(true, MyApplication.getAppPref().isMobileVerfied());
     }
@@ -94,11 +100,12 @@ public class PasswordFlowTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.etLoginUsername)).setText("dee.pw@test.invalid");
         ((EditText) login.findViewById(R.id.etLoginPassword)).setText("secret1");
-        login.findViewById(R.id.btnLogin).performClick();
+        tap(login.findViewById(R.id.btnLogin));
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.etPassword) != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.etPassword).getVisibility() == View.VISIBLE);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etPassword)).setText("secret1");
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnCustomDialogPositiveButton).performClick();
+        Screen.layOut(ShadowDialog.getLatestDialog());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnCustomDialogPositiveButton));
         awaitStarted(login, MainActivity.class);
         assertEquals(1, post("users/send-otp", null, "email", "dee.pw@test.invalid").get("success").getAsInt());
     }
@@ -115,7 +122,7 @@ public class PasswordFlowTest {
         ((EditText) form.findViewById(R.id.etSignupPhoneNumber)).setText("9876500105");
         ((EditText) form.findViewById(R.id.etSignupPassword)).setText("secret1");
         ((EditText) form.findViewById(R.id.etSignupConfPassword)).setText("secret1");
-        form.findViewById(R.id.btnSignup).performClick();
+        tap(form.findViewById(R.id.btnSignup));
         awaitStarted(form, VerificationActivity.class);
         assertEquals(1, post("users/login", null, "email", "uma.pw@test.invalid", "password", "secret1").get("success").getAsInt());
         assertEquals("+91", MyApplication.getAppPref().getCountryCode());

@@ -18,6 +18,7 @@ import com.cybetix.android.Activity.StoragePermissionActivity;
 import com.cybetix.android.Activity.PermissionAllowActivity;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.R;
+import com.cybetix.android.Screen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +42,7 @@ public class PermissionsTest {
         MyApplication.getAppPref().setLatitude(12.5);
         MyApplication.getAppPref().setLongitude(77.25);
         PermissionAllowActivity screen = Robolectric.buildActivity(PermissionAllowActivity.class).setup().get();
-        screen.findViewById(R.id.btnNext).performClick();
+        Screen.touch(screen.findViewById(R.id.btnNext));
         AccountBackend.awaitStarted(screen, MainActivity.class);
     }
 
@@ -51,14 +52,14 @@ public class PermissionsTest {
         map.put("first_name", "Ola"); map.put("last_name", "Ng"); map.put("login_type", "phone");
         Act_Upload_Profile_Picture photo = Robolectric.buildActivity(Act_Upload_Profile_Picture.class,
                 new Intent(RuntimeEnvironment.getApplication(), Act_Upload_Profile_Picture.class).putExtra("map_data", map)).setup().get();
-        photo.findViewById(R.id.text_upload_picture).performClick();
+        Screen.touch(photo.findViewById(R.id.text_upload_picture));
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvActionSheetItems)).performItemClick(null, 1, 1);
         Class<?>[] screens = {CameraPermissionActivity.class, StoragePermissionActivity.class, MicroPhonePermissionActivity.class};
         for (int i = 0; i < 3; i++) {
             Intent asked = shadowOf(photo).getNextStartedActivityForResult().intent;
             assertEquals(screens[i].getName(), asked.getComponent().getClassName());
             Activity screen = (Activity) Robolectric.buildActivity((Class<Activity>) screens[i], asked).setup().get();
-            screen.findViewById(R.id.btnAllowPermission).performClick();
+            Screen.touch(screen.findViewById(R.id.btnAllowPermission));
             ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
             screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
@@ -67,7 +68,7 @@ public class PermissionsTest {
         }
         assertEquals(GIFCameraActivity.class.getName(), shadowOf(photo).getNextStartedActivity().getComponent().getClassName());
         // What the storage screen was granted lets the gallery open without asking again.
-        photo.findViewById(R.id.text_upload_picture).performClick();
+        Screen.touch(photo.findViewById(R.id.text_upload_picture));
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvActionSheetItems)).performItemClick(null, 2, 2);
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(photo).getNextStartedActivity().getAction());
     }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -18,6 +19,7 @@ import com.cybetix.android.Activity.TermsAndConditionActivity;
 import com.cybetix.android.ActivityDialog.DeleteAccountOTPDialogue;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.R;
+import com.cybetix.android.Screen;
 import com.cybetix.android.TestBackend;
 
 import org.junit.Test;
@@ -36,12 +38,18 @@ import java.nio.charset.StandardCharsets;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
 public class SettingsTest {
+    private static void tapOk() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Screen.layOut(ShadowDialog.getLatestDialog());
+        Screen.touch(ShadowDialog.getLatestDialog().findViewById(R.id.btnCustomAlertOK));
+    }
+
     @Test
     public void logOutWipesLocalDataAndOpensSignIn() throws Exception {
         String[] u = AccountBackend.signedIn("Cat", "9876500201");
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.performAction("Log Out");
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnCustomAlertOK).performClick();
+        tapOk();
         awaitStarted(settings, Act_Login.class);
         assertEquals(0, MyApplication.getAppPref().getUserID());
         assertEquals(-2, post("users/get-user-details", u, "user_id", u[0]).get("success").getAsInt());
@@ -52,7 +60,7 @@ public class SettingsTest {
         AccountBackend.signedIn("Dan", "9876500202");
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.performAction("Delete Account");
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnCustomAlertOK).performClick();
+        tapOk();
         TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof DeleteAccountOTPDialogue);
         DeleteAccountOTPDialogue code = (DeleteAccountOTPDialogue) ShadowDialog.getLatestDialog();
         ((EditText) code.findViewById(R.id.edit_code)).setText(code.getOtp_code());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.cybetix.android.Activity.Act_Login;
@@ -15,6 +16,7 @@ import com.cybetix.android.Activity.Act_Verify_OTP;
 import com.cybetix.android.Activity.MainActivity;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.R;
+import com.cybetix.android.Screen;
 import com.cybetix.android.TestBackend;
 
 import org.junit.Test;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.HashMap;
 
 /** Jobs: sign-up (code, resend, name, then skip the photo: registered, main screen opens); go back and change the number. */
@@ -38,7 +41,7 @@ public class SignUpPhotoTest {
         map.put("mobile_number", "9876500501"); map.put("country_code", "+91"); map.put("country_image", "");
         Act_Upload_Profile_Picture photo = Robolectric.buildActivity(Act_Upload_Profile_Picture.class,
                 new Intent(RuntimeEnvironment.getApplication(), Act_Upload_Profile_Picture.class).putExtra("map_data", map)).setup().get();
-        photo.findViewById(R.id.text_next).performClick();
+        Screen.touch(photo.findViewById(R.id.text_next));
         AccountBackend.awaitStarted(photo, MainActivity.class);
         assertEquals("existing", data(post("users/send-otp", null, "mobile_number", "9876500501", "country_code", "+91")).get("user_status").getAsString());
         assertEquals(true, MyApplication.getAppPref().getUserID() > 0);
@@ -57,7 +60,8 @@ public class SignUpPhotoTest {
     public void newUserResendsTheCodeGivesANameAndIsRegistered() throws Exception {
         Act_Verify_OTP verify = verify("9876500502");
         verify.server_otp_code = "";
-        verify.findViewById(R.id.text_resend_code).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        Screen.touch(verify.findViewById(R.id.text_resend_code));
         TestBackend.await(() -> !verify.server_otp_code.isEmpty());
         ((EditText) verify.findViewById(R.id.edit_otp_code)).setText(verify.server_otp_code);
         Intent next = shadowOf(verify).getNextStartedActivity();
@@ -65,9 +69,9 @@ public class SignUpPhotoTest {
         Act_User_Name_Data name = Robolectric.buildActivity(Act_User_Name_Data.class, next).setup().get();
         ((EditText) name.findViewById(R.id.edit_first_name)).setText("Ida");
         ((EditText) name.findViewById(R.id.edit_last_name)).setText("Moss");
-        name.findViewById(R.id.text_next).performClick();
+        Screen.touch(name.findViewById(R.id.text_next));
         Act_Upload_Profile_Picture photo = Robolectric.buildActivity(Act_Upload_Profile_Picture.class, shadowOf(name).getNextStartedActivity()).setup().get();
-        photo.findViewById(R.id.text_next).performClick();
+        Screen.touch(photo.findViewById(R.id.text_next));
         AccountBackend.awaitStarted(photo, MainActivity.class);
         assertEquals("Ida", data(post("users/send-otp", null, "mobile_number", "9876500502", "country_code", "+91")).get("first_name").getAsString());
     }
@@ -75,7 +79,7 @@ public class SignUpPhotoTest {
     @Test
     public void changeTheNumberGoesBackToSignIn() throws Exception {
         Act_Verify_OTP verify = verify("9876500503");
-        verify.findViewById(R.id.text_change_mobile_number).performClick();
+        Screen.touch(verify.findViewById(R.id.text_change_mobile_number));
         Intent back = shadowOf(verify).getNextStartedActivity();
         assertEquals(Act_Login.class.getName(), back.getComponent().getClassName());
         assertEquals("CHANGE_NUMBER", ((HashMap<?, ?>) back.getSerializableExtra("map_data")).get("status"));

@@ -87,7 +87,7 @@ public class MainScreenTest {
         Fragment highlights = shown(home);
         assertTrue(highlights instanceof HighLightStoryFragment);
         TestBackend.await(() -> highlights.requireView().findViewById(R.id.ll_no_data_found).getVisibility() == View.VISIBLE);
-        highlights.requireView().findViewById(R.id.iv_distance).performClick();
+        Screen.touch(highlights.requireView().findViewById(R.id.iv_distance));
         assertEquals(DistanceActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 

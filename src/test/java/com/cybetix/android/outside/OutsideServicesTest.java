@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -79,14 +80,11 @@ public class OutsideServicesTest {
         await(() -> rows.getAdapter().getItemCount() == 3);
         ((EditText) music.findViewById(R.id.etSearchMusic)).setText("swan");
         await(() -> rows.getAdapter().getItemCount() == 1);
-        rows.measure(1080, 1920);
-        rows.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Swan Lake", ((TextView) rows.getChildAt(0).findViewById(R.id.tvSongName)).getText().toString());
         assertEquals("Pyotr Tchaikovsky", ((TextView) rows.getChildAt(0).findViewById(R.id.tvArtist)).getText().toString());
-        rows.getChildAt(0).findViewById(R.id.ivSelectUnSelect).performClick();
-        rows.measure(1080, 1920);
-        rows.layout(0, 0, 1080, 1920);
-        music.findViewById(R.id.tvSelectMusic).performClick();
+        Screen.touch(rows.getChildAt(0).findViewById(R.id.ivSelectUnSelect));
+        Screen.touch(music.findViewById(R.id.tvSelectMusic));
         Intent open = shadowOf(music).getNextStartedActivityForResult().intent;
         assertEquals(MusicTrimActivity.class.getName(), open.getComponent().getClassName());
 
@@ -98,7 +96,7 @@ public class OutsideServicesTest {
         assertEquals("00.05s", start.getText().toString());
         assertEquals("00.15s", end.getText().toString());
         assertTrue(start.isShown() && start.getHeight() > 0 && end.isShown() && end.getHeight() > 0);
-        trim.findViewById(R.id.tvDone).performClick();
+        Screen.touch(trim.findViewById(R.id.tvDone));
         await(trim::isFinishing);
         assertTrue(new File(shadowOf(trim).getResultIntent().getStringExtra("URL")).length() > 0);
     }

@@ -21,6 +21,7 @@ import com.cybetix.android.Activity.SplashScreenActivity;
 import com.cybetix.android.ActivityDialog.CountryPickerActivityDialog;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.R;
+import com.cybetix.android.Screen;
 import com.cybetix.android.start.AppLauncher;
 
 import org.junit.BeforeClass;
@@ -81,11 +82,11 @@ public class SignInTest {
         Act_User_Name_Data name = Robolectric.buildActivity(Act_User_Name_Data.class, toName).setup().get();
         ((EditText) name.findViewById(R.id.edit_first_name)).setText("Ravi");
         ((EditText) name.findViewById(R.id.edit_last_name)).setText("Das");
-        name.findViewById(R.id.text_next).performClick();
+        Screen.touch(name.findViewById(R.id.text_next));
         Intent toPhoto = waitForStart(name);
         assertEquals(Act_Upload_Profile_Picture.class.getName(), toPhoto.getComponent().getClassName());
         Act_Upload_Profile_Picture photo = Robolectric.buildActivity(Act_Upload_Profile_Picture.class, toPhoto).setup().get();
-        photo.findViewById(R.id.text_next).performClick();
+        Screen.touch(photo.findViewById(R.id.text_next));
         assertEquals(MainActivity.class.getName(), waitForStart(photo).getComponent().getClassName());
         assertTrue(MyApplication.getAppPref().isUserLoggedIn());
     }
@@ -115,7 +116,7 @@ public class SignInTest {
         TextView countryCode = login.findViewById(R.id.text_country_code);
         waitUntil(() -> countryCode.getText().length() > 0);
         ((EditText) login.findViewById(R.id.edit_phone)).setText("9876500003");
-        login.findViewById(R.id.btn_submit).performClick();
+        Screen.touch(login.findViewById(R.id.btn_submit));
         assertEquals("Please wait for a moment", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(login).getNextStartedActivity());
     }
@@ -130,16 +131,15 @@ public class SignInTest {
         TextView countryCode = login.findViewById(R.id.text_country_code);
         waitUntil(() -> countryCode.getText().length() > 0);
         waitUntil(() -> {
-            countryCode.performClick();
+            Screen.touch(countryCode);
             return ShadowDialog.getLatestDialog() instanceof CountryPickerActivityDialog && ShadowDialog.getLatestDialog().isShowing();
         });
         RecyclerView countries = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerViewCountryPicker);
-        countries.measure(0, 0);
-        countries.layout(0, 0, 1000, 2000);
-        countries.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txtSingleCountryPicker).performClick();
+        Screen.layOut(ShadowDialog.getLatestDialog());
+        Screen.touch(countries.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txtSingleCountryPicker));
         assertEquals("+91", countryCode.getText().toString());
         ((EditText) login.findViewById(R.id.edit_phone)).setText(phone);
-        login.findViewById(R.id.btn_submit).performClick();
+        Screen.touch(login.findViewById(R.id.btn_submit));
         Intent next = waitForStart(login);
         assertEquals(Act_Verify_OTP.class.getName(), next.getComponent().getClassName());
         return next;
