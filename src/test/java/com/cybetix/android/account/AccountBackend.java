@@ -1,7 +1,5 @@
 package com.cybetix.android.account;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import androidx.recyclerview.widget.RecyclerView;
 import com.cybetix.android.ActivityDialog.CountryPickerActivityDialog;
 import com.cybetix.android.R;
@@ -33,7 +31,7 @@ final class AccountBackend {
     /** Opens the screen's country picker (it waits for the countries) and picks the second country. */
     static void pickSecondCountry(Activity screen) throws Exception {
         TestBackend.await(() -> {
-            screen.findViewById(R.id.txtSignusCountryCode).dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));
+            Screen.touch(screen.findViewById(R.id.txtSignusCountryCode));
             return ShadowDialog.getLatestDialog() instanceof CountryPickerActivityDialog
                     && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recyclerViewCountryPicker)).getAdapter().getItemCount() > 1;
         });

@@ -59,7 +59,10 @@ public class FollowerModeTest {
         mode.setChecked(true);
         TestBackend.await(() -> "1".equals(mode(me)) && screen.findViewById(R.id.tvFollowerUrl).getVisibility() == View.VISIBLE);
         Screen.touch(screen.findViewById(R.id.imgShare));
-        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvActionSheetItems)).performItemClick(null, 0, 0);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        Screen.layOut(sheet);
+        Screen.touch(((ListView) sheet.findViewById(R.id.lvActionSheetItems)).getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         String link = data(post("users/set-and-get-follower-mode-details", me, "action", "get")).get("share_link").getAsString();
         assertEquals(link, ((TextView) screen.findViewById(R.id.tvFollowerUrl)).getText().toString());

@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
+import java.time.Duration;
 import java.util.HashMap;
 
 import com.cybetix.android.Activity.Act_Upload_Profile_Picture;
@@ -35,6 +37,13 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
 public class PermissionsTest {
+    private static void pick(int item) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Screen.layOut(ShadowDialog.getLatestDialog());
+        Screen.touch(((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvActionSheetItems)).getChildAt(item));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
     @Test
     public void nextSendsTheLocationAndOpensMain() throws Exception {
         AccountBackend.signedIn("Fay", "9876500401");
@@ -53,7 +62,7 @@ public class PermissionsTest {
         Act_Upload_Profile_Picture photo = Robolectric.buildActivity(Act_Upload_Profile_Picture.class,
                 new Intent(RuntimeEnvironment.getApplication(), Act_Upload_Profile_Picture.class).putExtra("map_data", map)).setup().get();
         Screen.touch(photo.findViewById(R.id.text_upload_picture));
-        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvActionSheetItems)).performItemClick(null, 1, 1);
+        pick(1);
         Class<?>[] screens = {CameraPermissionActivity.class, StoragePermissionActivity.class, MicroPhonePermissionActivity.class};
         for (int i = 0; i < 3; i++) {
             Intent asked = shadowOf(photo).getNextStartedActivityForResult().intent;
@@ -69,7 +78,7 @@ public class PermissionsTest {
         assertEquals(GIFCameraActivity.class.getName(), shadowOf(photo).getNextStartedActivity().getComponent().getClassName());
         // What the storage screen was granted lets the gallery open without asking again.
         Screen.touch(photo.findViewById(R.id.text_upload_picture));
-        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvActionSheetItems)).performItemClick(null, 2, 2);
+        pick(2);
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(photo).getNextStartedActivity().getAction());
     }
 }
