@@ -56,7 +56,7 @@ public class FollowerModeTest {
         FollowerOptionActivity screen = Robolectric.buildActivity(FollowerOptionActivity.class).setup().get();
         SwitchCompat mode = screen.findViewById(R.id.scFollowerMode);
         TestBackend.await(() -> screen.findViewById(R.id.tvFollowerUrl).getVisibility() == View.GONE);
-        mode.setChecked(true);
+        Screen.touch(mode);
         TestBackend.await(() -> "1".equals(mode(me)) && screen.findViewById(R.id.tvFollowerUrl).getVisibility() == View.VISIBLE);
         Screen.touch(screen.findViewById(R.id.imgShare));
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -67,7 +67,7 @@ public class FollowerModeTest {
         String link = data(post("users/set-and-get-follower-mode-details", me, "action", "get")).get("share_link").getAsString();
         assertEquals(link, ((TextView) screen.findViewById(R.id.tvFollowerUrl)).getText().toString());
         assertEquals(link, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
-        mode.setChecked(false);
+        Screen.touch(mode);
         TestBackend.await(() -> "0".equals(mode(me)));
     }
 

@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cybetix.android.Activity.Act_Login;
 import com.cybetix.android.Activity.SettingsActivity;
 import com.cybetix.android.Activity.TermsAndConditionActivity;
@@ -33,11 +35,20 @@ import org.robolectric.shadows.ShadowDialog;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 /** Job: settings: invite (share my link), the terms page, log out (local data wiped, back to sign-in) and delete the account with a code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
 public class SettingsTest {
+    private static void tapSetting(SettingsActivity settings, String name) {
+        RecyclerView list = settings.findViewById(R.id.recyclerView_settings);
+        int at = Arrays.asList(settings.getResources().getStringArray(R.array.ArrayNameSettings)).indexOf(name);
+        list.scrollToPosition(at);
+        shadowOf(Looper.getMainLooper()).idle();
+        Screen.touch(list.findViewHolderForAdapterPosition(at).itemView);
+    }
+
     private static void tapOk() {
         shadowOf(Looper.getMainLooper()).idle();
         Screen.layOut(ShadowDialog.getLatestDialog());
@@ -48,7 +59,7 @@ public class SettingsTest {
     public void logOutWipesLocalDataAndOpensSignIn() throws Exception {
         String[] u = AccountBackend.signedIn("Cat", "9876500201");
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        settings.performAction("Log Out");
+        tapSetting(settings, "Log Out");
         tapOk();
         awaitStarted(settings, Act_Login.class);
         assertEquals(0, MyApplication.getAppPref().getUserID());
@@ -59,7 +70,7 @@ public class SettingsTest {
     public void deleteAccountWithTheCode() throws Exception {
         AccountBackend.signedIn("Dan", "9876500202");
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        settings.performAction("Delete Account");
+        tapSetting(settings, "Delete Account");
         tapOk();
         TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof DeleteAccountOTPDialogue);
         DeleteAccountOTPDialogue code = (DeleteAccountOTPDialogue) ShadowDialog.getLatestDialog();
@@ -72,7 +83,7 @@ public class SettingsTest {
     public void termsShowTheBackEndsPage() throws Exception {
         AccountBackend.signedIn("Fin", "9876500204");
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        settings.performAction("Terms Of Service");
+        tapSetting(settings, "Terms Of Service");
         Intent next = shadowOf(settings).getNextStartedActivity();
         TermsAndConditionActivity terms = Robolectric.buildActivity(TermsAndConditionActivity.class, next).setup().get();
         HttpURLConnection page = (HttpURLConnection) new URL(shadowOf((WebView) terms.findViewById(R.id.webViewTerms)).getLastLoadedUrl()).openConnection();
@@ -91,7 +102,7 @@ public class SettingsTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), share);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         TestBackend.await(() -> {
-            settings.performAction("Invite Friend");
+            tapSetting(settings, "Invite Friend");
             Intent chooser = shadowOf(settings).getNextStartedActivity();
             return chooser != null && ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("user_id=" + u[0] + "&");
         });
