@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.TestBackend;
@@ -36,7 +37,7 @@ final class AccountBackend {
                     && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recyclerViewCountryPicker)).getAdapter().getItemCount() > 1;
         });
         RecyclerView countries = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerViewCountryPicker);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         Screen.layOut(ShadowDialog.getLatestDialog());
         Screen.touch(countries.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txtSingleCountryPicker));
     }
