@@ -1,15 +1,15 @@
 package com.cybetix.android.account;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import androidx.recyclerview.widget.RecyclerView;
 import com.cybetix.android.ActivityDialog.CountryPickerActivityDialog;
 import com.cybetix.android.R;
+import com.cybetix.android.Screen;
 import org.robolectric.shadows.ShadowDialog;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.TestBackend;
@@ -32,14 +32,14 @@ final class AccountBackend {
     /** Opens the screen's country picker (it waits for the countries) and picks the second country. */
     static void pickSecondCountry(Activity screen) throws Exception {
         TestBackend.await(() -> {
-            screen.findViewById(R.id.txtSignusCountryCode).dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));
+            Screen.touch(screen.findViewById(R.id.txtSignusCountryCode));
             return ShadowDialog.getLatestDialog() instanceof CountryPickerActivityDialog
                     && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recyclerViewCountryPicker)).getAdapter().getItemCount() > 1;
         });
         RecyclerView countries = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerViewCountryPicker);
-        countries.measure(0, 0);
-        countries.layout(0, 0, 1000, 2000);
-        countries.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txtSingleCountryPicker).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screen.layOut(ShadowDialog.getLatestDialog());
+        Screen.touch(countries.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txtSingleCountryPicker));
     }
 
     static void awaitStarted(Activity a, Class<?> screen) throws Exception {

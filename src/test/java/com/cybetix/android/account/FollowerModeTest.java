@@ -56,15 +56,18 @@ public class FollowerModeTest {
         FollowerOptionActivity screen = Robolectric.buildActivity(FollowerOptionActivity.class).setup().get();
         SwitchCompat mode = screen.findViewById(R.id.scFollowerMode);
         TestBackend.await(() -> screen.findViewById(R.id.tvFollowerUrl).getVisibility() == View.GONE);
-        mode.setChecked(true);
+        Screen.touch(mode);
         TestBackend.await(() -> "1".equals(mode(me)) && screen.findViewById(R.id.tvFollowerUrl).getVisibility() == View.VISIBLE);
-        screen.findViewById(R.id.imgShare).performClick();
-        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvActionSheetItems)).performItemClick(null, 0, 0);
+        Screen.touch(screen.findViewById(R.id.imgShare));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        Screen.layOut(sheet);
+        Screen.touch(((ListView) sheet.findViewById(R.id.lvActionSheetItems)).getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         String link = data(post("users/set-and-get-follower-mode-details", me, "action", "get")).get("share_link").getAsString();
         assertEquals(link, ((TextView) screen.findViewById(R.id.tvFollowerUrl)).getText().toString());
         assertEquals(link, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
-        mode.setChecked(false);
+        Screen.touch(mode);
         TestBackend.await(() -> "0".equals(mode(me)));
     }
 
