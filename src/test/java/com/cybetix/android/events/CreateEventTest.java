@@ -1,9 +1,10 @@
 package com.cybetix.android.events;
 
+import com.cybetix.android.Screen;
 import com.cybetix.android.TestBackend;
+import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -56,35 +57,37 @@ public class CreateEventTest {
         shown = new SimpleDateFormat("MMM dd, yyyy", Locale.getDefault()).format(day.getTime());
         pickDate(create, R.id.tvEndDate, day);
         assertTrue(((TextView) create.findViewById(R.id.tvEndDate)).getText().toString().startsWith(shown + " at "));
-        create.findViewById(R.id.tvDone).performClick();
+        Screen.touch(create.findViewById(R.id.tvDone));
         TestBackend.await(() -> events(me).size() == 1);
         JsonObject made = events(me).get(0).getAsJsonObject();
         assertEquals("Picnic", CommonUtils.decodeString(made.get("event_name").getAsString()));
         String start = made.get("start_date").getAsString();
 
         EventDetailNewActivity details = EventDetailTest.open("Picnic");
-        details.findViewById(R.id.ivEdit).performClick();
+        Screen.touch(details.findViewById(R.id.ivEdit));
         CreateEventNew edit = Robolectric.buildActivity(CreateEventNew.class, shadowOf(details).getNextStartedActivity()).setup().get();
         ((EditText) edit.findViewById(R.id.edtEventName)).setText("Beach Picnic");
-        edit.findViewById(R.id.tvDone).performClick();
+        Screen.touch(edit.findViewById(R.id.tvDone));
         TestBackend.await(() -> "Beach Picnic".equals(CommonUtils.decodeString(events(me).get(0).getAsJsonObject().get("event_name").getAsString())));
         assertEquals(start, events(me).get(0).getAsJsonObject().get("start_date").getAsString());
 
-        edit.findViewById(R.id.ivDelete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnCustomAlertOK).performClick();
+        Screen.bringIntoView(edit.findViewById(R.id.ivDelete));
+        Screen.touch(edit.findViewById(R.id.ivDelete));
+        Screen.layOut(ShadowDialog.getLatestDialog());
+        Screen.touch(ShadowDialog.getLatestDialog().findViewById(R.id.btnCustomAlertOK));
         TestBackend.await(edit::isFinishing);
         assertTrue(events(me).size() == 0);
     }
 
     /** Taps the date, picks the day in the date picker, then OK there and in the time picker that follows. */
     private static void pickDate(CreateEventNew create, int label, Calendar day) {
-        create.findViewById(label).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.touch(create.findViewById(label));
         DatePickerDialog date = (DatePickerDialog) create.getFragmentManager().findFragmentByTag("Date Picker");
         date.onDayOfMonthSelected(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        date.getDialog().findViewById(R.id.ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((DialogFragment) create.getFragmentManager().findFragmentByTag("Time Picker")).getDialog().findViewById(R.id.ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.layOut(date.getDialog());
+        Screen.touch(date.getDialog().findViewById(R.id.ok));
+        Dialog time = ((DialogFragment) create.getFragmentManager().findFragmentByTag("Time Picker")).getDialog();
+        Screen.layOut(time);
+        Screen.touch(time.findViewById(R.id.ok));
     }
 }

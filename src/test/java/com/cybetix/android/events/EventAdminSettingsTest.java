@@ -1,5 +1,6 @@
 package com.cybetix.android.events;
 
+import com.cybetix.android.Screen;
 import com.cybetix.android.TestBackend;
 import android.widget.ToggleButton;
 
@@ -30,12 +31,12 @@ public class EventAdminSettingsTest {
         String[] me = TestBackend.signIn("Lea");
         String event = TestBackend.createEvent(me, "Gala", "2030-10-01 19:00:00", "is_ticket", "1", "is_radius_set", "0", "is_moderation", "0");
         EventDetailNewActivity details = EventDetailTest.open("Gala");
-        details.findViewById(R.id.tvMoreAdminSetting).performClick();
+        Screen.touch(details.findViewById(R.id.tvMoreAdminSetting));
         EventMoreOptionsActivity screen = Robolectric.buildActivity(EventMoreOptionsActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
         ToggleButton ticketing = screen.findViewById(R.id.tbTicketing);
         TestBackend.await(ticketing::isChecked);
         ((ToggleButton) screen.findViewById(R.id.tbModeration)).setChecked(true);
-        screen.findViewById(R.id.tvSave).performClick();
+        Screen.touch(screen.findViewById(R.id.tvSave));
         TestBackend.await(() -> "1".equals(TestBackend.post("event/get-event-detail", me, "event_id", event)
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("is_moderation").getAsString()));
         JsonObject saved = TestBackend.post("event/get-event-detail", me, "event_id", event).getAsJsonArray("data").get(0).getAsJsonObject();

@@ -51,13 +51,14 @@ public class EventDetailTest {
     static EventDetailNewActivity open(String title) throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("navigation_type", "nav_event_list")).setup().get();
         RecyclerView list = home.findViewById(R.id.rvEventList);
-        TestBackend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
+        TestBackend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1 && !list.isLayoutRequested());
         for (int i = 0; i < list.getChildCount(); i++)
-            if (title.equals(((TextView) list.getChildAt(i).findViewById(R.id.tvEventName)).getText().toString())) list.getChildAt(i).performClick();
-        TestBackend.await(() -> home.findViewById(R.id.ivGroupDetails) != null);
-        home.findViewById(R.id.ivGroupDetails).performClick();
+            if (title.equals(((TextView) list.getChildAt(i).findViewById(R.id.tvEventName)).getText().toString())) {
+                Screen.touch(list.getChildAt(i));
+                break;
+            }
+        TestBackend.await(() -> home.findViewById(R.id.ivGroupDetails) != null && home.findViewById(R.id.ivGroupDetails).getWidth() > 0);
+        Screen.touch(home.findViewById(R.id.ivGroupDetails));
         TestBackend.await(() -> {
             Intent next = shadowOf(home).peekNextStartedActivity();
             if (next != null && !next.getComponent().getClassName().equals(EventDetailNewActivity.class.getName())) shadowOf(home).getNextStartedActivity();
@@ -76,7 +77,7 @@ public class EventDetailTest {
         TestBackend.signIn(guest);
         EventDetailNewActivity screen = open("Concert");
 
-        screen.findViewById(R.id.llMuteNotification).performClick();
+        Screen.touch(screen.findViewById(R.id.llMuteNotification));
         TestBackend.await(() -> "off".equals(detail(guest, event, "event_notification_status")));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -87,7 +88,8 @@ public class EventDetailTest {
         assertEquals(detail(guest, event, "smart_link"), chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
 
         Screen.touch(screen.findViewById(R.id.llLeave));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnCustomAlertOK).performClick();
+        Screen.layOut(ShadowDialog.getLatestDialog());
+        Screen.touch(ShadowDialog.getLatestDialog().findViewById(R.id.btnCustomAlertOK));
         TestBackend.await(screen::isFinishing);
         assertEquals(0, TestBackend.post("event/get-event-detail", guest, "event_id", event).get("success").getAsInt());
     }

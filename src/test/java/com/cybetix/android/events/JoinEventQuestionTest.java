@@ -1,5 +1,6 @@
 package com.cybetix.android.events;
 
+import com.cybetix.android.Screen;
 import com.cybetix.android.TestBackend;
 import android.app.Activity;
 import android.content.Intent;
@@ -38,13 +39,13 @@ public class JoinEventQuestionTest {
         String event = TestBackend.createEvent(TestBackend.register("Fay"), "Hike", "2030-08-01 07:00:00", "request_note", "1", "question_name", "Boots?", "friend_id", guest[0]);
         TestBackend.signIn(guest);
         EventDetailNewActivity details = EventDetailTest.open("Hike");
-        details.findViewById(R.id.llAttending).performClick();
+        Screen.touch(details.findViewById(R.id.llAttending));
         Intent ask = shadowOf(details).getNextStartedActivity();
         JoinEventQuestionActivity screen = Robolectric.buildActivity(JoinEventQuestionActivity.class, ask).setup().get();
         TextView question = screen.findViewById(R.id.tv_question);
         TestBackend.await(() -> "Boots?".equals(question.getText().toString()));
         ((EditText) screen.findViewById(R.id.et_answer)).setText("Yes");
-        com.cybetix.android.Screen.touch(screen.findViewById(R.id.btn_accept_submit));
+        Screen.touch(screen.findViewById(R.id.btn_accept_submit));
         shadowOf(details).receiveResult(ask, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
         TestBackend.await(() -> "yes".equals(detail(guest, event).get("is_going").getAsString()));
         assertTrue(detail(guest, event).get("is_ans_given").getAsBoolean());

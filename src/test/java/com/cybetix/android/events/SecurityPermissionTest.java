@@ -1,5 +1,6 @@
 package com.cybetix.android.events;
 
+import com.cybetix.android.Screen;
 import com.cybetix.android.TestBackend;
 import android.widget.CheckBox;
 
@@ -30,12 +31,12 @@ public class SecurityPermissionTest {
         String[] me = TestBackend.signIn("Bea");
         String event = TestBackend.createEvent(me, "Party", "2030-06-01 18:00:00");
         EventDetailNewActivity details = EventDetailTest.open("Party");
-        details.findViewById(R.id.tvSecurityPermission).performClick();
+        Screen.touch(details.findViewById(R.id.tvSecurityPermission));
         SecurityPermissionActivity screen = Robolectric.buildActivity(SecurityPermissionActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
         CheckBox memberImages = screen.findViewById(R.id.chkImagePermissionOfAdmin);
         TestBackend.await(memberImages::isChecked);
         ((CheckBox) screen.findViewById(R.id.chkImagePermissionOfMember)).setChecked(true);
-        com.cybetix.android.Screen.touch(screen.findViewById(R.id.txt_save));
+        Screen.touch(screen.findViewById(R.id.txt_save));
         TestBackend.await(screen::isFinishing);
         assertEquals("1", TestBackend.post("event/get-event-permission", me, "event_id", event)
                 .getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonObject("Member").get("post-image").getAsString());

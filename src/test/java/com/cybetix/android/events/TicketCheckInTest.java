@@ -1,7 +1,10 @@
 package com.cybetix.android.events;
 
+import com.cybetix.android.Screen;
 import com.cybetix.android.TestBackend;
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,30 +47,31 @@ public class TicketCheckInTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         EventDetailNewActivity details = EventDetailTest.open("Expo");
-        details.findViewById(R.id.tvScanTicket).performClick();
+        Screen.touch(details.findViewById(R.id.tvScanTicket));
         ScanTicketActivity scan = Robolectric.buildActivity(ScanTicketActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
         scan.handleResult(new Result(CommonUtils.encodeString("{\"id\":\"" + event + "\",\"user_id\":\"" + guest[0] + "\"}"), null, null, null));
         TestBackend.await(() -> scanned(admin, event) == 1);
 
-        scan.findViewById(R.id.iv_ticket_check_in).performClick();
-        TicketEventMemberActivity list = Robolectric.buildActivity(TicketEventMemberActivity.class, shadowOf(scan).getNextStartedActivity()).setup().get();
+        Screen.touch(scan.findViewById(R.id.iv_ticket_check_in));
+        Intent checkedIn = shadowOf(scan).getNextStartedActivity();
+        TicketEventMemberActivity list = Robolectric.buildActivity(TicketEventMemberActivity.class, checkedIn).setup().get();
         RecyclerView rows = list.findViewById(R.id.rvTicketMember);
-        TestBackend.await(() -> rows.getAdapter().getItemCount() == 1);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
+        TestBackend.await(() -> rows.getAdapter().getItemCount() == 1 && !rows.isLayoutRequested());
         assertEquals("Max Test", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_user_name)).getText().toString());
-        rows.getChildAt(0).findViewById(R.id.iv_ticket_user_status).performClick();
+        Screen.bringIntoView(rows.getChildAt(0).findViewById(R.id.iv_ticket_user_status));
+        Screen.touch(rows.getChildAt(0).findViewById(R.id.iv_ticket_user_status));
         TextView count = list.findViewById(R.id.tv_ticket_check_in);
         TestBackend.await(() -> count.getText().toString().equals(list.getString(R.string.scanned) + "\n(0)"));
         assertEquals(0, scanned(admin, event));
+        Screen.touch(list.findViewById(R.id.iv_close));
+        shadowOf(scan).receiveResult(checkedIn, Activity.RESULT_OK, shadowOf(list).getResultIntent());
 
-        scan.findViewById(R.id.iv_ticket_pending).performClick();
+        Screen.touch(scan.findViewById(R.id.iv_ticket_pending));
         TicketEventMemberActivity pending = Robolectric.buildActivity(TicketEventMemberActivity.class, shadowOf(scan).getNextStartedActivity()).setup().get();
         RecyclerView waiting = pending.findViewById(R.id.rvTicketMember);
-        TestBackend.await(() -> waiting.getAdapter().getItemCount() == 1);
-        waiting.measure(0, 0);
-        waiting.layout(0, 0, 1000, 2000);
-        waiting.getChildAt(0).findViewById(R.id.iv_ticket_user_status).performClick();
+        TestBackend.await(() -> waiting.getAdapter().getItemCount() == 1 && !waiting.isLayoutRequested());
+        Screen.bringIntoView(waiting.getChildAt(0).findViewById(R.id.iv_ticket_user_status));
+        Screen.touch(waiting.getChildAt(0).findViewById(R.id.iv_ticket_user_status));
         TestBackend.await(() -> waiting.getAdapter().getItemCount() == 0);
         assertEquals(1, scanned(admin, event));
     }
