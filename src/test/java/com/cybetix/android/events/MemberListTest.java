@@ -6,6 +6,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.cybetix.android.Activity.EventDetailNewActivity;
 import com.cybetix.android.Activity.MemberListDetailsActivity;
@@ -24,6 +27,7 @@ import com.cybetix.android.Fragment.MemberInvitedFragment;
 import com.cybetix.android.Fragment.SelectFrdAllFragment;
 import com.cybetix.android.Helper.MemberDetailsHelper;
 import com.cybetix.android.R;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -84,7 +88,7 @@ public class MemberListTest {
 
     /** Opens the member screen from the event's details and returns its fragment of the given type. */
     private static <T extends Fragment> T members(EventDetailNewActivity detail, Class<T> type) {
-        detail.findViewById(R.id.tvMemberListDetails).performClick();
+        Screen.touch(detail.findViewById(R.id.tvMemberListDetails));
         MemberListDetailsActivity members = Robolectric.buildActivity(MemberListDetailsActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         for (Fragment f : members.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
         return null;
@@ -105,7 +109,7 @@ public class MemberListTest {
         TestBackend.signIn(me);
         String event = TestBackend.createEvent(me, "Party", "2030-12-05 10:00:00");
         EventDetailNewActivity detail = EventDetailTest.open("Party");
-        detail.findViewById(R.id.btnAddMember).performClick();
+        Screen.touch(detail.findViewById(R.id.btnAddMember));
         Intent pick = shadowOf(detail).getNextStartedActivity();
         SelectFriendsActivity picker = Robolectric.buildActivity(SelectFriendsActivity.class, pick).setup().get();
         RecyclerView[] friends = new RecyclerView[1];
@@ -114,15 +118,19 @@ public class MemberListTest {
                 if (f instanceof SelectFrdAllFragment && f.getView() != null) friends[0] = f.getView().findViewById(R.id.rv_all_frd);
             return friends[0] != null && friends[0].findViewHolderForAdapterPosition(0) != null;
         });
-        friends[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cv_all_frd_item).performClick();
-        picker.findViewById(R.id.iv_done).performClick();
+        showPage(picker, 4);
+        Screen.touch(friends[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cv_all_frd_item));
+        Screen.touch(picker.findViewById(R.id.iv_done));
         shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         TestBackend.await(() -> TestBackend.post("event/event-invite-user-info", me, "event_id", event).getAsJsonArray("data").size() == 1);
 
-        RecyclerView rows = members(detail, MemberInvitedFragment.class).requireView().findViewById(R.id.rvMemberInvited);
+        Fragment invited = members(detail, MemberInvitedFragment.class);
+        RecyclerView rows = invited.requireView().findViewById(R.id.rvMemberInvited);
         TestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        showPage(invited.requireActivity(), 1);
         choose(rows, MemberDetailsHelper.Companion.getREMOVE_MEMBER());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnCustomPopupPositive).performClick();
+        Screen.layOut(ShadowDialog.getLatestDialog());
+        Screen.touch(ShadowDialog.getLatestDialog().findViewById(R.id.btnCustomPopupPositive));
         TestBackend.await(() -> TestBackend.post("event/event-invite-user-info", me, "event_id", event).getAsJsonArray("data").size() == 0);
     }
 
@@ -255,17 +263,33 @@ public class MemberListTest {
         assertEquals("Una Test", ((TextView) rows.getChildAt(0).findViewById(R.id.tvUserName)).getText().toString());
     }
 
+    /** Touches the screen's tab, then lets its pager slide to the page as the screen's frames draw it. */
+    private static void showPage(Activity screen, int page) throws Exception {
+        View tab = ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(page).view;
+        ViewPager pager = screen.findViewById(R.id.viewPager);
+        Screen.bringIntoView(tab);
+        Screen.touch(tab);
+        Canvas frame = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
+        TestBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            pager.getRootView().draw(frame);
+            return pager.getScrollX() == page * pager.getWidth();
+        });
+    }
+
+    /** Lets the screen lay out the rows that it shows. */
     private static void layout(RecyclerView rows) {
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
+        rows.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Long-presses the first row and picks the option from the member sheet. */
     private static void choose(RecyclerView rows, String option) {
         layout(rows);
-        rows.getChildAt(0).findViewById(R.id.lnrParentGroupItem).performLongClick();
+        Screen.touch(rows.getChildAt(0).findViewById(R.id.lnrParentGroupItem), 700);
         ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.lvActionSheetItems);
         for (int i = 0; i < options.getCount(); i++)
             if (option.equals(options.getItemAtPosition(i))) options.performItemClick(options.getAdapter().getView(i, null, options), i, i);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

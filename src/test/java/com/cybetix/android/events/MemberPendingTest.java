@@ -1,14 +1,22 @@
 package com.cybetix.android.events;
 
+import com.cybetix.android.Screen;
 import com.cybetix.android.TestBackend;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.cybetix.android.Activity.EventDetailNewActivity;
 import com.cybetix.android.Activity.MemberListDetailsActivity;
 import com.cybetix.android.Fragment.MemberPendingFragment;
 import com.cybetix.android.R;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -16,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +37,20 @@ public class MemberPendingTest {
     @BeforeClass
     public static void backend() throws Exception { TestBackend.start(); }
 
+    /** Touches the screen's tab, then lets its pager slide to the page as the screen's frames draw it. */
+    private static void showPage(Activity screen, int page) throws Exception {
+        View tab = ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(page).view;
+        ViewPager pager = screen.findViewById(R.id.viewPager);
+        Screen.bringIntoView(tab);
+        Screen.touch(tab);
+        Canvas frame = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
+        TestBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            pager.getRootView().draw(frame);
+            return pager.getScrollX() == page * pager.getWidth();
+        });
+    }
+
     @Test
     public void anApprovedRequestJoinsAndARejectedOneGoes() throws Exception {
         String[] guest = TestBackend.register("Rex"), other = TestBackend.register("Ray");
@@ -35,22 +59,20 @@ public class MemberPendingTest {
         TestBackend.post("event/join-event", guest, "event_id", event);
         TestBackend.post("event/join-event", other, "event_id", event);
         EventDetailNewActivity detail = EventDetailTest.open("Retreat");
-        detail.findViewById(R.id.tvMemberListDetails).performClick();
+        Screen.touch(detail.findViewById(R.id.tvMemberListDetails));
 
         MemberListDetailsActivity members = Robolectric.buildActivity(MemberListDetailsActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         Fragment pending = null;
         for (Fragment f : members.getSupportFragmentManager().getFragments()) if (f instanceof MemberPendingFragment) pending = f;
         RecyclerView rows = pending.requireView().findViewById(R.id.rvMemberPending);
         TestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        rows.getChildAt(0).findViewById(R.id.ivAccept).performClick();
+        showPage(members, 2);
+        Screen.touch(rows.getChildAt(0).findViewById(R.id.ivAccept));
         TestBackend.await(() -> TestBackend.post("event/get-event-detail", guest, "event_id", event).get("success").getAsInt() == 1
                 && "yes".equals(TestBackend.post("event/get-event-detail", guest, "event_id", event).getAsJsonArray("data").get(0).getAsJsonObject().get("is_going").getAsString()));
 
-        TestBackend.await(() -> rows.getAdapter().getItemCount() == 1);
-        rows.layout(0, 0, 1000, 2000);
-        rows.getChildAt(0).findViewById(R.id.ivReject).performClick();
+        TestBackend.await(() -> rows.getAdapter().getItemCount() == 1 && !rows.isLayoutRequested());
+        Screen.touch(rows.getChildAt(0).findViewById(R.id.ivReject));
         TestBackend.await(() -> rows.getAdapter().getItemCount() == 0);
         assertEquals(0, TestBackend.post("users/list-of-pending-requests-of-join-group-event", me, "id", event, "type", "event").getAsJsonArray("data").size());
     }
