@@ -1,5 +1,6 @@
 package com.cybetix.android.events;
 
+import com.cybetix.android.Screen;
 import com.cybetix.android.TestBackend;
 import android.app.Dialog;
 import android.content.Intent;
@@ -35,15 +36,15 @@ public class EventAttendTest {
         TestBackend.signIn(guest);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("navigation_type", "nav_event_list")).setup().get();
         RecyclerView list = home.findViewById(R.id.rvEventList);
-        TestBackend.await(() -> list.getAdapter().getItemCount() == 2);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 2 && !list.isLayoutRequested());
+        Screen.touch(list.findViewHolderForAdapterPosition(0).itemView, 700);
         Dialog sheet = ShadowDialog.getLatestDialog();
-        sheet.findViewById(R.id.rbtn_yes).performClick();
+        Screen.layOut(sheet);
+        Screen.touch(sheet.findViewById(R.id.rbtn_yes));
         TestBackend.await(() -> "yes".equals(going(guest, event)));
         TestBackend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
-        sheet.findViewById(R.id.rbtn_no).performClick();
+        Screen.layOut(sheet);
+        Screen.touch(sheet.findViewById(R.id.rbtn_no));
         TestBackend.await(() -> TestBackend.post("event/get-event-detail", guest, "event_id", event).get("success").getAsInt() == 0);
     }
 }

@@ -1,5 +1,6 @@
 package com.cybetix.android.events;
 
+import com.cybetix.android.Screen;
 import com.cybetix.android.TestBackend;
 import android.Manifest;
 import android.content.Intent;
@@ -37,7 +38,7 @@ public class JoinByQRTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("navigation_type", "nav_event_list")).setup().get();
         TestBackend.await(() -> home.findViewById(R.id.linear_event_qr).getWidth() > 0);
-        com.cybetix.android.Screen.touch(home.findViewById(R.id.linear_event_qr));
+        Screen.touch(home.findViewById(R.id.linear_event_qr));
 
         Intent scan = shadowOf(home).getNextStartedActivity();
         ScanQRActivity scanner = Robolectric.buildActivity(ScanQRActivity.class, scan).setup().get();
@@ -45,7 +46,8 @@ public class JoinByQRTest {
         TestBackend.await(() -> TestBackend.post("event/get-event-detail", me, "event_id", event).get("success").getAsInt() == 1
                 && "yes".equals(TestBackend.post("event/get-event-detail", me, "event_id", event).getAsJsonArray("data").get(0).getAsJsonObject().get("is_going").getAsString()));
         TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnCustomAlertOK) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnCustomAlertOK).performClick();
+        Screen.layOut(ShadowDialog.getLatestDialog());
+        Screen.touch(ShadowDialog.getLatestDialog().findViewById(R.id.btnCustomAlertOK));
         shadowOf(home).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         TestBackend.await(() -> home.findViewById(R.id.tvGroupName) != null && "Market".equals(((TextView) home.findViewById(R.id.tvGroupName)).getText().toString()));
     }

@@ -1,5 +1,6 @@
 package com.cybetix.android.events;
 
+import com.cybetix.android.Screen;
 import com.cybetix.android.TestBackend;
 import android.content.Intent;
 
@@ -33,10 +34,8 @@ public class PendingRequestTest {
         TestBackend.post("event/join-event", guest, "event_id", event);
         PendingRequestActivity screen = Robolectric.buildActivity(PendingRequestActivity.class, new Intent().putExtra("eventId", event)).setup().get();
         RecyclerView list = screen.findViewById(R.id.rvPendingRequest);
-        TestBackend.await(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.getChildAt(0).findViewById(R.id.iv_accept).performClick();
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 1 && !list.isLayoutRequested());
+        Screen.touch(list.getChildAt(0).findViewById(R.id.iv_accept));
         TestBackend.await(() -> list.getAdapter().getItemCount() == 0);
         assertEquals("yes", TestBackend.post("event/get-event-detail", guest, "event_id", event)
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("is_going").getAsString());
