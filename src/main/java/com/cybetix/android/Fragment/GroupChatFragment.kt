@@ -971,6 +971,9 @@ class GroupChatFragment : Fragment(), OnItemViewClickListener, OnApiResponseList
                     onTypingTextMessage(false)
                 }
             }
+            override fun onTextChange(length: Int) {
+                requireView().findViewById<RelativeLayout>(R.id.rlSend)!!.visibility = if (length > 0) View.VISIBLE else View.GONE
+            }
         }
 
 

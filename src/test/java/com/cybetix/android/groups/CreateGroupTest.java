@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.cybetix.android.Activity.CreateGroupNewActivity;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.R;
+import com.cybetix.android.Screen;
 import com.cybetix.android.Utility.Constant;
 import com.cybetix.android.XMPP.Connection.XMPPConfiguration;
 import com.cybetix.android.XMPP.Connection.GroupJoinService;
@@ -48,10 +49,10 @@ public class CreateGroupTest extends RoomChatBase {
 
         Activity screen = Robolectric.buildActivity(CreateGroupNewActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.etGroupName)).setText("Climbers");
-        screen.findViewById(R.id.tvInviteFriends).performClick();
+        Screen.touch(screen.findViewById(R.id.tvInviteFriends));
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("selectedUserId", bobId)
                 .putExtra("arraySelectedUsername", "[{\"user_id\":\"" + bobId + "\",\"user_firstname\":\"Bob\",\"user_lastname\":\"Test\"}]"));
-        screen.findViewById(R.id.tvDone).performClick();
+        Screen.touch(screen.findViewById(R.id.tvDone));
         await(screen::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());

@@ -15,6 +15,7 @@ import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.Fragment.EventChatFragment;
 import com.cybetix.android.Model.XMPPEventChatData;
 import com.cybetix.android.R;
+import com.cybetix.android.Screen;
 import com.cybetix.android.Utility.CommonUtils;
 import com.cybetix.android.XMPP.Connection.EventJoinService;
 import com.cybetix.android.XMPP.Utils.XMPPutilsKt;
@@ -75,7 +76,7 @@ public class EventChatTest extends RoomChatBase {
         ((EditText) chat.requireView().findViewById(R.id.edtChatMessage)).setText("Hi @");
         assertEquals(View.VISIBLE, mentions.getVisibility());
         ((EditText) chat.requireView().findViewById(R.id.edtChatMessage)).setText("Hi Bob Test");
-        chat.requireView().findViewById(R.id.rlSend).performClick();
+        Screen.touch(chat.requireView().findViewById(R.id.rlSend));
         await(() -> bobReceived.stream().anyMatch(b -> messageText(b).contains("|Bob Test|" + bobId + "|")));
 
         bobSends(room, null, bobId);
@@ -83,7 +84,7 @@ public class EventChatTest extends RoomChatBase {
         await(() -> typing.getText().toString().equals("Bob Test is typing"));
         assertEquals(View.VISIBLE, chat.requireView().findViewById(R.id.llTypingView).getVisibility());
 
-        chat.requireView().findViewById(R.id.rlSearch).performClick();
+        Screen.touch(chat.requireView().findViewById(R.id.rlSearch));
         ((EditText) chat.requireView().findViewById(R.id.edtSearch)).setText("from bob");
         assertEquals(1, chat.getChatList().stream().filter(m -> !m.getmOccurrencesList().isEmpty()).count());
     }

@@ -12,6 +12,7 @@ import android.widget.ToggleButton;
 import com.cybetix.android.Activity.GroupMoreOptionsActivity;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.R;
+import com.cybetix.android.Screen;
 import com.cybetix.android.Retrofit.ApiClient;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -73,8 +74,8 @@ public class GroupAdminSettingsTest {
         ToggleButton moderation = screen.findViewById(R.id.tbModeration);
         ToggleButton publicGroup = screen.findViewById(R.id.tbJoinQRorURL);
         waitUntil(publicGroup::isChecked);
-        moderation.performClick();
-        screen.findViewById(R.id.tvSave).performClick();
+        Screen.touch(moderation);
+        Screen.touch(screen.findViewById(R.id.tvSave));
         waitUntil(screen::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());

@@ -30,6 +30,8 @@ import com.cybetix.android.Utility.CommonUtils;
 import com.cybetix.android.XMPP.Connection.GroupJoinService;
 import com.cybetix.android.XMPP.ChatMarkersSetting.element.ChatMarkersElements;
 import com.cybetix.android.XMPP.Utils.XMPPutilsKt;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.gson.JsonObject;
 
 import org.jivesoftware.smack.packet.Message;
@@ -87,9 +89,17 @@ public class GroupChatTest extends RoomChatBase {
 
     static BottomsheetMessaging openSheet(GroupChatFragment chat) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        chat.requireView().findViewById(R.id.rlPlus).performClick();
+        Screen.touch(chat.requireView().findViewById(R.id.rlPlus));
         await(() -> chat.getParentFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BottomsheetMessaging));
         return (BottomsheetMessaging) chat.getParentFragmentManager().getFragments().stream().filter(f -> f instanceof BottomsheetMessaging).findFirst().get();
+    }
+
+    /** The user's drag that pulls the sheet up to its full height. */
+    private static void pullUp(BottomSheetDialogFragment sheet) throws InterruptedException {
+        Screen.layOut(sheet.getDialog());
+        BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(sheet.getDialog().findViewById(com.google.android.material.R.id.design_bottom_sheet));
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        await(() -> behavior.getState() == BottomSheetBehavior.STATE_EXPANDED);
     }
 
     @Test
@@ -97,7 +107,9 @@ public class GroupChatTest extends RoomChatBase {
         GroupChatFragment chat = openChatWithBobsMessage();
 
         ((EditText) chat.requireView().findViewById(R.id.edtChatMessage)).setText("Hi Bob Test");
-        chat.requireView().findViewById(R.id.rlSend).performClick();
+        View send = chat.requireView().findViewById(R.id.rlSend);
+        await(() -> send.getHeight() > 0);
+        Screen.touch(send);
         await(() -> bobReceived.stream().anyMatch(b -> messageText(b).contains("|Bob Test|" + bobId + "|")));
 
         bobSends(room, null, bobId);
@@ -105,7 +117,7 @@ public class GroupChatTest extends RoomChatBase {
         await(() -> typing.getText().toString().startsWith("Bob Test"));
         assertEquals(View.VISIBLE, chat.requireView().findViewById(R.id.llTypingView).getVisibility());
 
-        chat.requireView().findViewById(R.id.rlSearch).performClick();
+        Screen.touch(chat.requireView().findViewById(R.id.rlSearch));
         ((EditText) chat.requireView().findViewById(R.id.edtSearch)).setText("from bob");
         assertEquals(1, chat.getSearchedTextIndexesList().size());
         assertEquals("Hello from Bob", CommonUtils.decodeString(chat.getChatList().get(chat.getSearchedTextIndexesList().get(0)).getStrMessageContent()));
@@ -115,13 +127,13 @@ public class GroupChatTest extends RoomChatBase {
     public void likeSeeWhoLikedAndDeleteForEveryone() throws Exception {
         GroupChatFragment chat = openChatWithBobsMessage();
         RecyclerView list = chat.requireView().findViewById(R.id.recyclerViewGroupMSG);
-        await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        await(() -> !list.isAnimating() && list.findViewHolderForAdapterPosition(0) != null);
 
         Screen.touch(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlLike));
         await(() -> bobReceived.stream().anyMatch(b -> b.contains("\"master_type\":\"like\"")));
         XMPPDatabaseManager store = new XMPPDatabaseManager(chat.requireContext());
         await(() -> store.getLikeData(chat.getChatList().get(0).getStrMessageTime()).size() == 1);
-        await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        await(() -> !list.isAnimating() && list.findViewHolderForAdapterPosition(0) != null);
         Screen.touch(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lnrChatMessageLikes));
         RecyclerView likers = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
         await(() -> likers.getAdapter().getItemCount() == 1);
@@ -131,7 +143,8 @@ public class GroupChatTest extends RoomChatBase {
         bob.addAsyncStanzaListener(s -> removals.add(s.toXML(null).toString()), s -> s.toXML(null).toString().contains("urn:xmpp:message-delete:0"));
         String deleted = chat.getChatList().get(0).getStrMessageTime();
         Screen.touch(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lnrChatMessageDelete));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnOkay).performClick();
+        Screen.layOut(ShadowDialog.getLatestDialog());
+        Screen.touch(ShadowDialog.getLatestDialog().findViewById(R.id.btnOkay));
         await(() -> chat.getChatList().isEmpty());
         await(() -> removals.stream().anyMatch(x -> x.contains("'" + deleted + "'") || x.contains("\"" + deleted + "\"")));
 
@@ -154,7 +167,7 @@ public class GroupChatTest extends RoomChatBase {
     public void pollCreatedInTheMediaSheetIsPosted() throws Exception {
         GroupChatFragment chat = openChatWithBobsMessage();
         BottomsheetMessaging sheet = openSheet(chat);
-        ((ViewPager) sheet.requireView().findViewById(R.id.viewpager)).setCurrentItem(3);
+        ((ViewPager) sheet.requireView().findViewById(R.id.viewpager)).setCurrentItem(3, false);
         await(() -> sheet.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PollFragment && f.getView() != null));
         View poll = sheet.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof PollFragment).findFirst().get().requireView();
         ((EditText) poll.findViewById(R.id.etPollQuestion)).setText("Where?");
@@ -162,7 +175,9 @@ public class GroupChatTest extends RoomChatBase {
         await(() -> options.findViewHolderForAdapterPosition(1) != null);
         ((EditText) options.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.etOption)).setText("Hills");
         ((EditText) options.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.etOption)).setText("Lake");
-        poll.findViewById(R.id.btnSend).performClick();
+        pullUp(sheet);
+        Screen.layOut(sheet.getDialog());
+        Screen.touch(poll.findViewById(R.id.btnSend));
         await(() -> chat.getChatList().stream().anyMatch(m -> "Poll".equals(m.getStrMessageType())));
         // The poll ends a day from now by default, and its row says so.
         String tomorrow = new java.text.SimpleDateFormat("MMM dd").format(new java.util.Date(System.currentTimeMillis() + 86400000L));
@@ -190,7 +205,7 @@ public class GroupChatTest extends RoomChatBase {
             Intent open = new Intent(home, PreviewActivity.class).putExtra("media_type", m[0]).putExtra("media_url", m[1]);
             home.startActivityForResult(open, Integer.parseInt(m[2]));
             PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, open).setup().get();
-            preview.findViewById(R.id.ivSend).performClick();
+            Screen.touch(preview.findViewById(R.id.ivSend));
             shadowOf(home).receiveResult(open, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
             await(() -> chat.getChatList().stream().anyMatch(c -> m[0].equals(c.getStrMessageType())
                     && (c.getStrOriginalImageURL() + c.getStrEditedVideo()).contains("/uploads/") && (!"Video".equals(m[0]) || c.getStrThumbVideo().contains("/uploads/"))));

@@ -78,14 +78,16 @@ public class GroupInfoTest {
         Screen.touch(screen.findViewById(R.id.llMuteNotification));
         await(() -> details(token, annId, groupId).get("group_notification_status").getAsString().equals("0"));
 
-        screen.findViewById(R.id.ivEditGroupName).performClick();
+        Screen.touch(screen.findViewById(R.id.ivEditGroupName));
         Dialog rename = ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.edtgroupName)).setText("Climbers");
-        rename.findViewById(R.id.btnDone).performClick();
+        Screen.layOut(rename);
+        Screen.touch(rename.findViewById(R.id.btnDone));
         await(() -> details(token, annId, groupId).get("group_name").getAsString().equals("Q2xpbWJlcnM="));
 
         Screen.touch(screen.findViewById(R.id.llLeave));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnCustomAlertLeft).performClick();
+        Screen.layOut(ShadowDialog.getLatestDialog());
+        Screen.touch(ShadowDialog.getLatestDialog().findViewById(R.id.btnCustomAlertLeft));
         await(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("isGroupLeft", false));
@@ -96,7 +98,8 @@ public class GroupInfoTest {
     public void addMemberChangeIconAndShare() throws Exception {
         GroupInfoNewActivity screen = openInfo();
         String cyId = RoomChatBase.register("Cy").get("user_id").getAsString();
-        screen.findViewById(R.id.btnAddMember).performClick();
+        Screen.bringIntoView(screen.findViewById(R.id.btnAddMember));
+        Screen.touch(screen.findViewById(R.id.btnAddMember));
         Intent pick = shadowOf(screen).getNextStartedActivity();
         assertEquals(SelectFriendsActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("selectedUserId", cyId)
@@ -104,10 +107,11 @@ public class GroupInfoTest {
         await(() -> details(token, annId, groupId).get("group_members").toString().contains("\"user_id\":\"" + cyId + "\""));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        screen.findViewById(R.id.ivGroupImage).performClick();
+        Screen.bringIntoView(screen.findViewById(R.id.ivGroupImage));
+        Screen.touch(screen.findViewById(R.id.ivGroupImage));
         Intent edit = shadowOf(screen).getNextStartedActivity();
         EditGroupChatImageActivity icon = Robolectric.buildActivity(EditGroupChatImageActivity.class, edit).setup().get();
-        icon.findViewById(R.id.imgEditGroupIcon).performClick();
+        Screen.touch(icon.findViewById(R.id.imgEditGroupIcon));
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvActionSheetItems)).performItemClick(null, 1, 1);
         File picked = new File(icon.getCacheDir(), "icon.png");
         try (FileOutputStream out = new FileOutputStream(picked)) { Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out); }
@@ -117,7 +121,7 @@ public class GroupInfoTest {
         shadowOf(icon).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         Dialog uploading = ShadowDialog.getLatestDialog();
         await(() -> !uploading.isShowing());
-        icon.findViewById(R.id.imgBackArrow).performClick();
+        Screen.touch(icon.findViewById(R.id.imgBackArrow));
         shadowOf(screen).receiveResult(edit, shadowOf(icon).getResultCode(), shadowOf(icon).getResultIntent());
         String image = details(token, annId, groupId).get("group_image").getAsString();
         assertTrue(image.contains("/uploads/"));
@@ -133,7 +137,8 @@ public class GroupInfoTest {
     @Test
     public void memberListOpensWithTheGroupsMembers() throws Exception {
         GroupInfoNewActivity screen = openInfo();
-        screen.findViewById(R.id.tvMemberListDetails).performClick();
+        Screen.bringIntoView(screen.findViewById(R.id.tvMemberListDetails));
+        Screen.touch(screen.findViewById(R.id.tvMemberListDetails));
         Intent members = shadowOf(screen).getNextStartedActivity();
         assertEquals(com.cybetix.android.Activity.MemberListDetailsActivity.class.getName(), members.getComponent().getClassName());
         android.app.Activity list = Robolectric.buildActivity(com.cybetix.android.Activity.MemberListDetailsActivity.class, members).setup().get();

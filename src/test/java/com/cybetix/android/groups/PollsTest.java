@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cybetix.android.Activity.ListOfPollActivity;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.R;
+import com.cybetix.android.Screen;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -57,12 +58,12 @@ public class PollsTest {
         RecyclerView active = list(screen, "PollListFragmentActive");
         await(() -> active.findViewHolderForAdapterPosition(0) != null);
         ((RadioButton) active.findViewHolderForAdapterPosition(0).itemView.findViewById(2)).setChecked(true);
-        active.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnPollVoting).performClick();
+        Screen.touch(active.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnPollVoting));
         await(() -> active.findViewHolderForAdapterPosition(0) != null
                 && active.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnPollVoting).getVisibility() == View.GONE);
         assertEquals("2", post("group/list-of-active-completed-polls", token, "user_id", annId, "group_id", groupId, "poll_type", "active")
                 .getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("polls").get(0).getAsJsonObject().get("is_your_vote").getAsString());
-        active.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnPollEnd).performClick();
+        Screen.touch(active.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnPollEnd));
         await(() -> active.getAdapter().getItemCount() == 0);
 
         ListOfPollActivity again = Robolectric.buildActivity(ListOfPollActivity.class, open).setup().get();

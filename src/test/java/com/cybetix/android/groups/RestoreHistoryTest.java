@@ -14,6 +14,7 @@ import com.cybetix.android.Fragment.GroupChatFragment;
 import com.cybetix.android.Model.XMPPChatData;
 import com.cybetix.android.Model.XMPPGroupChatData;
 import com.cybetix.android.R;
+import com.cybetix.android.Screen;
 import com.cybetix.android.Utility.CommonUtils;
 import com.cybetix.android.XMPP.Utils.XMPPutilsKt;
 import com.google.gson.JsonObject;
@@ -56,7 +57,7 @@ public class RestoreHistoryTest extends RoomChatBase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.etLoginUsername)).setText("ann.history@test.invalid");
         ((EditText) login.findViewById(R.id.etLoginPassword)).setText("secret1");
-        login.findViewById(R.id.btnLogin).performClick();
+        Screen.touch(login.findViewById(R.id.btnLogin));
         XMPPDatabaseManager store = new XMPPDatabaseManager(login);
         await(() -> MyApplication.getAppPref().isChatLoaded() && store.checkIfMessageExitsInP2P("1700000000000"));
         XMPPChatData restored = store.getSingleP2pMessage("1700000000000", 0);

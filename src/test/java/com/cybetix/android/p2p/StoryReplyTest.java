@@ -15,6 +15,7 @@ import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.Database.XMPPDatabaseManager;
 import com.cybetix.android.Model.XMPPChatData;
 import com.cybetix.android.R;
+import com.cybetix.android.Screen;
 import com.cybetix.android.Utility.CommonUtils;
 import com.cybetix.android.Utility.Constant;
 import com.cybetix.android.XMPP.Connection.XMPPConfiguration;
@@ -78,7 +79,8 @@ public class StoryReplyTest {
         dialog.show(activity.getFragmentManager(), ReplyToStoriesDialog.TAG);
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) dialog.getView().findViewById(R.id.edtReply)).setText("nice story");
-        dialog.getView().findViewById(R.id.ivSendReply).performClick();
+        Screen.layOut(dialog.getDialog());
+        Screen.touch(dialog.getView().findViewById(R.id.ivSendReply));
 
         XMPPDatabaseManager database = new XMPPDatabaseManager(context);
         List<XMPPChatData> stored = database.getChatDataFromDatabase("12", 0);
