@@ -16,6 +16,7 @@ import com.cybetix.android.Activity.AllPostActivity;
 import com.cybetix.android.Activity.SelectFriendsActivity;
 import com.cybetix.android.ActivityDialog.HashTaggedFilterActivityDialog;
 import com.cybetix.android.R;
+import com.cybetix.android.Screen;
 import com.cybetix.android.TestBackend;
 
 import org.junit.Test;
@@ -47,24 +48,26 @@ public class PostGridFiltersTest {
         AllPostActivity a = Robolectric.buildActivity(AllPostActivity.class, i).setup().get();
         RecyclerView grid = a.findViewById(R.id.recyclerViewAllPost);
         await(() -> grid.getAdapter().getItemCount() == 3);
-        a.findViewById(R.id.relativeHashTagFilterAllPost).performClick();
+        Screen.touch(a.findViewById(R.id.relativeFilterInPostAllPost));
+        Screen.touch(a.findViewById(R.id.relativeHashTagFilterAllPost));
         Dialog d = ShadowDialog.getShownDialogs().stream().filter(x -> x instanceof HashTaggedFilterActivityDialog).findFirst().get();
         RecyclerView events = d.findViewById(R.id.recyclerViewTagFriends);
         await(() -> events.getAdapter().getItemCount() == 1);
-        events.measure(0, 0); events.layout(0, 0, 1000, 2000);
-        events.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linearSingleTagFriends).performClick();
-        d.findViewById(R.id.btnDonePeopleTaggedFilter).performClick();
-        a.findViewById(R.id.btnApplyFilterAllPost).performClick();
+        Screen.layOut(d);
+        Screen.touch(events.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linearSingleTagFriends));
+        Screen.layOut(d);
+        Screen.touch(d.findViewById(R.id.btnDonePeopleTaggedFilter));
+        Screen.touch(a.findViewById(R.id.btnApplyFilterAllPost));
         await(() -> grid.getAdapter().getItemCount() == 2);
-        a.findViewById(R.id.relativePeopleTagFilterAllPost).performClick();
+        Screen.touch(a.findViewById(R.id.relativePeopleTagFilterAllPost));
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         SelectFriendsActivity select = Robolectric.buildActivity(SelectFriendsActivity.class, pick).setup().get();
         RecyclerView friends = select.findViewById(R.id.rv_all_frd);
         await(() -> friends.findViewHolderForAdapterPosition(0) != null);
-        friends.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cv_all_frd_item).performClick();
-        select.findViewById(R.id.iv_done).performClick();
+        Screen.touch(friends.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cv_all_frd_item));
+        Screen.touch(select.findViewById(R.id.iv_done));
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
-        a.findViewById(R.id.btnApplyFilterAllPost).performClick();
+        Screen.touch(a.findViewById(R.id.btnApplyFilterAllPost));
         await(() -> grid.getAdapter().getItemCount() == 1);
     }
 
@@ -80,7 +83,7 @@ public class PostGridFiltersTest {
         await(() -> grid.getAdapter().getItemCount() == 2);
         for (int tab : new int[]{R.id.txtStatusAllPost, R.id.txtAllAllPost}) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            a.findViewById(tab).performClick();
+            Screen.touch(a.findViewById(tab));
             for (int n = 0; n < 40; n++) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle(); }
             assertEquals(2, grid.getAdapter().getItemCount());
         }

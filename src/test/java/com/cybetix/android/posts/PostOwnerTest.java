@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +17,7 @@ import com.cybetix.android.Activity.PostStoriesActivity;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.R;
 import com.cybetix.android.Retrofit.ApiClient;
+import com.cybetix.android.Screen;
 import com.cybetix.android.TestBackend;
 import com.cybetix.android.Utility.CommonUtils;
 import com.google.gson.JsonArray;
@@ -67,9 +69,19 @@ public class PostOwnerTest {
         return Robolectric.buildActivity(PostStoriesActivity.class, i).setup().get();
     }
 
-    private static View row(RecyclerView list, int id) {
-        list.measure(0, 0); list.layout(0, 0, 1000, 2000);
+    private static View row(Dialog d, RecyclerView list, int id) {
+        Screen.layOut(d);
         return list.findViewHolderForAdapterPosition(0).itemView.findViewById(id);
+    }
+
+    private static void choose(Activity a, int option) {
+        Screen.bringIntoView(a.findViewById(option));
+        Screen.touch(a.findViewById(option));
+    }
+
+    private static void touchIn(Dialog d, int id) {
+        Screen.layOut(d);
+        Screen.touch(d.findViewById(id));
     }
 
     private JsonArray comments() throws Exception {
@@ -83,28 +95,30 @@ public class PostOwnerTest {
     @Test
     public void ownPostIsUnfeaturedMutedAndDeleted() throws Exception {
         PostStoriesActivity a = open(0);
-        a.findViewById(R.id.relativeCheckNotFeaturedMoreOption).performClick();
+        Screen.touch(a.findViewById(R.id.ivMore));
+        choose(a, R.id.relativeCheckNotFeaturedMoreOption);
         await(() -> field("featured_type").equals("not_featured"));
-        a.findViewById(R.id.linearMutePostMoreOption).performClick();
+        choose(a, R.id.linearMutePostMoreOption);
         await(() -> field("mute_notification").equals("off"));
-        a.findViewById(R.id.linearDeletePostMoreOption).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogShareOne).performClick();
+        choose(a, R.id.linearDeletePostMoreOption);
+        touchIn(ShadowDialog.getLatestDialog(), R.id.btnDialogShareOne);
         await(() -> posts().size() == 0 && a.isFinishing());
     }
 
     @Test
     public void ownCommentIsEditedThenDeleted() throws Exception {
         post("post/add-post-comments", owner, "post_id", postId, "comment_text", CommonUtils.encodeString("Frist"));
-        open(0).findViewById(R.id.rlPostComment).performClick();
+        Screen.touch(open(0).findViewById(R.id.rlPostComment));
         Dialog d = ShadowDialog.getLatestDialog();
         RecyclerView list = d.findViewById(R.id.recyclerViewComments);
         await(() -> list.getAdapter().getItemCount() == 1);
-        row(list, R.id.tvEdit).performClick();
+        Screen.touch(row(d, list, R.id.tvEdit));
         ((EditText) d.findViewById(R.id.etAddComment)).setText("First");
-        d.findViewById(R.id.ivSendComment).performClick();
-        await(() -> comments().get(0).getAsJsonObject().get("comment_text").getAsString().equals(CommonUtils.encodeString("First")));
-        row(list, R.id.tvDelete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnOkDialog).performClick();
+        touchIn(d, R.id.ivSendComment);
+        await(() -> comments().get(0).getAsJsonObject().get("comment_text").getAsString().equals(CommonUtils.encodeString("First"))
+                && ((TextView) row(d, list, R.id.txtCommentTextSingleComment)).getText().toString().equals("First"));
+        Screen.touch(row(d, list, R.id.tvDelete));
+        touchIn(ShadowDialog.getLatestDialog(), R.id.btnOkDialog);
         await(() -> comments().size() == 0);
     }
 
@@ -116,13 +130,13 @@ public class PostOwnerTest {
         post("post/like-dislike-post", other, "post_id", postId, "action", "dislike");
         post("post/add-post-view", other, "post_id", postId);
         PostStoriesActivity a = open(0);
-        a.findViewById(R.id.tvLikeList).performClick();
+        Screen.touch(a.findViewById(R.id.tvLikeList));
         Dialog d = ShadowDialog.getLatestDialog();
         RecyclerView reacted = d.findViewById(R.id.recyclerViewPeopleLike);
-        d.findViewById(R.id.relativePeopleWhoDisLike).performClick();
+        touchIn(d, R.id.relativePeopleWhoDisLike);
         await(() -> reacted.getAdapter().getItemCount() == 1);
         d.dismiss();
-        a.findViewById(R.id.rlPostViewPeople).performClick();
+        Screen.touch(a.findViewById(R.id.rlPostViewPeople));
         RecyclerView viewers = ShadowDialog.getLatestDialog().findViewById(R.id.rvPeopleViewList);
         await(() -> viewers.getAdapter() != null && viewers.getAdapter().getItemCount() == 1);
     }
@@ -130,8 +144,8 @@ public class PostOwnerTest {
     @Test
     public void ownerTagsAFriend() throws Exception {
         PostStoriesActivity a = open(0);
-        a.findViewById(R.id.tvTagList).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_tag_friends).performClick();
+        Screen.touch(a.findViewById(R.id.tvTagList));
+        touchIn(ShadowDialog.getLatestDialog(), R.id.ll_tag_friends);
         Intent pick = shadowOf(a).getNextStartedActivity();
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("selectedUserId", other[0])
                 .putExtra("arraySelectedUsername", "[{\"user_id\":\"" + other[0] + "\",\"user_firstname\":\"Other\"}]"));
@@ -142,15 +156,16 @@ public class PostOwnerTest {
     public void ownPostsAudienceIsChanged() throws Exception {
         String cat = post("users/add-edit-friends-category-and-permission", owner, "category_name", "Close", "category_color_id", "1").getAsJsonArray("data").get(0).getAsJsonObject().get("category_id").getAsString();
         PostStoriesActivity a = open(0);
-        a.findViewById(R.id.ll_me_only).performClick();
+        Screen.touch(a.findViewById(R.id.ivMore));
+        choose(a, R.id.ll_me_only);
         Dialog d = ShadowDialog.getLatestDialog();
         RecyclerView cats = d.findViewById(R.id.recyclerViewTagCategory);
         await(() -> cats.getAdapter() != null && cats.getAdapter().getItemCount() > 2);
         int last = cats.getAdapter().getItemCount() - 2;
         cats.scrollToPosition(last);
-        cats.measure(0, 0); cats.layout(0, 0, 1000, 2000);
-        cats.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.relativeSingleFeaturedProfile).performClick();
-        d.findViewById(R.id.btnTaggedFriendDone).performClick();
+        Screen.layOut(d);
+        Screen.touch(cats.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.relativeSingleFeaturedProfile));
+        touchIn(d, R.id.btnTaggedFriendDone);
         await(() -> field("category_id").equals(cat));
     }
 
@@ -162,7 +177,9 @@ public class PostOwnerTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         java.io.File dir = new java.io.File("/sdcard/Bubble/Image");
         List<String> before = dir.exists() ? Arrays.asList(dir.list()) : List.of();
-        open(1).findViewById(R.id.txtDownloadOriginalMoreOption).performClick();
+        PostStoriesActivity a = open(1);
+        Screen.touch(a.findViewById(R.id.ivMore));
+        choose(a, R.id.txtDownloadOriginalMoreOption);
         await(() -> dir.exists() && Arrays.stream(dir.listFiles()).anyMatch(f -> !before.contains(f.getName()) && f.length() == 3));
     }
 }

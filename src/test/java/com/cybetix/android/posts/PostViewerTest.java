@@ -76,11 +76,18 @@ public class PostViewerTest {
         PostStoriesActivity a = open();
         Screen.touch(a.findViewById(R.id.ivHeart));
         await(() -> people("post/listof-user-who-likes").size() == 1);
-        a.findViewById(R.id.txtReportPostMoreOption).performClick();
+        Screen.touch(a.findViewById(R.id.ivMore));
+        Screen.bringIntoView(a.findViewById(R.id.txtReportPostMoreOption));
+        Screen.touch(a.findViewById(R.id.txtReportPostMoreOption));
         Dialog report = ShadowDialog.getLatestDialog();
-        report.findViewById(R.id.linearReportAbuseOne).performClick();
-        report.findViewById(R.id.btnReportAbuseDone).performClick();
+        touchIn(report, R.id.linearReportAbuseOne);
+        touchIn(report, R.id.btnReportAbuseDone);
         await(() -> "Thank you, the post has been reported".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static void touchIn(Dialog d, int id) {
+        Screen.layOut(d);
+        Screen.touch(d.findViewById(id));
     }
 
     @Test
@@ -88,11 +95,11 @@ public class PostViewerTest {
         Screen.touch(open().findViewById(R.id.rlPostComment));
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.etAddComment)).setText("Lovely");
-        d.findViewById(R.id.ivSendComment).performClick();
+        touchIn(d, R.id.ivSendComment);
         RecyclerView list = d.findViewById(R.id.recyclerViewComments);
         await(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0); list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgLikeDislikeComments).performClick();
+        Screen.layOut(d);
+        Screen.touch(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgLikeDislikeComments));
         await(() -> post("post/get-all-post-comments", owner, "post_id", postId).getAsJsonArray("data").get(0).getAsJsonObject()
                 .getAsJsonArray("posts").get(0).getAsJsonObject().get("total_likes").getAsString().equals("1"));
     }
@@ -125,11 +132,11 @@ public class PostViewerTest {
         Screen.touch(a.findViewById(R.id.ivMore));
         RecyclerView events = a.findViewById(R.id.recyclerEvent);
         await(() -> events.getAdapter().getItemCount() == 1);
-        events.measure(0, 0); events.layout(0, 0, 1000, 2000);
         View name = events.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvEventName);
-        name.performClick();
+        Screen.bringIntoView(name);
+        Screen.touch(name);
         await(() -> inEvent() == 1 && !ShadowDialog.getLatestDialog().isShowing());
-        name.performClick();
+        Screen.touch(name);
         await(() -> inEvent() == 0);
     }
 
@@ -202,7 +209,7 @@ public class PostViewerTest {
         Dialog d = ShadowDialog.getLatestDialog();
         RecyclerView list = d.findViewById(R.id.rvPeopleViewList);
         await(() -> list.getAdapter().getItemCount() == 1);
-        d.findViewById(R.id.ll_tag_friends).performClick();
+        touchIn(d, R.id.ll_tag_friends);
         await(() -> people("post/list-of-tagged-friends").size() == 0);
     }
 }

@@ -122,7 +122,8 @@ public class PostsTest {
         shadowOf(Looper.getMainLooper()).idle();
         int rows = list.getAdapter().getItemCount();
         Screen.touch(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgUploadAction));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok).performClick();
+        Screen.layOut(ShadowDialog.getLatestDialog());
+        Screen.touch(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok));
         assertEquals(rows - 1, list.getAdapter().getItemCount());
         assertEquals("", MyApplication.getWritableDatabaseManager().getSingleData(String.valueOf(id)).getStrId());
     }

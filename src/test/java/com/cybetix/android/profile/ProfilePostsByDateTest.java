@@ -49,19 +49,21 @@ public class ProfilePostsByDateTest {
         Screen.touch(days.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_post_date));
         AllPostActivity day = Robolectric.buildActivity(AllPostActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         await(() -> ((RecyclerView) day.findViewById(R.id.recyclerViewAllPost)).getAdapter().getItemCount() == 1);
-        a.findViewById(R.id.imageCalendar).performClick();
+        Screen.touch(a.findViewById(R.id.imageCalendar));
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DAY_OF_MONTH, -1);
         picker.updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screen.layOut(picker);
+        Screen.touch(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         await(() -> a.findViewById(R.id.layoutNoPost).getVisibility() == View.VISIBLE);
         assertEquals(0, days.getAdapter().getItemCount());
-        a.findViewById(R.id.imageCalendar).performClick();
+        Screen.touch(a.findViewById(R.id.imageCalendar));
         picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         Calendar today = Calendar.getInstance();
         picker.updateDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screen.layOut(picker);
+        Screen.touch(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         await(() -> days.getAdapter().getItemCount() == 1);
         assertTrue(days.isShown());
         assertEquals(View.GONE, a.findViewById(R.id.layoutNoPost).getVisibility());
@@ -93,8 +95,8 @@ public class ProfilePostsByDateTest {
         await(() -> postsOfFirstDay(days) == 2);
         Screen.touch(a.findViewById(R.id.containerTextToolbarMe));
         RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.recCategory);
-        rows.measure(0, 0); rows.layout(0, 0, 1000, 2000);
-        ((RowMeTabCategoryBinding) DataBindingUtil.getBinding(rows.findViewHolderForAdapterPosition(2).itemView)).textMeTabCategory.performClick();
+        Screen.layOut(ShadowDialog.getLatestDialog());
+        Screen.touch(((RowMeTabCategoryBinding) DataBindingUtil.getBinding(rows.findViewHolderForAdapterPosition(2).itemView)).textMeTabCategory);
         await(() -> postsOfFirstDay(days) == 1);
     }
 

@@ -18,6 +18,7 @@ import com.cybetix.android.Activity.SelectSingleFriendActivity;
 import com.cybetix.android.Activity.TopFriendsListingActivity;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.R;
+import com.cybetix.android.Screen;
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
@@ -41,14 +42,14 @@ public class TopFriendsTest {
         TopFriendsListingActivity top = Robolectric.buildActivity(TopFriendsListingActivity.class).setup().get();
         RecyclerView list = top.findViewById(R.id.recyclerTopFriends);
         TestBackend.await(() -> list.findViewHolderForAdapterPosition(0) != null);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imageUpdateFriend).performClick();
+        Screen.touch(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imageUpdateFriend));
         Intent started = shadowOf(top).getNextStartedActivityForResult().intent;
         SelectSingleFriendActivity select = Robolectric.buildActivity(SelectSingleFriendActivity.class, started).setup().get();
         RecyclerView friends = select.findViewById(R.id.rv_all_frd);
         TestBackend.await(() -> friends.findViewHolderForAdapterPosition(0) != null);
         assertEquals(1, friends.getAdapter().getItemCount());
-        friends.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_check_uncheck).performClick();
-        select.findViewById(R.id.iv_done).performClick();
+        Screen.touch(friends.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_check_uncheck));
+        Screen.touch(select.findViewById(R.id.iv_done));
         shadowOf(top).receiveResult(started, Activity.RESULT_OK, shadowOf(select).getResultIntent());
         TestBackend.await(() -> {
             try {
