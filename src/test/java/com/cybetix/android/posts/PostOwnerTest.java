@@ -74,9 +74,15 @@ public class PostOwnerTest {
         return list.findViewHolderForAdapterPosition(0).itemView.findViewById(id);
     }
 
-    private static void choose(Activity a, int option) {
-        Screen.bringIntoView(a.findViewById(option));
-        Screen.touch(a.findViewById(option));
+    /** The more panel closes whenever the post is refreshed: a user opens it again. */
+    private static void choose(Activity a, int option) throws Exception {
+        View v = a.findViewById(option);
+        await(() -> {
+            if (!v.isShown()) Screen.touch(a.findViewById(R.id.ivMore));
+            Screen.bringIntoView(v);
+            return v.isShown();
+        });
+        Screen.touch(v);
     }
 
     private static void touchIn(Dialog d, int id) {
@@ -95,7 +101,6 @@ public class PostOwnerTest {
     @Test
     public void ownPostIsUnfeaturedMutedAndDeleted() throws Exception {
         PostStoriesActivity a = open(0);
-        Screen.touch(a.findViewById(R.id.ivMore));
         choose(a, R.id.relativeCheckNotFeaturedMoreOption);
         await(() -> field("featured_type").equals("not_featured"));
         choose(a, R.id.linearMutePostMoreOption);
@@ -156,7 +161,6 @@ public class PostOwnerTest {
     public void ownPostsAudienceIsChanged() throws Exception {
         String cat = post("users/add-edit-friends-category-and-permission", owner, "category_name", "Close", "category_color_id", "1").getAsJsonArray("data").get(0).getAsJsonObject().get("category_id").getAsString();
         PostStoriesActivity a = open(0);
-        Screen.touch(a.findViewById(R.id.ivMore));
         choose(a, R.id.ll_me_only);
         Dialog d = ShadowDialog.getLatestDialog();
         RecyclerView cats = d.findViewById(R.id.recyclerViewTagCategory);
@@ -177,9 +181,7 @@ public class PostOwnerTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         java.io.File dir = new java.io.File("/sdcard/Bubble/Image");
         List<String> before = dir.exists() ? Arrays.asList(dir.list()) : List.of();
-        PostStoriesActivity a = open(1);
-        Screen.touch(a.findViewById(R.id.ivMore));
-        choose(a, R.id.txtDownloadOriginalMoreOption);
+        choose(open(1), R.id.txtDownloadOriginalMoreOption);
         await(() -> dir.exists() && Arrays.stream(dir.listFiles()).anyMatch(f -> !before.contains(f.getName()) && f.length() == 3));
     }
 }

@@ -76,13 +76,22 @@ public class PostViewerTest {
         PostStoriesActivity a = open();
         Screen.touch(a.findViewById(R.id.ivHeart));
         await(() -> people("post/listof-user-who-likes").size() == 1);
-        Screen.touch(a.findViewById(R.id.ivMore));
-        Screen.bringIntoView(a.findViewById(R.id.txtReportPostMoreOption));
-        Screen.touch(a.findViewById(R.id.txtReportPostMoreOption));
+        choose(a, R.id.txtReportPostMoreOption);
         Dialog report = ShadowDialog.getLatestDialog();
         touchIn(report, R.id.linearReportAbuseOne);
         touchIn(report, R.id.btnReportAbuseDone);
         await(() -> "Thank you, the post has been reported".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The more panel closes whenever the post is refreshed: a user opens it again. */
+    private static void choose(PostStoriesActivity a, int option) throws Exception {
+        View v = a.findViewById(option);
+        await(() -> {
+            if (!v.isShown()) Screen.touch(a.findViewById(R.id.ivMore));
+            Screen.bringIntoView(v);
+            return v.isShown();
+        });
+        Screen.touch(v);
     }
 
     private static void touchIn(Dialog d, int id) {
