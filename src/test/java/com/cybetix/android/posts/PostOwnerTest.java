@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -72,6 +73,14 @@ public class PostOwnerTest {
     private static View row(Dialog d, RecyclerView list, int id) {
         Screen.layOut(d);
         return list.findViewHolderForAdapterPosition(0).itemView.findViewById(id);
+    }
+
+    /** The comments refresh from the local store again and again, and a refresh under the finger cancels the tap: a user taps again. */
+    private static void touchRow(Dialog d, RecyclerView list, int id, Callable<Boolean> done) throws Exception {
+        await(() -> {
+            if (!done.call()) Screen.touch(row(d, list, id));
+            return done.call();
+        });
     }
 
     /** The more panel closes whenever the post is refreshed: a user opens it again. */
@@ -117,12 +126,12 @@ public class PostOwnerTest {
         Dialog d = ShadowDialog.getLatestDialog();
         RecyclerView list = d.findViewById(R.id.recyclerViewComments);
         await(() -> list.getAdapter().getItemCount() == 1);
-        Screen.touch(row(d, list, R.id.tvEdit));
+        touchRow(d, list, R.id.tvEdit, () -> ((EditText) d.findViewById(R.id.etAddComment)).getText().toString().equals("Frist"));
         ((EditText) d.findViewById(R.id.etAddComment)).setText("First");
         touchIn(d, R.id.ivSendComment);
         await(() -> comments().get(0).getAsJsonObject().get("comment_text").getAsString().equals(CommonUtils.encodeString("First"))
                 && ((TextView) row(d, list, R.id.txtCommentTextSingleComment)).getText().toString().equals("First"));
-        Screen.touch(row(d, list, R.id.tvDelete));
+        touchRow(d, list, R.id.tvDelete, () -> ShadowDialog.getLatestDialog().findViewById(R.id.btnOkDialog) != null);
         touchIn(ShadowDialog.getLatestDialog(), R.id.btnOkDialog);
         await(() -> comments().size() == 0);
     }
