@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,7 +16,6 @@ import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.Fragment.P2pChatFragment;
 import com.cybetix.android.Model.XMPPChatData;
 import com.cybetix.android.R;
-import com.cybetix.android.Screen;
 import com.cybetix.android.Utility.CommonUtils;
 import com.cybetix.android.Utility.Constant;
 import com.cybetix.android.XMPP.ChatMessages.ChatSendStanzaKt;
@@ -149,7 +147,7 @@ public class P2pChatTest {
     /** Job 5: in private (dissolve) mode my messages go out marked private, after the mode's banner. */
     @Test
     public void privateModeMarksMessages() throws Exception {
-        Screen.touch(chat.requireView().findViewById(R.id.imgPrivateMode));
+        chat.requireView().findViewById(R.id.imgPrivateMode).performClick();
         send("secret");
         await(() -> atTwo.size() == 2);
         assertEquals("PrivateModeOn", atTwo(0).getString("message_type"));
@@ -203,12 +201,9 @@ public class P2pChatTest {
         return new JSONObject(atTwo.get(i));
     }
 
-    private void send(String text) throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    private void send(String text) {
         ((EditText) chat.requireView().findViewById(R.id.edtChatMessage)).setText(text);
-        View button = chat.requireView().findViewById(R.id.rlSend);
-        await(() -> button.getHeight() > 0);
-        Screen.touch(button);
+        chat.requireView().findViewById(R.id.rlSend).performClick();
     }
 
     private void asTwo(Runnable send) {
