@@ -38,6 +38,15 @@ public final class Screen {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A finger on a control of the dialog, once the dialog is on the screen and laid out. */
+    public static void touch(Dialog dialog, int id) {
+        for (int i = 0; i < 200 && !dialog.getWindow().getDecorView().isAttachedToWindow(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        layOut(dialog);
+        touch(dialog.findViewById(id));
+    }
+
     /** Dialog windows get no layout pass here; the screen's size is given by hand. */
     public static void layOut(Dialog dialog) {
         View decor = dialog.getWindow().getDecorView();

@@ -64,12 +64,6 @@ public class AddFriendTest {
     }
 
     /** A touch on a control of a shown dialog, once its window is attached and laid out. */
-    private static void tap(Dialog dialog, int id) throws Exception {
-        await(() -> dialog.getWindow().getDecorView().isAttachedToWindow());
-        layOut(dialog);
-        touch(dialog.findViewById(id));
-    }
-
     static View row(RecyclerView list, String name) {
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
@@ -102,7 +96,7 @@ public class AddFriendTest {
             await(() -> row(list, name) != null);
             bringIntoView(row(list, name).findViewById(R.id.btnSingleSearchUserAction));
             touch(row(list, name).findViewById(R.id.btnSingleSearchUserAction));
-            tap(ShadowDialog.getLatestDialog(), buttons[i]);
+            touch(ShadowDialog.getLatestDialog(), buttons[i]);
             await(() -> row(list, name) != null && screen.getString(R.string.addFriend).equals(((TextView) row(list, name).findViewById(R.id.btnSingleSearchUserAction)).getText().toString()));
         }
         for (com.google.gson.JsonElement u : TestBackend.post("users/search-users", me, "keyword", "xylo").getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("users"))

@@ -45,12 +45,6 @@ public class CategoriesTest {
     }
 
     /** A touch on a control of a shown dialog, once its window is attached and laid out. */
-    private static void tap(Dialog dialog, int id) throws Exception {
-        await(() -> dialog.getWindow().getDecorView().isAttachedToWindow());
-        layOut(dialog);
-        touch(dialog.findViewById(id));
-    }
-
     @Test
     public void listsMyCategories() throws Exception {
         String[] me = TestBackend.register("Hal");
@@ -73,13 +67,13 @@ public class CategoriesTest {
         touch(screen.findViewById(R.id.tvAddNewCategories));
         await(() -> shown(CreateCategoriesDialog.class, R.id.rvColorList) != null && ((RecyclerView) shown(CreateCategoriesDialog.class, R.id.rvColorList)).getAdapter().getItemCount() > 0);
         ((EditText) shown(CreateCategoriesDialog.class, R.id.etCategoryName)).setText("Gym");
-        tap(dialog(CreateCategoriesDialog.class), R.id.btnCreateCategories);
+        touch(dialog(CreateCategoriesDialog.class), R.id.btnCreateCategories);
         await(() -> "Gym".equals(name(list, 3)));
 
         touch(list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.ivEditCategory));
         await(() -> shown(EditCategoryDialog.class, R.id.rvColorList) != null && ((RecyclerView) shown(EditCategoryDialog.class, R.id.rvColorList)).getAdapter().getItemCount() > 0);
         ((EditText) shown(EditCategoryDialog.class, R.id.etCategoryName)).setText("Climbing");
-        tap(dialog(EditCategoryDialog.class), R.id.tvSave);
+        touch(dialog(EditCategoryDialog.class), R.id.tvSave);
         await(() -> "Climbing".equals(name(list, 3)));
 
         ((FriendsCategoryAdapter) list.getAdapter()).onViewMoved(3, 0);
@@ -88,7 +82,7 @@ public class CategoriesTest {
 
         await(() -> "Friends".equals(name(list, 1)));
         com.cybetix.android.Screen.touch(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.llRowParentChild), 1000);
-        tap(ShadowDialog.getLatestDialog(), R.id.yes_button);
+        touch(ShadowDialog.getLatestDialog(), R.id.yes_button);
         await(() -> shown(CategoryMoveFriendDialog.class, R.id.recyclerViewCategorySelection) != null);
         android.app.Dialog move = null;
         for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof CategoryMoveFriendDialog) move = d;

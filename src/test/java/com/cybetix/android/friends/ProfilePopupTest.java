@@ -35,12 +35,6 @@ public class ProfilePopupTest {
     }
 
     /** A touch on a control of a shown dialog, once its window is attached and laid out. */
-    private static void tap(Dialog dialog, int id) throws Exception {
-        await(() -> dialog.getWindow().getDecorView().isAttachedToWindow());
-        com.cybetix.android.Screen.layOut(dialog);
-        com.cybetix.android.Screen.touch(dialog.findViewById(id));
-    }
-
     /** Long-presses the first friend of the first category, which holds the given number of friends; returns the popup. */
     static Dialog openPopup(DistanceActivity screen, int friendCount) throws Exception {
         RecyclerView list = screen.findViewById(R.id.rvFriendsData);
@@ -80,7 +74,7 @@ public class ProfilePopupTest {
         Dialog again = openPopup(screen, 1);
         com.cybetix.android.Screen.layOut(again);
         com.cybetix.android.Screen.touch(again.findViewById(R.id.linearPopupProfileBlockFriend), 0);
-        tap(ShadowDialog.getLatestDialog(), R.id.btnOKPurpleNormal);
+        com.cybetix.android.Screen.touch(ShadowDialog.getLatestDialog(), R.id.btnOKPurpleNormal);
         await(() -> TestBackend.post("users/list-of-blocked-users", me).getAsJsonArray("data").size() == 1);
         assertEquals(cy[0], TestBackend.post("users/list-of-blocked-users", me).getAsJsonArray("data").get(0).getAsJsonObject().get("user_id").getAsString());
     }
@@ -94,7 +88,7 @@ public class ProfilePopupTest {
         Dialog popup = openPopup(screen, 1);
         com.cybetix.android.Screen.layOut(popup);
         com.cybetix.android.Screen.touch(popup.findViewById(R.id.linearPopupProfileRemoveFriend), 0);
-        tap(ShadowDialog.getLatestDialog(), R.id.btnOKPurpleNormal);
+        com.cybetix.android.Screen.touch(ShadowDialog.getLatestDialog(), R.id.btnOKPurpleNormal);
         await(() -> TestBackend.post("users/list-of-friends", me).getAsJsonArray("data").size() == 0);
     }
 }

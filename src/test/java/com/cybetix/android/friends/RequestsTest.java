@@ -93,12 +93,6 @@ public class RequestsTest {
     }
 
     /** A touch on a control of a shown dialog, once its window is attached and laid out. */
-    private static void tap(Dialog dialog, int id) throws Exception {
-        await(() -> dialog.getWindow().getDecorView().isAttachedToWindow());
-        layOut(dialog);
-        touch(dialog.findViewById(id));
-    }
-
     static QRCodeScannerFragment scanner(SearchUserActivity screen) throws Exception {
         Fragment[] f = new Fragment[1];
         await(() -> (f[0] = screen.getSupportFragmentManager().findFragmentById(R.id.frameLayout)) != null
@@ -117,7 +111,7 @@ public class RequestsTest {
         TestBackend.signIn(me);
         SearchUserActivity screen = Robolectric.buildActivity(SearchUserActivity.class).setup().get();
         scanner(screen).handleResult(new Result(link("users/get-user-qr-details", kim), null, null, BarcodeFormat.QR_CODE));
-        tap(ShadowDialog.getLatestDialog(), R.id.btnCustomPopupYES);
+        touch(ShadowDialog.getLatestDialog(), R.id.btnCustomPopupYES);
         Dialog dialog = ShadowDialog.getLatestDialog();
         await(() -> dialog.getWindow().getDecorView().isAttachedToWindow());
         layOut(dialog);
@@ -131,7 +125,7 @@ public class RequestsTest {
         touch(screen.findViewById(R.id.btnQRCodeScan));
         scanner(screen).handleResult(new Result(link("users/set-and-get-follower-mode-details", shop, "action", "get"), null, null, BarcodeFormat.QR_CODE));
         await(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.btnCustomPopupNormal) != null);
-        tap(ShadowDialog.getLatestDialog(), R.id.btnCustomPopupNormal);
+        touch(ShadowDialog.getLatestDialog(), R.id.btnCustomPopupNormal);
         TestBackend.await(() -> "1".equals(TestBackend.post("users/check-follow-unfollow", me, "other_id", shop[0]).getAsJsonArray("data").get(0).getAsJsonObject().get("is_follow").getAsString()));
     }
 }

@@ -168,7 +168,7 @@ public class P2pChatTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
-        // Only the banner stays, whether the message left by its timer or (on a slow machine) at its first refresh.
+        // Only the banner stays.
         await(() -> chat.getArrayChatData().size() == 1 && !shows(list, "vanishing"));
         assertEquals("PrivateModeOn", chat.getArrayChatData().get(0).getStrMessageType());
     }
@@ -184,6 +184,7 @@ public class P2pChatTest {
 
     private void twoSends(String type, String text) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
+        Thread.sleep(5); // each message its own time: the chat lists one row per message time
         XMPPChatData m = new XMPPChatData();
         m.setStrMessageID("12");
         m.setStrLatestMessageID("12");
