@@ -2,6 +2,7 @@ package com.cybetix.android.events;
 
 import com.cybetix.android.TestBackend;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 1: the events tab lists my events with their unread counts, and search narrows them by name. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,8 +31,7 @@ public class EventListTest {
     public static void backend() throws Exception { TestBackend.start(); }
 
     private static String row(RecyclerView list, int position, int id) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
+        shadowOf(Looper.getMainLooper()).idle();
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 

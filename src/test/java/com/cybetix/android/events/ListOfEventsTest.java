@@ -2,6 +2,7 @@ package com.cybetix.android.events;
 
 import com.cybetix.android.TestBackend;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 12: my events on one day. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,8 +37,7 @@ public class ListOfEventsTest {
                 new Intent().putExtra("_date", "2030-05-20")).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerViewListOfEvents);
         TestBackend.await(() -> list.getAdapter().getItemCount() > 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Picnic", ((TextView) list.getChildAt(0).findViewById(R.id.txtEventNameListOfEvent)).getText().toString());
     }

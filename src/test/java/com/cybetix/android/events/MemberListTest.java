@@ -287,9 +287,17 @@ public class MemberListTest {
     private static void choose(RecyclerView rows, String option) {
         layout(rows);
         Screen.touch(rows.getChildAt(0).findViewById(R.id.lnrParentGroupItem), 700);
-        ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.lvActionSheetItems);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ListView options = sheet.findViewById(R.id.lvActionSheetItems);
         for (int i = 0; i < options.getCount(); i++)
-            if (option.equals(options.getItemAtPosition(i))) options.performItemClick(options.getAdapter().getView(i, null, options), i, i);
-        shadowOf(Looper.getMainLooper()).idle();
+            if (option.equals(options.getItemAtPosition(i))) { touchRow(sheet, i); return; }
+    }
+
+    /** A finger on the sheet's row, once the sheet is laid out; the list acts a moment after the finger lifts. */
+    private static void touchRow(Dialog sheet, int position) {
+        Screen.layOut(sheet);
+        ListView rows = sheet.findViewById(R.id.lvActionSheetItems);
+        Screen.touch(rows.getChildAt(position - rows.getFirstVisiblePosition()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 }

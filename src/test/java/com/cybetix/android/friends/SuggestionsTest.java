@@ -1,8 +1,9 @@
 package com.cybetix.android.friends;
 
 import static com.cybetix.android.TestBackend.await;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,8 +31,7 @@ public class SuggestionsTest {
         await(() -> screen.findViewById(R.id.recyclerViewFriendSuggestion) != null);
         RecyclerView list = screen.findViewById(R.id.recyclerViewFriendSuggestion);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 100);
+        shadowOf(Looper.getMainLooper()).idle();
         list.scrollBy(0, 100000);
         await(() -> list.getAdapter().getItemCount() > 10);
     }

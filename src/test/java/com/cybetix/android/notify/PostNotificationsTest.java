@@ -75,7 +75,7 @@ public class PostNotificationsTest {
         PostNotificationActivity screen = Robolectric.buildActivity(PostNotificationActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerViewNotification);
         TestBackend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
-        list.measure(0, 0); list.layout(0, 0, 1000, 4000);
+        shadowOf(Looper.getMainLooper()).idle();
         String invited = "", tagged = "";
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             TextView text = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.txt_user_name_notification_tab);

@@ -102,7 +102,7 @@ public class ProfilePostsByDateTest {
 
     private static int postsOfFirstDay(RecyclerView days) {
         if (days.getAdapter() == null || days.getAdapter().getItemCount() == 0) return 0;
-        days.measure(0, 0); days.layout(0, 0, 1000, 2000);
+        shadowOf(Looper.getMainLooper()).idle();
         return ((RowMeTabPostBinding) DataBindingUtil.getBinding(days.findViewHolderForAdapterPosition(0).itemView)).recSubPost.getAdapter().getItemCount();
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -81,7 +82,7 @@ public class TopFriendsTest {
                 new Intent(RuntimeEnvironment.getApplication(), OtherUserProfileActivity.class).putExtra("otherUserId", me[0])).setup().get();
         RecyclerView top = profile.findViewById(R.id.recTopFriend);
         TestBackend.await(() -> top.getAdapter() != null && top.getAdapter().getItemCount() == 1);
-        top.measure(0, 0); top.layout(0, 0, 1000, 400);
+        shadowOf(Looper.getMainLooper()).idle();
         View row = top.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Bob Test", ((TextView) row.findViewById(R.id.text_user_name)).getText().toString());
         assertNotNull(((ImageView) row.findViewById(R.id.image_profile)).getDrawable());
