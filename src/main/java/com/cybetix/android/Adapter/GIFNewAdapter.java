@@ -33,6 +33,7 @@ public class GIFNewAdapter extends RecyclerView.Adapter<GIFNewAdapter.MyViewHold
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         ImageView gif = new ImageView(mActivity);
         gif.setAdjustViewBounds(true);
+        gif.setMinimumHeight((int) (100 * mActivity.getResources().getDisplayMetrics().density));
         gif.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new MyViewHolder(gif);
     }

@@ -7,7 +7,6 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -62,32 +61,32 @@ public class TextPostTest {
             shadowOf(Looper.getMainLooper()).idle();
             return themes.getAdapter() != null && themes.getAdapter().getItemCount() == 4;
         });
-        View root = camera.getWindow().getDecorView();
-        layOut(root);
         themes.scrollToPosition(1);
-        layOut(root);
+        shadowOf(Looper.getMainLooper()).idle();
+        Screen.bringIntoView(themes.findViewHolderForAdapterPosition(1).itemView);
         Screen.touch(themes.findViewHolderForAdapterPosition(1).itemView);
-        layOut(root);
         ((EditText) camera.findViewById(R.id.etPostText)).setText("Hello from the lake");
 
+        Screen.bringIntoView(camera.findViewById(R.id.tvPostLocation));
         Screen.touch(camera.findViewById(R.id.tvPostLocation));
         Intent pick = shadowOf(camera).getNextStartedActivity();
         LocationSelectionActivity places = Robolectric.buildActivity(LocationSelectionActivity.class, pick).setup().get();
         RecyclerView list = places.findViewById(R.id.rvLocationList);
         TestBackend.await(() -> list.getAdapter().getItemCount() > 0);
         ((TextView) places.findViewById(R.id.edtSearch)).setText("lakeside");
-        layOut(places.getWindow().getDecorView());
+        shadowOf(Looper.getMainLooper()).idle();
         Screen.touch(places.findViewById(R.id.rlSearch));
         TestBackend.await(() -> {
-            layOut(places.getWindow().getDecorView());
+            shadowOf(Looper.getMainLooper()).idle();
             android.app.Dialog progress = ShadowDialog.getLatestDialog();
             return (progress == null || !progress.isShowing()) && list.getAdapter().getItemCount() == 1
                     && "Lakeside Pier".contentEquals(((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvLocation)).getText());
         });
         Screen.touch(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvLocation));
         shadowOf(camera).receiveResult(pick, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
-        layOut(root);
+        shadowOf(Looper.getMainLooper()).idle();
 
+        Screen.bringIntoView(camera.findViewById(R.id.ivSavePostSmall));
         Screen.touch(camera.findViewById(R.id.ivSavePostSmall));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         Intent post = shadowOf(camera).getNextStartedActivity();
@@ -105,7 +104,7 @@ public class TextPostTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             return "POST".contentEquals(btnPost.getText());
         });
-        layOut(featured.getWindow().getDecorView());
+        shadowOf(Looper.getMainLooper()).idle();
         Screen.touch(btnPost);
         Intent upload = shadowOf(app).getNextStartedService();
         Robolectric.buildService(UploadService.class, upload).create().get().onStartCommand(upload, 0, 1);
@@ -128,10 +127,5 @@ public class TextPostTest {
         });
         // The place reaches the friend's screen; the pager shows no place on a text post (first commit's rule)
         assertEquals("Lakeside Pier", ((TextView) home.findViewById(R.id.tvPostLocation)).getText().toString());
-    }
-
-    private static void layOut(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
     }
 }

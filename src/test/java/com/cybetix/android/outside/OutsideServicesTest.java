@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -60,10 +58,8 @@ public class OutsideServicesTest {
         await(() -> grid.getAdapter().getItemCount() == 40);
         ((EditText) gifs.requireView().findViewById(R.id.edtSearchGif)).setText("sleepy ca");
         await(() -> grid.getAdapter().getItemCount() == 1);
-        grid.measure(1080, 1920);
-        grid.layout(0, 0, 1080, 1920);
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
-            grid.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 5, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        Screen.touch(grid.findViewHolderForAdapterPosition(0).itemView);
         Intent preview = shadowOf(host).getNextStartedActivity();
         assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertTrue(preview.getStringExtra("media_url").endsWith("/gsleepy_cat/giphy.gif"));
