@@ -17,12 +17,13 @@ import java.time.Duration;
 
 /** What a user does on a laid-out screen: a finger on a view, a dialog's window laid out, the screen drawn to look at. */
 public final class Screen {
-    /** A finger on the middle of the view, held for the given time: only a view with a size can be touched. */
+    /** A finger on the middle of the view, held for the given time: only a view with a size, on the screen, can be touched. */
     public static void touch(View v, long holdMillis) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         org.junit.Assert.assertTrue("no size: " + v, v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
         float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        org.junit.Assert.assertTrue("off the screen: " + v, x < v.getRootView().getWidth() && y < v.getRootView().getHeight() && x >= 0 && y >= 0);
         long t = SystemClock.uptimeMillis();
         v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis));
