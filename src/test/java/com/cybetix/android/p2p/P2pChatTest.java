@@ -16,6 +16,7 @@ import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.Fragment.P2pChatFragment;
 import com.cybetix.android.Model.XMPPChatData;
 import com.cybetix.android.R;
+import com.cybetix.android.Screen;
 import com.cybetix.android.Utility.CommonUtils;
 import com.cybetix.android.Utility.Constant;
 import com.cybetix.android.XMPP.ChatMessages.ChatSendStanzaKt;
@@ -147,7 +148,7 @@ public class P2pChatTest {
     /** Job 5: in private (dissolve) mode my messages go out marked private, after the mode's banner. */
     @Test
     public void privateModeMarksMessages() throws Exception {
-        chat.requireView().findViewById(R.id.imgPrivateMode).performClick();
+        Screen.touch(chat.requireView().findViewById(R.id.imgPrivateMode));
         send("secret");
         await(() -> atTwo.size() == 2);
         assertEquals("PrivateModeOn", atTwo(0).getString("message_type"));
@@ -202,9 +203,13 @@ public class P2pChatTest {
         return new JSONObject(atTwo.get(i));
     }
 
-    private void send(String text) {
+    /** Typed a while after the last message (its own time, as the chat lists one row per message time); tapped once the send button has slid in (150 ms). */
+    private void send(String text) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Thread.sleep(5);
         ((EditText) chat.requireView().findViewById(R.id.edtChatMessage)).setText(text);
-        chat.requireView().findViewById(R.id.rlSend).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Screen.touch(chat.requireView().findViewById(R.id.rlSend));
     }
 
     private void asTwo(Runnable send) {

@@ -16,6 +16,7 @@ import com.cybetix.android.Database.XMPPDatabaseManager;
 import com.cybetix.android.Fragment.P2pChatFragment;
 import com.cybetix.android.Model.XMPPChatData;
 import com.cybetix.android.R;
+import com.cybetix.android.Screen;
 import com.cybetix.android.TestBackend;
 import com.cybetix.android.Utility.CommonUtils;
 
@@ -26,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
 
 /** Jobs 1-2: the messages tab lists my conversations with unread counts, deletes one, and starts a new chat with a friend. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +46,7 @@ public class P2pListTest {
     }
 
     private void openTab() throws Exception {
-        home.findViewById(R.id.relativeTabP2Pmsg).performClick();
+        Screen.touch(home.findViewById(R.id.relativeTabP2Pmsg));
         await(() -> home.findViewById(R.id.recyclerViewP2PMsg) != null);
     }
 
@@ -69,8 +72,9 @@ public class P2pListTest {
         assertEquals("hi Ann", text(list, R.id.txtSingleP2PLastMessage));
         assertEquals("1", text(list, R.id.txtSingleP2PUnreadCount));
 
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgSingleP2PDelete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnCustomAlertOK).performClick();
+        Dialog before = ShadowDialog.getLatestDialog();
+        touchUntil(list, R.id.imgSingleP2PDelete, () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        Screen.touch(ShadowDialog.getLatestDialog(), R.id.btnCustomAlertOK);
         await(() -> home.findViewById(R.id.layoutNoPost).getVisibility() == View.VISIBLE);
     }
 
@@ -78,15 +82,25 @@ public class P2pListTest {
     @Test
     public void pickAFriendToStartAChat() throws Exception {
         openTab();
-        home.findViewById(R.id.imgP2PNewMsg).performClick();
+        Screen.touch(home.findViewById(R.id.imgP2PNewMsg));
         Dialog picker = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof P2PChatNewUserSelectionActivityDialog).findFirst().get();
         RecyclerView friends = picker.findViewById(R.id.recyclerViewTagFriends);
-        await(() -> friends.findViewHolderForAdapterPosition(0) != null);
-        friends.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linearSingleTagFriends).performClick();
-        await(() -> home.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof P2pChatFragment);
+        await(() -> {
+            Screen.layOut(picker);
+            return friends.findViewHolderForAdapterPosition(0) != null;
+        });
+        touchUntil(friends, R.id.linearSingleTagFriends, () -> home.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof P2pChatFragment);
         P2pChatFragment chat = (P2pChatFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         assertEquals(bob[0], chat.getIntOpponentID());
         assertEquals("Bob Test", ((TextView) chat.requireView().findViewById(R.id.txtChatUserName)).getText().toString().trim());
+    }
+
+    /** Each list here is loaded again when the server answers (the tab asks for the roster twice as it opens), and a reload under the finger cancels the tap: a user taps again. */
+    private static void touchUntil(RecyclerView list, int id, Callable<Boolean> done) throws Exception {
+        await(() -> {
+            if (!done.call()) Screen.touch(list.findViewHolderForAdapterPosition(0).itemView.findViewById(id));
+            return done.call();
+        });
     }
 
     private static String text(RecyclerView list, int id) {
