@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,6 +47,14 @@ public final class Screen {
         }
         layOut(dialog);
         touch(dialog.findViewById(id));
+    }
+
+    /** A finger on a row of the app's action sheet; its list acts a moment after the finger lifts. */
+    public static void touchRow(Dialog sheet, int position) {
+        layOut(sheet);
+        ListView rows = sheet.findViewById(R.id.lvActionSheetItems);
+        touch(rows.getChildAt(position - rows.getFirstVisiblePosition()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
     /** Dialog windows get no layout pass here; the screen's size is given by hand. */

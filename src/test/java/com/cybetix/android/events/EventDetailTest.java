@@ -5,14 +5,11 @@ import com.cybetix.android.Screen;
 import com.cybetix.android.Utility.CommonUtils;
 import com.cybetix.android.TestBackend;
 import android.Manifest;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -85,7 +81,7 @@ public class EventDetailTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Screen.touch(screen.findViewById(R.id.llShare));
-        touchRow(ShadowDialog.getLatestDialog(), 0);
+        Screen.touchRow(ShadowDialog.getLatestDialog(), 0);
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         assertEquals(detail(guest, event, "smart_link"), chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
 
@@ -127,17 +123,9 @@ public class EventDetailTest {
         shadowOf(screen.getContentResolver()).setNextDatabaseIdForInserts(0);
         shadowOf(screen.getContentResolver()).registerOutputStream(image, gallery);
         Screen.touch(screen.findViewById(R.id.llShare));
-        touchRow(ShadowDialog.getLatestDialog(), 1);
+        Screen.touchRow(ShadowDialog.getLatestDialog(), 1);
         Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(image, share.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(gallery.size() > 0);
-    }
-
-    /** A finger on the sheet's row, once the sheet is laid out; the list acts a moment after the finger lifts. */
-    private static void touchRow(Dialog sheet, int position) {
-        Screen.layOut(sheet);
-        ListView rows = sheet.findViewById(R.id.lvActionSheetItems);
-        Screen.touch(rows.getChildAt(position - rows.getFirstVisiblePosition()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 }

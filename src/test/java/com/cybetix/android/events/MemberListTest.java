@@ -290,14 +290,6 @@ public class MemberListTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         ListView options = sheet.findViewById(R.id.lvActionSheetItems);
         for (int i = 0; i < options.getCount(); i++)
-            if (option.equals(options.getItemAtPosition(i))) { touchRow(sheet, i); return; }
-    }
-
-    /** A finger on the sheet's row, once the sheet is laid out; the list acts a moment after the finger lifts. */
-    private static void touchRow(Dialog sheet, int position) {
-        Screen.layOut(sheet);
-        ListView rows = sheet.findViewById(R.id.lvActionSheetItems);
-        Screen.touch(rows.getChildAt(position - rows.getFirstVisiblePosition()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            if (option.equals(options.getItemAtPosition(i))) { Screen.touchRow(sheet, i); return; }
     }
 }

@@ -13,8 +13,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
-import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -39,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 /** Jobs of the group's info screen: the owner mutes the group, renames it and leaves it; adds a member, changes the icon and shares the link. The server keeps each change. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,7 +111,7 @@ public class GroupInfoTest {
         Intent edit = shadowOf(screen).getNextStartedActivity();
         EditGroupChatImageActivity icon = Robolectric.buildActivity(EditGroupChatImageActivity.class, edit).setup().get();
         Screen.touch(icon.findViewById(R.id.imgEditGroupIcon));
-        touchRow(ShadowDialog.getLatestDialog(), 1);
+        Screen.touchRow(ShadowDialog.getLatestDialog(), 1);
         File picked = new File(icon.getCacheDir(), "icon.png");
         try (FileOutputStream out = new FileOutputStream(picked)) { Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out); }
         shadowOf(icon).receiveResult(shadowOf(icon).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
@@ -129,7 +126,7 @@ public class GroupInfoTest {
         assertTrue(image.contains("/uploads/"));
 
         Screen.touch(screen.findViewById(R.id.llShare));
-        touchRow(ShadowDialog.getLatestDialog(), 0);
+        Screen.touchRow(ShadowDialog.getLatestDialog(), 0);
         Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(details(token, annId, groupId).get("smart_link").getAsString(), share.getStringExtra(Intent.EXTRA_TEXT));
         screen.onBackPressed();
@@ -154,13 +151,5 @@ public class GroupInfoTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** A finger on the sheet's row, once the sheet is laid out; the list acts a moment after the finger lifts. */
-    private static void touchRow(Dialog sheet, int position) {
-        Screen.layOut(sheet);
-        ListView rows = sheet.findViewById(R.id.lvActionSheetItems);
-        Screen.touch(rows.getChildAt(position - rows.getFirstVisiblePosition()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 }
