@@ -2,6 +2,7 @@ package com.cybetix.android.friends;
 
 import static com.cybetix.android.TestBackend.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static com.cybetix.android.Screen.touch;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,7 @@ public class SelectFriendsTest {
                 new Intent(MyApplication.getInstance(), InviteFriendsActivity.class).putExtra("SelectedUsersIds", "")).setup().get();
         RecyclerView all = screen.findViewById(R.id.recyclerViewEventsCreateActivity);
         await(() -> all.getAdapter().getItemCount() == 2 && all.findViewHolderForAdapterPosition(1) != null);
+        assertFalse(screen.findViewById(R.id.txtTagFrinedsNoFriends).isShown());
         touch(all.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.linearParentSingleCreateEvent));
         touch(screen.findViewById(R.id.tvDone));
         JsonArray picked = new JsonParser().parse(shadowOf(screen).getResultIntent().getStringExtra("arraySelectedUsername")).getAsJsonArray();
