@@ -42,19 +42,23 @@ public final class Screen {
 
     /** A finger on a control of the dialog, once the dialog is on the screen and laid out. */
     public static void touch(Dialog dialog, int id) {
-        for (int i = 0; i < 200 && !dialog.getWindow().getDecorView().isAttachedToWindow(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        layOut(dialog);
+        onScreen(dialog);
         touch(dialog.findViewById(id));
     }
 
     /** A finger on a row of the app's action sheet; its list acts a moment after the finger lifts. */
     public static void touchRow(Dialog sheet, int position) {
-        layOut(sheet);
+        onScreen(sheet);
         ListView rows = sheet.findViewById(R.id.lvActionSheetItems);
         touch(rows.getChildAt(position - rows.getFirstVisiblePosition()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    private static void onScreen(Dialog dialog) {
+        for (int i = 0; i < 200 && !dialog.getWindow().getDecorView().isAttachedToWindow(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        layOut(dialog);
     }
 
     /** Dialog windows get no layout pass here; the screen's size is given by hand. */

@@ -59,10 +59,7 @@ public class FollowerModeTest {
         Screen.touch(mode);
         TestBackend.await(() -> "1".equals(mode(me)) && screen.findViewById(R.id.tvFollowerUrl).getVisibility() == View.VISIBLE);
         Screen.touch(screen.findViewById(R.id.imgShare));
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        Screen.layOut(sheet);
-        Screen.touch(((ListView) sheet.findViewById(R.id.lvActionSheetItems)).getChildAt(0));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        Screen.touchRow(ShadowDialog.getLatestDialog(), 0);
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         String link = data(post("users/set-and-get-follower-mode-details", me, "action", "get")).get("share_link").getAsString();
         assertEquals(link, ((TextView) screen.findViewById(R.id.tvFollowerUrl)).getText().toString());
@@ -81,11 +78,8 @@ public class FollowerModeTest {
         TestBackend.await(() -> "1".equals(mode(shop)) && screen.findViewById(R.id.tvFollowerUrl).getVisibility() == View.VISIBLE);
         Screen.touch(screen.findViewById(R.id.imgShare));
         Dialog sheet = ShadowDialog.getLatestDialog();
-        Screen.layOut(sheet);
-        ListView items = sheet.findViewById(R.id.lvActionSheetItems);
-        assertEquals("Share QR code", String.valueOf(items.getItemAtPosition(1)));
-        Screen.touch(items.getChildAt(1));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        assertEquals("Share QR code", String.valueOf(((ListView) sheet.findViewById(R.id.lvActionSheetItems)).getItemAtPosition(1)));
+        Screen.touchRow(sheet, 1);
         // The host runs the download service that the screen starts, and its gallery takes the picture shared
         Intent download = shadowOf(screen).getNextStartedService();
         Uri image = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1");

@@ -6,9 +6,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.ListView;
 
-import java.time.Duration;
 import java.util.HashMap;
 
 import com.cybetix.android.Activity.Act_Upload_Profile_Picture;
@@ -39,9 +37,7 @@ import static org.junit.Assert.assertEquals;
 public class PermissionsTest {
     private static void pick(int item) {
         shadowOf(Looper.getMainLooper()).idle();
-        Screen.layOut(ShadowDialog.getLatestDialog());
-        Screen.touch(((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvActionSheetItems)).getChildAt(item));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Screen.touchRow(ShadowDialog.getLatestDialog(), item);
     }
 
     @Test

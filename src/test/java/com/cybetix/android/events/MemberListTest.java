@@ -264,7 +264,7 @@ public class MemberListTest {
     }
 
     /** Touches the screen's tab, then lets its pager slide to the page as the screen's frames draw it. */
-    private static void showPage(Activity screen, int page) throws Exception {
+    static void showPage(Activity screen, int page) throws Exception {
         View tab = ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(page).view;
         ViewPager pager = screen.findViewById(R.id.viewPager);
         Screen.bringIntoView(tab);

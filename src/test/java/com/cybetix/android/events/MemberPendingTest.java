@@ -3,20 +3,14 @@ package com.cybetix.android.events;
 import com.cybetix.android.Screen;
 import com.cybetix.android.TestBackend;
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.cybetix.android.Activity.EventDetailNewActivity;
 import com.cybetix.android.Activity.MemberListDetailsActivity;
 import com.cybetix.android.Fragment.MemberPendingFragment;
 import com.cybetix.android.R;
-import com.google.android.material.tabs.TabLayout;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,8 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,20 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class MemberPendingTest {
     @BeforeClass
     public static void backend() throws Exception { TestBackend.start(); }
-
-    /** Touches the screen's tab, then lets its pager slide to the page as the screen's frames draw it. */
-    private static void showPage(Activity screen, int page) throws Exception {
-        View tab = ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(page).view;
-        ViewPager pager = screen.findViewById(R.id.viewPager);
-        Screen.bringIntoView(tab);
-        Screen.touch(tab);
-        Canvas frame = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
-        TestBackend.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            pager.getRootView().draw(frame);
-            return pager.getScrollX() == page * pager.getWidth();
-        });
-    }
 
     @Test
     public void anApprovedRequestJoinsAndARejectedOneGoes() throws Exception {
@@ -66,7 +44,7 @@ public class MemberPendingTest {
         for (Fragment f : members.getSupportFragmentManager().getFragments()) if (f instanceof MemberPendingFragment) pending = f;
         RecyclerView rows = pending.requireView().findViewById(R.id.rvMemberPending);
         TestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
-        showPage(members, 2);
+        MemberListTest.showPage(members, 2);
         Screen.touch(rows.getChildAt(0).findViewById(R.id.ivAccept));
         TestBackend.await(() -> TestBackend.post("event/get-event-detail", guest, "event_id", event).get("success").getAsInt() == 1
                 && "yes".equals(TestBackend.post("event/get-event-detail", guest, "event_id", event).getAsJsonArray("data").get(0).getAsJsonObject().get("is_going").getAsString()));

@@ -18,7 +18,6 @@ import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.Contacts;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cybetix.android.Activity.SearchUserActivity;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.R;
+import com.cybetix.android.Screen;
 import com.cybetix.android.TestBackend;
 
 import org.junit.Test;
@@ -88,10 +88,7 @@ public class ContactsTest {
         ((EditText) screen.findViewById(R.id.edtSearch)).setText("zoe");
         await(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
         touch(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnSingleSearchUserAction));
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        await(() -> sheet.getWindow().getDecorView().isAttachedToWindow());
-        layOut(sheet);
-        touch(((ListView) sheet.findViewById(R.id.lvActionSheetItems)).getChildAt(0));
+        Screen.touchRow(ShadowDialog.getLatestDialog(), 0);
         Intent sms = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:5550001", sms.getDataString());

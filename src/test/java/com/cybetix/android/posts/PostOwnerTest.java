@@ -84,7 +84,7 @@ public class PostOwnerTest {
     }
 
     /** The more panel closes whenever the post is refreshed: a user opens it again. */
-    private static void choose(Activity a, int option) throws Exception {
+    static void choose(Activity a, int option) throws Exception {
         View v = a.findViewById(option);
         await(() -> {
             if (!v.isShown()) Screen.touch(a.findViewById(R.id.ivMore));
@@ -92,11 +92,6 @@ public class PostOwnerTest {
             return v.isShown();
         });
         Screen.touch(v);
-    }
-
-    private static void touchIn(Dialog d, int id) {
-        Screen.layOut(d);
-        Screen.touch(d.findViewById(id));
     }
 
     private JsonArray comments() throws Exception {
@@ -115,7 +110,7 @@ public class PostOwnerTest {
         choose(a, R.id.linearMutePostMoreOption);
         await(() -> field("mute_notification").equals("off"));
         choose(a, R.id.linearDeletePostMoreOption);
-        touchIn(ShadowDialog.getLatestDialog(), R.id.btnDialogShareOne);
+        Screen.touch(ShadowDialog.getLatestDialog(), R.id.btnDialogShareOne);
         await(() -> posts().size() == 0 && a.isFinishing());
     }
 
@@ -128,11 +123,11 @@ public class PostOwnerTest {
         await(() -> list.getAdapter().getItemCount() == 1);
         touchRow(d, list, R.id.tvEdit, () -> ((EditText) d.findViewById(R.id.etAddComment)).getText().toString().equals("Frist"));
         ((EditText) d.findViewById(R.id.etAddComment)).setText("First");
-        touchIn(d, R.id.ivSendComment);
+        Screen.touch(d, R.id.ivSendComment);
         await(() -> comments().get(0).getAsJsonObject().get("comment_text").getAsString().equals(CommonUtils.encodeString("First"))
                 && ((TextView) row(d, list, R.id.txtCommentTextSingleComment)).getText().toString().equals("First"));
         touchRow(d, list, R.id.tvDelete, () -> ShadowDialog.getLatestDialog().findViewById(R.id.btnOkDialog) != null);
-        touchIn(ShadowDialog.getLatestDialog(), R.id.btnOkDialog);
+        Screen.touch(ShadowDialog.getLatestDialog(), R.id.btnOkDialog);
         await(() -> comments().size() == 0);
     }
 
@@ -147,7 +142,7 @@ public class PostOwnerTest {
         Screen.touch(a.findViewById(R.id.tvLikeList));
         Dialog d = ShadowDialog.getLatestDialog();
         RecyclerView reacted = d.findViewById(R.id.recyclerViewPeopleLike);
-        touchIn(d, R.id.relativePeopleWhoDisLike);
+        Screen.touch(d, R.id.relativePeopleWhoDisLike);
         await(() -> reacted.getAdapter().getItemCount() == 1);
         d.dismiss();
         Screen.touch(a.findViewById(R.id.rlPostViewPeople));
@@ -159,7 +154,7 @@ public class PostOwnerTest {
     public void ownerTagsAFriend() throws Exception {
         PostStoriesActivity a = open(0);
         Screen.touch(a.findViewById(R.id.tvTagList));
-        touchIn(ShadowDialog.getLatestDialog(), R.id.ll_tag_friends);
+        Screen.touch(ShadowDialog.getLatestDialog(), R.id.ll_tag_friends);
         Intent pick = shadowOf(a).getNextStartedActivity();
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("selectedUserId", other[0])
                 .putExtra("arraySelectedUsername", "[{\"user_id\":\"" + other[0] + "\",\"user_firstname\":\"Other\"}]"));
@@ -178,7 +173,7 @@ public class PostOwnerTest {
         cats.scrollToPosition(last);
         Screen.layOut(d);
         Screen.touch(cats.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.relativeSingleFeaturedProfile));
-        touchIn(d, R.id.btnTaggedFriendDone);
+        Screen.touch(d, R.id.btnTaggedFriendDone);
         await(() -> field("category_id").equals(cat));
     }
 

@@ -76,27 +76,11 @@ public class PostViewerTest {
         PostStoriesActivity a = open();
         Screen.touch(a.findViewById(R.id.ivHeart));
         await(() -> people("post/listof-user-who-likes").size() == 1);
-        choose(a, R.id.txtReportPostMoreOption);
+        PostOwnerTest.choose(a, R.id.txtReportPostMoreOption);
         Dialog report = ShadowDialog.getLatestDialog();
-        touchIn(report, R.id.linearReportAbuseOne);
-        touchIn(report, R.id.btnReportAbuseDone);
+        Screen.touch(report, R.id.linearReportAbuseOne);
+        Screen.touch(report, R.id.btnReportAbuseDone);
         await(() -> "Thank you, the post has been reported".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** The more panel closes whenever the post is refreshed: a user opens it again. */
-    private static void choose(PostStoriesActivity a, int option) throws Exception {
-        View v = a.findViewById(option);
-        await(() -> {
-            if (!v.isShown()) Screen.touch(a.findViewById(R.id.ivMore));
-            Screen.bringIntoView(v);
-            return v.isShown();
-        });
-        Screen.touch(v);
-    }
-
-    private static void touchIn(Dialog d, int id) {
-        Screen.layOut(d);
-        Screen.touch(d.findViewById(id));
     }
 
     @Test
@@ -104,7 +88,7 @@ public class PostViewerTest {
         Screen.touch(open().findViewById(R.id.rlPostComment));
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.etAddComment)).setText("Lovely");
-        touchIn(d, R.id.ivSendComment);
+        Screen.touch(d, R.id.ivSendComment);
         RecyclerView list = d.findViewById(R.id.recyclerViewComments);
         await(() -> list.getAdapter().getItemCount() == 1);
         Screen.layOut(d);
@@ -218,7 +202,7 @@ public class PostViewerTest {
         Dialog d = ShadowDialog.getLatestDialog();
         RecyclerView list = d.findViewById(R.id.rvPeopleViewList);
         await(() -> list.getAdapter().getItemCount() == 1);
-        touchIn(d, R.id.ll_tag_friends);
+        Screen.touch(d, R.id.ll_tag_friends);
         await(() -> people("post/list-of-tagged-friends").size() == 0);
     }
 }
