@@ -283,11 +283,14 @@ public class MemberListTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Long-presses the first row and picks the option from the member sheet. */
+    /** Long-presses the first row and picks the option from the member sheet; presses again if the list's reload took the row away. */
     private static void choose(RecyclerView rows, String option) {
-        layout(rows);
-        Screen.touch(rows.getChildAt(0).findViewById(R.id.lnrParentGroupItem), 700);
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        Dialog before = ShadowDialog.getLatestDialog(), sheet = before;
+        for (int i = 0; i < 5 && (sheet == before || !sheet.isShowing()); i++) {
+            layout(rows);
+            Screen.touch(rows.getChildAt(0).findViewById(R.id.lnrParentGroupItem), 700);
+            sheet = ShadowDialog.getLatestDialog();
+        }
         ListView options = sheet.findViewById(R.id.lvActionSheetItems);
         for (int i = 0; i < options.getCount(); i++)
             if (option.equals(options.getItemAtPosition(i))) { Screen.touchRow(sheet, i); return; }
