@@ -70,6 +70,7 @@ public class CreateEventTest {
         Screen.touch(edit.findViewById(R.id.tvDone));
         TestBackend.await(() -> "Beach Picnic".equals(CommonUtils.decodeString(events(me).get(0).getAsJsonObject().get("event_name").getAsString())));
         assertEquals(start, events(me).get(0).getAsJsonObject().get("start_date").getAsString());
+        TestBackend.await(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.btnCustomAlertOK) != null);
 
         Screen.bringIntoView(edit.findViewById(R.id.ivDelete));
         Screen.touch(edit.findViewById(R.id.ivDelete));

@@ -36,8 +36,12 @@ public class EventAttendTest {
         TestBackend.signIn(guest);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("navigation_type", "nav_event_list")).setup().get();
         RecyclerView list = home.findViewById(R.id.rvEventList);
-        TestBackend.await(() -> list.getAdapter().getItemCount() == 2 && !list.isLayoutRequested());
-        Screen.touch(list.findViewHolderForAdapterPosition(0).itemView, 700);
+        Dialog before = ShadowDialog.getLatestDialog();
+        TestBackend.await(() -> {
+            if (ShadowDialog.getLatestDialog() == before && list.getAdapter().getItemCount() == 2 && !list.isLayoutRequested())
+                Screen.touch(list.findViewHolderForAdapterPosition(0).itemView, 700);
+            return ShadowDialog.getLatestDialog() != before;
+        });
         Dialog sheet = ShadowDialog.getLatestDialog();
         Screen.layOut(sheet);
         Screen.touch(sheet.findViewById(R.id.rbtn_yes));

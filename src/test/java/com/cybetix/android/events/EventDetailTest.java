@@ -50,13 +50,15 @@ public class EventDetailTest {
     static EventDetailNewActivity open(String title) throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("navigation_type", "nav_event_list")).setup().get();
         RecyclerView list = home.findViewById(R.id.rvEventList);
-        TestBackend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1 && !list.isLayoutRequested());
-        for (int i = 0; i < list.getChildCount(); i++)
-            if (title.equals(((TextView) list.getChildAt(i).findViewById(R.id.tvEventName)).getText().toString())) {
-                Screen.touch(list.getChildAt(i));
-                break;
-            }
-        TestBackend.await(() -> home.findViewById(R.id.ivGroupDetails) != null && home.findViewById(R.id.ivGroupDetails).getWidth() > 0);
+        TestBackend.await(() -> {
+            if (home.findViewById(R.id.ivGroupDetails) != null) return home.findViewById(R.id.ivGroupDetails).getWidth() > 0;
+            for (int i = 0; i < list.getChildCount() && !list.isLayoutRequested(); i++)
+                if (list.getChildAt(i).isShown() && title.equals(((TextView) list.getChildAt(i).findViewById(R.id.tvEventName)).getText().toString())) {
+                    Screen.touch(list.getChildAt(i));
+                    break;
+                }
+            return false;
+        });
         Screen.touch(home.findViewById(R.id.ivGroupDetails));
         TestBackend.await(() -> {
             Intent next = shadowOf(home).peekNextStartedActivity();

@@ -46,9 +46,11 @@ public class EventTicketTest {
         MyApplication.getAppPref().setLastName("Test");
         MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("navigation_type", "nav_event_list")).setup().get();
         RecyclerView list = home.findViewById(R.id.rvEventList);
-        TestBackend.await(() -> list.getChildCount() > 0 && list.getChildAt(0).getHeight() > 0);
-        Screen.touch(list.getChildAt(0));
-        TestBackend.await(() -> home.findViewById(R.id.iv_show_ticket) != null && home.findViewById(R.id.iv_show_ticket).isShown());
+        TestBackend.await(() -> {
+            if (home.findViewById(R.id.iv_show_ticket) == null && list.getChildCount() > 0 && list.getChildAt(0).isShown() && list.getChildAt(0).getHeight() > 0)
+                Screen.touch(list.getChildAt(0));
+            return home.findViewById(R.id.iv_show_ticket) != null && home.findViewById(R.id.iv_show_ticket).isShown();
+        });
         Screen.touch(home.findViewById(R.id.iv_show_ticket));
         TestBackend.await(() -> {
             Intent next = shadowOf(home).peekNextStartedActivity();

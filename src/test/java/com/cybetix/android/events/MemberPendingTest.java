@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,9 +50,11 @@ public class MemberPendingTest {
         TestBackend.await(() -> TestBackend.post("event/get-event-detail", guest, "event_id", event).get("success").getAsInt() == 1
                 && "yes".equals(TestBackend.post("event/get-event-detail", guest, "event_id", event).getAsJsonArray("data").get(0).getAsJsonObject().get("is_going").getAsString()));
 
-        TestBackend.await(() -> rows.getAdapter().getItemCount() == 1 && !rows.isLayoutRequested());
-        Screen.touch(rows.getChildAt(0).findViewById(R.id.ivReject));
-        TestBackend.await(() -> rows.getAdapter().getItemCount() == 0);
+        TestBackend.await(() -> {
+            if (rows.getAdapter().getItemCount() == 1 && !rows.isLayoutRequested() && !ShadowDialog.getLatestDialog().isShowing())
+                Screen.touch(rows.getChildAt(0).findViewById(R.id.ivReject));
+            return rows.getAdapter().getItemCount() == 0;
+        });
         assertEquals(0, TestBackend.post("users/list-of-pending-requests-of-join-group-event", me, "id", event, "type", "event").getAsJsonArray("data").size());
     }
 }
