@@ -61,7 +61,7 @@ public class GroupAdminSettingsTest {
     @Test
     public void moderationTurnedOnIsSavedAndReturned() throws Exception {
         JsonObject user = post("users/register-user", null, "first_name", "Mira", "last_name", "Test", "country_code", "+1",
-                "mobile_number", "5550" + System.nanoTime() % 1000000).getAsJsonArray("data").get(0).getAsJsonObject();
+                "mobile_number", "5550" + System.nanoTime()).getAsJsonArray("data").get(0).getAsJsonObject();
         String token = user.get("auth_token").getAsString();
         MyApplication.getAppPref().setUserID(user.get("user_id").getAsInt());
         MyApplication.getAppPref().setAuthToken(token);

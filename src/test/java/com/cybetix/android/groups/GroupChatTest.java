@@ -142,6 +142,7 @@ public class GroupChatTest extends RoomChatBase {
         List<String> removals = new CopyOnWriteArrayList<>();
         bob.addAsyncStanzaListener(s -> removals.add(s.toXML(null).toString()), s -> s.toXML(null).toString().contains("urn:xmpp:message-delete:0"));
         String deleted = chat.getChatList().get(0).getStrMessageTime();
+        await(() -> !list.isAnimating() && list.findViewHolderForAdapterPosition(0) != null);
         Screen.touch(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lnrChatMessageDelete));
         Screen.layOut(ShadowDialog.getLatestDialog());
         Screen.touch(ShadowDialog.getLatestDialog().findViewById(R.id.btnOkay));

@@ -58,7 +58,7 @@ public abstract class RoomChatBase {
 
     static JsonObject register(String first) throws Exception {
         return post("users/register-user", null, "first_name", first, "last_name", "Test", "country_code", "+1",
-                "mobile_number", "5551" + System.nanoTime() % 1000000).getAsJsonArray("data").get(0).getAsJsonObject();
+                "mobile_number", "5551" + System.nanoTime()).getAsJsonArray("data").get(0).getAsJsonObject();
     }
 
     static void signIn(JsonObject user) {

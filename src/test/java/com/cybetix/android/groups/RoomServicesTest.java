@@ -14,6 +14,7 @@ import com.cybetix.android.XMPP.Connection.LeaveRoomService;
 import com.cybetix.android.XMPP.Utils.XMPPutilsKt;
 import com.google.gson.JsonObject;
 
+import org.jivesoftware.smackx.ping.PingManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.jxmpp.jid.impl.JidCreate;
@@ -55,6 +56,7 @@ public class RoomServicesTest extends RoomChatBase {
         db.insertGroupChatIntoDatabase(lastSeen);
         db.insertLatestGroupChatMessageIntoDatabase(lastSeen);
         bobSends(room, XMPPutilsKt.createGroupJsonObject(message(room, groupId, "socialapp_" + bobId, System.currentTimeMillis(), "While you were away")).toString(), bobId);
+        PingManager.getInstanceFor(bob).pingMyServer();
 
         app.startService(new Intent(app, GroupJoinService.class).putExtra("groupId", groupId));
         runStartedService(GroupJoinService.class);
