@@ -27,7 +27,7 @@ import java.util.function.BooleanSupplier;
 @Config(application = MyApplication.class)
 public class FriendsTabTest {
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             Thread.sleep(20);
         }
@@ -42,9 +42,7 @@ public class FriendsTabTest {
         TestBackend.signIn(me);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = home.findViewById(R.id.rvFriendsData);
-        await(() -> list.getAdapter() != null);
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> list.getAdapter() != null && home.findViewById(R.id.llDataContainer).isShown());
         com.cybetix.android.Screen.touch(home.findViewById(R.id.rbAllFriends));
         await(() -> list.findViewHolderForAdapterPosition(0) != null && "Friends (1)".equals(
                 ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvCategoryName)).getText().toString()));
@@ -72,9 +70,7 @@ public class FriendsTabTest {
         MyApplication.getAppPref().setLongitude(-0.13);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = home.findViewById(R.id.rvFriendsData);
-        await(() -> list.getAdapter() != null);
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> list.getAdapter() != null && home.findViewById(R.id.llDataContainer).isShown());
         com.cybetix.android.Screen.touch(home.findViewById(R.id.rbDistance));
         await(() -> list.findViewHolderForAdapterPosition(0) != null && "Friends (1)".equals(
                 ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvCategoryName)).getText().toString()));

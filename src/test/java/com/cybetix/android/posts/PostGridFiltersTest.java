@@ -84,6 +84,7 @@ public class PostGridFiltersTest {
         for (int tab : new int[]{R.id.txtStatusAllPost, R.id.txtAllAllPost}) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Screen.touch(a.findViewById(tab));
+            await(() -> grid.getAdapter().getItemCount() >= 2);
             for (int n = 0; n < 40; n++) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle(); }
             assertEquals(2, grid.getAdapter().getItemCount());
         }

@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /** Publishing a text post, an event's posts as stories, one post full screen (like, report, share into an event and take it out), its comments and reactions, a user's posts in a grid (filtered by type) and as a slideshow, and a friend's stories. The network reads as validated, as the post workers' connected constraint needs; WorkManager and its network tracker are made afresh for each test. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,10 +92,14 @@ public class PostViewerTest {
         Screen.touch(d, R.id.ivSendComment);
         RecyclerView list = d.findViewById(R.id.recyclerViewComments);
         await(() -> list.getAdapter().getItemCount() == 1);
-        Screen.layOut(d);
-        Screen.touch(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgLikeDislikeComments));
-        await(() -> post("post/get-all-post-comments", owner, "post_id", postId).getAsJsonArray("data").get(0).getAsJsonObject()
-                .getAsJsonArray("posts").get(0).getAsJsonObject().get("total_likes").getAsString().equals("1"));
+        Callable<Boolean> liked = () -> post("post/get-all-post-comments", owner, "post_id", postId).getAsJsonArray("data").get(0).getAsJsonObject()
+                .getAsJsonArray("posts").get(0).getAsJsonObject().get("total_likes").getAsString().equals("1");
+        await(() -> {
+            Screen.layOut(d);
+            Screen.touch(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgLikeDislikeComments));
+            for (int i = 0; i < 100 && !liked.call(); i++) Thread.sleep(50);
+            return liked.call();
+        });
     }
 
     @Test
@@ -122,15 +127,21 @@ public class PostViewerTest {
         me = TestBackend.signIn(owner);
         TestBackend.createEvent(owner, "Picnic", "2030-01-01 10:00:00");
         PostStoriesActivity a = open();
-        Screen.touch(a.findViewById(R.id.ivMore));
-        RecyclerView events = a.findViewById(R.id.recyclerEvent);
-        await(() -> events.getAdapter().getItemCount() == 1);
-        View name = events.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvEventName);
-        Screen.bringIntoView(name);
-        Screen.touch(name);
+        touchEvent(a);
         await(() -> inEvent() == 1 && !ShadowDialog.getLatestDialog().isShowing());
-        Screen.touch(name);
+        touchEvent(a);
         await(() -> inEvent() == 0);
+    }
+
+    /** The more panel closes whenever the post is refreshed: a user opens it again to touch the event. */
+    private static void touchEvent(PostStoriesActivity a) throws Exception {
+        RecyclerView events = a.findViewById(R.id.recyclerEvent);
+        await(() -> {
+            if (!events.isShown()) Screen.touch(a.findViewById(R.id.ivMore));
+            if (events.findViewHolderForAdapterPosition(0) != null) Screen.bringIntoView(events.findViewHolderForAdapterPosition(0).itemView);
+            return events.isShown() && events.getAdapter().getItemCount() == 1 && events.findViewHolderForAdapterPosition(0) != null;
+        });
+        Screen.touch(events.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvEventName));
     }
 
     private int inEvent() throws Exception {

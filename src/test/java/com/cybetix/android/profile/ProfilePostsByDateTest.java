@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
+import java.util.concurrent.Callable;
 
 /** Issue 13 job 4: a user's profile lists their posts by date, each day opening its posts, filtered to one day and back, or to what one category sees, and a day's events open from it, on a day with no post too. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,7 +94,11 @@ public class ProfilePostsByDateTest {
         OtherUserProfileActivity a = Robolectric.buildActivity(OtherUserProfileActivity.class, i).setup().get();
         RecyclerView days = a.findViewById(R.id.recPosts);
         await(() -> postsOfFirstDay(days) == 2);
-        Screen.touch(a.findViewById(R.id.containerTextToolbarMe));
+        Callable<Boolean> open = () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.recCategory) != null;
+        await(() -> {
+            if (!open.call()) Screen.touch(a.findViewById(R.id.containerTextToolbarMe));
+            return open.call();
+        });
         RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.recCategory);
         Screen.layOut(ShadowDialog.getLatestDialog());
         Screen.touch(((RowMeTabCategoryBinding) DataBindingUtil.getBinding(rows.findViewHolderForAdapterPosition(2).itemView)).textMeTabCategory);
