@@ -31,10 +31,10 @@ public class CommonUtilsTest {
         TimeZone.setDefault(saved);
     }
 
-    private static String utcNow() {
+    private static String utc(Date at) {
         SimpleDateFormat f = new SimpleDateFormat(Constant.inputDateCreatedAtAllPost, Locale.ENGLISH);
         f.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return f.format(new Date());
+        return f.format(at);
     }
 
     @Test
@@ -42,8 +42,8 @@ public class CommonUtilsTest {
         assertEquals("05:30 PM", CommonUtils.getConvertUTCtoLocal("2024-03-01 12:00:00", Constant.inputDateCreatedAtAllPost, "hh:mm a"));
         assertEquals("Mar 01, 2024", CommonUtils.changeDateFormatAndUTCtoLOCAl("2024-03-01 12:00:00",
                 Constant.inputDateCreatedAtAllPost, Constant.outputDateCreatedAtAllPost, Constant.outputTimeCreatedAtAllPost));
-        String now = utcNow();
-        assertEquals(new SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(new Date()), CommonUtils.changeDateFormatAndUTCtoLOCAl(now,
+        Date now = new Date();
+        assertEquals(new SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(now), CommonUtils.changeDateFormatAndUTCtoLOCAl(utc(now),
                 Constant.inputDateCreatedAtAllPost, Constant.outputDateCreatedAtAllPost, Constant.outputTimeCreatedAtAllPost));
         assertEquals("not a date", CommonUtils.changeDateFormatAndUTCtoLOCAl("not a date",
                 Constant.inputDateCreatedAtAllPost, Constant.outputDateCreatedAtAllPost, Constant.outputTimeCreatedAtAllPost));
@@ -51,7 +51,7 @@ public class CommonUtilsTest {
 
     @Test
     public void notificationsAreGroupedTodayOrOlder() {
-        assertEquals(1, CommonUtils.checkForOlderOrRecent(utcNow(), Constant.inputDateCreatedAtAllPost));
+        assertEquals(1, CommonUtils.checkForOlderOrRecent(utc(new Date()), Constant.inputDateCreatedAtAllPost));
         assertEquals(0, CommonUtils.checkForOlderOrRecent("2020-01-01 10:00:00", Constant.inputDateCreatedAtAllPost));
     }
 

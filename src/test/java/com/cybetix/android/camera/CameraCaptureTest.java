@@ -1,7 +1,6 @@
 package com.cybetix.android.camera;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +15,7 @@ import com.cybetix.android.PhotoEditing.PhotoEditingActivity;
 import com.cybetix.android.PhotoEditing.VideoEditing.PhotoVideoEditingActivity;
 import com.cybetix.android.R;
 import com.cybetix.android.Screen;
+import com.cybetix.android.TestBackend;
 import com.hluhovskyi.camerabutton.CameraButton;
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.Facing;
@@ -60,19 +60,18 @@ public class CameraCaptureTest {
         return camera;
     }
 
-    private Intent nextScreen(BubbleCameraActivity camera, String... clipMillis) throws InterruptedException {
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
+    private Intent nextScreen(BubbleCameraActivity camera, String... clipMillis) throws Exception {
+        Intent[] next = new Intent[1];
+        TestBackend.await(() -> {
+            if (next[0] != null) return true;
             for (int c = 0; c < Math.min(clipMillis.length, camera.getMultiClipVideos().size()); c++)
                 ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(camera, Uri.fromFile(new File(camera.getMultiClipVideos().get(c)))),
                         MediaMetadataRetriever.METADATA_KEY_DURATION, clipMillis[c]);
-            Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            next = shadowOf(camera).getNextStartedActivity();
-        }
-        assertNotNull(next);
-        assertTrue(new File(next.getStringExtra("media_url")).length() > 0);
-        return next;
+            return (next[0] = shadowOf(camera).getNextStartedActivity()) != null;
+        });
+        assertTrue(new File(next[0].getStringExtra("media_url")).length() > 0);
+        return next[0];
     }
 
     private CameraButton pick(BubbleCameraActivity camera, int mode) {

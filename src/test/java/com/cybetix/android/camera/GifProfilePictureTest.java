@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.cybetix.android.GIFGenerator.GIFCameraActivity;
 import com.cybetix.android.R;
+import com.cybetix.android.TestBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,10 +35,10 @@ public class GifProfilePictureTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), GIFCameraActivity.class).putExtra("profilePic", "old.png");
         GIFCameraActivity gif = Robolectric.buildActivity(GIFCameraActivity.class, open).setup().get();
         touch(gif.findViewById(R.id.imgGIFCameraCapture));
-        for (int i = 0; i < 200 && gif.findViewById(R.id.imgGIFCameraCapturedImage).getVisibility() != android.view.View.VISIBLE; i++) {
-            Thread.sleep(50);
+        TestBackend.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        }
+            return gif.findViewById(R.id.imgGIFCameraCapturedImage).getVisibility() == android.view.View.VISIBLE;
+        });
         touch(gif.findViewById(R.id.imgGIFCameraSave));
         assertEquals(Activity.RESULT_OK, shadowOf(gif).getResultCode());
         String saved = shadowOf(gif).getResultIntent().getStringExtra("_fileName");

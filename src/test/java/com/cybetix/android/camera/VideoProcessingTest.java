@@ -21,6 +21,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.cybetix.android.PhotoEditing.VideoEditing.PhotoVideoEditingActivity;
 import com.cybetix.android.R;
 import com.cybetix.android.Service.VideoProcessingService;
+import com.cybetix.android.TestBackend;
 import com.cybetix.android.Utility.CommonUtils;
 import com.cybetix.android.Utility.Constant;
 
@@ -64,10 +65,7 @@ public class VideoProcessingTest {
             }
         }, new IntentFilter(Constant.BROADCAST_VIDEO_EDITING_COMPLETED));
         Robolectric.buildService(VideoProcessingService.class, work).create().get().onStartCommand(work, 0, 1);
-        for (int i = 0; i < 100 && done[0] == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestBackend.await(() -> done[0] != null);
         assertNotNull(done[0]);
         assertEquals("Video", done[0].getStringExtra("post_type"));
         File edited = new File(done[0].getStringExtra("edited_video_path"));

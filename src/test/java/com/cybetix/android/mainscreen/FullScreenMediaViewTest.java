@@ -2,11 +2,9 @@ package com.cybetix.android.mainscreen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.cybetix.android.Activity.FullScreenMediaViewActivity;
 import com.cybetix.android.R;
+import com.cybetix.android.TestBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,10 +39,7 @@ public class FullScreenMediaViewTest {
         intent.putExtra("_messageUserName", "Ann Lee");
         FullScreenMediaViewActivity activity = Robolectric.buildActivity(FullScreenMediaViewActivity.class, intent).setup().get();
         ImageView image = activity.findViewById(R.id.ivFullScreenMedia);
-        for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestBackend.await(() -> image.getDrawable() != null);
         assertNotNull(image.getDrawable());
         assertEquals(View.VISIBLE, image.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.videoFullScreen).getVisibility());
