@@ -61,7 +61,7 @@ public class ShadowHostInstrumentation extends ShadowInstrumentation {
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
         // the app's chat connection and the screens' broadcast receivers belonged to the process before
-        if (Constant.mXMPPTCPConnection != null) Constant.mXMPPTCPConnection.disconnect();
+        if (Constant.mXMPPTCPConnection != null) Constant.mXMPPTCPConnection.instantShutdown();
         Constant.mXMPPTCPConnection = null;
         Constant.XMPP_IS_CONNECTING = false;
         Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
