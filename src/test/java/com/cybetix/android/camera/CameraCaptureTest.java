@@ -61,17 +61,16 @@ public class CameraCaptureTest {
     }
 
     private Intent nextScreen(BubbleCameraActivity camera, String... clipMillis) throws Exception {
-        Intent[] next = new Intent[1];
         TestBackend.await(() -> {
-            if (next[0] != null) return true;
             for (int c = 0; c < Math.min(clipMillis.length, camera.getMultiClipVideos().size()); c++)
                 ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(camera, Uri.fromFile(new File(camera.getMultiClipVideos().get(c)))),
                         MediaMetadataRetriever.METADATA_KEY_DURATION, clipMillis[c]);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return (next[0] = shadowOf(camera).getNextStartedActivity()) != null;
+            return shadowOf(camera).peekNextStartedActivity() != null;
         });
-        assertTrue(new File(next[0].getStringExtra("media_url")).length() > 0);
-        return next[0];
+        Intent next = shadowOf(camera).getNextStartedActivity();
+        assertTrue(new File(next.getStringExtra("media_url")).length() > 0);
+        return next;
     }
 
     private CameraButton pick(BubbleCameraActivity camera, int mode) {

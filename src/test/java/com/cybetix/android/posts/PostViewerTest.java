@@ -4,6 +4,7 @@ import static com.cybetix.android.TestBackend.await;
 import static com.cybetix.android.TestBackend.post;
 import static com.cybetix.android.TestBackend.register;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -94,12 +95,12 @@ public class PostViewerTest {
         await(() -> list.getAdapter().getItemCount() == 1);
         Callable<Boolean> liked = () -> post("post/get-all-post-comments", owner, "post_id", postId).getAsJsonArray("data").get(0).getAsJsonObject()
                 .getAsJsonArray("posts").get(0).getAsJsonObject().get("total_likes").getAsString().equals("1");
-        await(() -> {
+        for (int touches = 0; touches < 4 && !liked.call(); touches++) {
             Screen.layOut(d);
             Screen.touch(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgLikeDislikeComments));
-            for (int i = 0; i < 100 && !liked.call(); i++) Thread.sleep(50);
-            return liked.call();
-        });
+            for (int i = 0; i < 100 && !liked.call(); i++) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle(); }
+        }
+        assertTrue(liked.call());
     }
 
     @Test

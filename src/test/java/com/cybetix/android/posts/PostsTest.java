@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.net.URI;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -73,11 +72,6 @@ public class PostsTest {
         return new JsonParser().parse(new OkHttpClient().newCall(req.build()).execute().body().string()).getAsJsonObject();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); }
-        assertTrue(done.getAsBoolean());
-    }
-
     static long queue(String text, String location, int status, String sendTo) {
         UploadPost p = new UploadPost();
         p.setStrP2PId(sendTo);
@@ -96,7 +90,7 @@ public class PostsTest {
         long id = queue("Hello from the queue", "Camden Market", 1, bob.get("user_id").getAsString());
         UploadService service = Robolectric.buildService(UploadService.class).create().get();
         service.onStartCommand(new Intent().putExtra("isNew", true), 0, 1);
-        await(() -> MyApplication.getWritableDatabaseManager().getSingleData(String.valueOf(id)).getIntUploadStatus() == 3);
+        TestBackend.await(() -> MyApplication.getWritableDatabaseManager().getSingleData(String.valueOf(id)).getIntUploadStatus() == 3);
         JsonObject posts = post("post/get-user-post", me, "user_id", me[0], "other_user_id", me[0], "post_type", "", "page_index", "0");
         assertEquals("Hello from the queue", posts.getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("posts").get(0).getAsJsonObject().get("post_text").getAsString());
         JsonObject notice = post("users/list-of-combine-notification", new String[]{bob.get("user_id").getAsString(), bob.get("auth_token").getAsString()}, "notification_type", "all", "page_index", "0")
@@ -145,11 +139,11 @@ public class PostsTest {
         post("post/share-post", me, "share_type", "text", "post_text", "here", "post_location", "Borough Market", "post_lat", "51.505", "post_lng", "-0.09");
         ActivityController<LocationSelectionActivity> c = Robolectric.buildActivity(LocationSelectionActivity.class).setup();
         RecyclerView list = c.get().findViewById(R.id.rvLocationList);
-        await(() -> list.getAdapter().getItemCount() > 0);
+        TestBackend.await(() -> list.getAdapter().getItemCount() > 0);
         ((TextView) c.get().findViewById(R.id.edtSearch)).setText("borough");
         shadowOf(Looper.getMainLooper()).idle();
         Screen.touch(c.get().findViewById(R.id.rlSearch));
-        await(() -> list.getAdapter().getItemCount() == 1);
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 1);
         Screen.touch(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvLocation));
         Intent result = shadowOf(c.get()).getResultIntent();
         assertEquals("Borough Market", result.getStringExtra("location"));
