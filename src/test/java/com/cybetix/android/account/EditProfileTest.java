@@ -50,7 +50,11 @@ public class EditProfileTest {
         EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
         ((EditText) edit.findViewById(R.id.etFirstNameUserProfile)).setText("Evelyn");
         ((EditText) edit.findViewById(R.id.etLastNameUserProfile)).setText("Stone");
-        ((EditText) edit.findViewById(R.id.etRelationshipUserProfile)).setText("Single");
+        tap(edit.findViewById(R.id.etRelationshipUserProfile));
+        Dialog relation = ShadowDialog.getLatestDialog();
+        Screen.layOut(relation);
+        tap(((androidx.recyclerview.widget.RecyclerView) relation.findViewById(R.id.recyclerViewRelationshipPicker)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtSingleProfileCategoryName));
+        tap(relation, R.id.btnSelectUserRelationship);
         tap(edit.findViewById(R.id.etBirthdayUserProfile));
         shadowOf(Looper.getMainLooper()).idle();
         DatePickerDialog picker = (DatePickerDialog) edit.getFragmentManager().findFragmentByTag("Datepickerdialog");

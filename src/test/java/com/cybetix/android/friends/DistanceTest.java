@@ -39,7 +39,7 @@ public class DistanceTest {
         assertEquals(2, friends.getAdapter().getItemCount());
         Screen.touch(first.itemView.findViewById(R.id.image_collapse));
         await(() -> friends.findViewHolderForAdapterPosition(1) != null);
-        String[] distances = {"6.9 km", "111.2 km"};
+        String[] distances = {"4.3 miles", "69.1 miles"};
         for (int i = 0; i < 2; i++) {
             View row = friends.findViewHolderForAdapterPosition(i).itemView;
             assertEquals(distances[i], ((TextView) row.findViewById(R.id.tvDistance)).getText().toString());
@@ -47,7 +47,7 @@ public class DistanceTest {
         }
     }
 
-    /** Bob is 6.9 km east of me, Cy 111.2 km north; each has sent his place, and the app acts as me, at my place. */
+    /** Bob is 6.9 km (4.3 miles) east of me, Cy 111.2 km (69.1 miles) north; each has sent his place, and the app acts as me, at my place. */
     static void placeFriends(String[] me, String[] bob, String[] cy) throws Exception {
         TestBackend.befriend(me, bob);
         TestBackend.befriend(me, cy);

@@ -51,6 +51,7 @@ public class FriendsTabTest {
         await(() -> friends.getAdapter() != null && friends.findViewHolderForAdapterPosition(0) != null);
         TextView name = friends.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvUserName);
         assertEquals("Bob Test", name.getText().toString());
+        assertTrue("the name stands beside the photo", name.getLeft() >= friends.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivProfilePic).getRight());
         assertEquals("climbing", ((TextView) friends.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvNote)).getText().toString());
         com.cybetix.android.Screen.touch(friends.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlMainLayout));
         await(() -> ProfilePopupTest.shown(com.cybetix.android.ActivityDialog.ProfilePopupActivityDialog.class, R.id.txtPopupProfileUsername) != null);
@@ -64,10 +65,10 @@ public class FriendsTabTest {
     public void distanceTabShowsWhenAFriendsPlaceWasSeen() throws Exception {
         String[] me = TestBackend.register("Ava"), bob = TestBackend.register("Bob");
         TestBackend.befriend(me, bob);
-        TestBackend.post("users/update-latitude-longitude", bob, "latitude", "51.51", "longitude", "-0.12", "time_zone", "UTC");
+        TestBackend.post("users/update-latitude-longitude", bob, "latitude", "51.5", "longitude", "0.1", "time_zone", "UTC");
         TestBackend.signIn(me);
-        MyApplication.getAppPref().setLatitude(51.50);
-        MyApplication.getAppPref().setLongitude(-0.13);
+        MyApplication.getAppPref().setLatitude(51.5);
+        MyApplication.getAppPref().setLongitude(0);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = home.findViewById(R.id.rvFriendsData);
         await(() -> list.getAdapter() != null && home.findViewById(R.id.llDataContainer).isShown());
@@ -80,5 +81,6 @@ public class FriendsTabTest {
                 && (friends[0] = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rvFriendsSubTab)).getAdapter() != null && friends[0].findViewHolderForAdapterPosition(0) != null);
         String seen = ((TextView) friends[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvDistanceTime)).getText().toString();
         assertTrue(seen, !seen.isEmpty() && !seen.contains("null"));
+        assertEquals("4.30 miles", ((TextView) friends[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvDistance)).getText().toString());
     }
 }

@@ -62,6 +62,8 @@ public class ProfilePopupTest {
         RecyclerView categories = popup.findViewById(R.id.recyclerView_ViewPopupProfile);
         await(() -> categories.getAdapter() != null && categories.getAdapter().getItemCount() == 3);
         com.cybetix.android.Screen.layOut(popup);
+        int ink = ((android.widget.TextView) categories.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txtSinglePopupListViewItem)).getCurrentTextColor();
+        org.junit.Assert.assertTrue("the category names read on the white popup", androidx.core.graphics.ColorUtils.calculateContrast(ink, android.graphics.Color.WHITE) > 4.5);
         com.cybetix.android.Screen.touch(categories.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.linearMainActivity));
         ((EditText) popup.findViewById(R.id.etPopupProfileUserNote)).setText("neighbour");
         com.cybetix.android.Screen.layOut(popup);

@@ -51,6 +51,10 @@ public class RequestsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         await(() -> dialog.getWindow().getDecorView().isAttachedToWindow());
         layOut(dialog);
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(320, 480, android.graphics.Bitmap.Config.ARGB_8888);
+        dialog.getWindow().getDecorView().draw(new android.graphics.Canvas(shot));
+        android.view.View close = dialog.findViewById(R.id.imgCategorySelectionClose);
+        assertEquals("the dialog hides the screen under it", 255, android.graphics.Color.alpha(shot.getPixel(close.getRight() + 20, close.getTop() + close.getHeight() / 2)));
         touch(((RecyclerView) dialog.findViewById(R.id.recyclerViewCategorySelection)).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.relative_category));
         ((android.widget.EditText) dialog.findViewById(R.id.etPopupProfileUserNote)).setText("neighbour");
         layOut(dialog);

@@ -110,8 +110,8 @@ final class Friends {
                 for (Map.Entry<Integer, Integer> e : so.of(r.user.id).entrySet()) {
                     Store.User u = st.users.get(e.getKey());
                     double km = Social.distance(r.p("latitude"), r.p("longitude"), u.s("latitude"), u.s("longitude"));
-                    if (e.getValue().equals(c.get("category_id"))) users.add(map(list("cover_image", "", "distance", km < 0 ? "" : String.format("%.1f", km),
-                            "distance_text", km < 0 ? "" : String.format("%.1f km", km), "first_name", u.s("first_name"), "friend_note", notes.getOrDefault(r.user.id + ":" + u.id, ""),
+                    if (e.getValue().equals(c.get("category_id"))) users.add(map(list("cover_image", "", "distance", km < 0 ? "" : String.format("%.1f", km / 1.609344),
+                            "distance_text", km < 0 ? "" : String.format("%.1f miles", km / 1.609344), "first_name", u.s("first_name"), "friend_note", notes.getOrDefault(r.user.id + ":" + u.id, ""),
                             "last_name", u.s("last_name"), "location_updated_at", u.s("location_updated_at"), "relationship_status_updated", u.s("relationship_status"),
                             "user_birthdate", u.s("birth_date"), "user_id", u.s("user_id"), "user_image", u.s("user_image"))));
                 }

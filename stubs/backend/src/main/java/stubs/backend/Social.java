@@ -209,7 +209,7 @@ final class Social {
             for (Map.Entry<Integer, Integer> e : so.of(r.user.id).entrySet()) {
                 Store.User u = s.store.users.get(e.getKey());
                 double km = distance(r.p("latitude"), r.p("longitude"), u.s("latitude"), u.s("longitude"));
-                Map<String, Object> p = so.person(r.user, u, "category_id", String.valueOf(e.getValue()), "distance", km < 0 ? "" : String.format("%.1f", km), "id", u.s("user_id"),
+                Map<String, Object> p = so.person(r.user, u, "category_id", String.valueOf(e.getValue()), "distance", km < 0 ? "" : String.format("%.1f", km / 1.609344), "id", u.s("user_id"),
                         "updated_at", u.s("location_updated_at"));
                 all.add(p);
                 if (km >= 0) l.add(p);
