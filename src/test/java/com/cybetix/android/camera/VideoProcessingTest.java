@@ -9,17 +9,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybetix.android.PhotoEditing.VideoEditing.PhotoVideoEditingActivity;
 import com.cybetix.android.R;
+import com.cybetix.android.Screen;
 import com.cybetix.android.Service.VideoProcessingService;
 import com.cybetix.android.TestBackend;
 import com.cybetix.android.Utility.CommonUtils;
@@ -30,27 +38,60 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 
-/** Job: a recorded video drawn on in the editor is processed in the background (ffmpeg lays the drawing over it) and handed on to the post screen. */
+import javax.imageio.ImageIO;
+
+/** Jobs: a recorded video with text or a GIF added in the editor is processed in the background (ffmpeg lays the layer over the video's own picture) and handed on to the post screen. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoProcessingTest {
-    @Test
-    public void editedVideoIsProcessedAndAnnounced() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        File video = new File(app.getCacheDir(), "clip.mp4");
-        new ProcessBuilder("ffmpeg", "-nostdin", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=size=64x48", "-t", "1", video.getPath()).inheritIO().start().waitFor();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final File video = new File(app.getCacheDir(), "clip.mp4");
+
+    private static void ffmpeg(String... args) throws Exception {
+        String[] command = new String[args.length + 5];
+        System.arraycopy(new String[]{"ffmpeg", "-nostdin", "-y", "-loglevel", "error"}, 0, command, 0, 5);
+        System.arraycopy(args, 0, command, 5, args.length);
+        new ProcessBuilder(command).inheritIO().start().waitFor();
+    }
+
+    /** The first frame of a video, as ffmpeg decodes it. */
+    private static BufferedImage frame(File video) throws Exception {
+        File png = new File(video.getPath() + ".png");
+        ffmpeg("-i", video.getPath(), "-frames:v", "1", png.getPath());
+        return ImageIO.read(png);
+    }
+
+    /** How many pixels of the area the processed frame (0) shows otherwise than the original (1). */
+    private static int changed(BufferedImage[] frames, int x0, int y0, int x1, int y1) {
+        int n = 0;
+        for (int x = x0; x < x1; x++)
+            for (int y = y0; y < y1; y++) {
+                int p = frames[0].getRGB(x, y), q = frames[1].getRGB(x, y), most = 0;
+                for (int shift = 0; shift < 24; shift += 8) most = Math.max(most, Math.abs((p >> shift & 255) - (q >> shift & 255)));
+                if (most > 64) n++;
+            }
+        return n;
+    }
+
+    private PhotoVideoEditingActivity openEditor() throws Exception {
+        ffmpeg("-f", "lavfi", "-i", "color=c=0x2080C0:size=320x240", "-t", "1", video.getPath());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.fromFile(video)), new ShadowMediaPlayer.MediaInfo(3000, 0));
         Activity camera = Robolectric.buildActivity(Activity.class).setup().get();
         CommonUtils.callVideoEditingActivity(camera, video.getPath(), 0);
         Intent open = shadowOf(camera).getNextStartedActivityForResult().intent;
-        PhotoVideoEditingActivity editor = Robolectric.buildActivity(PhotoVideoEditingActivity.class, open).setup().get();
+        return Robolectric.buildActivity(PhotoVideoEditingActivity.class, open).setup().get();
+    }
 
-        touch(editor.findViewById(R.id.ivBrush));
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Save touched, the service run as the host starts it: the processed video's first frame, then the original's. */
+    private BufferedImage[] saveAndProcess(PhotoVideoEditingActivity editor) throws Exception {
         touch(editor.findViewById(R.id.ivSaveImage1));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Video", shadowOf(editor).getNextStartedActivity().getStringExtra("post_type"));
@@ -70,6 +111,42 @@ public class VideoProcessingTest {
         assertEquals("Video", done[0].getStringExtra("post_type"));
         File edited = new File(done[0].getStringExtra("edited_video_path"));
         assertNotEquals(video, edited);
-        assertTrue(edited.length() > 0);
+        return new BufferedImage[]{frame(edited), frame(video)};
+    }
+
+    @Test
+    public void textOnAVideoShowsOverItsOwnPicture() throws Exception {
+        PhotoVideoEditingActivity editor = openEditor();
+        touch(editor.findViewById(R.id.ivBrush));
+        touch(editor.findViewById(R.id.ivText));
+        Dialog text = ShadowDialog.getLatestDialog();
+        ((EditText) text.findViewById(R.id.edtText)).setText("HELLO WORLD");
+        ((EditText) text.findViewById(R.id.edtText)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        shadowOf(Looper.getMainLooper()).idle();
+        Screen.draw(editor.findViewById(R.id.photoEditorView), "video-editor-text");
+
+        BufferedImage[] frames = saveAndProcess(editor);
+        assertTrue(changed(frames, 0, 100, 320, 140) > 100);
+        assertTrue(changed(frames, 0, 0, 320, 80) < 100);
+    }
+
+    @Test
+    public void gifPickedInTheEditorShowsOverTheVideo() throws Exception {
+        TestBackend.start();
+        PhotoVideoEditingActivity editor = openEditor();
+        touch(editor.findViewById(R.id.ivSmiles));
+        Dialog picker = ((DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("SmilesDialogFragment")).getDialog();
+        RecyclerView gifs = picker.findViewById(R.id.rvSmiles);
+        TestBackend.await(() -> gifs.getAdapter().getItemCount() > 0);
+        Screen.layOut(picker);
+        touch(gifs.findViewHolderForAdapterPosition(0).itemView);
+        ViewGroup layers = editor.findViewById(R.id.photoEditorView);
+        TestBackend.await(() -> layers.getChildCount() == 1 && ((ImageView) layers.getChildAt(0)).getDrawable() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Screen.draw(layers, "video-editor-gif");
+
+        BufferedImage[] frames = saveAndProcess(editor);
+        assertTrue(changed(frames, 0, 0, 100, 100) > 100);
+        assertTrue(changed(frames, 100, 0, 320, 240) < 100);
     }
 }

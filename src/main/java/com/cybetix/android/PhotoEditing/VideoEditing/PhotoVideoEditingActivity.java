@@ -28,10 +28,13 @@ import com.cybetix.android.PhotoEditing.TextEditorDialog;
 import com.cybetix.android.R;
 import com.cybetix.android.Service.VideoProcessingService;
 import com.cybetix.android.Utility.CommonUtils;
+import com.bumptech.glide.Glide;
 
 import org.wysaid.view.VideoPlayerGLSurfaceView;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import butterknife.ButterKnife;
 import nl.bravobit.ffmpeg.FFmpeg;
@@ -44,7 +47,7 @@ public class PhotoVideoEditingActivity extends AppCompatActivity {
     TextView tvStrip, tvSelectedName, tvTimeOfVideo, tvTxtLabel;
     RelativeLayout rootView, rlImageContainer, rlMusicLayout, rlFrameContainer;
     FrameLayout flContainer, frameLayout;
-    ImageView ivSaveImage, ivSaveImage1, ivMute, ivText, ivBrush, ivFilters, ivTrim, ivSticker, ivBlur, ivSmiles, ivTagFriends;
+    ImageView gifLayer, ivSaveImage, ivSaveImage1, ivMute, ivText, ivBrush, ivFilters, ivTrim, ivSticker, ivBlur, ivSmiles, ivTagFriends;
     VideoPlayerGLSurfaceView videoGLSurfaceView;
     Button btnTagFriendsCount;
     LinearLayout llTimeSection, llAddAudio, llAddAudioSelected;
@@ -84,15 +87,21 @@ public class PhotoVideoEditingActivity extends AppCompatActivity {
         if (!isEditorEmpty) {
             Bitmap layer = Bitmap.createBitmap(Math.max(1, mPhotoEditorView.getWidth()), Math.max(1, mPhotoEditorView.getHeight()), Bitmap.Config.ARGB_8888);
             mPhotoEditorView.draw(new Canvas(layer));
-            layerPath = CommonUtils.storeImage(layer, this);
+            File png = new File(CommonUtils.getOutputMediaFile(this, 11111).getPath().replace(".jpg", ".png"));
+            try (OutputStream out = new FileOutputStream(png)) {
+                layer.compress(Bitmap.CompressFormat.PNG, 100, out);
+                layerPath = png.getPath();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         Intent service = new Intent(this, VideoProcessingService.class);
         service.putExtra("original_video_path", mediaUrl);
-        service.putExtra("edited_gif_layer_path", "");
+        service.putExtra("edited_gif_layer_path", gifLayer == null ? "" : (String) gifLayer.getTag());
         service.putExtra("edited_image_layer_path", layerPath);
         service.putExtra("current_video_filter", "");
         service.putExtra("is_editor_empty", isEditorEmpty);
-        service.putExtra("is_gif_added", false);
+        service.putExtra("is_gif_added", gifLayer != null);
         service.putExtra("is_multiclip", isMultiClip);
         service.putExtra("StrTaggedFriendsID", taggedFriendsID);
         if (isMuted || "BOUNCE".equals(videoType)) service.putExtra("post_type", "BOUNCE");
@@ -153,6 +162,19 @@ public class PhotoVideoEditingActivity extends AppCompatActivity {
             image.setScaleType(ImageView.ScaleType.CENTER);
             addLayer(image);
         });
+        dialog.setGiphyListener(gifUrl -> new Thread(() -> {
+            File gif = new File(getCacheDir(), "GIF_" + System.currentTimeMillis() + ".gif");
+            if (CommonUtils.downLoadImageAndSave(gifUrl, gif).isEmpty()) return;
+            runOnUiThread(() -> {
+                if (gifLayer != null) mPhotoEditorView.removeView(gifLayer);
+                gifLayer = new ImageView(this);
+                gifLayer.setTag(gif.getPath());
+                // At its own size in the top-left corner, where the service lays the GIF over the video.
+                gifLayer.setScaleType(ImageView.ScaleType.MATRIX);
+                Glide.with(this).load(gif).into(gifLayer);
+                addLayer(gifLayer);
+            });
+        }).start());
         dialog.show(getSupportFragmentManager(), "SmilesDialogFragment");
     }
 
@@ -173,6 +195,7 @@ public class PhotoVideoEditingActivity extends AppCompatActivity {
     public void onClickUndo() {
         if (mPhotoEditorView.getChildCount() == 0) return;
         if (mPhotoEditorView.getChildAt(mPhotoEditorView.getChildCount() - 1) == drawingView) drawingView = null;
+        if (mPhotoEditorView.getChildAt(mPhotoEditorView.getChildCount() - 1) == gifLayer) gifLayer = null;
         mPhotoEditorView.removeViewAt(mPhotoEditorView.getChildCount() - 1);
     }
 
