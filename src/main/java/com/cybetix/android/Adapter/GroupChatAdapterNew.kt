@@ -1023,8 +1023,8 @@ class GroupChatAdapterNew(
         if (arraySpan.size > 0) {
             for (spanModel in arraySpan) {
                 val fcsGreen: ForegroundColorSpan =
-                    ForegroundColorSpan(mContext.getResources().getColor(R.color.colorPrimary))
-                // Mention spans use colorPrimary. The text is set here and set again below once
+                    ForegroundColorSpan(mContext.getResources().getColor(R.color.mention))
+                // Mention spans are dark green. The text is set here and set again below once
                 // the search highlights are added.
                 str.setSpan(fcsGreen, spanModel.start, spanModel.end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }

@@ -34,6 +34,7 @@ import com.cybetix.android.kotlinDataModel.ChatMetaData
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlin.jvm.internal.Ref
 import org.jivesoftware.smack.roster.Roster
+import org.jxmpp.jid.impl.JidCreate
 
 class P2pChatFragment : Fragment(), OnItemViewClickListener {
     val TAG = "P2pChatFragment"
@@ -104,7 +105,12 @@ class P2pChatFragment : Fragment(), OnItemViewClickListener {
         Constant.currentOpenP2PUserId = intOpponentID
         mXmppDatabaseManager = MyApplication.getWritableDatabase()
         presence = UserPresenceListener(this, intOpponentID)
-        Constant.mXMPPTCPConnection?.let { Roster.getInstanceFor(it).addRosterListener(presence) }
+        Constant.mXMPPTCPConnection?.let {
+            val roster = Roster.getInstanceFor(it)
+            roster.addRosterListener(presence)
+            // The friend's presence as it stands now; the listener hears only later changes.
+            presence!!.presenceChanged(roster.getPresence(JidCreate.bareFrom(strToUser)))
+        }
         view.findViewById<TextView>(R.id.txtChatUserName).text = strFriendName
         val recycler = view.findViewById<RecyclerView>(R.id.recyclerViewP2PMSG)
         recycler.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, true)

@@ -2,17 +2,22 @@ package com.cybetix.android.groups;
 
 import static com.cybetix.android.groups.GroupAdminSettingsTest.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.media.MediaMetadataRetriever;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -41,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -87,6 +93,16 @@ public class GroupChatTest extends RoomChatBase {
         return chat;
     }
 
+    /** The laid-out row whose message has a coloured name in it. */
+    private static View mentionRow(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView message = list.getChildAt(i).findViewById(R.id.tvMessage);
+            if (message != null && message.getText() instanceof Spanned
+                    && ((Spanned) message.getText()).getSpans(0, message.length(), ForegroundColorSpan.class).length > 0) return list.getChildAt(i);
+        }
+        return null;
+    }
+
     static BottomsheetMessaging openSheet(GroupChatFragment chat) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Screen.touch(chat.requireView().findViewById(R.id.rlPlus));
@@ -103,6 +119,7 @@ public class GroupChatTest extends RoomChatBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void readSendWithMentionSeeTypingAndSearch() throws Exception {
         GroupChatFragment chat = openChatWithBobsMessage();
 
@@ -111,6 +128,13 @@ public class GroupChatTest extends RoomChatBase {
         await(() -> send.getHeight() > 0);
         Screen.touch(send);
         await(() -> bobReceived.stream().anyMatch(b -> messageText(b).contains("|Bob Test|" + bobId + "|")));
+        // The name in my message stands out from its row and reads.
+        RecyclerView list = chat.requireView().findViewById(R.id.recyclerViewGroupMSG);
+        await(() -> mentionRow(list) != null);
+        View row = mentionRow(list);
+        Screen.draw(row, "group-chat-mention");
+        int name = ((Spanned) ((TextView) row.findViewById(R.id.tvMessage)).getText()).getSpans(0, 11, ForegroundColorSpan.class)[0].getForegroundColor();
+        assertTrue(ColorUtils.calculateContrast(name, ((ColorDrawable) row.findViewById(R.id.rowFG).getBackground()).getColor()) >= 4.5);
 
         bobSends(room, null, bobId);
         TextView typing = chat.requireView().findViewById(R.id.tvTypingIndicator);

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -143,6 +145,25 @@ public class GroupInfoTest {
         android.app.Activity list = Robolectric.buildActivity(com.cybetix.android.Activity.MemberListDetailsActivity.class, members).setup().get();
         androidx.recyclerview.widget.RecyclerView attending = list.findViewById(R.id.rvMemberAttending);
         await(() -> attending.getAdapter() != null && attending.getAdapter().getItemCount() == 2);
+    }
+
+    /** The members' grid, four to a row: each cell shows the picture, the whole name under it and the badge apart from the name. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void membersGridShowsWholeNames() throws Exception {
+        GroupInfoNewActivity screen = openInfo();
+        androidx.recyclerview.widget.RecyclerView grid = screen.findViewById(R.id.rvPendingRequest);
+        Screen.bringIntoView(grid);
+        await(() -> grid.getChildCount() == 2 && grid.getChildAt(1).getHeight() > 0);
+        Screen.draw(grid, "group-info-members");
+        for (int i = 0; i < 2; i++) {
+            TextView name = grid.getChildAt(i).findViewById(R.id.txtSingleP2PUserName);
+            Rect badge = new Rect(), words = new Rect();
+            grid.getChildAt(i).findViewById(R.id.ivAdmin).getGlobalVisibleRect(badge);
+            name.getGlobalVisibleRect(words);
+            assertFalse(Rect.intersects(badge, words));
+            for (int line = 0; line + 1 < name.getLineCount(); line++) assertEquals(' ', name.getText().charAt(name.getLayout().getLineEnd(line) - 1));
+        }
     }
 
     static JsonObject details(String token, String userId, String groupId) {

@@ -2,15 +2,13 @@ package com.cybetix.android.p2p;
 
 import static com.cybetix.android.p2p.P2pChatTest.await;
 
-import android.content.Intent;
 import android.widget.TextView;
 
-import com.cybetix.android.Activity.P2pChatActivityNew;
+import com.cybetix.android.Activity.MainActivity;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.R;
 import com.cybetix.android.TestBackend;
 import com.cybetix.android.Utility.Constant;
-import com.cybetix.android.XMPP.Utils.XMPPutilsKt;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.roster.Roster;
@@ -23,7 +21,6 @@ import org.jxmpp.jid.BareJid;
 import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -54,18 +51,18 @@ public class FriendsOnlineTest {
                 .redirectErrorStream(true).redirectOutput(new File("target/prosody-online.log")).start();
         await(FriendsOnlineTest::up);
         TestBackend.befriend(vic, me);
-        TestBackend.signIn(me);
-        XMPPutilsKt.connectToXmpp(RuntimeEnvironment.getApplication());
-        await(() -> Constant.mXMPPTCPConnection != null && Constant.mXMPPTCPConnection.isAuthenticated());
-        XMPPTCPConnection app = Constant.mXMPPTCPConnection;
-        P2pChatActivityNew chat = Robolectric.buildActivity(P2pChatActivityNew.class, new Intent(RuntimeEnvironment.getApplication(), P2pChatActivityNew.class)
-                .putExtra("_friendID", vic[0]).putExtra("_friendName", "Vic").putExtra("_friendProfilePicture", "")).setup().get();
-        TextView status = chat.findViewById(R.id.txtStatusPrivateChat);
-
         friend = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder().setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
                 .setXmppDomain(MyApplication.CHAT_DOMAIN).setHostAddress(InetAddress.getByName(MyApplication.CHAT_HOST)).setPort(5222)
                 .setUsernameAndPassword("socialapp_" + vic[0], "XMPP_PASSWORD_PLACEHOLDER").build());
         friend.connect().login();
+        TestBackend.signIn(me);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> Constant.mXMPPTCPConnection != null && Constant.mXMPPTCPConnection.isAuthenticated());
+        XMPPTCPConnection app = Constant.mXMPPTCPConnection;
+        BareJid vicOnChat = JidCreate.bareFrom("socialapp_" + vic[0] + "@" + MyApplication.CHAT_DOMAIN);
+        await(() -> Roster.getInstanceFor(app).getPresence(vicOnChat).isAvailable());
+        // Vic is online before the chat with him opens: its header says so at once.
+        TextView status = P2pListTest.chatWithFirstFriend(home).requireView().findViewById(R.id.txtStatusPrivateChat);
         await(() -> "Online".contentEquals(status.getText()));
         Roster vicsContacts = Roster.getInstanceFor(friend);
         BareJid meOnChat = JidCreate.bareFrom("socialapp_" + me[0] + "@" + MyApplication.CHAT_DOMAIN);
@@ -73,6 +70,7 @@ public class FriendsOnlineTest {
         friend.disconnect();
         await(() -> "Offline".contentEquals(status.getText()));
         friend.connect().login();
+        await(() -> "Online".contentEquals(status.getText()));
         await(() -> vicsContacts.getPresence(meOnChat).isAvailable());
         app.disconnect();
         await(() -> !vicsContacts.getPresence(meOnChat).isAvailable());

@@ -81,7 +81,15 @@ public class P2pListTest {
     /** Job 2: the new-chat picker lists my friends; picking Bob opens the chat with him. */
     @Test
     public void pickAFriendToStartAChat() throws Exception {
-        openTab();
+        P2pChatFragment chat = chatWithFirstFriend(home);
+        assertEquals(bob[0], chat.getIntOpponentID());
+        assertEquals("Bob Test", ((TextView) chat.requireView().findViewById(R.id.txtChatUserName)).getText().toString().trim());
+    }
+
+    /** The messages tab's new-chat picker: the first friend touched opens the chat with him. */
+    static P2pChatFragment chatWithFirstFriend(MainActivity home) throws Exception {
+        Screen.touch(home.findViewById(R.id.relativeTabP2Pmsg));
+        await(() -> home.findViewById(R.id.recyclerViewP2PMsg) != null);
         Screen.touch(home.findViewById(R.id.imgP2PNewMsg));
         Dialog picker = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof P2PChatNewUserSelectionActivityDialog).findFirst().get();
         RecyclerView friends = picker.findViewById(R.id.recyclerViewTagFriends);
@@ -90,9 +98,7 @@ public class P2pListTest {
             return friends.findViewHolderForAdapterPosition(0) != null;
         });
         touchUntil(friends, R.id.linearSingleTagFriends, () -> home.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof P2pChatFragment);
-        P2pChatFragment chat = (P2pChatFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
-        assertEquals(bob[0], chat.getIntOpponentID());
-        assertEquals("Bob Test", ((TextView) chat.requireView().findViewById(R.id.txtChatUserName)).getText().toString().trim());
+        return (P2pChatFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
     }
 
     /** Each list here is loaded again when the server answers (the tab asks for the roster twice as it opens), and a reload under the finger cancels the tap: a user taps again. */
