@@ -7,6 +7,7 @@ import android.app.DialogFragment;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.cybetix.android.Activity.CreateEventNew;
 import com.cybetix.android.Activity.EventDetailNewActivity;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -34,6 +36,7 @@ import java.util.Locale;
 
 /** Job 2: create an event with its dates from the pickers, edit it from its details (its dates stay), delete it. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measures and drawing
 @Config(instrumentedPackages = "retrofit2")
 public class CreateEventTest {
     @BeforeClass
@@ -57,10 +60,15 @@ public class CreateEventTest {
         shown = new SimpleDateFormat("MMM dd, yyyy", Locale.getDefault()).format(day.getTime());
         pickDate(create, R.id.tvEndDate, day);
         assertTrue(((TextView) create.findViewById(R.id.tvEndDate)).getText().toString().startsWith(shown + " at "));
+        ToggleButton approval = create.findViewById(R.id.tbModeration);
+        assertEquals(create.getString(R.string.events_approval_off), approval.getText().toString());
+        EventAdminSettingsTest.beside(approval, create.findViewById(R.id.ivInfoModeration));
+        Screen.touch(approval);
         Screen.touch(create.findViewById(R.id.tvDone));
         TestBackend.await(() -> events(me).size() == 1);
         JsonObject made = events(me).get(0).getAsJsonObject();
         assertEquals("Picnic", CommonUtils.decodeString(made.get("event_name").getAsString()));
+        assertEquals("1", made.get("is_moderation").getAsString());
         String start = made.get("start_date").getAsString();
 
         EventDetailNewActivity details = EventDetailTest.open("Picnic");

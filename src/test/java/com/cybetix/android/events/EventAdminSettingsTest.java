@@ -2,6 +2,7 @@ package com.cybetix.android.events;
 
 import com.cybetix.android.Screen;
 import com.cybetix.android.TestBackend;
+import android.view.View;
 import android.widget.ToggleButton;
 
 import com.cybetix.android.Activity.EventDetailNewActivity;
@@ -15,12 +16,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 10: an event's admin settings, opened from its details, load and save (attendee approval, ticketing kept on), for an event made without a radius. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measures and drawing
 @Config(instrumentedPackages = "retrofit2")
 public class EventAdminSettingsTest {
     @BeforeClass
@@ -35,11 +39,22 @@ public class EventAdminSettingsTest {
         EventMoreOptionsActivity screen = Robolectric.buildActivity(EventMoreOptionsActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
         ToggleButton ticketing = screen.findViewById(R.id.tbTicketing);
         TestBackend.await(ticketing::isChecked);
-        ((ToggleButton) screen.findViewById(R.id.tbModeration)).setChecked(true);
+        ToggleButton approval = screen.findViewById(R.id.tbModeration);
+        assertEquals(screen.getString(R.string.events_approval_off), approval.getText().toString());
+        beside(approval, screen.findViewById(R.id.ivInfoModeration));
+        Screen.touch(approval);
         Screen.touch(screen.findViewById(R.id.tvSave));
         TestBackend.await(() -> "1".equals(TestBackend.post("event/get-event-detail", me, "event_id", event)
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("is_moderation").getAsString()));
         JsonObject saved = TestBackend.post("event/get-event-detail", me, "event_id", event).getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("on", saved.get("is_ticket").getAsString());
+    }
+
+    /** The info icon sits on the toggle's row, just after it. */
+    static void beside(View toggle, View info) {
+        int[] t = new int[2], i = new int[2];
+        toggle.getLocationInWindow(t);
+        info.getLocationInWindow(i);
+        assertTrue(i[0] >= t[0] + toggle.getWidth() && i[0] < t[0] + toggle.getWidth() + 48 && i[1] < t[1] + toggle.getHeight() && i[1] + info.getHeight() > t[1]);
     }
 }

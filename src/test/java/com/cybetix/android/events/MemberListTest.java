@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -45,6 +47,7 @@ import java.time.Duration;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,12 +106,24 @@ public class MemberListTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measures, so that the member tiles are laid out as on a device
     public void ownerAddsAndRemovesAMember() throws Exception {
         String[] me = TestBackend.register("Ola"), abe = TestBackend.register("Abe");
         TestBackend.befriend(me, abe);
         TestBackend.signIn(me);
         String event = TestBackend.createEvent(me, "Party", "2030-12-05 10:00:00");
         EventDetailNewActivity detail = EventDetailTest.open("Party");
+        // The owner's tile in the details: the name on one line, whole, and the owner badge not over it.
+        RecyclerView tiles = detail.findViewById(R.id.rvAttendingAndInvitedList);
+        TestBackend.await(() -> tiles.getChildCount() == 1);
+        TextView name = tiles.getChildAt(0).findViewById(R.id.tvName);
+        assertEquals("Ola Test", name.getText().toString());
+        assertEquals(1, name.getLineCount());
+        assertEquals(0, name.getLayout().getEllipsisCount(0));
+        Rect at = new Rect(), badge = new Rect();
+        name.getGlobalVisibleRect(at);
+        tiles.getChildAt(0).findViewById(R.id.ivAdmin).getGlobalVisibleRect(badge);
+        assertFalse(Rect.intersects(at, badge));
         Screen.touch(detail.findViewById(R.id.btnAddMember));
         Intent pick = shadowOf(detail).getNextStartedActivity();
         SelectFriendsActivity picker = Robolectric.buildActivity(SelectFriendsActivity.class, pick).setup().get();
