@@ -44,6 +44,7 @@ public class SecurityPermissionTest {
         CheckBox box = screen.findViewById(R.id.chkImagePermissionOfMember);
         Screen.touch(screen.findViewById(R.id.rbtn_member));
         int unticked = colour(box);
+        assertEquals("Send images", box.getText().toString());
         Screen.touch(box);
         assertNotEquals(unticked, colour(box));
         Screen.touch(screen.findViewById(R.id.txt_save));
