@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.Glide;
 import com.cybetix.android.Activity.PostFeaturedActivity;
 import com.cybetix.android.Activity.SelectFriendsActivity;
 import com.cybetix.android.PhotoEditing.PhotoEditorLibrary.PhotoEditorView;
@@ -32,7 +33,7 @@ import java.util.ArrayList;
 
 import butterknife.ButterKnife;
 
-/** Edits a photo (crop, adjust, filters, rotate, draw, text, stickers) and hands it to the post screen. */
+/** Edits a photo (crop, adjust, filters, rotate, draw, text, stickers, GIFs) and hands it to the post screen. */
 public class PhotoEditingActivity extends AppCompatActivity {
     public static Bitmap mFinalBitmap, mFilterBitmap;
     public static Typeface updatedTypeFace;
@@ -129,6 +130,12 @@ public class PhotoEditingActivity extends AppCompatActivity {
             image.setImageBitmap(sticker);
             image.setScaleType(ImageView.ScaleType.CENTER);
             addLayer(image);
+        });
+        dialog.setGiphyListener(gifUrl -> {
+            ImageView gif = new ImageView(this);
+            gif.setScaleType(ImageView.ScaleType.CENTER);
+            Glide.with(this).load(gifUrl).into(gif);
+            addLayer(gif);
         });
         dialog.show(getSupportFragmentManager(), "SmilesDialogFragment");
     }

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cybetix.android.Activity.PostFeaturedActivity;
@@ -16,6 +19,7 @@ import com.cybetix.android.PhotoEditing.ImageCroppingActivity;
 import com.cybetix.android.PhotoEditing.PhotoEditingActivity;
 import com.cybetix.android.R;
 import com.cybetix.android.Screen;
+import com.cybetix.android.TestBackend;
 import com.cybetix.android.Utility.CommonUtils;
 
 import org.junit.Test;
@@ -25,13 +29,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** Job: edit a captured photo (rotate, crop, filters) and hand it to the post screen. */
+/** Job: edit a captured photo (rotate, crop, filters, a GIF) and hand it to the post screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoEditingTest {
     private PhotoEditingActivity openEditor(File photo) throws Exception {
@@ -95,5 +102,19 @@ public class PhotoEditingTest {
         Screen.touch(thumbs.getChildAt(3));
         assertNotSame(PhotoEditingActivity.mFinalBitmap, bright);
         assertNotSame(bright, PhotoEditingActivity.mFilterBitmap);
+    }
+
+    @Test
+    public void gifPickedInTheEmojiDialogIsAddedToThePhoto() throws Exception {
+        TestBackend.start();
+        PhotoEditingActivity editor = openEditor(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gif.png"));
+        Screen.touch(editor.findViewById(R.id.ivSmiles));
+        Dialog smiles = ((DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("SmilesDialogFragment")).requireDialog();
+        RecyclerView gifs = smiles.findViewById(R.id.rvSmiles);
+        TestBackend.await(() -> gifs.getAdapter().getItemCount() > 0);
+        Screen.layOut(smiles);
+        Screen.touch(gifs.findViewHolderForAdapterPosition(0).itemView);
+        ViewGroup layers = editor.findViewById(R.id.photoEditorView);
+        TestBackend.await(() -> layers.getChildCount() == 1 && ((ImageView) layers.getChildAt(0)).getDrawable() instanceof GifDrawable);
     }
 }

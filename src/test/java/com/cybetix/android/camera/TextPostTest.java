@@ -1,12 +1,14 @@
 package com.cybetix.android.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -87,6 +89,8 @@ public class TextPostTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         Screen.bringIntoView(camera.findViewById(R.id.ivSavePostSmall));
+        View back = camera.findViewById(R.id.imgBackTextPostActionbar), done = camera.findViewById(R.id.ivSavePostSmall);
+        assertTrue("back and done in one bar", back.getTop() == done.getTop() && done.getLeft() > back.getRight());
         Screen.touch(camera.findViewById(R.id.ivSavePostSmall));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         Intent post = shadowOf(camera).getNextStartedActivity();
