@@ -11,17 +11,24 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cybetix.android.Activity.MainActivity;
 import com.cybetix.android.Activity.PostNotificationActivity;
 import com.cybetix.android.Activity.PostStoriesActivity;
 import com.cybetix.android.R;
 import com.cybetix.android.Screen;
 import com.cybetix.android.TestBackend;
+import com.cybetix.android.Fragment.EventListFragment;
+import com.cybetix.android.Fragment.PostNotificationFragment;
+import com.cybetix.android.kotlinDataModel.Notification;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 /** Job: post notifications by tab; tapping one opens the post and marks it read; each notice reads as a sentence, the sender's name once. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +91,27 @@ public class PostNotificationsTest {
         }
         assertTrue(invited, invited.contains("invited you to Picnic"));
         assertTrue(tagged, tagged.startsWith("Bob Test tagged you and 1 other in a post"));
+    }
+
+    /** Issue 43 item 3: the alerts tab is left within 2 s of touching a like notice, after coming back from its post. */
+    @Test
+    public void theAlertsTabIsLeftRightAfterATouchedNotice() throws Exception {
+        String[] me = TestBackend.signIn("Ann"), friend = TestBackend.register("Bob");
+        String post = TestBackend.post("post/share-post", me, "share_type", "text", "post_text", "hi", "is_post_discover", "1").getAsJsonArray("data").get(0).getAsJsonObject().get("post_id").getAsString();
+        TestBackend.post("post/like-dislike-post", friend, "post_id", post, "action", "like");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity home = controller.get();
+        Screen.touch(home.findViewById(R.id.relativeTabNotification));
+        PostNotificationFragment alerts = (PostNotificationFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        RecyclerView list = alerts.requireView().findViewById(R.id.recyclerViewNotification);
+        TestBackend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        Screen.touch(row(list));
+        assertEquals(PostStoriesActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop();
+        TestBackend.await(() -> "read".equals(((Notification) alerts.getNotificationAllItemList().get(1)).getStatus()));
+        controller.restart().start().resume();
+        Screen.touch(home.findViewById(R.id.relativeTabEvents));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof EventListFragment);
     }
 }

@@ -174,6 +174,56 @@ public class PostViewerTest {
         assertEquals("com.cybetix.android.Service.UploadService", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
     }
 
+    /** The post screen for a text post, once its Profile page has the user's categories. */
+    private static PostFeaturedActivity textPostScreen() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PostFeaturedActivity.class).putExtra("post_type", "Text")
+                .putExtra("post_text", "Off to the hills").putExtra("postMetaData", "{\"strAdvancedTextSubType\":\"1\"}");
+        PostFeaturedActivity a = Robolectric.buildActivity(PostFeaturedActivity.class, i).setup().get();
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return "POST".contentEquals(((TextView) a.findViewById(R.id.btnPost)).getText()) && "3".contentEquals(((TextView) a.findViewById(R.id.tvCategoriesCount)).getText());
+        });
+        return a;
+    }
+
+    private int postsOf(String[] viewer, String[] user) throws Exception {
+        return post("post/get-user-post", viewer, "user_id", viewer[0], "other_user_id", user[0], "post_type", "", "page_index", "0")
+                .getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("posts").size();
+    }
+
+    /** Issue 42 item 13: a text post's audience is chosen on the Profile page (Only me); a friend doesn't see the post. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // real text measures, so that the Profile page's rows are laid out as on a device
+    public void textPostGoesOnlyToTheChosenAudience() throws Exception {
+        TestBackend.befriend(owner, me);
+        PostFeaturedActivity a = textPostScreen();
+        Screen.touch(a.findViewById(R.id.rl_only_me));
+        Screen.touch(a.findViewById(R.id.btnPost));
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(com.cybetix.android.Service.UploadService.class, upload).create().get().onStartCommand(upload, 0, 1);
+        await(() -> postsOf(me, me) == 1);
+        assertEquals(0, postsOf(owner, me));
+    }
+
+    /** Issue 42 item 12: the second of two events is picked on the Profile page after scrolling to it, and the post goes to that event. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void postGoesToAnEventPickedOnTheProfilePage() throws Exception {
+        Constant.isUploading = false;
+        TestBackend.createEvent(me, "Picnic", "2030-06-01 10:00:00");
+        String hike = TestBackend.createEvent(me, "Hike", "2030-06-02 10:00:00");
+        PostFeaturedActivity a = textPostScreen();
+        RecyclerView events = a.findViewById(R.id.rvEventsList);
+        await(() -> events.getAdapter() != null && events.getAdapter().getItemCount() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = events.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rlEvent);
+        Screen.bringIntoView(row);
+        Screen.touch(row);
+        Screen.touch(a.findViewById(R.id.btnPost));
+        List<UploadPost> queued = MyApplication.getWritableDatabaseManager().getAllData();
+        assertEquals(hike, queued.get(queued.size() - 1).getStrEventId());
+    }
+
     @Test
     public void slideshowPlaysAUsersPosts() throws Exception {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), StoriesActivity.class).putExtra("_friendID", owner[0])

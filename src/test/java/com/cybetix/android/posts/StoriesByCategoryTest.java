@@ -12,6 +12,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybetix.android.Activity.FriendsStoriesActivity;
+import com.cybetix.android.Activity.MainActivity;
 import com.cybetix.android.Activity.StoriesHighlightActivity;
 import com.cybetix.android.Screen;
 import com.cybetix.android.R;
@@ -21,17 +22,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** Job 8: stories by category, opened from Discover's category name, list a friend's post under the friend's category. */
+/** Job 8: stories by category, opened from the highlights' category name on the main screen, list a friend's post under the friend's category. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // real text measures: the category name is as wide as its word
 public class StoriesByCategoryTest {
     @Test
     public void friendsPostIsListedUnderTheirCategory() throws Exception {
         String[] friend = TestBackend.register("Cat"), me = TestBackend.signIn("Ann");
         TestBackend.befriend(friend, me);
         post("post/share-post", friend, "share_type", "text", "post_text", "hi", "is_post_discover", "1");
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), StoriesHighlightActivity.class).putExtra("categoryID", "");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screen.touch(home.findViewById(R.id.imgMainHighlights));
+        Screen.touch(home.findViewById(R.id.tv_category_name));
+        Intent i = shadowOf(home).getNextStartedActivity();
         StoriesHighlightActivity a = Robolectric.buildActivity(StoriesHighlightActivity.class, i).setup().get();
         RecyclerView cats = a.findViewById(R.id.rvFriendsData);
         await(() -> cats.getAdapter() != null && cats.getAdapter().getItemCount() > 0);
