@@ -176,6 +176,7 @@ public class PostViewerTest {
 
     /** The post screen for a text post, once its Profile page has the user's categories. */
     private static PostFeaturedActivity textPostScreen() throws Exception {
+        Constant.isUploading = false;
         Intent i = new Intent(RuntimeEnvironment.getApplication(), PostFeaturedActivity.class).putExtra("post_type", "Text")
                 .putExtra("post_text", "Off to the hills").putExtra("postMetaData", "{\"strAdvancedTextSubType\":\"1\"}");
         PostFeaturedActivity a = Robolectric.buildActivity(PostFeaturedActivity.class, i).setup().get();
@@ -209,7 +210,6 @@ public class PostViewerTest {
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void postGoesToAnEventPickedOnTheProfilePage() throws Exception {
-        Constant.isUploading = false;
         TestBackend.createEvent(me, "Picnic", "2030-06-01 10:00:00");
         String hike = TestBackend.createEvent(me, "Hike", "2030-06-02 10:00:00");
         PostFeaturedActivity a = textPostScreen();
