@@ -733,7 +733,7 @@ class EventChatAdapter(val mContext: Context?, val onItemViewClickListener: OnIt
         // With no mention spans, the text is set only once, at the end.
         if (arraySpan.size > 0) {
             for (model in arraySpan) {
-                val color = mContext?.resources!!.getColor(R.color.colorPrimary)
+                val color = mContext?.resources!!.getColor(R.color.mention)
                 val typeface = ForegroundColorSpan(color)
                 spannable.setSpan(typeface, model.start, model.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }

@@ -1627,7 +1627,7 @@ class P2PChatAdapter(private val mContext: Context, var arrayXMPPChatData: Array
     }
 
     /**
-     * Layers two kinds of span. Marker spans get the primary colour. Search occurrences get a
+     * Layers two kinds of span. Marker spans get the mention colour. Search occurrences get a
      * background. The occurrence offsets index into the text passed here, after marker stripping,
      * and they must lie within its length.
      */
@@ -1635,7 +1635,7 @@ class P2PChatAdapter(private val mContext: Context, var arrayXMPPChatData: Array
         val spannable = SpannableStringBuilder(messageContect)
         if (arraySpan.size > 0) {
             for (i in arraySpan.indices) {
-                val color = mContext.resources.getColor(R.color.colorPrimary)
+                val color = mContext.resources.getColor(R.color.mention)
                 val span = ForegroundColorSpan(color)
                 val model = arraySpan[i]
                 spannable.setSpan(span, model.start, model.end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
