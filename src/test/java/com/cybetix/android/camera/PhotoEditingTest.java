@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
@@ -108,13 +109,18 @@ public class PhotoEditingTest {
     public void gifPickedInTheEmojiDialogIsAddedToThePhoto() throws Exception {
         TestBackend.start();
         PhotoEditingActivity editor = openEditor(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gif.png"));
+        pickFirstGif(editor);
+        ViewGroup layers = editor.findViewById(R.id.photoEditorView);
+        TestBackend.await(() -> layers.getChildCount() == 1 && ((ImageView) layers.getChildAt(0)).getDrawable() instanceof GifDrawable);
+    }
+
+    /** The editor's smiles button, then the first GIF that the GIF tab lists, touched once the list has come. */
+    static void pickFirstGif(FragmentActivity editor) throws Exception {
         Screen.touch(editor.findViewById(R.id.ivSmiles));
         Dialog smiles = ((DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("SmilesDialogFragment")).requireDialog();
         RecyclerView gifs = smiles.findViewById(R.id.rvSmiles);
         TestBackend.await(() -> gifs.getAdapter().getItemCount() > 0);
         Screen.layOut(smiles);
         Screen.touch(gifs.findViewHolderForAdapterPosition(0).itemView);
-        ViewGroup layers = editor.findViewById(R.id.photoEditorView);
-        TestBackend.await(() -> layers.getChildCount() == 1 && ((ImageView) layers.getChildAt(0)).getDrawable() instanceof GifDrawable);
     }
 }

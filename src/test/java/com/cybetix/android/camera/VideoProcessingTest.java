@@ -21,9 +21,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybetix.android.PhotoEditing.VideoEditing.PhotoVideoEditingActivity;
 import com.cybetix.android.R;
@@ -123,7 +121,6 @@ public class VideoProcessingTest {
         ((EditText) text.findViewById(R.id.edtText)).setText("HELLO WORLD");
         ((EditText) text.findViewById(R.id.edtText)).onEditorAction(EditorInfo.IME_ACTION_DONE);
         shadowOf(Looper.getMainLooper()).idle();
-        Screen.draw(editor.findViewById(R.id.photoEditorView), "video-editor-text");
 
         BufferedImage[] frames = saveAndProcess(editor);
         assertTrue(changed(frames, 0, 100, 320, 140) > 100);
@@ -134,16 +131,10 @@ public class VideoProcessingTest {
     public void gifPickedInTheEditorShowsOverTheVideo() throws Exception {
         TestBackend.start();
         PhotoVideoEditingActivity editor = openEditor();
-        touch(editor.findViewById(R.id.ivSmiles));
-        Dialog picker = ((DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("SmilesDialogFragment")).getDialog();
-        RecyclerView gifs = picker.findViewById(R.id.rvSmiles);
-        TestBackend.await(() -> gifs.getAdapter().getItemCount() > 0);
-        Screen.layOut(picker);
-        touch(gifs.findViewHolderForAdapterPosition(0).itemView);
+        PhotoEditingTest.pickFirstGif(editor);
         ViewGroup layers = editor.findViewById(R.id.photoEditorView);
         TestBackend.await(() -> layers.getChildCount() == 1 && ((ImageView) layers.getChildAt(0)).getDrawable() != null);
         shadowOf(Looper.getMainLooper()).idle();
-        Screen.draw(layers, "video-editor-gif");
 
         BufferedImage[] frames = saveAndProcess(editor);
         assertTrue(changed(frames, 0, 0, 100, 100) > 100);

@@ -132,7 +132,6 @@ public class GroupChatTest extends RoomChatBase {
         RecyclerView list = chat.requireView().findViewById(R.id.recyclerViewGroupMSG);
         await(() -> mentionRow(list) != null);
         View row = mentionRow(list);
-        Screen.draw(row, "group-chat-mention");
         int name = ((Spanned) ((TextView) row.findViewById(R.id.tvMessage)).getText()).getSpans(0, 11, ForegroundColorSpan.class)[0].getForegroundColor();
         assertTrue(ColorUtils.calculateContrast(name, ((ColorDrawable) row.findViewById(R.id.rowFG).getBackground()).getColor()) >= 4.5);
 

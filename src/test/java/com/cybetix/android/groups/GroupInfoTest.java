@@ -155,7 +155,6 @@ public class GroupInfoTest {
         androidx.recyclerview.widget.RecyclerView grid = screen.findViewById(R.id.rvPendingRequest);
         Screen.bringIntoView(grid);
         await(() -> grid.getChildCount() == 2 && grid.getChildAt(1).getHeight() > 0);
-        Screen.draw(grid, "group-info-members");
         for (int i = 0; i < 2; i++) {
             TextView name = grid.getChildAt(i).findViewById(R.id.txtSingleP2PUserName);
             Rect badge = new Rect(), words = new Rect();

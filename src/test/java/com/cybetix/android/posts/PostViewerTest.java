@@ -163,11 +163,7 @@ public class PostViewerTest {
 
     @Test
     public void textPostIsQueuedForUpload() throws Exception {
-        Constant.isUploading = false;
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), PostFeaturedActivity.class).putExtra("post_type", "Text")
-                .putExtra("post_text", "Off to the hills").putExtra("postMetaData", "{\"strAdvancedTextSubType\":\"1\"}");
-        PostFeaturedActivity a = Robolectric.buildActivity(PostFeaturedActivity.class, i).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        PostFeaturedActivity a = textPostScreen();
         Screen.touch(a.findViewById(R.id.btnPost));
         List<UploadPost> queued = MyApplication.getWritableDatabaseManager().getAllData();
         assertEquals(CommonUtils.encodeString("Off to the hills"), queued.get(queued.size() - 1).getStrTextPost());
