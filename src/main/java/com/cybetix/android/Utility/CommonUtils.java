@@ -649,9 +649,15 @@ public class CommonUtils {
     }
 
     public static String storeImage(Bitmap bitmap, Context context) {
+        return storeImage(bitmap, context, Bitmap.CompressFormat.JPEG);
+    }
+
+    /** As storeImage, in the given format: a PNG keeps the bitmap's transparent parts. */
+    public static String storeImage(Bitmap bitmap, Context context, Bitmap.CompressFormat format) {
         File file = getOutputMediaFile(context, 11111);
+        if (format == Bitmap.CompressFormat.PNG) file = new File(file.getPath().replace(".jpg", ".png"));
         try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            bitmap.compress(format, 90, out);
             return file.getAbsolutePath();
         } catch (Exception e) {
             return "";

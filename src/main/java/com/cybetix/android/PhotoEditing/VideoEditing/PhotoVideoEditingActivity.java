@@ -33,8 +33,6 @@ import com.bumptech.glide.Glide;
 import org.wysaid.view.VideoPlayerGLSurfaceView;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 
 import butterknife.ButterKnife;
 import nl.bravobit.ffmpeg.FFmpeg;
@@ -87,13 +85,7 @@ public class PhotoVideoEditingActivity extends AppCompatActivity {
         if (!isEditorEmpty) {
             Bitmap layer = Bitmap.createBitmap(Math.max(1, mPhotoEditorView.getWidth()), Math.max(1, mPhotoEditorView.getHeight()), Bitmap.Config.ARGB_8888);
             mPhotoEditorView.draw(new Canvas(layer));
-            File png = new File(CommonUtils.getOutputMediaFile(this, 11111).getPath().replace(".jpg", ".png"));
-            try (OutputStream out = new FileOutputStream(png)) {
-                layer.compress(Bitmap.CompressFormat.PNG, 100, out);
-                layerPath = png.getPath();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            layerPath = CommonUtils.storeImage(layer, this, Bitmap.CompressFormat.PNG);
         }
         Intent service = new Intent(this, VideoProcessingService.class);
         service.putExtra("original_video_path", mediaUrl);
