@@ -20,8 +20,10 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybetix.android.PhotoEditing.VideoEditing.PhotoVideoEditingActivity;
 import com.cybetix.android.R;
@@ -46,7 +48,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** Jobs: a recorded video with text or a GIF added in the editor is processed in the background (ffmpeg lays the layer over the video's own picture) and handed on to the post screen. */
+/** Jobs: a recorded video with text, a GIF, a filter or a blur added in the editor is processed in the background (ffmpeg lays the layer over the video's own picture, or filters that picture) and handed on to the post screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoProcessingTest {
@@ -80,7 +82,7 @@ public class VideoProcessingTest {
     }
 
     private PhotoVideoEditingActivity openEditor() throws Exception {
-        ffmpeg("-f", "lavfi", "-i", "color=c=0x2080C0:size=320x240", "-t", "1", video.getPath());
+        ffmpeg("-f", "lavfi", "-i", "color=c=0x2080C0:size=320x240,drawbox=x=160:w=160:h=240:c=white:t=fill", "-t", "1", video.getPath());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.fromFile(video)), new ShadowMediaPlayer.MediaInfo(3000, 0));
         Activity camera = Robolectric.buildActivity(Activity.class).setup().get();
         CommonUtils.callVideoEditingActivity(camera, video.getPath(), 0);
@@ -139,5 +141,29 @@ public class VideoProcessingTest {
         BufferedImage[] frames = saveAndProcess(editor);
         assertTrue(changed(frames, 0, 0, 100, 100) > 100);
         assertTrue(changed(frames, 100, 0, 320, 240) < 100);
+    }
+
+    @Test
+    public void filterTouchedInTheStripColoursTheProcessedVideo() throws Exception {
+        PhotoVideoEditingActivity editor = openEditor();
+        touch(editor.findViewById(R.id.ivFilters));
+        TextView mono = ((RecyclerView) editor.findViewById(R.id.rvThumbnails)).getChildAt(1).findViewById(R.id.tvFilterName);
+        assertEquals("Mono", mono.getText().toString());
+        touch(mono);
+
+        BufferedImage[] frames = saveAndProcess(editor);
+        assertTrue(changed(frames, 0, 0, 160, 240) > 30000);
+        int grey = frames[0].getRGB(80, 120);
+        assertEquals(grey >> 16 & 255, grey & 255, 8);
+    }
+
+    @Test
+    public void blurTouchedBlursTheProcessedVideo() throws Exception {
+        PhotoVideoEditingActivity editor = openEditor();
+        touch(editor.findViewById(R.id.ivBlur));
+
+        BufferedImage[] frames = saveAndProcess(editor);
+        assertTrue(changed(frames, 150, 0, 170, 240) > 1000);
+        assertTrue(changed(frames, 0, 0, 120, 240) < 100);
     }
 }

@@ -25,6 +25,7 @@ import com.cybetix.android.PhotoEditing.PhotoEditingActivity;
 import com.cybetix.android.PhotoEditing.PhotoEditorLibrary.PhotoEditorView;
 import com.cybetix.android.PhotoEditing.SmilesDialogFragment;
 import com.cybetix.android.PhotoEditing.TextEditorDialog;
+import com.cybetix.android.PhotoEditing.VideoFiltersFragment;
 import com.cybetix.android.R;
 import com.cybetix.android.Service.VideoProcessingService;
 import com.cybetix.android.Utility.CommonUtils;
@@ -52,6 +53,7 @@ public class PhotoVideoEditingActivity extends AppCompatActivity {
     private String mediaUrl, videoType, taggedFriendsID = "";
     private int orientation;
     private boolean isMultiClip, isMuted;
+    private String videoFilter = "", videoBlur = "";
     private PhotoEditingActivity.DrawingView drawingView;
 
     @Override
@@ -91,7 +93,7 @@ public class PhotoVideoEditingActivity extends AppCompatActivity {
         service.putExtra("original_video_path", mediaUrl);
         service.putExtra("edited_gif_layer_path", gifLayer == null ? "" : (String) gifLayer.getTag());
         service.putExtra("edited_image_layer_path", layerPath);
-        service.putExtra("current_video_filter", "");
+        service.putExtra("current_video_filter", (videoFilter + videoBlur).trim());
         service.putExtra("is_editor_empty", isEditorEmpty);
         service.putExtra("is_gif_added", gifLayer != null);
         service.putExtra("is_multiclip", isMultiClip);
@@ -137,12 +139,18 @@ public class PhotoVideoEditingActivity extends AppCompatActivity {
     }
 
     public void onClickFilters() {
+        VideoFiltersFragment fragment = new VideoFiltersFragment();
+        fragment.setOnVideoFilterListener(config -> videoFilter = config);
+        tvSelectedName.setText("Filters");
+        getSupportFragmentManager().beginTransaction().replace(R.id.flContainer, fragment).commitNow();
     }
 
     public void onClickTrim() {
     }
 
     public void onClickBlur() {
+        videoBlur += " @blur lerp 1 1";
+        tvSelectedName.setText("Blur");
     }
 
     public void onClickEmoji() {
