@@ -2,6 +2,7 @@ package com.cybetix.android.camera;
 
 import static com.cybetix.android.Screen.touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,12 +15,15 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -43,10 +47,11 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
-/** Jobs: a recorded video with text or a GIF added in the editor is processed in the background (ffmpeg lays the layer over the video's own picture) and handed on to the post screen. */
+/** Jobs: a recorded video with text or a GIF added in the editor, or trimmed there, is processed in the background (ffmpeg lays the layer over the video's own picture) and handed on to the post screen; Redo brings back an undone layer; a touch pauses and resumes the video. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoProcessingTest {
@@ -88,8 +93,19 @@ public class VideoProcessingTest {
         return Robolectric.buildActivity(PhotoVideoEditingActivity.class, open).setup().get();
     }
 
-    /** Save touched, the service run as the host starts it: the processed video's first frame, then the original's. */
+    /** How long a video lasts, as ffprobe reads it. */
+    private static double seconds(File video) throws Exception {
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", video.getPath()).start();
+        return Double.parseDouble(new String(probe.getInputStream().readAllBytes()).trim());
+    }
+
+    /** The processed video's first frame, then the original's. */
     private BufferedImage[] saveAndProcess(PhotoVideoEditingActivity editor) throws Exception {
+        return new BufferedImage[]{frame(posted(editor)), frame(video)};
+    }
+
+    /** Save touched, the service run as the host starts it: the processed video. */
+    private File posted(PhotoVideoEditingActivity editor) throws Exception {
         touch(editor.findViewById(R.id.ivSaveImage1));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Video", shadowOf(editor).getNextStartedActivity().getStringExtra("post_type"));
@@ -109,7 +125,7 @@ public class VideoProcessingTest {
         assertEquals("Video", done[0].getStringExtra("post_type"));
         File edited = new File(done[0].getStringExtra("edited_video_path"));
         assertNotEquals(video, edited);
-        return new BufferedImage[]{frame(edited), frame(video)};
+        return edited;
     }
 
     @Test
@@ -125,6 +141,46 @@ public class VideoProcessingTest {
         BufferedImage[] frames = saveAndProcess(editor);
         assertTrue(changed(frames, 0, 100, 320, 140) > 100);
         assertTrue(changed(frames, 0, 0, 320, 80) < 100);
+    }
+
+    @Test
+    public void trimmedVideoIsPostedAsTheKeptPart() throws Exception {
+        // The host plays any clip, the kept part too, as one of 1 s.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        PhotoVideoEditingActivity editor = openEditor();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        touch(editor.findViewById(R.id.ivTrim));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        touch(editor.findViewById(R.id.ivTrim));
+        TextView time = editor.findViewById(R.id.tvTimeOfVideo);
+        TestBackend.await(() -> time.getText().toString().contains(" to "));
+
+        double kept = seconds(posted(editor));
+        assertTrue(kept + " s", kept > 0.3 && kept < 0.6);
+    }
+
+    @Test
+    public void redoBringsBackTheLayerThatUndoTookAway() throws Exception {
+        PhotoVideoEditingActivity editor = openEditor();
+        ViewGroup layers = editor.findViewById(R.id.photoEditorView);
+        touch(editor.findViewById(R.id.ivBrush));
+        View drawing = layers.getChildAt(0);
+        touch(editor.findViewById(R.id.ivUndo));
+        assertEquals(0, layers.getChildCount());
+        touch(editor.findViewById(R.id.ivRedo));
+        assertEquals(drawing, layers.getChildAt(0));
+    }
+
+    @Test
+    public void aTouchOnTheVideoPausesItAndASecondResumesIt() throws Exception {
+        MediaPlayer[] player = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((created, shadow) -> player[0] = created);
+        PhotoVideoEditingActivity editor = openEditor();
+        assertTrue(player[0].isPlaying());
+        touch(editor.findViewById(R.id.videoGLSurfaceView));
+        assertFalse(player[0].isPlaying());
+        touch(editor.findViewById(R.id.videoGLSurfaceView));
+        assertTrue(player[0].isPlaying());
     }
 
     @Test

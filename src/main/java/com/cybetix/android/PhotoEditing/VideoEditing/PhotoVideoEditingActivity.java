@@ -33,11 +33,13 @@ import com.bumptech.glide.Glide;
 import org.wysaid.view.VideoPlayerGLSurfaceView;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import butterknife.ButterKnife;
+import nl.bravobit.ffmpeg.ExecuteBinaryResponseHandler;
 import nl.bravobit.ffmpeg.FFmpeg;
 
-/** Edits a recorded video (text and sticker layer, mute, tags), starts its processing in the background and hands it to the post screen. */
+/** Edits a recorded video (text and sticker layer, mute, trim, tags), starts its processing in the background and hands it to the post screen. */
 public class PhotoVideoEditingActivity extends AppCompatActivity {
     public static FFmpeg mFFMpeg;
     public static Context mContext;
@@ -50,9 +52,11 @@ public class PhotoVideoEditingActivity extends AppCompatActivity {
     Button btnTagFriendsCount;
     LinearLayout llTimeSection, llAddAudio, llAddAudioSelected;
     private String mediaUrl, videoType, taggedFriendsID = "";
-    private int orientation;
+    private int orientation, trimStart = -1;
     private boolean isMultiClip, isMuted;
     private PhotoEditingActivity.DrawingView drawingView;
+    private MediaPlayer player;
+    private final ArrayList<View> redo = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,11 +68,12 @@ public class PhotoVideoEditingActivity extends AppCompatActivity {
         orientation = getIntent().getIntExtra("orientation", 0);
         videoType = getIntent().getStringExtra("video_type");
         isMultiClip = getIntent().getBooleanExtra("is_multiclip", false);
-        videoGLSurfaceView.setVideoUri(Uri.fromFile(new File(mediaUrl)), MediaPlayer::start, null);
+        videoGLSurfaceView.setVideoUri(Uri.fromFile(new File(mediaUrl)), prepared -> (player = prepared).start(), null);
     }
 
     private void addLayer(View layer) {
         mPhotoEditorView.addView(layer, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+        redo.clear();
     }
 
     private TextView textLayer(String text, int size) {
@@ -139,7 +144,27 @@ public class PhotoVideoEditingActivity extends AppCompatActivity {
     public void onClickFilters() {
     }
 
+    /** The first touch marks where the kept part starts, the second where it ends; the kept part is cut out and plays in the editor. */
     public void onClickTrim() {
+        int at = player == null ? 0 : player.getCurrentPosition(), from = Math.min(trimStart, at), to = Math.max(trimStart, at);
+        tvSelectedName.setText("Trim");
+        if (trimStart < 0 || from == to) {
+            trimStart = at;
+            tvTimeOfVideo.setText("from " + at / 1000f + " s");
+            return;
+        }
+        trimStart = -1;
+        String part = CommonUtils.getOutputMediaFile(this, 22222).getAbsolutePath();
+        String[] command = {"-ss", String.valueOf(from / 1000f), "-i", mediaUrl, "-t", String.valueOf((to - from) / 1000f), "-preset", "ultrafast", "-y", part};
+        FFmpeg.getInstance(this).execute(command, new ExecuteBinaryResponseHandler() {
+            @Override
+            public void onSuccess(String message) {
+                mediaUrl = part;
+                tvTimeOfVideo.setText(from / 1000f + " s to " + to / 1000f + " s");
+                player = null;
+                videoGLSurfaceView.setVideoUri(Uri.fromFile(new File(part)), prepared -> (player = prepared).start(), null);
+            }
+        });
     }
 
     public void onClickBlur() {
@@ -178,6 +203,9 @@ public class PhotoVideoEditingActivity extends AppCompatActivity {
     }
 
     public void onClickVideo() {
+        if (player == null) return;
+        if (player.isPlaying()) player.pause();
+        else player.start();
     }
 
     public void onClickBack() {
@@ -188,10 +216,16 @@ public class PhotoVideoEditingActivity extends AppCompatActivity {
         if (mPhotoEditorView.getChildCount() == 0) return;
         if (mPhotoEditorView.getChildAt(mPhotoEditorView.getChildCount() - 1) == drawingView) drawingView = null;
         if (mPhotoEditorView.getChildAt(mPhotoEditorView.getChildCount() - 1) == gifLayer) gifLayer = null;
+        redo.add(mPhotoEditorView.getChildAt(mPhotoEditorView.getChildCount() - 1));
         mPhotoEditorView.removeViewAt(mPhotoEditorView.getChildCount() - 1);
     }
 
     public void onClickRedo() {
+        if (redo.isEmpty()) return;
+        View layer = redo.remove(redo.size() - 1);
+        if (layer instanceof PhotoEditingActivity.DrawingView) drawingView = (PhotoEditingActivity.DrawingView) layer;
+        else if (layer.getTag() != null) gifLayer = (ImageView) layer; // only the GIF layer carries its file as its tag
+        mPhotoEditorView.addView(layer);
     }
 
     @Override
