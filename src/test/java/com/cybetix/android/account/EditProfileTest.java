@@ -3,6 +3,7 @@ package com.cybetix.android.account;
 import static com.cybetix.android.account.AccountBackend.data;
 import static com.cybetix.android.TestBackend.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -100,5 +101,16 @@ public class EditProfileTest {
         ((EditText) dialog.findViewById(R.id.edit_otp_code)).setText(dialog.server_otp_code);
         TestBackend.await(() -> "9876500399".equals(MyApplication.getAppPref().getPhoneNumber()));
         assertEquals(u[0], data(post("users/send-otp", null, "mobile_number", "9876500399", "country_code", "+91")).get("user_id").getAsString());
+    }
+
+    @Test
+    public void startOfDayOpensItsTimePickerAtTheFirstTouch() throws Exception {
+        AccountBackend.signedIn("Kit", "9876500304");
+        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        EditText start = edit.findViewById(R.id.etStartDay);
+        assertEquals("Start of my day", start.getHint().toString());
+        tap(start);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(edit.getFragmentManager().findFragmentByTag("TimePickerDialog"));
     }
 }

@@ -8,6 +8,7 @@ import static com.cybetix.android.friends.ProfilePopupTest.shown;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -66,6 +67,10 @@ public class CategoriesTest {
 
         touch(screen.findViewById(R.id.tvAddNewCategories));
         await(() -> shown(CreateCategoriesDialog.class, R.id.rvColorList) != null && ((RecyclerView) shown(CreateCategoriesDialog.class, R.id.rvColorList)).getAdapter().getItemCount() > 0);
+        assertEquals("Category name", ((EditText) shown(CreateCategoriesDialog.class, R.id.etCategoryName)).getHint().toString());
+        int[] ticks = {R.id.rlCanSeeMyLocation, R.id.rlCanSeeMyRelationShip, R.id.rlCanSeeMyBirthday};
+        String[] words = {"Can see my location", "Can see my relationship", "Can see my birthday"};
+        for (int t = 0; t < 3; t++) assertEquals(words[t], ((TextView) ((ViewGroup) shown(CreateCategoriesDialog.class, ticks[t])).getChildAt(1)).getText().toString());
         ((EditText) shown(CreateCategoriesDialog.class, R.id.etCategoryName)).setText("Gym");
         touch(dialog(CreateCategoriesDialog.class), R.id.btnCreateCategories);
         await(() -> "Gym".equals(name(list, 3)));

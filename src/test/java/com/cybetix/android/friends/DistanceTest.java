@@ -3,6 +3,7 @@ package com.cybetix.android.friends;
 import static com.cybetix.android.TestBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.R;
 import com.cybetix.android.Screen;
 import com.cybetix.android.TestBackend;
+import com.cybetix.android.Utility.CommonUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +32,10 @@ public class DistanceTest {
     public void listsFriendsByCategory() throws Exception {
         String[] me = TestBackend.register("Dee"), bob = TestBackend.register("Bob"), cy = TestBackend.register("Cy");
         placeFriends(me, bob, cy);
+        TestBackend.post("users/edit-friend-profile", me, "to_user_id", bob[0], "category_id", "", "user_note", CommonUtils.encodeString("climbing buddy"));
         DistanceActivity screen = Robolectric.buildActivity(DistanceActivity.class).setup().get();
+        assertEquals("Distance", screen.getTitle().toString());
+        assertEquals("Search friends", ((TextView) screen.findViewById(R.id.etSearch)).getHint().toString());
         RecyclerView list = screen.findViewById(R.id.rvFriendsData);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(0) != null);
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
@@ -45,6 +50,8 @@ public class DistanceTest {
             assertEquals(distances[i], ((TextView) row.findViewById(R.id.tvDistance)).getText().toString());
             assertFalse(((TextView) row.findViewById(R.id.tvDistanceTime)).getText().toString().isEmpty());
         }
+        View bobsRow = friends.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue("name and note set apart", bobsRow.findViewById(R.id.text_friend_note).getLeft() > bobsRow.findViewById(R.id.tv_friend_name).getRight());
     }
 
     /** Bob is 6.9 km (4.3 miles) east of me, Cy 111.2 km (69.1 miles) north; each has sent his place, and the app acts as me, at my place. */
@@ -64,6 +71,8 @@ public class DistanceTest {
         TestBackend.befriend(me, bob);
         TestBackend.signIn(me);
         EveryoneActivity screen = Robolectric.buildActivity(EveryoneActivity.class).setup().get();
+        assertEquals("Everyone", screen.getTitle().toString());
+        assertEquals("Search friends", ((TextView) screen.findViewById(R.id.etSearch)).getHint().toString());
         RecyclerView list = screen.findViewById(R.id.rvFriendsData);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(0) != null);
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);

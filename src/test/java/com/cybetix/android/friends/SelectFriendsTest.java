@@ -44,6 +44,7 @@ public class SelectFriendsTest {
     public void picksFriendsAcrossTabs() throws Exception {
         String[] me = TestBackend.register("Ida"), bob = TestBackend.register("Bob"), cy = TestBackend.register("Cy");
         DistanceTest.placeFriends(me, bob, cy);
+        TestBackend.post("users/edit-friend-profile", me, "to_user_id", bob[0], "category_id", "", "user_note", com.cybetix.android.Utility.CommonUtils.encodeString("book club"));
         shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         BubbleCameraActivity camera = Robolectric.buildActivity(BubbleCameraActivity.class,
                 new Intent(MyApplication.getInstance(), BubbleCameraActivity.class).putExtra("FROM", "HomeScreen")).setup().get();
@@ -67,6 +68,8 @@ public class SelectFriendsTest {
                 && lists[1].getAdapter() != null && lists[1].getAdapter().getItemCount() == 2 && lists[1].findViewHolderForAdapterPosition(1) != null);
         // The Nearby tab: nearest first, each with his miles from my place
         assertEquals("4.30 miles", ((android.widget.TextView) lists[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_distance)).getText().toString());
+        android.view.View nearest = lists[0].findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(true, nearest.findViewById(R.id.tv_distance).getLeft() > nearest.findViewById(R.id.text_friend_note).getRight());
         assertEquals("69.10 miles", ((android.widget.TextView) lists[0].findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_distance)).getText().toString());
         assertEquals(true, ((android.widget.TextView) lists[1].findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_friend_name)).getText().toString().matches("(Bob|Cy) Test"));
         RecyclerView[] categories = new RecyclerView[1];

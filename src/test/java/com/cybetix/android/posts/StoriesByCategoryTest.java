@@ -7,7 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,5 +56,17 @@ public class StoriesByCategoryTest {
         Screen.touch(story);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
         org.junit.Assert.assertEquals(FriendsStoriesActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void highlightIconsSayWhatTheyAreAndTheCategoryNameReadsOnEitherPage() throws Exception {
+        TestBackend.signIn("Ann");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screen.touch(home.findViewById(R.id.imgMainHighlights));
+        int[] icons = {R.id.iv_discover, R.id.iv_distance, R.id.iv_everyone};
+        String[] words = {"Discover", "Distance", "Everyone"};
+        for (int i = 0; i < 3; i++) org.junit.Assert.assertEquals(words[i], ((TextView) ((ViewGroup) home.findViewById(icons[i]).getParent()).getChildAt(1)).getText().toString());
+        TextView category = home.findViewById(R.id.tv_category_name);
+        org.junit.Assert.assertTrue(ColorUtils.calculateContrast(category.getCurrentTextColor(), ((ColorDrawable) category.getBackground()).getColor()) >= 4.5);
     }
 }

@@ -2,6 +2,7 @@ package com.cybetix.android.profile;
 
 import static com.cybetix.android.TestBackend.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,7 @@ public class ProfilePostsByDateTest {
                 && ((RecyclerView) home.findViewById(R.id.recyclerViewMePost)).getAdapter().getItemCount() == 1);
         RecyclerView days = home.findViewById(R.id.recyclerViewMePost);
         shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("the loading picture is not over the posts", home.findViewById(R.id.easyGifView).isShown());
         Screen.touch(days.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linearSingleMePostImageGridChild));
         AllPostActivity day = Robolectric.buildActivity(AllPostActivity.class, shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
         await(() -> ((RecyclerView) day.findViewById(R.id.recyclerViewAllPost)).getAdapter().getItemCount() == 1);
