@@ -108,7 +108,7 @@ public class EditProfileTest {
         AccountBackend.signedIn("Kit", "9876500304");
         EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
         EditText start = edit.findViewById(R.id.etStartDay);
-        assertEquals("Start of my day", start.getHint().toString());
+        assertEquals("Start of my day", String.valueOf(start.getHint()));
         tap(start);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(edit.getFragmentManager().findFragmentByTag("TimePickerDialog"));

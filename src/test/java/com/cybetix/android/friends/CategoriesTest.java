@@ -67,7 +67,7 @@ public class CategoriesTest {
 
         touch(screen.findViewById(R.id.tvAddNewCategories));
         await(() -> shown(CreateCategoriesDialog.class, R.id.rvColorList) != null && ((RecyclerView) shown(CreateCategoriesDialog.class, R.id.rvColorList)).getAdapter().getItemCount() > 0);
-        assertEquals("Category name", ((EditText) shown(CreateCategoriesDialog.class, R.id.etCategoryName)).getHint().toString());
+        assertEquals("Category name", String.valueOf(((EditText) shown(CreateCategoriesDialog.class, R.id.etCategoryName)).getHint()));
         int[] ticks = {R.id.rlCanSeeMyLocation, R.id.rlCanSeeMyRelationShip, R.id.rlCanSeeMyBirthday};
         String[] words = {"Can see my location", "Can see my relationship", "Can see my birthday"};
         for (int t = 0; t < 3; t++) assertEquals(words[t], ((TextView) ((ViewGroup) shown(CreateCategoriesDialog.class, ticks[t])).getChildAt(1)).getText().toString());

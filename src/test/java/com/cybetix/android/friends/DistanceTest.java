@@ -35,7 +35,7 @@ public class DistanceTest {
         TestBackend.post("users/edit-friend-profile", me, "to_user_id", bob[0], "category_id", "", "user_note", CommonUtils.encodeString("climbing buddy"));
         DistanceActivity screen = Robolectric.buildActivity(DistanceActivity.class).setup().get();
         assertEquals("Distance", screen.getTitle().toString());
-        assertEquals("Search friends", ((TextView) screen.findViewById(R.id.etSearch)).getHint().toString());
+        assertEquals("Search friends", String.valueOf(((TextView) screen.findViewById(R.id.etSearch)).getHint()));
         RecyclerView list = screen.findViewById(R.id.rvFriendsData);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(0) != null);
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
@@ -72,7 +72,7 @@ public class DistanceTest {
         TestBackend.signIn(me);
         EveryoneActivity screen = Robolectric.buildActivity(EveryoneActivity.class).setup().get();
         assertEquals("Everyone", screen.getTitle().toString());
-        assertEquals("Search friends", ((TextView) screen.findViewById(R.id.etSearch)).getHint().toString());
+        assertEquals("Search friends", String.valueOf(((TextView) screen.findViewById(R.id.etSearch)).getHint()));
         RecyclerView list = screen.findViewById(R.id.rvFriendsData);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(0) != null);
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
