@@ -11,6 +11,7 @@ import android.widget.ToggleButton;
 
 import com.cybetix.android.Activity.CreateEventNew;
 import com.cybetix.android.Activity.EventDetailNewActivity;
+import com.cybetix.android.Activity.SelectFriendsActivity;
 import com.cybetix.android.R;
 import com.cybetix.android.Utility.CommonUtils;
 import com.google.gson.JsonArray;
@@ -27,6 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +36,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** Job 2: create an event with its dates from the pickers, edit it from its details (its dates stay), delete it. */
+/** Job 2: create an event with its dates from the pickers (its untouched settings as its form shows them), edit it from its details (its dates stay), delete it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measures and drawing
 @Config(instrumentedPackages = "retrofit2")
@@ -50,6 +52,12 @@ public class CreateEventTest {
     public void createEditAndDelete() throws Exception {
         String[] me = TestBackend.signIn("Cal");
         CreateEventNew create = Robolectric.buildActivity(CreateEventNew.class, new Intent().putExtra("IsFromEditEvent", false)).setup().get();
+        // Untouched, the form says what it stores (joinable by link), with no radius row under "off" and no Delete for an event not yet made.
+        assertEquals(create.getString(R.string.events_join_link_on), ((ToggleButton) create.findViewById(R.id.tbJoinQRorURL)).getText().toString());
+        assertFalse(create.findViewById(R.id.lnrRadius).isShown());
+        assertFalse(create.findViewById(R.id.ivDelete).isShown());
+        Screen.touch(create.findViewById(R.id.tvInviteFriends));
+        assertEquals(SelectFriendsActivity.class.getName(), shadowOf(create).getNextStartedActivity().getComponent().getClassName());
         ((EditText) create.findViewById(R.id.edtEventName)).setText("Picnic");
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, 3);
@@ -69,6 +77,7 @@ public class CreateEventTest {
         JsonObject made = events(me).get(0).getAsJsonObject();
         assertEquals("Picnic", CommonUtils.decodeString(made.get("event_name").getAsString()));
         assertEquals("1", made.get("is_moderation").getAsString());
+        assertEquals("public", made.get("event_type").getAsString());
         String start = made.get("start_date").getAsString();
 
         EventDetailNewActivity details = EventDetailTest.open("Picnic");

@@ -19,6 +19,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ public class EventAdminSettingsTest {
         EventMoreOptionsActivity screen = Robolectric.buildActivity(EventMoreOptionsActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
         ToggleButton ticketing = screen.findViewById(R.id.tbTicketing);
         TestBackend.await(ticketing::isChecked);
+        assertFalse(screen.findViewById(R.id.lnrRadius).isShown());
         ToggleButton approval = screen.findViewById(R.id.tbModeration);
         assertEquals(screen.getString(R.string.events_approval_off), approval.getText().toString());
         beside(approval, screen.findViewById(R.id.ivInfoModeration));

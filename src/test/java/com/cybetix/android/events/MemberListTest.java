@@ -143,6 +143,9 @@ public class MemberListTest {
         RecyclerView rows = invited.requireView().findViewById(R.id.rvMemberInvited);
         TestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
         showPage(invited.requireActivity(), 1);
+        // The tab's count stands apart from its word ("Invited 1", not "Invited1").
+        View tab = ((TabLayout) invited.requireActivity().findViewById(R.id.tabLayout)).getTabAt(1).getCustomView(), count = tab.findViewById(R.id.tvDot);
+        assertTrue(count.isShown() && count.getLeft() >= tab.findViewById(R.id.tvTabName).getRight() + 2);
         choose(rows, MemberDetailsHelper.Companion.getREMOVE_MEMBER());
         Screen.layOut(ShadowDialog.getLatestDialog());
         Screen.touch(ShadowDialog.getLatestDialog().findViewById(R.id.btnCustomPopupPositive));

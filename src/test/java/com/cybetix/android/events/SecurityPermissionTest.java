@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.RadioButton;
 
 import com.cybetix.android.Activity.EventDetailNewActivity;
 import com.cybetix.android.Activity.SecurityPermissionActivity;
@@ -20,6 +21,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +44,9 @@ public class SecurityPermissionTest {
         SecurityPermissionActivity screen = Robolectric.buildActivity(SecurityPermissionActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
         CheckBox memberImages = screen.findViewById(R.id.chkImagePermissionOfAdmin);
         TestBackend.await(memberImages::isChecked);
+        // The owner starts on the Admin tab, with only its list shown.
+        assertTrue(((RadioButton) screen.findViewById(R.id.rbtn_admin)).isChecked());
+        assertFalse(screen.findViewById(R.id.llMemberPermissionView).isShown());
         CheckBox box = screen.findViewById(R.id.chkImagePermissionOfMember);
         Screen.touch(screen.findViewById(R.id.rbtn_member));
         int unticked = colour(box);

@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -46,6 +49,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /** Publishing a text post, an event's posts as stories, one post full screen (like, report, share into an event and take it out), its comments and reactions, a user's posts in a grid (filtered by type) and as a slideshow, and a friend's stories. The network reads as validated, as the post workers' connected constraint needs; WorkManager and its network tracker are made afresh for each test. */
 @RunWith(RobolectricTestRunner.class)
@@ -174,7 +181,7 @@ public class PostViewerTest {
     private static PostFeaturedActivity textPostScreen() throws Exception {
         Constant.isUploading = false;
         Intent i = new Intent(RuntimeEnvironment.getApplication(), PostFeaturedActivity.class).putExtra("post_type", "Text")
-                .putExtra("post_text", "Off to the hills").putExtra("postMetaData", "{\"strAdvancedTextSubType\":\"1\"}");
+                .putExtra("post_text", "Off to the hills").putExtra("postMetaData", "{\"location\":\"\",\"lat\":\"\",\"lng\":\"\",\"strAdvancedTextSubType\":\"1\"}");
         PostFeaturedActivity a = Robolectric.buildActivity(PostFeaturedActivity.class, i).setup().get();
         await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
@@ -200,6 +207,14 @@ public class PostViewerTest {
         Robolectric.buildService(com.cybetix.android.Service.UploadService.class, upload).create().get().onStartCommand(upload, 0, 1);
         await(() -> postsOf(me, me) == 1);
         assertEquals(0, postsOf(owner, me));
+        // Issue 46 item 5: the uploaded thumbnail shows the words on a light background, not black.
+        String thumb = post("post/get-user-post", me, "user_id", me[0], "other_user_id", me[0], "post_type", "", "page_index", "0").getAsJsonArray("data")
+                .get(0).getAsJsonObject().getAsJsonArray("posts").get(0).getAsJsonObject().get("post_text_thumb").getAsString();
+        Bitmap b;
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(thumb).build()).execute()) { b = BitmapFactory.decodeStream(r.body().byteStream()); }
+        int dark = 0;
+        for (int x = 0; x < b.getWidth(); x++) for (int y = 0; y < b.getHeight(); y++) if (Color.luminance(b.getPixel(x, y)) < 0.3f) dark++;
+        assertTrue(dark + " dark of " + b.getWidth() * b.getHeight(), dark > 0 && dark < b.getWidth() * b.getHeight() / 10);
     }
 
     /** Issue 42 item 12: the second of two events is picked on the Profile page after scrolling to it, and the post goes to that event. */
