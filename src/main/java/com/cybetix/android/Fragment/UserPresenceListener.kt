@@ -2,6 +2,7 @@ package com.cybetix.android.Fragment
 
 import android.util.Log
 import android.widget.TextView
+import com.cybetix.android.Application.MyApplication
 import com.cybetix.android.R
 import org.jivesoftware.smack.packet.Presence
 import org.jivesoftware.smack.roster.RosterListener
@@ -17,11 +18,8 @@ class UserPresenceListener(private val fragment: P2pChatFragment, private val st
         Log.i(fragment.TAG, "presenceChanged: presence.getFrom()  " + presence.from)
         Log.i(fragment.TAG, "presenceChanged: presence.getStanzaId()  " + presence.stanzaId)
         Log.i(fragment.TAG, "presenceChanged: presence.getTo()  " + presence.to)
-        // A substring match on the sender address, so any JID containing strFriendID counts.
-        // Presence from other contacts is ignored.
-        if (presence.from.toString()
-                .contains(strFriendID)
-        ) {
+        // Only the friend's own address counts; presence from other contacts is ignored.
+        if (presence.from.asBareJid().toString() == "socialapp_" + strFriendID + "@" + MyApplication.CHAT_DOMAIN) {
             if (presence.isAvailable) {
                 // View updates are posted to the UI thread, and nothing runs when activity is
                 // null.

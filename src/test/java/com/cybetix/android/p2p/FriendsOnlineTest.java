@@ -1,6 +1,10 @@
 package com.cybetix.android.p2p;
 
 import static com.cybetix.android.p2p.P2pChatTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.widget.TextView;
 
@@ -32,11 +36,12 @@ import java.net.Socket;
 @Config(application = MyApplication.class)
 public class FriendsOnlineTest {
     private Process server;
-    private XMPPTCPConnection friend;
+    private XMPPTCPConnection friend, other;
 
     @After
     public void stop() throws Exception {
         if (friend != null) friend.disconnect();
+        if (other != null) other.disconnect();
         if (Constant.mXMPPTCPConnection != null) Constant.mXMPPTCPConnection.disconnect();
         Constant.mXMPPTCPConnection = null;
         Constant.XMPP_IS_CONNECTING = false;
@@ -45,9 +50,10 @@ public class FriendsOnlineTest {
 
     @Test
     public void friendsSeeEachOtherOnlineAndAway() throws Exception {
-        String[] me = TestBackend.register("Uma"), vic = TestBackend.register("Vic");
+        String[] me = TestBackend.register("Uma"), vic = TestBackend.register("Vic"), wes;
+        do wes = TestBackend.register("Wes"); while (!wes[0].contains(vic[0])); // ids count up: one holds Vic's
         await(() -> !up());
-        server = new ProcessBuilder("sh", "../stubs/prosody/start.sh", "socialapp_" + me[0], "socialapp_" + vic[0])
+        server = new ProcessBuilder("sh", "../stubs/prosody/start.sh", "socialapp_" + me[0], "socialapp_" + vic[0], "socialapp_" + wes[0])
                 .redirectErrorStream(true).redirectOutput(new File("target/prosody-online.log")).start();
         await(FriendsOnlineTest::up);
         TestBackend.befriend(vic, me);
@@ -64,6 +70,19 @@ public class FriendsOnlineTest {
         // Vic is online before the chat with him opens: its header says so at once.
         TextView status = P2pListTest.chatWithFirstFriend(home).requireView().findViewById(R.id.txtStatusPrivateChat);
         await(() -> "Online".contentEquals(status.getText()));
+        // Another friend, whose id holds Vic's, comes and goes: Vic's header stays as it was.
+        TestBackend.befriend(wes, me);
+        other = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder().setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
+                .setXmppDomain(MyApplication.CHAT_DOMAIN).setHostAddress(InetAddress.getByName(MyApplication.CHAT_HOST)).setPort(5222)
+                .setUsernameAndPassword("socialapp_" + wes[0], "XMPP_PASSWORD_PLACEHOLDER").build());
+        other.connect().login();
+        BareJid wesOnChat = JidCreate.bareFrom("socialapp_" + wes[0] + "@" + MyApplication.CHAT_DOMAIN);
+        await(() -> Roster.getInstanceFor(app).getPresence(wesOnChat).isAvailable());
+        other.disconnect();
+        await(() -> !Roster.getInstanceFor(app).getPresence(wesOnChat).isAvailable());
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Online", status.getText().toString());
         Roster vicsContacts = Roster.getInstanceFor(friend);
         BareJid meOnChat = JidCreate.bareFrom("socialapp_" + me[0] + "@" + MyApplication.CHAT_DOMAIN);
         await(() -> vicsContacts.getPresence(meOnChat).isAvailable());
