@@ -2,12 +2,15 @@ package com.cybetix.android.groups;
 
 import static com.cybetix.android.groups.GroupAdminSettingsTest.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybetix.android.Activity.MainActivity;
@@ -75,7 +78,16 @@ public class EventChatTest extends RoomChatBase {
         await(() -> mentions.getAdapter().getItemCount() == 2);
         ((EditText) chat.requireView().findViewById(R.id.edtChatMessage)).setText("Hi @");
         assertEquals(View.VISIBLE, mentions.getVisibility());
-        ((EditText) chat.requireView().findViewById(R.id.edtChatMessage)).setText("Hi Bob Test");
+        // Both members are listed, each row its own height and its name dark on the light chat; Bob is picked by touch.
+        await(() -> mentions.getChildCount() == 2 && mentions.getChildAt(1).getBottom() <= mentions.getHeight());
+        View bobRow = null;
+        for (int i = 0; i < 2; i++) {
+            TextView name = mentions.getChildAt(i).findViewById(R.id.txtUserName);
+            assertTrue(ColorUtils.calculateContrast(name.getCurrentTextColor(), ((ColorDrawable) home.getWindow().getDecorView().getBackground()).getColor()) >= 7);
+            if ("Bob Test".contentEquals(name.getText())) bobRow = mentions.getChildAt(i);
+        }
+        Screen.touch(bobRow);
+        assertEquals("Hi Bob Test ", ((EditText) chat.requireView().findViewById(R.id.edtChatMessage)).getText().toString());
         Screen.touch(chat.requireView().findViewById(R.id.rlSend));
         await(() -> bobReceived.stream().anyMatch(b -> messageText(b).contains("|Bob Test|" + bobId + "|")));
 
