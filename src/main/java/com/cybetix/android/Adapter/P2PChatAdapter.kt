@@ -1635,7 +1635,7 @@ class P2PChatAdapter(private val mContext: Context, var arrayXMPPChatData: Array
         val spannable = SpannableStringBuilder(messageContect)
         if (arraySpan.size > 0) {
             for (i in arraySpan.indices) {
-                val color = mContext.resources.getColor(R.color.mention)
+                val color = mContext.resources.getColor(R.color.mentionOnDark)
                 val span = ForegroundColorSpan(color)
                 val model = arraySpan[i]
                 spannable.setSpan(span, model.start, model.end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)

@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybetix.android.Activity.P2pChatActivityNew;
@@ -109,11 +113,19 @@ public class P2pChatTest {
         reply.setStrMessageType("Text");
         reply.setStrOpponentID(ME);
         reply.setStrFromID(TWO);
-        reply.setStrMessageContent(CommonUtils.encodeString("hi one"));
+        String mention = "hi SocialApp@203.0.113.10|One|1|SocialApp@203.0.113.10";
+        reply.setStrMessageContent(CommonUtils.encodeString(mention));
         reply.setStrMessageTime(String.valueOf(System.currentTimeMillis()));
         two.sendStanza(new Message(JidCreate.from(ME), XMPPutilsKt.createP2PJsonObject(reply).toString()));
         await(() -> chat.getArrayChatData().size() == 2 && !chat.getArrayChatData().get(0).isMine());
-        assertEquals("hi one", CommonUtils.decodeString(chat.getArrayChatData().get(0).getStrMessageContent()));
+        assertEquals(mention, CommonUtils.decodeString(chat.getArrayChatData().get(0).getStrMessageContent()));
+        // The name in the reply reads on its received row and on my sent row.
+        RecyclerView list = chat.requireView().findViewById(R.id.recyclerViewP2PMSG);
+        await(() -> list.getChildCount() == 2 && ((TextView) list.getChildAt(0).findViewById(R.id.textMessage)).getText() instanceof Spanned);
+        Spanned shown = (Spanned) ((TextView) list.getChildAt(0).findViewById(R.id.textMessage)).getText();
+        int name = shown.getSpans(0, shown.length(), ForegroundColorSpan.class)[0].getForegroundColor();
+        for (int i = 0; i < 2; i++)
+            assertTrue(ColorUtils.calculateContrast(name, ((ColorDrawable) list.getChildAt(i).findViewById(R.id.rowFG).getBackground()).getColor()) >= 4.5);
     }
 
     /** Job 4: the header tells when user 2 is typing, viewing the chat, or only online; user 2 hears when I open and leave the chat. */
