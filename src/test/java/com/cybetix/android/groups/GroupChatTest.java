@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -19,7 +20,6 @@ import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.cybetix.android.ActionSheetDialog.BottomsheetMessaging;
 import com.cybetix.android.Activity.MainActivity;
@@ -37,6 +37,7 @@ import com.cybetix.android.XMPP.ChatMarkersSetting.element.ChatMarkersElements;
 import com.cybetix.android.XMPP.Utils.XMPPutilsKt;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import org.jivesoftware.smack.packet.Message;
@@ -188,10 +189,22 @@ public class GroupChatTest extends RoomChatBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pollCreatedInTheMediaSheetIsPosted() throws Exception {
         GroupChatFragment chat = openChatWithBobsMessage();
         BottomsheetMessaging sheet = openSheet(chat);
-        ((ViewPager) sheet.requireView().findViewById(R.id.viewpager)).setCurrentItem(3, false);
+        TabLayout tabs = sheet.requireView().findViewById(R.id.tabs);
+        Screen.layOut(sheet.getDialog());
+        Screen.touch(tabs.getTabAt(3).getCustomView());
+        // Each tab shows its own icon, and only the chosen tab its indicator.
+        Bitmap[] icons = new Bitmap[4];
+        for (int i = 0; i < 4; i++) {
+            View icon = tabs.getTabAt(i).getCustomView().findViewById(R.id.imageView_tab);
+            icons[i] = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888);
+            icon.draw(new Canvas(icons[i]));
+            for (int j = 0; j < i; j++) assertTrue(!icons[i].sameAs(icons[j]));
+            assertEquals(i == 3, tabs.getTabAt(i).getCustomView().findViewById(R.id.imageView_tab_indicator).isShown());
+        }
         await(() -> sheet.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PollFragment && f.getView() != null));
         View poll = sheet.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof PollFragment).findFirst().get().requireView();
         ((EditText) poll.findViewById(R.id.etPollQuestion)).setText("Where?");
