@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -121,6 +124,13 @@ public class PhotoEditingTest {
         RecyclerView gifs = smiles.findViewById(R.id.rvSmiles);
         TestBackend.await(() -> gifs.getAdapter().getItemCount() > 0);
         Screen.layOut(smiles);
+        // Its words read on its own body, over either editor.
+        View body = ((DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("SmilesDialogFragment")).requireView();
+        assertTrue(body.getBackground() instanceof ColorDrawable);
+        for (int id : new int[]{R.id.tvTitle, R.id.tvTrendingLabel}) {
+            TextView words = body.findViewById(id);
+            assertTrue(ColorUtils.calculateContrast(words.getCurrentTextColor(), ((ColorDrawable) body.getBackground()).getColor()) >= 4.5);
+        }
         Screen.touch(gifs.findViewHolderForAdapterPosition(0).itemView);
     }
 }
