@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.cybetix.android.ActionSheetDialog.BottomsheetMessaging;
 import com.cybetix.android.Activity.MainActivity;
@@ -196,6 +197,13 @@ public class GroupChatTest extends RoomChatBase {
         TabLayout tabs = sheet.requireView().findViewById(R.id.tabs);
         Screen.layOut(sheet.getDialog());
         Screen.touch(tabs.getTabAt(3).getCustomView());
+        // The pages slide to the poll as the sheet's frames are drawn.
+        ViewPager pages = sheet.requireView().findViewById(R.id.viewpager);
+        Canvas frame = new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888));
+        await(() -> {
+            sheet.getDialog().getWindow().getDecorView().draw(frame);
+            return pages.getScrollX() == 3 * pages.getWidth();
+        });
         // Each tab shows its own icon, and only the chosen tab its indicator.
         Bitmap[] icons = new Bitmap[4];
         for (int i = 0; i < 4; i++) {
