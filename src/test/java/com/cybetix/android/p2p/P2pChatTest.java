@@ -9,6 +9,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -119,13 +120,17 @@ public class P2pChatTest {
         two.sendStanza(new Message(JidCreate.from(ME), XMPPutilsKt.createP2PJsonObject(reply).toString()));
         await(() -> chat.getArrayChatData().size() == 2 && !chat.getArrayChatData().get(0).isMine());
         assertEquals(mention, CommonUtils.decodeString(chat.getArrayChatData().get(0).getStrMessageContent()));
-        // The name in the reply reads on its received row and on my sent row.
+        // The name in the reply, and each row's message and time, read on the received row and on my sent row.
         RecyclerView list = chat.requireView().findViewById(R.id.recyclerViewP2PMSG);
         await(() -> list.getChildCount() == 2 && ((TextView) list.getChildAt(0).findViewById(R.id.textMessage)).getText() instanceof Spanned);
         Spanned shown = (Spanned) ((TextView) list.getChildAt(0).findViewById(R.id.textMessage)).getText();
         int name = shown.getSpans(0, shown.length(), ForegroundColorSpan.class)[0].getForegroundColor();
-        for (int i = 0; i < 2; i++)
-            assertTrue(ColorUtils.calculateContrast(name, ((ColorDrawable) list.getChildAt(i).findViewById(R.id.rowFG).getBackground()).getColor()) >= 4.5);
+        for (int i = 0; i < 2; i++) {
+            View row = list.getChildAt(i);
+            int back = ((ColorDrawable) row.findViewById(R.id.rowFG).getBackground()).getColor();
+            for (int color : new int[]{name, ((TextView) row.findViewById(R.id.textMessage)).getCurrentTextColor(), ((TextView) row.findViewById(R.id.textTime)).getCurrentTextColor()})
+                assertTrue(ColorUtils.calculateContrast(color, back) >= 4.5);
+        }
     }
 
     /** Job 4: the header tells when user 2 is typing, viewing the chat, or only online; user 2 hears when I open and leave the chat. */
