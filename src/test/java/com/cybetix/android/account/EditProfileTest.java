@@ -58,14 +58,23 @@ public class EditProfileTest {
         tap(edit.findViewById(R.id.etBirthdayUserProfile));
         shadowOf(Looper.getMainLooper()).idle();
         DatePickerDialog picker = (DatePickerDialog) edit.getFragmentManager().findFragmentByTag("Datepickerdialog");
-        picker.onDayOfMonthSelected(1990, 0, 5);
+        picker.onDayOfMonthSelected(1992, 5, 20);
         tap(picker.getDialog(), R.id.ok);
-        assertEquals("Jan 05, 1990", ((EditText) edit.findViewById(R.id.etBirthdayUserProfile)).getText().toString());
+        assertEquals("Jun 20, 1992", ((EditText) edit.findViewById(R.id.etBirthdayUserProfile)).getText().toString());
         tap(edit.findViewById(R.id.btnSaveUserdata));
         TestBackend.await(() -> {
             JsonObject me = data(post("users/get-user-details", u, "user_id", u[0], "other_id", u[0]));
             return "Evelyn".equals(me.get("first_name").getAsString()) && "Single".equals(me.get("relationship_status").getAsString());
         });
+        TestBackend.await(() -> !MyApplication.getAppPref().getBirthDate().isEmpty());
+
+        // Reopened, the screen shows the birthday kept from the answer, and its picker opens on that day
+        EditProfileActivity again = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        assertEquals("Jun 20, 1992", ((EditText) again.findViewById(R.id.etBirthdayUserProfile)).getText().toString());
+        tap(again.findViewById(R.id.etBirthdayUserProfile));
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog reopened = (DatePickerDialog) again.getFragmentManager().findFragmentByTag("Datepickerdialog");
+        assertEquals("1992-5-20", reopened.getSelectedDay().getYear() + "-" + reopened.getSelectedDay().getMonth() + "-" + reopened.getSelectedDay().getDay());
     }
 
     @Test

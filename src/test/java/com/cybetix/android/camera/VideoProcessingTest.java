@@ -52,6 +52,7 @@ import javax.imageio.ImageIO;
 public class VideoProcessingTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final File video = new File(app.getCacheDir(), "clip.mp4");
+    private File edited;
 
     private static void ffmpeg(String... args) throws Exception {
         String[] command = new String[args.length + 5];
@@ -67,6 +68,12 @@ public class VideoProcessingTest {
         return ImageIO.read(png);
     }
 
+    /** A video's length in seconds, as ffprobe reads it. */
+    private static double seconds(File video) throws Exception {
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", video.getPath()).start();
+        return Double.parseDouble(new String(probe.getInputStream().readAllBytes()).trim());
+    }
+
     /** How many pixels of the area the processed frame (0) shows otherwise than the original (1). */
     private static int changed(BufferedImage[] frames, int x0, int y0, int x1, int y1) {
         int n = 0;
@@ -80,7 +87,7 @@ public class VideoProcessingTest {
     }
 
     private PhotoVideoEditingActivity openEditor() throws Exception {
-        ffmpeg("-f", "lavfi", "-i", "color=c=0x2080C0:size=320x240", "-t", "1", video.getPath());
+        ffmpeg("-f", "lavfi", "-i", "color=c=0x2080C0:size=320x240", "-t", "3", video.getPath());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.fromFile(video)), new ShadowMediaPlayer.MediaInfo(3000, 0));
         Activity camera = Robolectric.buildActivity(Activity.class).setup().get();
         CommonUtils.callVideoEditingActivity(camera, video.getPath(), 0);
@@ -107,7 +114,7 @@ public class VideoProcessingTest {
         TestBackend.await(() -> done[0] != null);
         assertNotNull(done[0]);
         assertEquals("Video", done[0].getStringExtra("post_type"));
-        File edited = new File(done[0].getStringExtra("edited_video_path"));
+        edited = new File(done[0].getStringExtra("edited_video_path"));
         assertNotEquals(video, edited);
         return new BufferedImage[]{frame(edited), frame(video)};
     }
@@ -128,7 +135,7 @@ public class VideoProcessingTest {
     }
 
     @Test
-    public void gifPickedInTheEditorShowsOverTheVideo() throws Exception {
+    public void gifPickedInTheEditorShowsOverTheWholeVideo() throws Exception {
         TestBackend.start();
         PhotoVideoEditingActivity editor = openEditor();
         PhotoEditingTest.pickFirstGif(editor);
@@ -139,5 +146,6 @@ public class VideoProcessingTest {
         BufferedImage[] frames = saveAndProcess(editor);
         assertTrue(changed(frames, 0, 0, 100, 100) > 100);
         assertTrue(changed(frames, 100, 0, 320, 240) < 100);
+        assertEquals(3, seconds(edited), 0.1);
     }
 }

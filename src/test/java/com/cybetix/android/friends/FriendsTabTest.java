@@ -36,21 +36,27 @@ public class FriendsTabTest {
 
     @Test
     public void allFriendsTabShowsFriendsByCategory() throws Exception {
-        String[] me = TestBackend.register("Ann"), bob = TestBackend.register("Bob");
+        String[] me = TestBackend.register("Ann"), bob = TestBackend.register("Bob"), cy = TestBackend.register("Cy");
         TestBackend.befriend(me, bob);
+        TestBackend.befriend(me, cy);
         TestBackend.post("users/edit-friend-profile", me, "to_user_id", bob[0], "category_id", "", "user_note", com.cybetix.android.Utility.CommonUtils.encodeString("climbing"));
+        // Birth dates as the app sends them: Bob's birthday is today, Cy's tomorrow
+        TestBackend.post("users/edit-profile", bob, "birth_date", java.time.LocalDate.now().withYear(1992).toString());
+        TestBackend.post("users/edit-profile", cy, "birth_date", java.time.LocalDate.now().withYear(1992).plusDays(1).toString());
         TestBackend.signIn(me);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = home.findViewById(R.id.rvFriendsData);
         await(() -> list.getAdapter() != null && home.findViewById(R.id.llDataContainer).isShown());
         com.cybetix.android.Screen.touch(home.findViewById(R.id.rbAllFriends));
-        await(() -> list.findViewHolderForAdapterPosition(0) != null && "Friends (1)".equals(
+        await(() -> list.findViewHolderForAdapterPosition(0) != null && "Friends (2)".equals(
                 ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvCategoryName)).getText().toString()));
         com.cybetix.android.Screen.touch(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlTabLayout), 0);
         RecyclerView friends = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rvFriendsSubTab);
-        await(() -> friends.getAdapter() != null && friends.findViewHolderForAdapterPosition(0) != null);
+        await(() -> friends.getAdapter() != null && friends.findViewHolderForAdapterPosition(1) != null);
         TextView name = friends.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvUserName);
         assertEquals("Bob Test", name.getText().toString());
+        assertEquals(android.view.View.VISIBLE, friends.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivBirthday).getVisibility());
+        assertEquals(android.view.View.GONE, friends.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivBirthday).getVisibility());
         assertTrue("the name stands beside the photo", name.getLeft() >= friends.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivProfilePic).getRight());
         assertEquals("climbing", ((TextView) friends.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvNote)).getText().toString());
         com.cybetix.android.Screen.touch(friends.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlMainLayout));

@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.cybetix.android.Activity.AllPostActivity;
 import com.cybetix.android.Activity.EventStoriesActivity;
 import com.cybetix.android.Activity.FriendsStoriesActivity;
+import com.cybetix.android.Activity.MainActivity;
 import com.cybetix.android.Activity.PostFeaturedActivity;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.Model.UploadPost;
@@ -43,6 +46,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -218,6 +223,24 @@ public class PostViewerTest {
         Screen.touch(a.findViewById(R.id.btnPost));
         List<UploadPost> queued = MyApplication.getWritableDatabaseManager().getAllData();
         assertEquals(hike, queued.get(queued.size() - 1).getStrEventId());
+    }
+
+    /** Issue 47 item 1: a text post with a photo (subtype "2", as the composer sends it) shows the photo to a friend among the highlights. */
+    @Test
+    public void textPostWithAPhotoShowsThePhotoToAFriend() throws Exception {
+        File photo = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(new int[]{0xFFE04040}, 1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        TestBackend.befriend(owner, me);
+        post("post/share-post", owner, "share_type", "text", "post_text", CommonUtils.encodeString("Look"), "post_text_subtype", "2", "original_image", photo.getPath(),
+                "edited_image", "", "is_high_light", "1", "is_post_discover", "1");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screen.touch(home.findViewById(R.id.imgMainHighlights));
+        await(() -> {
+            ImageView shown = home.findViewById(R.id.ivTextPostImage);
+            return shown != null && shown.isShown() && shown.getDrawable() != null;
+        });
     }
 
     @Test

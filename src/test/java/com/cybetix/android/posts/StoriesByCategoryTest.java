@@ -5,15 +5,19 @@ import static com.cybetix.android.TestBackend.post;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.cybetix.android.Activity.FriendsStoriesActivity;
 import com.cybetix.android.Activity.MainActivity;
 import com.cybetix.android.Activity.StoriesHighlightActivity;
+import com.cybetix.android.Adapter.HighLightPagerAdapter;
 import com.cybetix.android.Screen;
 import com.cybetix.android.R;
 import com.cybetix.android.TestBackend;
@@ -22,6 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.stream.Collectors;
 
 /** Job 8: stories by category, opened from the highlights' category name on the main screen, list a friend's post under the friend's category. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +58,51 @@ public class StoriesByCategoryTest {
         Screen.touch(story);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
         org.junit.Assert.assertEquals(FriendsStoriesActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Issue 47 item 2: a category chosen on the category page shows only the highlights of the friends kept in it, and All shows them all again. */
+    @Test
+    public void chosenCategoryShowsOnlyItsFriendsHighlights() throws Exception {
+        String[] bob = TestBackend.register("Bob"), cat = TestBackend.register("Cat"), me = TestBackend.signIn("Ann");
+        TestBackend.befriend(bob, me);
+        TestBackend.befriend(cat, me);
+        String family = TestBackend.post("users/list-of-category", me, "user_id", me[0]).getAsJsonArray("data").get(1).getAsJsonObject().get("category_id").getAsString();
+        post("users/edit-friend-profile", me, "to_user_id", cat[0], "category_id", family, "user_note", "");
+        for (String[] friend : new String[][]{bob, cat}) post("post/share-post", friend, "share_type", "text", "post_text", "hi", "is_high_light", "1", "is_post_discover", "1");
+        // Location was granted before: the friends tab asks for it otherwise, and the host answers first
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screen.touch(home.findViewById(R.id.imgMainHighlights));
+        ViewPager pager = home.findViewById(R.id.viewPager);
+        await(() -> owners(pager).equals(bob[0] + "," + cat[0]));
+        choose(home, "Family");
+        await(() -> owners(pager).equals(cat[0]));
+        choose(home, "All");
+        await(() -> owners(pager).equals(bob[0] + "," + cat[0]));
+    }
+
+    private static String owners(ViewPager pager) {
+        return pager.getAdapter() == null ? "" : ((HighLightPagerAdapter) pager.getAdapter()).getFriendPostList().stream().map(p -> p.getUser_id()).sorted(java.util.Comparator.comparing(Integer::valueOf)).collect(Collectors.joining(","));
+    }
+
+    /** The category page opened from the highlights' category name, the category's play control touched, its choice handed back. */
+    private static void choose(MainActivity home, String name) throws Exception {
+        Screen.touch(home.findViewById(R.id.tv_category_name));
+        Intent i = shadowOf(home).getNextStartedActivityForResult().intent;
+        StoriesHighlightActivity a = Robolectric.buildActivity(StoriesHighlightActivity.class, i).setup().get();
+        RecyclerView cats = a.findViewById(R.id.rvFriendsData);
+        View[] play = new View[1];
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int p = 0; cats.getAdapter() != null && p < cats.getAdapter().getItemCount(); p++) {
+                RecyclerView.ViewHolder row = cats.findViewHolderForAdapterPosition(p);
+                if (row != null && name.contentEquals(((TextView) row.itemView.findViewById(R.id.text_cat_name)).getText())) play[0] = row.itemView.findViewById(R.id.image_play);
+            }
+            return play[0] != null;
+        });
+        Screen.bringIntoView(play[0]);
+        Screen.touch(play[0]);
+        shadowOf(home).receiveResult(i, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

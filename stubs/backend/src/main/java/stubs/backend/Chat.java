@@ -116,7 +116,7 @@ final class Chat {
             for (int id : s.social.of(r.user.id).keySet()) {
                 Store.User u = st.users.get(id);
                 l.add(map(list("jabber_id", "socialapp_" + id + "@" + domain, "user_id", u.s("user_id"), "opponent_name", u.name(),
-                        "user_image", u.s("user_image"), "relationship_status_updated", u.s("relationship_status"), "user_birthdate", u.s("birth_date"), "friend_note", "")));
+                        "user_image", u.s("user_image"), "relationship_status_updated", u.s("relationship_status"), "user_birthdate", u.birth("dd-MM-yyyy"), "friend_note", "")));
             }
             return reply(1, "Roster", l);
         });

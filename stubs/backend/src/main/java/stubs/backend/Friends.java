@@ -27,7 +27,7 @@ final class Friends {
                 int mutual = 0;
                 for (int f : so.of(u.id).keySet()) if (so.of(r.user.id).containsKey(f)) mutual++;
                 l.add(map(list("user_id", u.s("user_id"), "first_name", u.s("first_name"), "last_name", u.s("last_name"), "user_image", u.s("user_image"),
-                        "created_at", "", "relationship_status_updated", "", "user_birth_date", u.s("birth_date"), "mutual_friend_count", mutual,
+                        "created_at", "", "relationship_status_updated", "", "user_birth_date", u.birth("dd-MM-yyyy"), "mutual_friend_count", mutual,
                         "friend_status", so.in(u.id).containsKey(r.user.id) ? 1 : 0)));
             }
             int size = 10, page = r.i("page_index"), pages = Math.max(1, (l.size() + size - 1) / size);
@@ -113,7 +113,7 @@ final class Friends {
                     if (e.getValue().equals(c.get("category_id"))) users.add(map(list("cover_image", "", "distance", km < 0 ? "" : String.format("%.1f", km / 1.609344),
                             "distance_text", km < 0 ? "" : String.format("%.1f miles", km / 1.609344), "first_name", u.s("first_name"), "friend_note", notes.getOrDefault(r.user.id + ":" + u.id, ""),
                             "last_name", u.s("last_name"), "location_updated_at", u.s("location_updated_at"), "relationship_status_updated", u.s("relationship_status"),
-                            "user_birthdate", u.s("birth_date"), "user_id", u.s("user_id"), "user_image", u.s("user_image"))));
+                            "user_birthdate", u.birth("dd-MM-yyyy"), "user_id", u.s("user_id"), "user_image", u.s("user_image"))));
                 }
                 Map<String, Object> m = new java.util.LinkedHashMap<>(c);
                 m.putAll(map(list("user_category_id", String.valueOf(c.get("category_id")), "category_position", "0", "category_open_close", 0, "posts", new ArrayList<>(), "users", users)));

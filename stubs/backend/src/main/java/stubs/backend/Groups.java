@@ -153,7 +153,7 @@ final class Groups {
             for (Map.Entry<Integer, String> e : g.pending(r.p("type"), r.i("id")).entrySet()) {
                 Store.User u = g.st.users.get(e.getKey());
                 l.add(map(list("user_id", u.s("user_id"), "first_name", u.s("first_name"), "last_name", u.s("last_name"), "email", u.s("email"),
-                        "user_image", u.s("user_image"), "birth_date", u.s("birth_date"), "user_birthdate", u.s("birth_date"),
+                        "user_image", u.s("user_image"), "birth_date", u.s("birth_date"), "user_birthdate", u.birth("dd-MM-yyyy"),
                         "relationship_status_updated", u.s("relationship_status"), "group_id", "group".equals(r.p("type")) ? r.p("id") : "",
                         "event_id", "event".equals(r.p("type")) ? r.p("id") : "", "join_by", "", "join_time", e.getValue(), "question_content", "",
                         "question_id", "", "question_ans", "", "question_ans_image", "", "friend_note", "", "friend", s.social.relation(r.user, u),
@@ -297,7 +297,7 @@ final class Groups {
             String[] role = gr.roles.getOrDefault(id, new String[]{"", ""});
             String type = id == gr.owner ? "owner" : gr.admins.contains(id) ? "admin" : "member";
             members.add(map(list("user_id", u.s("user_id"), "first_name", u.s("first_name"), "last_name", u.s("last_name"), "user_image", u.s("user_image"),
-                    "user_birthdate", u.s("birth_date"), "relationship_status_updated", u.s("relationship_status"), "friend", so.relation(me, u),
+                    "user_birthdate", u.birth("dd-MM-yyyy"), "relationship_status_updated", u.s("relationship_status"), "friend", so.relation(me, u),
                     "is_admin", gr.admins.contains(id) ? "1" : "0", "role_id", role[0], "role_name", role[1], "user_type", type,
                     "user_type_sort", id == gr.owner ? "1" : gr.admins.contains(id) ? "2" : "3", "friend_note", "")));
         }

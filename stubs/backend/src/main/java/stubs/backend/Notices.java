@@ -54,7 +54,7 @@ final class Notices {
         m.put("total", 0);
         m.put("status", "1".equals(e.get("status")) ? "read" : "unread");
         Map<String, Object> sender = map(list("sender_id", from.s("user_id"), "friend", s.social.relation(me, from), "first_name", from.s("first_name"),
-                "last_name", from.s("last_name"), "username", from.name(), "user_image", from.s("user_image"), "user_birthdate", from.s("birth_date"),
+                "last_name", from.s("last_name"), "username", from.name(), "user_image", from.s("user_image"), "user_birthdate", from.birth("dd-MM-yyyy"),
                 "relationship_status_updated", from.s("relationship_status"), "created_at", e.get("created_at")));
         m.put("sender_data", one ? sender : list(sender));
         m.put("receiver_data", new LinkedHashMap<>());

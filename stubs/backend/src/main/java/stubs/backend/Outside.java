@@ -100,7 +100,7 @@ final class Outside {
         return true;
     }
 
-    /** An animated GIF: the title's thing as a dot circling on its own colour (no background for a sticker), with the title written under it. */
+    /** An animated GIF that loops: the title's thing as a dot circling on its own colour (no background for a sticker), with the title written under it. */
     static byte[] gif(String id, int size) throws Exception {
         ImageWriter w = ImageIO.getImageWritersByFormatName("gif").next();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -120,6 +120,14 @@ final class Outside {
                 for (String[] kv : new String[][]{{"disposalMethod", "restoreToBackgroundColor"}, {"userInputFlag", "FALSE"}, {"transparentColorFlag", "FALSE"}, {"delayTime", "12"}, {"transparentColorIndex", "0"}})
                     gce.setAttribute(kv[0], kv[1]);
                 root.appendChild(gce);
+                if (f == 0) { // the loop block (NETSCAPE2.0, 0: for ever), as the service's overlay expects of a GIF
+                    IIOMetadataNode apps = new IIOMetadataNode("ApplicationExtensions"), loop = new IIOMetadataNode("ApplicationExtension");
+                    loop.setAttribute("applicationID", "NETSCAPE");
+                    loop.setAttribute("authenticationCode", "2.0");
+                    loop.setUserObject(new byte[]{1, 0, 0});
+                    apps.appendChild(loop);
+                    root.appendChild(apps);
+                }
                 meta.mergeTree("javax_imageio_gif_image_1.0", root);
                 w.writeToSequence(new IIOImage(img, null, meta), null);
             }

@@ -47,6 +47,8 @@ final class Posts {
             for (String k : new String[]{"share_type", "post_text", "post_text_subtype", "post_link_url", "post_link_url_description", "post_background_id",
                     "category_id", "featured_type", "event_id", "post_lat", "post_lng", "post_location", "is_high_light", "is_post_discover"}) post.f.put(k, r.p(k));
             post.f.put("post_type", r.p("share_type"));
+            // The composer sends a text post's subtype as a number (1 text, 2 image, 3 video, 4 theme); the readers read the word
+            if (r.p("post_text_subtype").matches("[1-4]")) post.f.put("post_text_subtype", new String[]{"text", "image", "video", "theme"}[r.i("post_text_subtype") - 1]);
             for (String k : MEDIA) post.f.put(k, r.files.getOrDefault(k, r.p(k)));
             post.f.put("background_image_url", "");
             post.f.put("created_at", Social.now());
@@ -202,7 +204,11 @@ final class Posts {
         });
         s.route("post/get-story-post", r -> {
             List<Object> l = new ArrayList<>();
-            for (Map<String, Object> c : so.cats(r.user.id)) {
+            List<Map<String, Object>> cats = new ArrayList<>(so.cats(r.user.id));
+            // "All" (id 0) heads the categories: chosen, the highlights are everyone's again
+            cats.add(0, new LinkedHashMap<>(cats.get(0)));
+            cats.get(0).putAll(map(list("category_id", 0, "category_name", java.util.Base64.getEncoder().encodeToString("All".getBytes(java.nio.charset.StandardCharsets.UTF_8)))));
+            for (Map<String, Object> c : cats) {
                 if (!r.p("category_id").isEmpty() && !r.p("category_id").equals(String.valueOf(c.get("category_id")))) continue;
                 List<Object> stories = new ArrayList<>();
                 for (Map.Entry<Integer, Integer> e : so.of(r.user.id).entrySet()) {
@@ -212,12 +218,14 @@ final class Posts {
                         if (post.owner == u.id && p.visible(r.user, post)) {
                             stories.add(map(list("post_type", post.f.get("post_type"), "edited_image", post.f.get("edited_image"), "video_thumb", post.f.get("video_thumb"),
                                     "friend_note", "", "isRead", post.views.contains(r.user.id) ? "1" : "0",
-                                    "user", map(list("id", u.s("user_id"), "first_name", u.s("first_name"), "last_name", u.s("last_name"), "user_image", u.s("user_image"))))));
+                                    "user", map(list("id", u.s("user_id"), "first_name", u.s("first_name"), "last_name", u.s("last_name"), "user_image", u.s("user_image"), "user_birthdate", u.birth("dd-MM-yyyy"))))));
                             break;
                         }
                 }
                 Map<String, Object> m = new LinkedHashMap<>(c);
-                m.putAll(map(list("user_category_id", String.valueOf(c.get("category_id")), "category_position", String.valueOf(l.size()), "category_open_close", 1, "posts", stories)));
+                String id = String.valueOf(c.get("category_id"));
+                boolean highlights = p.posts.values().stream().anyMatch(post -> "1".equals(post.f.get("is_high_light")) && p.visible(r.user, post) && p.chosen(r.user, post, id));
+                m.putAll(map(list("user_category_id", id, "category_position", String.valueOf(l.size()), "category_open_close", 1, "posts", stories, "isHighLight", String.valueOf(highlights))));
                 l.add(m);
             }
             return reply(1, "Stories", l);
@@ -226,7 +234,7 @@ final class Posts {
             List<Object> l = new ArrayList<>();
             for (Post post : p.posts.values())
                 if (p.visible(r.user, post) && ("1".equals(r.p("is_high_light")) ? "1".equals(post.f.get("is_high_light")) : "1".equals(post.f.get("is_post_discover")))
-                        && (r.p("category_id").isEmpty() || r.p("category_id").equals(post.f.get("category_id")))) {
+                        && p.chosen(r.user, post, r.p("category_id"))) {
                     Map<String, Object> v = p.view(r.user, post);
                     v.put("id", v.get("post_id"));
                     v.put("user_id", String.valueOf(post.owner));
@@ -295,6 +303,11 @@ final class Posts {
         return post.owner == me.id || cat != null && inCategory(post, String.valueOf(cat)) || post.tagged.contains(me.id) || post.shared.contains(me.id) || "1".equals(post.f.get("is_post_discover"));
     }
 
+    /** Whether the post's owner is one of the people the user keeps in the chosen category (none or 0: everyone). */
+    boolean chosen(Store.User me, Post post, String cat) {
+        return cat.matches("0?") || cat.equals(String.valueOf(s.social.of(me.id).get(post.owner)));
+    }
+
     /** Whether the post is shared with the category (a comma list of the owner's category ids). */
     static boolean inCategory(Post post, String cat) {
         return Arrays.stream(String.valueOf(post.f.get("category_id")).split(",")).map(String::trim).anyMatch(cat::equals);
@@ -335,7 +348,7 @@ final class Posts {
         m.put("story_post", new ArrayList<>());
         Store.User o = st.users.get(post.owner);
         Map<String, Object> u = user(o);
-        u.putAll(map(list("friend", s.social.relation(me, o), "relationship_status_updated", o.s("relationship_status"), "user_birthdate", o.s("birth_date"), "created_at", "")));
+        u.putAll(map(list("friend", s.social.relation(me, o), "relationship_status_updated", o.s("relationship_status"), "user_birthdate", o.birth("dd-MM-yyyy"), "created_at", "")));
         m.put("user_data", u);
         return m;
     }
@@ -345,7 +358,7 @@ final class Posts {
         Set<Integer> likes = commentLikes.getOrDefault(num(String.valueOf(c.get("comment_id"))), new LinkedHashSet<>());
         Map<String, Object> m = new LinkedHashMap<>(c);
         m.putAll(map(list("first_name", u.s("first_name"), "last_name", u.s("last_name"), "user_image", u.s("user_image"), "friend", s.social.relation(me, u),
-                "friend_note", "", "relationship_status_updated", u.s("relationship_status"), "user_birthdate", u.s("birth_date"),
+                "friend_note", "", "relationship_status_updated", u.s("relationship_status"), "user_birthdate", u.birth("dd-MM-yyyy"),
                 "likebyme", likes.contains(me.id) ? "1" : "0", "total_likes", String.valueOf(likes.size()))));
         return m;
     }

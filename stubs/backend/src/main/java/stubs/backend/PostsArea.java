@@ -75,7 +75,7 @@ final class PostsArea {
         Store.User u = p.st.users.get(userId);
         Map<String, Object> m = map(list("post_id", String.valueOf(post.id), "post_status", "1", "user_id", u.s("user_id"), "first_name", u.s("first_name"),
                 "last_name", u.s("last_name"), "user_image", u.s("user_image"), "created_at", post.f.get("created_at"), "friend", p.s.social.relation(me, u),
-                "friend_note", "", "relationship_status_updated", u.s("relationship_status"), "user_birthdate", u.s("birth_date")));
+                "friend_note", "", "relationship_status_updated", u.s("relationship_status"), "user_birthdate", u.birth("dd-MM-yyyy")));
         m.putAll(map(list(extra)));
         return m;
     }

@@ -130,7 +130,7 @@ final class Social {
                     "other_user_is_blocked", so.blocked.getOrDefault(r.user.id, new HashSet<>()).contains(u.id) ? "1" : "0",
                     "user_is_blocked", so.blocked.getOrDefault(u.id, new HashSet<>()).contains(r.user.id) ? "1" : "0",
                     "category_id", so.of(r.user.id).containsKey(u.id) ? String.valueOf(so.of(r.user.id).get(u.id)) : "", "friend_note", so.notes.getOrDefault(r.user.id + ":" + u.id, ""),
-                    "category_array", so.cats(r.user.id), "can_see_relationship", "1", "can_see_date_of_birth", "1");
+                    "category_array", so.cats(r.user.id), "can_see_relationship", "1", "can_see_date_of_birth", "1", "birth_date", u.birth("yyyy-MM-dd HH:mm:ss"));
             return ok("User details", m);
         });
         s.route("users/edit-profile", r -> {
@@ -312,7 +312,7 @@ final class Social {
 
     /** Another user as the friend lists read them, under each name the models use. */
     Map<String, Object> person(Store.User me, Store.User u, Object... extra) {
-        Map<String, Object> m = Store.view(u, "user_firstname", u.s("first_name"), "user_lastname", u.s("last_name"), "user_birthdate", u.s("birth_date"),
+        Map<String, Object> m = Store.view(u, "user_firstname", u.s("first_name"), "user_lastname", u.s("last_name"), "user_birthdate", u.birth("dd-MM-yyyy"),
                 "user_phone", u.s("phone"), "relationship_status_updated", u.s("relationship_status"), "to_user_id", u.s("user_id"),
                 "friend", relation(me, u), "is_follow", follows.getOrDefault(me.id, new HashSet<>()).contains(u.id) ? "1" : "0", "user_mode", "1".equals(u.s("follower_mode")) ? "business" : "", "friend_note", notes.getOrDefault(me.id + ":" + u.id, ""), "post", new ArrayList<>());
         for (int i = 0; i + 1 < extra.length; i += 2) m.put((String) extra[i], extra[i + 1]);

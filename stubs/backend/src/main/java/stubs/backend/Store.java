@@ -1,5 +1,8 @@
 package stubs.backend;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -40,6 +43,11 @@ public class Store {
         public String s(String k) { Object v = f.get(k); return v == null ? "" : String.valueOf(v); }
 
         public String name() { return (s("first_name") + " " + s("last_name")).trim(); }
+
+        /** The birth date, kept as the app sends it (yyyy-MM-dd), in the form that a screen reads (none: empty). */
+        public String birth(String form) {
+            try { return LocalDate.parse(s("birth_date")).atStartOfDay().format(DateTimeFormatter.ofPattern(form)); } catch (DateTimeParseException e) { return s("birth_date"); }
+        }
     }
 
     public User user(String id) {
@@ -80,9 +88,10 @@ public class Store {
         return c;
     }
 
-    /** The user's public fields, plus the given extra key/value pairs. */
+    /** The user's public fields (the birth date as the account screens read it), plus the given extra key/value pairs. */
     static Map<String, Object> view(User u, Object... extra) {
         Map<String, Object> m = new LinkedHashMap<>(u.f);
+        m.put("birth_date", u.birth("dd-MM-yyyy HH:mm"));
         for (int i = 0; i + 1 < extra.length; i += 2) m.put((String) extra[i], extra[i + 1]);
         return m;
     }
