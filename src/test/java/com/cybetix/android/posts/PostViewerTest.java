@@ -234,7 +234,7 @@ public class PostViewerTest {
         }
         TestBackend.befriend(owner, me);
         post("post/share-post", owner, "share_type", "text", "post_text", CommonUtils.encodeString("Look"), "post_text_subtype", "2", "original_image", photo.getPath(),
-                "edited_image", "", "is_high_light", "1", "is_post_discover", "1");
+                "edited_image", "", "is_high_light", "1", "category_id", StoriesByCategoryTest.category(owner, 0));
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screen.touch(home.findViewById(R.id.imgMainHighlights));
         await(() -> {

@@ -66,9 +66,8 @@ public class StoriesByCategoryTest {
         String[] bob = TestBackend.register("Bob"), cat = TestBackend.register("Cat"), me = TestBackend.signIn("Ann");
         TestBackend.befriend(bob, me);
         TestBackend.befriend(cat, me);
-        String family = TestBackend.post("users/list-of-category", me, "user_id", me[0]).getAsJsonArray("data").get(1).getAsJsonObject().get("category_id").getAsString();
-        post("users/edit-friend-profile", me, "to_user_id", cat[0], "category_id", family, "user_note", "");
-        for (String[] friend : new String[][]{bob, cat}) post("post/share-post", friend, "share_type", "text", "post_text", "hi", "is_high_light", "1", "is_post_discover", "1");
+        post("users/edit-friend-profile", me, "to_user_id", cat[0], "category_id", category(me, 1), "user_note", "");
+        for (String[] friend : new String[][]{bob, cat}) post("post/share-post", friend, "share_type", "text", "post_text", "hi", "is_high_light", "1", "category_id", category(friend, 0));
         // Location was granted before: the friends tab asks for it otherwise, and the host answers first
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -79,6 +78,11 @@ public class StoriesByCategoryTest {
         await(() -> owners(pager).equals(cat[0]));
         choose(home, "All");
         await(() -> owners(pager).equals(bob[0] + "," + cat[0]));
+    }
+
+    /** The user's category at the place (0: the one that friends are put in). */
+    static String category(String[] user, int place) throws Exception {
+        return post("users/list-of-category", user, "user_id", user[0]).getAsJsonArray("data").get(place).getAsJsonObject().get("category_id").getAsString();
     }
 
     private static String owners(ViewPager pager) {
