@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -129,6 +130,7 @@ public class TextPostTest {
             TextView text = home.findViewById(R.id.tvTextPostText);
             return text != null && text.isShown() && "Hello from the lake".contentEquals(text.getText());
         });
+        TestBackend.await(() -> ((ImageView) home.findViewById(R.id.ivTextPostImage)).getDrawable() != null); // the chosen theme's picture
         // The place reaches the friend's screen; the pager shows no place on a text post (first commit's rule)
         assertEquals("Lakeside Pier", ((TextView) home.findViewById(R.id.tvPostLocation)).getText().toString());
     }

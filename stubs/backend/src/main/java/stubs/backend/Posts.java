@@ -50,7 +50,7 @@ final class Posts {
             // The composer sends a text post's subtype as a number (1 text, 2 image, 3 video, 4 theme); the readers read the word
             if (r.p("post_text_subtype").matches("[1-4]")) post.f.put("post_text_subtype", new String[]{"text", "image", "video", "theme"}[r.i("post_text_subtype") - 1]);
             for (String k : MEDIA) post.f.put(k, r.files.getOrDefault(k, r.p(k)));
-            post.f.put("background_image_url", "");
+            post.f.put("background_image_url", r.p("post_background_id").isEmpty() ? "" : s.root + "uploads/theme-" + r.p("post_background_id") + ".png"); // the theme's picture (PostsArea)
             post.f.put("created_at", Social.now());
             for (String id : r.p("tagged_friend").split(",")) {
                 Store.User u = p.st.user(id);
