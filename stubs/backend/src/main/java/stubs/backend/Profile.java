@@ -40,6 +40,7 @@ final class Profile {
             // A day with events and no post still holds one (empty) post entry, which the Me tab reads before it looks at post_counts
             days.forEach((day, l) -> byDate.add(map(list("create_date", day, "create_ordering_date", day, "ordering_date", day, "post_counts", l.size(),
                     "posts", l.isEmpty() ? list(map(list("post_id", "", "post_type", "", "is_views", 0))) : l, "event_counts", events.getOrDefault(day, list()).size(), "event_data", events.getOrDefault(day, list()), "view_post", list(), "view_post_count", 0))));
+            // birth_date in the form the Me tab (MeFragment) reads
             return ok("Profile", map(list("data_by_date", byDate, "total_pages", 1, "next_page_index", 0, "is_next_page", "0",
                     "friend_count", String.valueOf(s.social.of(other.id).size()), "birth_date", other.birth("dd-MM-yyyy"),
                     "relationship_status", other.s("relationship_status"), "can_see_date_of_birth", "1", "user_mode", other.s("follower_mode"), "is_follow", "0")));

@@ -126,6 +126,7 @@ final class Social {
         s.route("users/get-user-details", r -> {
             Store.User u = st.user(r.p("other_id"));
             if (u == null) return fail("User not found");
+            // birth_date in the form the profile screen (MeTabFragment) reads, user_birthdate in the friend rows' form
             Map<String, Object> m = so.person(r.user, u, "other_id", u.s("user_id"), "friend_count", String.valueOf(so.of(u.id).size()), "follower_count", "0",
                     "other_user_is_blocked", so.blocked.getOrDefault(r.user.id, new HashSet<>()).contains(u.id) ? "1" : "0",
                     "user_is_blocked", so.blocked.getOrDefault(u.id, new HashSet<>()).contains(r.user.id) ? "1" : "0",
