@@ -58,6 +58,7 @@ import javax.imageio.ImageIO;
 public class VideoProcessingTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final File video = new File(app.getCacheDir(), "clip.mp4");
+    private File edited;
 
     private static void ffmpeg(String... args) throws Exception {
         String[] command = new String[args.length + 5];
@@ -73,6 +74,12 @@ public class VideoProcessingTest {
         return ImageIO.read(png);
     }
 
+    /** A video's length in seconds, as ffprobe reads it. */
+    private static double seconds(File video) throws Exception {
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", video.getPath()).start();
+        return Double.parseDouble(new String(probe.getInputStream().readAllBytes()).trim());
+    }
+
     /** How many pixels of the area the processed frame (0) shows otherwise than the original (1). */
     private static int changed(BufferedImage[] frames, int x0, int y0, int x1, int y1) {
         int n = 0;
@@ -86,7 +93,7 @@ public class VideoProcessingTest {
     }
 
     private PhotoVideoEditingActivity openEditor() throws Exception {
-        ffmpeg("-f", "lavfi", "-i", "color=c=0x2080C0:size=320x240,drawbox=x=160:w=160:h=240:c=white:t=fill", "-t", "1", video.getPath());
+        ffmpeg("-f", "lavfi", "-i", "color=c=0x2080C0:size=320x240,drawbox=x=160:w=160:h=240:c=white:t=fill", "-t", "3", video.getPath());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.fromFile(video)), new ShadowMediaPlayer.MediaInfo(3000, 0));
         Activity camera = Robolectric.buildActivity(Activity.class).setup().get();
         CommonUtils.callVideoEditingActivity(camera, video.getPath(), 0);
@@ -124,7 +131,7 @@ public class VideoProcessingTest {
         TestBackend.await(() -> done[0] != null);
         assertNotNull(done[0]);
         assertEquals("Video", done[0].getStringExtra("post_type"));
-        File edited = new File(done[0].getStringExtra("edited_video_path"));
+        edited = new File(done[0].getStringExtra("edited_video_path"));
         assertNotEquals(video, edited);
         return edited;
     }
@@ -185,7 +192,7 @@ public class VideoProcessingTest {
     }
 
     @Test
-    public void gifPickedInTheEditorShowsOverTheVideo() throws Exception {
+    public void gifPickedInTheEditorShowsOverTheWholeVideo() throws Exception {
         TestBackend.start();
         PhotoVideoEditingActivity editor = openEditor();
         PhotoEditingTest.pickFirstGif(editor);
@@ -196,6 +203,7 @@ public class VideoProcessingTest {
         BufferedImage[] frames = saveAndProcess(editor);
         assertTrue(changed(frames, 0, 0, 100, 100) > 100);
         assertTrue(changed(frames, 100, 0, 320, 240) < 100);
+        assertEquals(3, seconds(edited), 0.1);
     }
 
     @Test
