@@ -52,10 +52,12 @@ public class CreateEventTest {
     public void createEditAndDelete() throws Exception {
         String[] me = TestBackend.signIn("Cal");
         CreateEventNew create = Robolectric.buildActivity(CreateEventNew.class, new Intent().putExtra("IsFromEditEvent", false)).setup().get();
-        // Untouched, the form says what it stores (joinable by link), with no radius row under "off" and no Delete for an event not yet made.
+        // Untouched, the form says what it stores (joinable by link), with no radius row under "off", no Delete for an event not yet made, no join question under "off", and hints on its fields.
         assertEquals(create.getString(R.string.events_join_link_on), ((ToggleButton) create.findViewById(R.id.tbJoinQRorURL)).getText().toString());
         assertFalse(create.findViewById(R.id.lnrRadius).isShown());
         assertFalse(create.findViewById(R.id.ivDelete).isShown());
+        assertFalse(create.findViewById(R.id.edtJoinQuestion).isShown());
+        assertEquals("Event name, Description, Join question", ((EditText) create.findViewById(R.id.edtEventName)).getHint() + ", " + ((EditText) create.findViewById(R.id.edtEventDescription)).getHint() + ", " + ((EditText) create.findViewById(R.id.edtJoinQuestion)).getHint());
         Screen.touch(create.findViewById(R.id.tvInviteFriends));
         assertEquals(SelectFriendsActivity.class.getName(), shadowOf(create).getNextStartedActivity().getComponent().getClassName());
         ((EditText) create.findViewById(R.id.edtEventName)).setText("Picnic");

@@ -6,6 +6,7 @@ import static com.cybetix.android.Screen.touch;
 import static com.cybetix.android.friends.FriendsTabTest.await;
 import static com.cybetix.android.friends.ProfilePopupTest.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
 import android.view.ViewGroup;
@@ -45,6 +46,14 @@ public class CategoriesTest {
         return null;
     }
 
+    /** The new- or edit-category dialog's fields have hints, and its ticks and post-history rows words. */
+    private static void saysWhatEachFieldIs(Class<?> type) {
+        assertEquals("Category name / Enter days", ((EditText) shown(type, R.id.etCategoryName)).getHint() + " / " + ((EditText) shown(type, R.id.etNoOfDays)).getHint());
+        int[] rows = {R.id.rlCanSeeMyLocation, R.id.rlCanSeeMyRelationShip, R.id.rlCanSeeMyBirthday, R.id.rlInfinite, R.id.rlSelectDay};
+        String[] words = {"Can see my location", "Can see my relationship", "Can see my birthday", "Can see all my posts", "Only posts of the last days:"};
+        for (int t = 0; t < rows.length; t++) assertEquals(words[t], ((TextView) ((ViewGroup) shown(type, rows[t])).getChildAt(1)).getText().toString());
+    }
+
     /** A touch on a control of a shown dialog, once its window is attached and laid out. */
     @Test
     public void listsMyCategories() throws Exception {
@@ -67,16 +76,15 @@ public class CategoriesTest {
 
         touch(screen.findViewById(R.id.tvAddNewCategories));
         await(() -> shown(CreateCategoriesDialog.class, R.id.rvColorList) != null && ((RecyclerView) shown(CreateCategoriesDialog.class, R.id.rvColorList)).getAdapter().getItemCount() > 0);
-        assertEquals("Category name", String.valueOf(((EditText) shown(CreateCategoriesDialog.class, R.id.etCategoryName)).getHint()));
-        int[] ticks = {R.id.rlCanSeeMyLocation, R.id.rlCanSeeMyRelationShip, R.id.rlCanSeeMyBirthday};
-        String[] words = {"Can see my location", "Can see my relationship", "Can see my birthday"};
-        for (int t = 0; t < 3; t++) assertEquals(words[t], ((TextView) ((ViewGroup) shown(CreateCategoriesDialog.class, ticks[t])).getChildAt(1)).getText().toString());
+        saysWhatEachFieldIs(CreateCategoriesDialog.class);
+        assertNotNull(shown(CreateCategoriesDialog.class, R.id.ivInfinite).getBackground()); // the start, all posts, shows chosen
         ((EditText) shown(CreateCategoriesDialog.class, R.id.etCategoryName)).setText("Gym");
         touch(dialog(CreateCategoriesDialog.class), R.id.btnCreateCategories);
         await(() -> "Gym".equals(name(list, 3)));
 
         touch(list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.ivEditCategory));
         await(() -> shown(EditCategoryDialog.class, R.id.rvColorList) != null && ((RecyclerView) shown(EditCategoryDialog.class, R.id.rvColorList)).getAdapter().getItemCount() > 0);
+        saysWhatEachFieldIs(EditCategoryDialog.class);
         ((EditText) shown(EditCategoryDialog.class, R.id.etCategoryName)).setText("Climbing");
         touch(dialog(EditCategoryDialog.class), R.id.tvSave);
         await(() -> "Climbing".equals(name(list, 3)));
