@@ -30,10 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 9: the category screen lists my friend categories in their order; create, edit, reorder, and delete one after moving its friends. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measures: the dialogs' worded rows fit the screen as on a device
 @Config(application = MyApplication.class)
 public class CategoriesTest {
     static String name(RecyclerView list, int i) {
