@@ -65,6 +65,13 @@ public class CategoriesTest {
         RecyclerView list = screen.findViewById(R.id.rvCategories);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(0) != null);
         assertEquals("Friends", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvCategoryName)).getText().toString());
+
+        // A default category opens for editing with all posts chosen and its ticks on, and is saved so
+        touch(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivEditCategory));
+        await(() -> shown(EditCategoryDialog.class, R.id.rvColorList) != null && ((RecyclerView) shown(EditCategoryDialog.class, R.id.rvColorList)).getAdapter().getItemCount() > 0);
+        assertNotNull(shown(EditCategoryDialog.class, R.id.ivInfinite).getBackground());
+        touch(dialog(EditCategoryDialog.class), R.id.tvSave);
+        TestBackend.await(() -> TestBackend.post("users/list-of-category", me).getAsJsonArray("data").get(0).toString().contains("\"can_see_location\":\"true\""));
     }
 
     @Test

@@ -291,8 +291,8 @@ final class Social {
         return categories.computeIfAbsent(id, k -> {
             List<Map<String, Object>> l = new ArrayList<>();
             for (String n : DEFAULT_CATEGORIES)
-                l.add(map(list("category_id", nextCategory++, "category_name", java.util.Base64.getEncoder().encodeToString(n.getBytes(java.nio.charset.StandardCharsets.UTF_8)), "can_see_location", "1", "can_see_relationship", "1",
-                        "can_see_date_of_birth", "1", "post_history_days", "0", "no_of_days", "0", "number_of_friends", 0,
+                l.add(map(list("category_id", nextCategory++, "category_name", java.util.Base64.getEncoder().encodeToString(n.getBytes(java.nio.charset.StandardCharsets.UTF_8)), "can_see_location", "true", "can_see_relationship", "true",
+                        "can_see_date_of_birth", "true", "post_history_days", "infinite", "no_of_days", "0", "number_of_friends", 0,
                         "color", map(list("id", "1", "color_hash", "#4A90E2")), "icon", map(list("id", "1", "white_icon", "", "blue_icon", "")))));
             return l;
         });
