@@ -101,12 +101,6 @@ public class VideoProcessingTest {
         return Robolectric.buildActivity(PhotoVideoEditingActivity.class, open).setup().get();
     }
 
-    /** How long a video lasts, as ffprobe reads it. */
-    private static double seconds(File video) throws Exception {
-        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", video.getPath()).start();
-        return Double.parseDouble(new String(probe.getInputStream().readAllBytes()).trim());
-    }
-
     /** The processed video's first frame, then the original's. */
     private BufferedImage[] saveAndProcess(PhotoVideoEditingActivity editor) throws Exception {
         return new BufferedImage[]{frame(posted(editor)), frame(video)};
