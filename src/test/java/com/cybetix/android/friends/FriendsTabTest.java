@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
 
-/** Job 1: the friends tab of the home screen lists my friends under their categories, a category opened by touch, a friend's row opens the profile popup; my note on a friend shows and finds them. */
+/** Job 1: the friends tab of the home screen lists my friends under their categories, a category opened by touch, a friend's row opens the profile popup; my note on a friend shows and finds them; a friend's photo shows on their story updates tile. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class FriendsTabTest {
@@ -65,6 +66,22 @@ public class FriendsTabTest {
         ((android.widget.EditText) home.findViewById(R.id.etFriendFeedSearch)).setText("climb");
         await(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null && "Friends (1)".equals(
                 ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvCategoryName)).getText().toString()));
+    }
+
+    @Test
+    public void storyUpdatesTileShowsAFriendsPhoto() throws Exception {
+        String[] me = TestBackend.register("Ann"), bob = TestBackend.register("Bob");
+        TestBackend.befriend(me, bob);
+        TestBackend.post("post/share-post", bob, "share_type", "image", "original_image", "", "edited_image", "", "category_id", com.cybetix.android.posts.StoriesByCategoryTest.category(bob, 0));
+        TestBackend.signIn(me);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = home.findViewById(R.id.rvFriendsData);
+        // Story updates is the tab that shows first, its categories with posts open
+        await(() -> list.findViewHolderForAdapterPosition(0) != null && home.findViewById(R.id.llDataContainer).isShown());
+        RecyclerView friends = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rvFriendsSubTab);
+        await(() -> friends.findViewHolderForAdapterPosition(0) != null);
+        ImageView tile = friends.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivPost);
+        org.junit.Assert.assertNotEquals("a photo's tile shows no text placeholder", R.mipmap.placeholder_text_file, shadowOf(tile.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
@@ -34,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.stream.Collectors;
 
-/** Job 8: stories by category, opened from the highlights' category name on the main screen, list a friend's post under the friend's category. */
+/** Job 8: stories by category, opened from the highlights' category name on the main screen, list a friend's post under the friend's category, a photo's tile showing the photo. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // real text measures: the category name is as wide as its word
 public class StoriesByCategoryTest {
@@ -42,7 +43,7 @@ public class StoriesByCategoryTest {
     public void friendsPostIsListedUnderTheirCategory() throws Exception {
         String[] friend = TestBackend.register("Cat"), me = TestBackend.signIn("Ann");
         TestBackend.befriend(friend, me);
-        post("post/share-post", friend, "share_type", "text", "post_text", "hi", "is_post_discover", "1");
+        post("post/share-post", friend, "share_type", "image", "original_image", "", "edited_image", "", "category_id", category(friend, 0));
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screen.touch(home.findViewById(R.id.imgMainHighlights));
         Screen.touch(home.findViewById(R.id.tv_category_name));
@@ -59,6 +60,7 @@ public class StoriesByCategoryTest {
             if (row.getAdapter().getItemCount() > 0) story = row.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlPostLayout);
         }
         org.junit.Assert.assertEquals(1, stories);
+        org.junit.Assert.assertNotEquals("a photo's tile shows no text placeholder", R.mipmap.placeholder_text_file, shadowOf(((ImageView) story.findViewById(R.id.ivPost)).getDrawable()).getCreatedFromResId());
         Screen.touch(story);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
         org.junit.Assert.assertEquals(FriendsStoriesActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -97,7 +99,7 @@ public class StoriesByCategoryTest {
     }
 
     /** The user's category at the place (0: the one that friends are put in). */
-    static String category(String[] user, int place) throws Exception {
+    public static String category(String[] user, int place) throws Exception {
         return post("users/list-of-category", user, "user_id", user[0]).getAsJsonArray("data").get(place).getAsJsonObject().get("category_id").getAsString();
     }
 

@@ -75,12 +75,15 @@ public class ProfilePostsByDateTest {
     public void meTabDayOpensThatDaysPosts() throws Exception {
         String[] me = TestBackend.signIn("Ann");
         TestBackend.post("post/share-post", me, "share_type", "text", "post_text", "hi");
+        TestBackend.post("users/edit-profile", me, "birth_date", "1992-06-20");
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screen.touch(home.findViewById(R.id.relativeTabME));
         await(() -> home.findViewById(R.id.recyclerViewMePost) != null && ((RecyclerView) home.findViewById(R.id.recyclerViewMePost)).getAdapter() != null
                 && ((RecyclerView) home.findViewById(R.id.recyclerViewMePost)).getAdapter().getItemCount() == 1);
         RecyclerView days = home.findViewById(R.id.recyclerViewMePost);
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("my own birthday shows its year", "Jun 20, 1992", ((TextView) home.findViewById(R.id.txtMeBirthdate)).getText().toString());
+        assertTrue("the friend count stands apart from the birthday", home.findViewById(R.id.txtCountFriends).getLeft() > home.findViewById(R.id.txtMeBirthdate).getRight());
         assertFalse("the loading picture is not over the posts", home.findViewById(R.id.easyGifView).isShown());
         Screen.touch(days.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linearSingleMePostImageGridChild));
         AllPostActivity day = Robolectric.buildActivity(AllPostActivity.class, shadowOf(home).getNextStartedActivityForResult().intent).setup().get();

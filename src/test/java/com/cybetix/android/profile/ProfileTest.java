@@ -35,12 +35,16 @@ public class ProfileTest {
     public void otherUsersProfileShowsThemAndReturnsToTheTappedTab() throws Exception {
         String[] me = TestBackend.register("Ann"), bob = TestBackend.register("Bob");
         TestBackend.befriend(me, bob);
+        TestBackend.post("users/edit-profile", bob, "birth_date", "1992-06-20");
         TestBackend.signIn(me);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.startActivityForResult(new Intent(home, OtherUserProfileActivity.class).putExtra("otherUserId", bob[0]).putExtra("isFromP2PList", true), 1003);
         Intent started = shadowOf(home).getNextStartedActivityForResult().intent;
         OtherUserProfileActivity profile = Robolectric.buildActivity(OtherUserProfileActivity.class, started).setup().get();
         TestBackend.await(() -> "Bob Test".equals(((TextView) profile.findViewById(R.id.textUserName)).getText().toString()));
+        assertEquals("a friend sees Bob's birthday with its year", "Jun 20, 1992", ((TextView) profile.findViewById(R.id.textUserBirthday)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the followers stand apart from the friends", profile.findViewById(R.id.textFollowerCount).getLeft() > profile.findViewById(R.id.textFriendCount).getRight());
         Screen.touch(profile.findViewById(R.id.relativeTabME));
         assertTrue(profile.isFinishing());
         shadowOf(home).receiveResult(started, Activity.RESULT_OK, shadowOf(profile).getResultIntent());

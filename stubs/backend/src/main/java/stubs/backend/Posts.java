@@ -216,9 +216,9 @@ final class Posts {
                     Store.User u = p.st.users.get(e.getKey());
                     for (Post post : p.posts.values())
                         if (post.owner == u.id && p.visible(r.user, post)) {
-                            stories.add(map(list("post_type", post.f.get("post_type"), "edited_image", post.f.get("edited_image"), "video_thumb", post.f.get("video_thumb"),
+                            stories.add(tile(map(list("post_type", post.f.get("post_type"), "edited_image", post.f.get("edited_image"), "video_thumb", post.f.get("video_thumb"),
                                     "friend_note", "", "isRead", post.views.contains(r.user.id) ? "1" : "0",
-                                    "user", map(list("id", u.s("user_id"), "first_name", u.s("first_name"), "last_name", u.s("last_name"), "user_image", u.s("user_image"), "user_birthdate", u.birth("dd-MM-yyyy"))))));
+                                    "user", map(list("id", u.s("user_id"), "first_name", u.s("first_name"), "last_name", u.s("last_name"), "user_image", u.s("user_image"), "user_birthdate", u.birth("dd-MM-yyyy")))))));
                             break;
                         }
                 }
@@ -324,6 +324,12 @@ final class Posts {
     Map<String, Object> user(Store.User u) {
         return map(list("user_id", u.s("user_id"), "first_name", u.s("first_name"), "last_name", u.s("last_name"), "user_image", u.s("user_image"),
                 "cover_image", u.s("cover_image"), "email", u.s("email")));
+    }
+
+    /** A story tile (the highlights page's, the friends tab's) reads a post's type as a number: 2 image, 3 video */
+    static Map<String, Object> tile(Map<String, Object> m) {
+        m.computeIfPresent("post_type", (k, t) -> "image".equals(t) ? "2" : "video".equals(t) ? "3" : t);
+        return m;
     }
 
     Map<String, Object> view(Store.User me, Post post) {

@@ -43,7 +43,7 @@ final class Profile {
             // birth_date in the form the Me tab (MeFragment) reads
             return ok("Profile", map(list("data_by_date", byDate, "total_pages", 1, "next_page_index", 0, "is_next_page", "0",
                     "friend_count", String.valueOf(s.social.of(other.id).size()), "birth_date", other.birth("dd-MM-yyyy"),
-                    "relationship_status", other.s("relationship_status"), "can_see_date_of_birth", "1", "user_mode", other.s("follower_mode"), "is_follow", "0")));
+                    "relationship_status", other.s("relationship_status"), "can_see_date_of_birth", "yes", "user_mode", other.s("follower_mode"), "is_follow", "0")));
         });
     }
 }

@@ -131,7 +131,7 @@ final class Social {
                     "other_user_is_blocked", so.blocked.getOrDefault(r.user.id, new HashSet<>()).contains(u.id) ? "1" : "0",
                     "user_is_blocked", so.blocked.getOrDefault(u.id, new HashSet<>()).contains(r.user.id) ? "1" : "0",
                     "category_id", so.of(r.user.id).containsKey(u.id) ? String.valueOf(so.of(r.user.id).get(u.id)) : "", "friend_note", so.notes.getOrDefault(r.user.id + ":" + u.id, ""),
-                    "category_array", so.cats(r.user.id), "can_see_relationship", "1", "can_see_date_of_birth", "1", "birth_date", u.birth("yyyy-MM-dd HH:mm:ss"));
+                    "category_array", so.cats(r.user.id), "can_see_relationship", "yes", "can_see_date_of_birth", "yes", "birth_date", u.birth("yyyy-MM-dd HH:mm:ss"));
             return ok("User details", m);
         });
         s.route("users/edit-profile", r -> {
@@ -199,7 +199,7 @@ final class Social {
             List<Object> l = new ArrayList<>();
             for (Map.Entry<Integer, Integer> e : so.of(r.user.id).entrySet()) {
                 List<Object> posts = new ArrayList<>();
-                for (Posts.Post p : s.posts.posts.values()) if (p.owner == e.getKey() && s.posts.visible(r.user, p)) posts.add(s.posts.view(r.user, p));
+                for (Posts.Post p : s.posts.posts.values()) if (p.owner == e.getKey() && s.posts.visible(r.user, p)) posts.add(Posts.tile(s.posts.view(r.user, p)));
                 if (!posts.isEmpty()) l.add(so.person(r.user, s.store.users.get(e.getKey()), "category_id", String.valueOf(e.getValue()), "post", posts, "allIsRead", "0"));
             }
             return reply(1, "Friends", l);
