@@ -2,7 +2,6 @@ package com.cybetix.android.Fragment
 
 import android.util.Log
 import android.widget.TextView
-import com.cybetix.android.Application.MyApplication
 import com.cybetix.android.R
 import org.jivesoftware.smack.packet.Presence
 import org.jivesoftware.smack.roster.RosterListener
@@ -19,7 +18,7 @@ class UserPresenceListener(private val fragment: P2pChatFragment, private val st
         Log.i(fragment.TAG, "presenceChanged: presence.getStanzaId()  " + presence.stanzaId)
         Log.i(fragment.TAG, "presenceChanged: presence.getTo()  " + presence.to)
         // Only the friend's own address counts; presence from other contacts is ignored.
-        if (presence.from.asBareJid().toString() == "socialapp_" + strFriendID + "@" + MyApplication.CHAT_DOMAIN) {
+        if (presence.from.asBareJid().toString() == fragment.strToUser) {
             if (presence.isAvailable) {
                 // View updates are posted to the UI thread, and nothing runs when activity is
                 // null.

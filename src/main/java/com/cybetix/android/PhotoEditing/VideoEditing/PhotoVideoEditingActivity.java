@@ -70,7 +70,13 @@ public class PhotoVideoEditingActivity extends AppCompatActivity {
         orientation = getIntent().getIntExtra("orientation", 0);
         videoType = getIntent().getStringExtra("video_type");
         isMultiClip = getIntent().getBooleanExtra("is_multiclip", false);
-        videoGLSurfaceView.setVideoUri(Uri.fromFile(new File(mediaUrl)), prepared -> (player = prepared).start(), null);
+        play(mediaUrl);
+    }
+
+    /** Plays the video in the editor, keeping its player for the pause and the trim. */
+    private void play(String path) {
+        player = null;
+        videoGLSurfaceView.setVideoUri(Uri.fromFile(new File(path)), prepared -> (player = prepared).start(), null);
     }
 
     private void addLayer(View layer) {
@@ -167,8 +173,7 @@ public class PhotoVideoEditingActivity extends AppCompatActivity {
             public void onSuccess(String message) {
                 mediaUrl = part;
                 tvTimeOfVideo.setText(from / 1000f + " s to " + to / 1000f + " s");
-                player = null;
-                videoGLSurfaceView.setVideoUri(Uri.fromFile(new File(part)), prepared -> (player = prepared).start(), null);
+                play(part);
             }
         });
     }
