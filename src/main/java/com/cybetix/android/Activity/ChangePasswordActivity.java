@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.method.PasswordTransformationMethod;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -79,6 +80,9 @@ public class ChangePasswordActivity extends ParentAppCompatActivity
         etOldPassword = findViewById(R.id.etChangePasswordOldPass);
         etNewPassword = findViewById(R.id.etChangePasswordNewPass);
         etConfirmPassword = findViewById(R.id.etChangePasswordConfirmPass);
+        etOldPassword.setTransformationMethod(new PasswordTransformationMethod());
+        etNewPassword.setTransformationMethod(new PasswordTransformationMethod());
+        etConfirmPassword.setTransformationMethod(new PasswordTransformationMethod());
         // All three fields reject whitespace through the filter. The length checks therefore use
         // untrimmed text without counting spaces.
         etOldPassword.setFilters(new InputFilter[]{CommonUtils.whiteSpaceFilter});

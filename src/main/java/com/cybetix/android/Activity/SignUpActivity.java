@@ -150,6 +150,7 @@ public class SignUpActivity extends ParentAppCompatActivity implements View.OnTo
         etPassword = (EditText) findViewById(R.id.etSignupPassword);
         etConfirmPassword = (EditText) findViewById(R.id.etSignupConfPassword);
         chkBusinessProfile = findViewById(R.id.chkBusinessProfile);
+        etPassword.setTransformationMethod(new PasswordTransformationMethod());
         etConfirmPassword.setTransformationMethod(new PasswordTransformationMethod());
         // setFilters replaces any filters already set on the field, so the whitespace filter is
         // the only one on each password field.

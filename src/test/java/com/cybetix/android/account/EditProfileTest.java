@@ -107,6 +107,7 @@ public class EditProfileTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         tap(dialog, R.id.text_resend_code);
         TestBackend.await(() -> dialog.server_otp_code != null);
+        tap(dialog, R.id.edit_otp_code);
         ((EditText) dialog.findViewById(R.id.edit_otp_code)).setText(dialog.server_otp_code);
         TestBackend.await(() -> "9876500399".equals(MyApplication.getAppPref().getPhoneNumber()));
         assertEquals(u[0], data(post("users/send-otp", null, "mobile_number", "9876500399", "country_code", "+91")).get("user_id").getAsString());

@@ -6,8 +6,10 @@ import static com.cybetix.android.account.AccountBackend.data;
 import static com.cybetix.android.account.AccountBackend.pickSecondCountry;
 import static com.cybetix.android.TestBackend.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -42,6 +44,18 @@ public class PasswordFlowTest {
         Screen.touch(v);
     }
 
+    /** A finger on the field, then the keys. */
+    private static void type(View field, String text) {
+        tap(field);
+        ((EditText) field).setText(text);
+    }
+
+    /** The same on a password field, which shows what is typed as dots. */
+    private static void typePassword(View field, String text) {
+        type(field, text);
+        assertTrue("shows as typed: " + field, ((EditText) field).getTransformationMethod() instanceof PasswordTransformationMethod);
+    }
+
     private static String[] signUp(String email, String phone) throws Exception {
         TestBackend.start();
         JsonObject u = data(post("users/sign-up", null, "first_name", "Ann", "last_name", "Lee", "email", email, "password", "secret1", "phone", phone, "country_phone_code", "+91"));
@@ -54,8 +68,8 @@ public class PasswordFlowTest {
     public void verifiedUserLogsInWithPasswordAndReachesMain() throws Exception {
         signUp("ann.pw@test.invalid", "9876500101");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.etLoginUsername)).setText("ann.pw@test.invalid");
-        ((EditText) login.findViewById(R.id.etLoginPassword)).setText("secret1");
+        type(login.findViewById(R.id.etLoginUsername), "ann.pw@test.invalid");
+        typePassword(login.findViewById(R.id.etLoginPassword), "secret1");
         tap(login.findViewById(R.id.btnLogin));
         awaitStarted(login, MainActivity.class);
         assertEquals(true, MyApplication.getAppPref().isUserLoggedIn());
@@ -65,16 +79,16 @@ public class PasswordFlowTest {
     public void forgotPasswordAndChangePassword() throws Exception {
         String[] u = signUp("bob.pw@test.invalid", "9876500102");
         ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
-        ((EditText) forgot.findViewById(R.id.etForgotPWemail)).setText("bob.pw@test.invalid");
+        type(forgot.findViewById(R.id.etForgotPWemail), "bob.pw@test.invalid");
         tap(forgot.findViewById(R.id.btnForgotPWsend));
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.txtCustomAlertMessage) != null
                 && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtCustomAlertMessage)).getText().toString().contains("reset"));
 
         TestBackend.signIn(u);
         ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
-        ((EditText) change.findViewById(R.id.etChangePasswordOldPass)).setText("secret1");
-        ((EditText) change.findViewById(R.id.etChangePasswordNewPass)).setText("secret2");
-        ((EditText) change.findViewById(R.id.etChangePasswordConfirmPass)).setText("secret2");
+        typePassword(change.findViewById(R.id.etChangePasswordOldPass), "secret1");
+        typePassword(change.findViewById(R.id.etChangePasswordNewPass), "secret2");
+        typePassword(change.findViewById(R.id.etChangePasswordConfirmPass), "secret2");
         tap(change.findViewById(R.id.btnChangePassword));
         await(() -> post("users/login", null, "email", "bob.pw@test.invalid", "password", "secret2").get("success").getAsInt() == 1);
     }
@@ -98,8 +112,8 @@ public class PasswordFlowTest {
     public void deactivatedAccountIsReactivatedWithThePassword() throws Exception {
         post("users/delete-user-account", signUp("dee.pw@test.invalid", "9876500104"));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.etLoginUsername)).setText("dee.pw@test.invalid");
-        ((EditText) login.findViewById(R.id.etLoginPassword)).setText("secret1");
+        type(login.findViewById(R.id.etLoginUsername), "dee.pw@test.invalid");
+        type(login.findViewById(R.id.etLoginPassword), "secret1");
         tap(login.findViewById(R.id.btnLogin));
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.etPassword) != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.etPassword).getVisibility() == View.VISIBLE);
@@ -120,8 +134,8 @@ public class PasswordFlowTest {
         ((EditText) form.findViewById(R.id.etSignupEmail)).setText("uma.pw@test.invalid");
         form.onDateSet(null, 1990, 0, 5);
         ((EditText) form.findViewById(R.id.etSignupPhoneNumber)).setText("9876500105");
-        ((EditText) form.findViewById(R.id.etSignupPassword)).setText("secret1");
-        ((EditText) form.findViewById(R.id.etSignupConfPassword)).setText("secret1");
+        typePassword(form.findViewById(R.id.etSignupPassword), "secret1");
+        typePassword(form.findViewById(R.id.etSignupConfPassword), "secret1");
         tap(form.findViewById(R.id.btnSignup));
         awaitStarted(form, VerificationActivity.class);
         assertEquals(1, post("users/login", null, "email", "uma.pw@test.invalid", "password", "secret1").get("success").getAsInt());
