@@ -1,5 +1,6 @@
 package com.cybetix.android.events;
 
+import com.cybetix.android.Screen;
 import com.cybetix.android.TestBackend;
 import android.content.Intent;
 import android.os.Looper;
@@ -53,7 +54,10 @@ public class EventListTest {
         assertEquals("Summer Fest", row(list, 0, R.id.tvEventName));
         assertEquals("1", row(list, 0, R.id.tvUnreadCount));
 
-        ((EditText) home.findViewById(R.id.etEventSearch)).setText("game");
+        Screen.touch(home.findViewById(R.id.linear_event_search));
+        EditText search = home.findViewById(R.id.etEventSearch);
+        assertEquals("Search events", String.valueOf(search.getHint()));
+        search.setText("game");
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Board Games", row(list, 0, R.id.tvEventName));
     }

@@ -6,6 +6,8 @@ import android.Manifest;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cybetix.android.Activity.MainActivity;
 import com.cybetix.android.Activity.ScanQRActivity;
 import com.cybetix.android.R;
@@ -20,9 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: from the events tab, scanning a public event's QR code joins it, and the tab opens its chat. */
+/** Job 11: from the events tab, scanning a public event's QR code joins it, the tab opens its chat, and the member list tells that he joined by QR code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
 public class JoinByQRTest {
@@ -50,5 +53,8 @@ public class JoinByQRTest {
         Screen.touch(ShadowDialog.getLatestDialog().findViewById(R.id.btnCustomAlertOK));
         shadowOf(home).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         TestBackend.await(() -> home.findViewById(R.id.tvGroupName) != null && "Market".equals(((TextView) home.findViewById(R.id.tvGroupName)).getText().toString()));
+        // Issue 51.7: the event's member list tells, in its Join info, that he came in by the QR code.
+        RecyclerView rows = MemberListTest.attending("Market", 2).requireView().findViewById(R.id.rvMemberAttending);
+        assertEquals("QR code", MemberListTest.shownOnRow(rows, "Quin Test", R.id.llJoinType, R.id.tvJoinType));
     }
 }

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +45,9 @@ public class JoinEventQuestionTest {
         JoinEventQuestionActivity screen = Robolectric.buildActivity(JoinEventQuestionActivity.class, ask).setup().get();
         TextView question = screen.findViewById(R.id.tv_question);
         TestBackend.await(() -> "Boots?".equals(question.getText().toString()));
-        ((EditText) screen.findViewById(R.id.et_answer)).setText("Yes");
+        EditText answer = screen.findViewById(R.id.et_answer);
+        assertEquals("Answer", String.valueOf(answer.getHint()));
+        answer.setText("Yes");
         Screen.touch(screen.findViewById(R.id.btn_accept_submit));
         shadowOf(details).receiveResult(ask, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
         TestBackend.await(() -> "yes".equals(detail(guest, event).get("is_going").getAsString()));

@@ -72,7 +72,9 @@ public class MemberListTest {
         TestBackend.post("event/accept-reject-event", guest, "event_id", event, "event_action", "accept");
         Fragment attending = attending("Fair", 2);
         RecyclerView rows = attending.requireView().findViewById(R.id.rvMemberAttending);
-        ((EditText) attending.requireView().findViewById(R.id.edtSearch)).setText("max");
+        EditText search = attending.requireView().findViewById(R.id.edtSearch);
+        assertEquals("Search members", String.valueOf(search.getHint()));
+        search.setText("max");
         assertEquals(1, rows.getAdapter().getItemCount());
         layout(rows);
         assertEquals("Max Test", ((TextView) rows.getChildAt(0).findViewById(R.id.tvUserName)).getText().toString());
@@ -82,6 +84,7 @@ public class MemberListTest {
 
         choose(rows, MemberDetailsHelper.Companion.getADD_ROLE());
         Dialog role = ShadowDialog.getLatestDialog();
+        assertEquals("Role", String.valueOf(((EditText) role.findViewById(R.id.edit_user_role)).getHint()));
         ((EditText) role.findViewById(R.id.edit_user_role)).setText("Host");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Screen.layOut(role);
@@ -98,7 +101,7 @@ public class MemberListTest {
     }
 
     /** Opens the event's details from the events tab, then its attending list, once it holds the given number of rows. */
-    private static Fragment attending(String title, int count) throws Exception {
+    static Fragment attending(String title, int count) throws Exception {
         Fragment attending = members(EventDetailTest.open(title), MemberAttendingFragment.class);
         RecyclerView rows = attending.requireView().findViewById(R.id.rvMemberAttending);
         TestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == count);
@@ -124,6 +127,7 @@ public class MemberListTest {
         name.getGlobalVisibleRect(at);
         tiles.getChildAt(0).findViewById(R.id.ivAdmin).getGlobalVisibleRect(badge);
         assertFalse(Rect.intersects(at, badge));
+        assertEquals("Search members", String.valueOf(((EditText) detail.findViewById(R.id.etSearch)).getHint()));
         Screen.touch(detail.findViewById(R.id.btnAddMember));
         Intent pick = shadowOf(detail).getNextStartedActivity();
         SelectFriendsActivity picker = Robolectric.buildActivity(SelectFriendsActivity.class, pick).setup().get();
@@ -143,6 +147,7 @@ public class MemberListTest {
         RecyclerView rows = invited.requireView().findViewById(R.id.rvMemberInvited);
         TestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
         showPage(invited.requireActivity(), 1);
+        assertEquals("Search members", String.valueOf(((EditText) invited.requireView().findViewById(R.id.edtSearch)).getHint()));
         // The tab's count stands apart from its word ("Invited 1", not "Invited1").
         View tab = ((TabLayout) invited.requireActivity().findViewById(R.id.tabLayout)).getTabAt(1).getCustomView(), count = tab.findViewById(R.id.tvDot);
         assertTrue(count.isShown() && count.getLeft() >= tab.findViewById(R.id.tvTabName).getRight() + 2);
@@ -196,6 +201,7 @@ public class MemberListTest {
         choose(rows, MemberDetailsHelper.Companion.getADD_ANSWER());
         Dialog answer = ShadowDialog.getLatestDialog();
         EditText text = answer.findViewById(R.id.editUserAnswer);
+        assertEquals("Answer", String.valueOf(text.getHint()));
         text.setText("Vegan");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Screen.layOut(answer);
@@ -230,7 +236,7 @@ public class MemberListTest {
     }
 
     /** The text that the member's laid-out row shows in the given line, or "" when the line is hidden. */
-    private static String shownOnRow(RecyclerView rows, String name, int line, int text) throws Exception {
+    static String shownOnRow(RecyclerView rows, String name, int line, int text) throws Exception {
         TestBackend.await(() -> !rows.isLayoutRequested());
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);

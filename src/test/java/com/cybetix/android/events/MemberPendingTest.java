@@ -3,6 +3,7 @@ package com.cybetix.android.events;
 import com.cybetix.android.Screen;
 import com.cybetix.android.TestBackend;
 import android.app.Activity;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,6 +47,7 @@ public class MemberPendingTest {
         RecyclerView rows = pending.requireView().findViewById(R.id.rvMemberPending);
         TestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
         MemberListTest.showPage(members, 2);
+        assertEquals("Search requests", String.valueOf(((EditText) pending.requireView().findViewById(R.id.edtSearch)).getHint()));
         Screen.touch(rows.getChildAt(0).findViewById(R.id.ivAccept));
         TestBackend.await(() -> TestBackend.post("event/get-event-detail", guest, "event_id", event).get("success").getAsInt() == 1
                 && "yes".equals(TestBackend.post("event/get-event-detail", guest, "event_id", event).getAsJsonArray("data").get(0).getAsJsonObject().get("is_going").getAsString()));

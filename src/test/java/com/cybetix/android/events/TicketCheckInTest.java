@@ -5,6 +5,7 @@ import com.cybetix.android.TestBackend;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,6 +59,7 @@ public class TicketCheckInTest {
         RecyclerView rows = list.findViewById(R.id.rvTicketMember);
         TestBackend.await(() -> rows.getAdapter().getItemCount() == 1 && !rows.isLayoutRequested());
         assertEquals("Max Test", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("Search members", String.valueOf(((EditText) list.findViewById(R.id.edt_ticket_user_search)).getHint()));
         Screen.bringIntoView(rows.getChildAt(0).findViewById(R.id.iv_ticket_user_status));
         Screen.touch(rows.getChildAt(0).findViewById(R.id.iv_ticket_user_status));
         TextView count = list.findViewById(R.id.tv_ticket_check_in);

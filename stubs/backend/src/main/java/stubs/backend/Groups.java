@@ -170,7 +170,7 @@ final class Groups {
             if (u == null || g.pending(r.p("type"), r.i("id")).remove(u.id) == null) return fail("No request from this user");
             if (r.p("action").equalsIgnoreCase("accept")) {
                 if ("event".equals(r.p("type"))) s.events.join(ev, u, true); else gr.members.add(u.id);
-            }
+            } else if ("event".equals(r.p("type"))) ev.via.remove(u.id);
             return ok(r.p("action").equalsIgnoreCase("accept") ? "Request accepted" : "Request rejected");
         });
         s.route("group/join-group", r -> {
