@@ -33,18 +33,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
-/** Job 11: from a text post, pick two friends to tag by touching their rows in the picker, whose tabs name them; Done hands their ids to the post. Pick friends to invite. */
+/** Job 11: from a text post, pick two friends to tag by touching their rows in the picker (one by the tick of a row with a long note), whose tabs name them, and both show in the chosen strip; Done hands their ids to the post. Pick friends to invite. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths, so that a long note takes its room on the row
 public class SelectFriendsTest {
     @Test
     public void picksFriendsAcrossTabs() throws Exception {
         String[] me = TestBackend.register("Ida"), bob = TestBackend.register("Bob"), cy = TestBackend.register("Cy");
         DistanceTest.placeFriends(me, bob, cy);
-        TestBackend.post("users/edit-friend-profile", me, "to_user_id", bob[0], "category_id", "", "user_note", com.cybetix.android.Utility.CommonUtils.encodeString("book club"));
+        TestBackend.post("users/edit-friend-profile", me, "to_user_id", bob[0], "category_id", "", "user_note", com.cybetix.android.Utility.CommonUtils.encodeString("met at the downtown climbing gym on a Tuesday"));
         shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         BubbleCameraActivity camera = Robolectric.buildActivity(BubbleCameraActivity.class,
                 new Intent(MyApplication.getInstance(), BubbleCameraActivity.class).putExtra("FROM", "HomeScreen")).setup().get();
@@ -79,8 +81,11 @@ public class SelectFriendsTest {
             return categories[0] != null && categories[0].getAdapter() != null && categories[0].findViewHolderForAdapterPosition(0) != null;
         });
         assertEquals("Friends", ((android.widget.TextView) categories[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_cat_name)).getText().toString());
-        touch(lists[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cv_all_frd_item));
+        touch(lists[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_check_uncheck)); // Bob, with the long note
         touch(lists[0].findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cv_all_frd_item));
+        RecyclerView strip = screen.findViewById(R.id.rv_selected_friend);
+        assertEquals(2, strip.getChildCount()); // both chosen friends side by side in the strip
+        for (int i = 0; i < 2; i++) assertEquals(true, strip.getChildAt(i).isShown() && strip.getChildAt(i).getWidth() > 0 && strip.getChildAt(i).getRight() <= strip.getWidth());
         touch(screen.findViewById(R.id.iv_done));
         String ids = shadowOf(screen).getResultIntent().getStringExtra("selectedUserId");
         assertEquals(2, ids.split(",").length);
