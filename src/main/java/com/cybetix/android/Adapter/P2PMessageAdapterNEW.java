@@ -46,7 +46,7 @@ public class P2PMessageAdapterNEW extends RecyclerView.Adapter<P2PMessageAdapter
         holder.itemView.findViewById(R.id.linearSingleP2PUser).setVisibility(isBlank ? View.GONE : View.VISIBLE);
         if (isBlank) return;
         ((TextView) holder.itemView.findViewById(R.id.txtSingleP2PUserName)).setText(data.getOpponent_name());
-        ((TextView) holder.itemView.findViewById(R.id.txtSingleP2PLastMessage)).setText(CommonUtils.decodeString(data.getStrLastMessage()));
+        ((TextView) holder.itemView.findViewById(R.id.txtSingleP2PLastMessage)).setText(CommonUtils.getNameFromTaggedNameFormat(CommonUtils.decodeString(data.getStrLastMessage())));
         TextView txtCount = holder.itemView.findViewById(R.id.txtSingleP2PUnreadCount);
         txtCount.setText(String.valueOf(data.getIntUnreadMessageCount()));
         txtCount.setVisibility(data.getIntUnreadMessageCount() > 0 ? View.VISIBLE : View.GONE);

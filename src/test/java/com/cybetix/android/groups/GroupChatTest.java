@@ -215,7 +215,13 @@ public class GroupChatTest extends RoomChatBase {
         }
         await(() -> sheet.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PollFragment && f.getView() != null));
         View poll = sheet.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof PollFragment).findFirst().get().requireView();
-        ((EditText) poll.findViewById(R.id.etPollQuestion)).setText("Where?");
+        // The question field says what it takes, readable on the sheet.
+        EditText question = poll.findViewById(R.id.etPollQuestion);
+        View back = question;
+        while (!(back.getBackground() instanceof ColorDrawable) || ((ColorDrawable) back.getBackground()).getAlpha() < 255) back = (View) back.getParent();
+        assertEquals("Poll question", question.getHint().toString());
+        assertTrue(ColorUtils.calculateContrast(question.getCurrentHintTextColor(), ((ColorDrawable) back.getBackground()).getColor()) >= 4.5);
+        question.setText("Where?");
         RecyclerView options = poll.findViewById(R.id.rvPollOption);
         await(() -> options.findViewHolderForAdapterPosition(1) != null);
         ((EditText) options.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.etOption)).setText("Hills");

@@ -2,15 +2,19 @@ package com.cybetix.android.p2p;
 
 import static com.cybetix.android.p2p.P2pChatTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
-
+import android.view.View;
 import android.widget.TextView;
 
 import com.cybetix.android.Activity.MainActivity;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.R;
+import com.cybetix.android.Screen;
 import com.cybetix.android.TestBackend;
 import com.cybetix.android.Utility.Constant;
 
@@ -26,6 +30,7 @@ import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -49,6 +54,7 @@ public class FriendsOnlineTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void friendsSeeEachOtherOnlineAndAway() throws Exception {
         String[] me = TestBackend.register("Uma"), vic = TestBackend.register("Vic"), wes;
         do wes = TestBackend.register("Wes"); while (!wes[0].contains(vic[0])); // ids count up: one holds Vic's
@@ -67,9 +73,12 @@ public class FriendsOnlineTest {
         XMPPTCPConnection app = Constant.mXMPPTCPConnection;
         BareJid vicOnChat = JidCreate.bareFrom("socialapp_" + vic[0] + "@" + MyApplication.CHAT_DOMAIN);
         await(() -> Roster.getInstanceFor(app).getPresence(vicOnChat).isAvailable());
-        // Vic is online before the chat with him opens: its header says so at once.
-        TextView status = P2pListTest.chatWithFirstFriend(home).requireView().findViewById(R.id.txtStatusPrivateChat);
+        // Vic is online before the chat with him opens: its header says so at once, and its dot.
+        View header = P2pListTest.chatWithFirstFriend(home).requireView();
+        TextView status = header.findViewById(R.id.txtStatusPrivateChat);
         await(() -> "Online".contentEquals(status.getText()));
+        Bitmap online = drawn(header.findViewById(R.id.viewUserStatus));
+        Screen.draw(header, "p2p-chat-online");
         // Another friend, whose id holds Vic's, comes and goes: Vic's header stays as it was.
         TestBackend.befriend(wes, me);
         other = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder().setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
@@ -88,6 +97,8 @@ public class FriendsOnlineTest {
         await(() -> vicsContacts.getPresence(meOnChat).isAvailable());
         friend.disconnect();
         await(() -> "Offline".contentEquals(status.getText()));
+        assertFalse(drawn(header.findViewById(R.id.viewUserStatus)).sameAs(online));
+        Screen.draw(header, "p2p-chat-offline");
         friend.connect().login();
         await(() -> "Online".contentEquals(status.getText()));
         await(() -> vicsContacts.getPresence(meOnChat).isAvailable());
@@ -96,6 +107,12 @@ public class FriendsOnlineTest {
 
         TestBackend.post("users/unfriend", me, "to_user_id", vic[0]);
         await(() -> vicsContacts.getEntries().isEmpty());
+    }
+
+    private static Bitmap drawn(View v) {
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        return b;
     }
 
     private static boolean up() {

@@ -50,7 +50,7 @@ public class P2pListTest {
         await(() -> home.findViewById(R.id.recyclerViewP2PMsg) != null);
     }
 
-    /** Job 1: Bob's unread message gives a row with count 1; deleting the conversation empties the list. */
+    /** Job 1: Bob's unread message, naming a friend, gives a row with the name and count 1; deleting the conversation empties the list. */
     @Test
     public void conversationsWithUnreadCountsAndDelete() throws Exception {
         int a = Integer.parseInt(me[0]), b = Integer.parseInt(bob[0]);
@@ -59,7 +59,7 @@ public class P2pListTest {
         message.setStrLatestMessageID(message.getStrMessageID());
         message.setStrMessageType("Text");
         message.setStrFromID("socialapp_" + b + "@" + MyApplication.CHAT_DOMAIN);
-        message.setStrMessageContent(CommonUtils.encodeString("hi Ann"));
+        message.setStrMessageContent(CommonUtils.encodeString("Ask SocialApp@203.0.113.10|Cid Tester|2|SocialApp@203.0.113.10 too"));
         message.setStrMessageTime(String.valueOf(System.currentTimeMillis()));
         XMPPDatabaseManager database = MyApplication.getWritableDatabase();
         database.insertChatIntoDatabase(message);
@@ -69,7 +69,7 @@ public class P2pListTest {
         openTab();
         RecyclerView list = home.findViewById(R.id.recyclerViewP2PMsg);
         await(() -> "Bob Test".equals(text(list, R.id.txtSingleP2PUserName)));
-        assertEquals("hi Ann", text(list, R.id.txtSingleP2PLastMessage));
+        assertEquals("Ask Cid Tester too", text(list, R.id.txtSingleP2PLastMessage));
         assertEquals("1", text(list, R.id.txtSingleP2PUnreadCount));
 
         Dialog before = ShadowDialog.getLatestDialog();
