@@ -226,6 +226,12 @@ public class GroupChatTest extends RoomChatBase {
         await(() -> options.findViewHolderForAdapterPosition(1) != null);
         ((EditText) options.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.etOption)).setText("Hills");
         ((EditText) options.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.etOption)).setText("Lake");
+        // "+" reads on the sheet and adds a third option.
+        TextView more = poll.findViewById(R.id.tvAddMoreOption);
+        assertTrue(ColorUtils.calculateContrast(more.getCurrentTextColor(), ((ColorDrawable) back.getBackground()).getColor()) >= 4.5);
+        Screen.touch(more);
+        await(() -> options.findViewHolderForAdapterPosition(2) != null);
+        ((EditText) options.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.etOption)).setText("Woods");
         pullUp(sheet);
         Screen.layOut(sheet.getDialog());
         Screen.touch(poll.findViewById(R.id.btnSend));
