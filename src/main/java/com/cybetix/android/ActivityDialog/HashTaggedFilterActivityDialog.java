@@ -198,6 +198,7 @@ public class HashTaggedFilterActivityDialog extends AppCompatDialog implements V
         linearSearch = findViewById(R.id.linearTagFriendsSearch);
         relativeParentPeopleTaggedFilterDialog = findViewById(R.id.relativeParentPeopleTaggedFilterDialog);
         etSearchPeopleTaggedFilter = findViewById(R.id.etTagFriendsSearch);
+        etSearchPeopleTaggedFilter.setHint(R.string.posts_search_events);
         txtNoFriendsFound = findViewById(R.id.txtNoFriendsFound);
         btnDonePeopleTaggedFilter = findViewById(R.id.btnDonePeopleTaggedFilter);
         btnDonePeopleTaggedFilter.setVisibility(View.VISIBLE);

@@ -27,6 +27,7 @@ public class MediaPreviewTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class)
                 .putExtra("media_type", "image").putExtra("media_url", "/sdcard/picked.jpg");
         PreviewActivity activity = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
+        assertEquals("Add a caption", String.valueOf(((EditText) activity.findViewById(R.id.etCaption)).getHint()));
         ((EditText) activity.findViewById(R.id.etCaption)).setText(" at the lake ");
         touch(activity.findViewById(R.id.ivSend));
         ShadowActivity shadow = shadowOf(activity);

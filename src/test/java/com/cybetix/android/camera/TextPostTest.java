@@ -69,6 +69,14 @@ public class TextPostTest {
         Screen.bringIntoView(themes.findViewHolderForAdapterPosition(1).itemView);
         Screen.touch(themes.findViewHolderForAdapterPosition(1).itemView);
         ((EditText) camera.findViewById(R.id.etPostText)).setText("Hello from the lake");
+        // The Link control opens the link dialog, its field saying what it takes
+        Screen.bringIntoView(camera.findViewById(R.id.containerUrlSmall));
+        Screen.touch(camera.findViewById(R.id.containerUrlSmall));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        android.app.Dialog link = ShadowDialog.getLatestDialog();
+        assertEquals("Link", String.valueOf(((EditText) link.findViewById(R.id.etLink)).getHint()));
+        Screen.touch(link, R.id.ivClose);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         Screen.bringIntoView(camera.findViewById(R.id.tvPostLocation));
         Screen.touch(camera.findViewById(R.id.tvPostLocation));

@@ -108,6 +108,7 @@ public class VideoProcessingTest {
 
     /** Save touched, the service run as the host starts it: the processed video. */
     private File posted(PhotoVideoEditingActivity editor) throws Exception {
+        assertEquals("Done", ((TextView) ((ViewGroup) editor.findViewById(R.id.ivSaveImage1).getParent()).getChildAt(1)).getText().toString());
         touch(editor.findViewById(R.id.ivSaveImage1));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Video", shadowOf(editor).getNextStartedActivity().getStringExtra("post_type"));

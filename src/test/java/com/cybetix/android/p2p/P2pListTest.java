@@ -92,6 +92,7 @@ public class P2pListTest {
         await(() -> home.findViewById(R.id.recyclerViewP2PMsg) != null);
         Screen.touch(home.findViewById(R.id.imgP2PNewMsg));
         Dialog picker = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof P2PChatNewUserSelectionActivityDialog).findFirst().get();
+        assertEquals("Search friends", String.valueOf(((TextView) picker.findViewById(R.id.etTagFriendsSearch)).getHint()));
         RecyclerView friends = picker.findViewById(R.id.recyclerViewTagFriends);
         await(() -> {
             Screen.layOut(picker);

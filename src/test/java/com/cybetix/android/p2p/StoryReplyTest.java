@@ -78,6 +78,7 @@ public class StoryReplyTest {
         ReplyToStoriesDialog dialog = ReplyToStoriesDialog.getInstance(2, "{\"post_type\":\"image\",\"post_id\":\"7\"}", "Two");
         dialog.show(activity.getFragmentManager(), ReplyToStoriesDialog.TAG);
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Reply", String.valueOf(((EditText) dialog.getView().findViewById(R.id.edtReply)).getHint()));
         ((EditText) dialog.getView().findViewById(R.id.edtReply)).setText("nice story");
         Screen.layOut(dialog.getDialog());
         Screen.touch(dialog.getView().findViewById(R.id.ivSendReply));

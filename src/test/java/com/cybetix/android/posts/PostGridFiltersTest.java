@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,6 +54,9 @@ public class PostGridFiltersTest {
         Dialog d = ShadowDialog.getShownDialogs().stream().filter(x -> x instanceof HashTaggedFilterActivityDialog).findFirst().get();
         RecyclerView events = d.findViewById(R.id.recyclerViewTagFriends);
         await(() -> events.getAdapter().getItemCount() == 1);
+        Screen.layOut(d);
+        Screen.touch(d.findViewById(R.id.imgTagFriendsSearch));
+        assertEquals("Search events", String.valueOf(((EditText) d.findViewById(R.id.etTagFriendsSearch)).getHint()));
         Screen.layOut(d);
         Screen.touch(events.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linearSingleTagFriends));
         Screen.layOut(d);

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,6 +51,7 @@ public class StoriesByCategoryTest {
         Screen.touch(home.findViewById(R.id.tv_category_name));
         Intent i = shadowOf(home).getNextStartedActivity();
         StoriesHighlightActivity a = Robolectric.buildActivity(StoriesHighlightActivity.class, i).setup().get();
+        org.junit.Assert.assertEquals("Search friends", String.valueOf(((TextView) a.findViewById(R.id.etSearch)).getHint()));
         RecyclerView cats = a.findViewById(R.id.rvFriendsData);
         await(() -> cats.getAdapter() != null && cats.getAdapter().getItemCount() > 0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -76,6 +79,18 @@ public class StoriesByCategoryTest {
         for (int i = 0; i < 3; i++) org.junit.Assert.assertEquals(words[i], ((TextView) ((ViewGroup) home.findViewById(icons[i]).getParent()).getChildAt(1)).getText().toString());
         TextView category = home.findViewById(R.id.tv_category_name);
         org.junit.Assert.assertTrue(ColorUtils.calculateContrast(category.getCurrentTextColor(), ((ColorDrawable) category.getBackground()).getColor()) >= 4.5);
+        standsOut(home.findViewById(R.id.iv_add_friend)); // on the light page without posts
+    }
+
+    /** The control, drawn, stands out from the page drawn just under it. */
+    private static void standsOut(View control) {
+        View root = control.getRootView();
+        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(screen));
+        int[] at = new int[2];
+        control.getLocationInWindow(at);
+        int x = at[0] + control.getWidth() / 2, y = at[1] + control.getHeight() / 2;
+        org.junit.Assert.assertTrue(ColorUtils.calculateContrast(screen.getPixel(x, y), screen.getPixel(x, y + control.getHeight())) >= 3);
     }
 
     /** Issue 47 item 2: a category chosen on the category page shows only the highlights of the friends kept in it, and All shows them all again. */
@@ -92,6 +107,7 @@ public class StoriesByCategoryTest {
         Screen.touch(home.findViewById(R.id.imgMainHighlights));
         ViewPager pager = home.findViewById(R.id.viewPager);
         await(() -> owners(pager).equals(bob[0] + "," + cat[0]));
+        standsOut(home.findViewById(R.id.iv_add_friend)); // on the dark page with posts
         choose(home, "Family");
         await(() -> owners(pager).equals(cat[0]));
         choose(home, "All");
