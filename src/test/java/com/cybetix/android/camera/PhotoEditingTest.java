@@ -67,6 +67,7 @@ public class PhotoEditingTest {
         assertEquals(20, PhotoEditingActivity.mFinalBitmap.getWidth());
         assertEquals(40, PhotoEditingActivity.mFinalBitmap.getHeight());
 
+        assertEquals("Done", ((TextView) ((ViewGroup) editor.findViewById(R.id.ivSaveImage).getParent()).getChildAt(1)).getText().toString());
         Screen.touch(editor.findViewById(R.id.ivSaveImage));
         shadowOf(Looper.getMainLooper()).idle();
         Intent post = shadowOf(editor).getNextStartedActivity();

@@ -52,6 +52,10 @@ public class StoriesByCategoryTest {
         Intent i = shadowOf(home).getNextStartedActivity();
         StoriesHighlightActivity a = Robolectric.buildActivity(StoriesHighlightActivity.class, i).setup().get();
         org.junit.Assert.assertEquals("Search friends", String.valueOf(((TextView) a.findViewById(R.id.etSearch)).getHint()));
+        // The search bar opens from its icon; a touch in the field (not on its clear cross) keeps it open.
+        Screen.touch(a.findViewById(R.id.iv_search));
+        Screen.touch(a.findViewById(R.id.etSearch));
+        org.junit.Assert.assertTrue(a.findViewById(R.id.etSearch).isShown());
         RecyclerView cats = a.findViewById(R.id.rvFriendsData);
         await(() -> cats.getAdapter() != null && cats.getAdapter().getItemCount() > 0);
         shadowOf(Looper.getMainLooper()).idle();
