@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,6 +57,7 @@ public class PostGridFiltersTest {
         RecyclerView events = d.findViewById(R.id.recyclerViewTagFriends);
         await(() -> events.getAdapter().getItemCount() == 1);
         Screen.layOut(d);
+        assertEquals(Color.WHITE, ((TextView) d.findViewById(R.id.txtTagFriendsTitle)).getCurrentTextColor());
         Screen.touch(d.findViewById(R.id.imgTagFriendsSearch));
         assertEquals("Search events", String.valueOf(((EditText) d.findViewById(R.id.etTagFriendsSearch)).getHint()));
         Screen.layOut(d);
