@@ -129,6 +129,7 @@ public class PasswordFlowTest {
         TestBackend.start();
         SignUpActivity form = Robolectric.buildActivity(SignUpActivity.class).setup().get();
         pickSecondCountry(form);
+        assertEquals("Business profile", ((TextView) form.findViewById(R.id.chkBusinessProfile)).getText().toString());
         ((EditText) form.findViewById(R.id.etSignFirstName)).setText("Uma");
         ((EditText) form.findViewById(R.id.etSignupLastName)).setText("Roy");
         ((EditText) form.findViewById(R.id.etSignupEmail)).setText("uma.pw@test.invalid");

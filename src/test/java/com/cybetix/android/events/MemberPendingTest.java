@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybetix.android.Activity.EventDetailNewActivity;
 import com.cybetix.android.Activity.MemberListDetailsActivity;
+import com.cybetix.android.Fragment.MemberAttendingFragment;
 import com.cybetix.android.Fragment.MemberPendingFragment;
 import com.cybetix.android.R;
 
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: from the event's details, the owner approves one request to join and rejects another in the member screen's pending list. */
+/** Job 8: from the event's details, the owner approves one request to join and rejects another in the member screen's pending list; the approved member's Join info reads the approver. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
 public class MemberPendingTest {
@@ -58,5 +59,13 @@ public class MemberPendingTest {
             return rows.getAdapter().getItemCount() == 0;
         });
         assertEquals(0, TestBackend.post("users/list-of-pending-requests-of-join-group-event", me, "id", event, "type", "event").getAsJsonArray("data").size());
+
+        // The approved member's Join info reads who let them in.
+        MemberListTest.showPage(members, 0);
+        Fragment attending = null;
+        for (Fragment f : members.getSupportFragmentManager().getFragments()) if (f instanceof MemberAttendingFragment) attending = f;
+        RecyclerView going = attending.requireView().findViewById(R.id.rvMemberAttending);
+        TestBackend.await(() -> going.getAdapter() != null && going.getAdapter().getItemCount() == 2);
+        assertEquals("Sue Test", MemberListTest.shownOnRow(going, "Rex Test", R.id.llApprovedBy, R.id.tvApprovedBy));
     }
 }

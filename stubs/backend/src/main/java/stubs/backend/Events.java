@@ -21,6 +21,8 @@ final class Events {
         final Map<Integer, String> joined = new LinkedHashMap<>(), checkedIn = new LinkedHashMap<>(), answers = new LinkedHashMap<>();
         /** How a member came in other than by invitation, from event/join-event's join_via (3 QR code, 2 link, else a request). */
         final Map<Integer, String> via = new LinkedHashMap<>();
+        /** Who let a member in from pending (an admin's first and last name), as Join info shows it. */
+        final Map<Integer, String> approvedBy = new LinkedHashMap<>();
         final Map<Integer, String[]> roles = new LinkedHashMap<>();
 
         Event(int id, int owner) { this.id = id; this.owner = owner; }
@@ -224,7 +226,7 @@ final class Events {
 
     void join(Event ev, Store.User u, boolean going) {
         if (going) { ev.going.add(u.id); ev.invited.remove(u.id); ev.joined.put(u.id, String.valueOf(System.currentTimeMillis())); }
-        else if (u.id != ev.owner) { ev.going.remove(u.id); ev.admins.remove(u.id); ev.joined.remove(u.id); ev.answers.remove(u.id); ev.via.remove(u.id); }
+        else if (u.id != ev.owner) { ev.going.remove(u.id); ev.admins.remove(u.id); ev.joined.remove(u.id); ev.answers.remove(u.id); ev.via.remove(u.id); ev.approvedBy.remove(u.id); }
     }
 
     Map<String, Object> view(Store.User me, Event ev) {
@@ -263,7 +265,7 @@ final class Events {
         return map(list("user_id", u.s("user_id"), "first_name", u.s("first_name"), "last_name", u.s("last_name"), "user_image", u.s("user_image"),
                 "user_type", u.id == ev.owner ? "owner" : ev.admins.contains(u.id) ? "admin" : "member", "is_admin", ev.admins.contains(u.id),
                 "friend", s.social.relation(me, u), "friend_note", "", "role_id", role[0], "role_name", role[1],
-                "join_info", list(map(list("join_by", "", "join_time", ev.joined.getOrDefault(u.id, ""), "join_type", u.id == ev.owner ? "owner" : ev.via.getOrDefault(u.id, "invite")))),
+                "join_info", list(map(list("join_by", ev.approvedBy.getOrDefault(u.id, ""), "join_time", ev.joined.getOrDefault(u.id, ""), "join_type", u.id == ev.owner ? "owner" : ev.via.getOrDefault(u.id, "invite")))),
                 "position_info", role[1].isEmpty() ? new ArrayList<>() : list(map(list("event_user_role_id", role[0], "role_name", role[1]))),
                 "question_info", "".equals(ev.f.get("question_name")) ? new ArrayList<>() : list(map(list("que_id", ev.f.get("question_id"), "queans_id", ev.id + "-" + u.id,
                         "question_answer", ev.answers.getOrDefault(u.id, ""), "question_content", ev.f.get("question_name")))),
