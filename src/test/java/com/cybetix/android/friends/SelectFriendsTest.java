@@ -86,6 +86,7 @@ public class SelectFriendsTest {
         RecyclerView strip = screen.findViewById(R.id.rv_selected_friend);
         assertEquals(2, strip.getChildCount()); // both chosen friends side by side in the strip
         for (int i = 0; i < 2; i++) assertEquals(true, strip.getChildAt(i).isShown() && strip.getChildAt(i).getWidth() > 0 && strip.getChildAt(i).getRight() <= strip.getWidth());
+        for (int i = 0; i < 2; i++) { android.widget.ImageView picture = strip.getChildAt(i).findViewById(R.id.iv_user); assertEquals(true, picture.getDrawable() != null && picture.getWidth() == nearest.findViewById(R.id.iv_friend).getWidth() && picture.getHeight() > 1); } // each chosen friend's picture (a placeholder when he has none), the size of the picker's
         touch(screen.findViewById(R.id.iv_done));
         String ids = shadowOf(screen).getResultIntent().getStringExtra("selectedUserId");
         assertEquals(2, ids.split(",").length);
