@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Jobs of the group's info screen: the owner mutes the group, renames it and leaves it; adds a member, changes the icon and shares the link. The server keeps each change. */
+/** Jobs of the group's info screen: the owner mutes the group, renames it and leaves it; adds a member, changes the icon and shares the link; the member list's Join info tells how each came in. The server keeps each change. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
 public class GroupInfoTest {
@@ -138,13 +138,22 @@ public class GroupInfoTest {
     @Test
     public void memberListOpensWithTheGroupsMembers() throws Exception {
         GroupInfoNewActivity screen = openInfo();
+        JsonObject cyUser = RoomChatBase.register("Cy");
+        post("group/join-group", cyUser.get("auth_token").getAsString(), "user_id", cyUser.get("user_id").getAsString(), "group_id", groupId, "join_via", "3");
         Screen.bringIntoView(screen.findViewById(R.id.tvMemberListDetails));
         Screen.touch(screen.findViewById(R.id.tvMemberListDetails));
         Intent members = shadowOf(screen).getNextStartedActivity();
         assertEquals(com.cybetix.android.Activity.MemberListDetailsActivity.class.getName(), members.getComponent().getClassName());
         android.app.Activity list = Robolectric.buildActivity(com.cybetix.android.Activity.MemberListDetailsActivity.class, members).setup().get();
         androidx.recyclerview.widget.RecyclerView attending = list.findViewById(R.id.rvMemberAttending);
-        await(() -> attending.getAdapter() != null && attending.getAdapter().getItemCount() == 2);
+        await(() -> attending.getAdapter() != null && attending.getAdapter().getItemCount() == 3);
+        Screen.touch(list.findViewById(R.id.cardFilter));
+        Screen.touch(ShadowDialog.getLatestDialog(), R.id.rbJoinInfo);
+        Screen.touch(ShadowDialog.getLatestDialog(), R.id.btnApplyFilter);
+        attending.requestLayout();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.view.View cy = attending.getChildAt(2); // by first name: Ann, Bob, Cy
+        assertEquals("Cy Test QR code", ((TextView) cy.findViewById(R.id.tvUserName)).getText() + (cy.findViewById(R.id.llJoinType).isShown() ? " " + ((TextView) cy.findViewById(R.id.tvJoinType)).getText() : ""));
     }
 
     /** The members' grid, four to a row: each cell shows the picture, the whole name under it and the badge apart from the name. */

@@ -28,8 +28,14 @@ final class Groups {
         final Map<Integer, String[]> roles = new LinkedHashMap<>();
         Map<String, Object> admin = perms("1"), member = perms("1");
         int owner;
+        /** How each member came in: when (ms), group/join-group's join_via (3 QR code, 2 link, else a request; added by an admin: invite) and who approved a request. */
+        final Map<Integer, String> joined = new LinkedHashMap<>(), via = new LinkedHashMap<>(), approvedBy = new LinkedHashMap<>();
 
         Group(int id) { this.id = id; }
+
+        void add(int u) { if (members.add(u)) joined.put(u, String.valueOf(System.currentTimeMillis())); }
+
+        void remove(int u) { members.remove(u); admins.remove(u); joined.remove(u); via.remove(u); approvedBy.remove(u); }
     }
 
     static class Poll {
@@ -58,9 +64,9 @@ final class Groups {
             if (r.p("group_name").trim().isEmpty()) return fail("Please enter a group name");
             Group gr = new Group(g.nextGroup++);
             gr.owner = r.user.id;
-            gr.members.add(r.user.id);
+            gr.add(r.user.id);
             gr.admins.add(r.user.id);
-            for (String id : r.p("members_id").split(",")) { Store.User u = g.st.user(id); if (u != null) gr.members.add(u.id); }
+            for (String id : r.p("members_id").split(",")) { Store.User u = g.st.user(id); if (u != null) gr.add(u.id); }
             for (String k : new String[]{"group_name", "is_moderation", "group_type", "request_note", "question_name"}) gr.f.put(k, r.p(k));
             gr.f.put("ticket_status", r.p("is_ticket"));
             gr.f.put("group_image", r.files.getOrDefault("group_image", ""));
@@ -110,7 +116,7 @@ final class Groups {
             for (String id : r.p("member_id").split(",")) {
                 Store.User u = g.st.user(id);
                 if (u == null) continue;
-                if (r.p("type").toLowerCase().startsWith("rem")) { gr.members.remove(u.id); gr.admins.remove(u.id); } else gr.members.add(u.id);
+                if (r.p("type").toLowerCase().startsWith("rem")) gr.remove(u.id); else gr.add(u.id);
             }
             return ok("Members updated");
         });
@@ -132,7 +138,7 @@ final class Groups {
             Group gr = g.member(r);
             if (gr == null) return fail("Group not found");
             Store.User u = r.p("member_id").isEmpty() ? r.user : g.st.user(r.p("member_id"));
-            if (u != null) { gr.members.remove(u.id); gr.admins.remove(u.id); }
+            if (u != null) gr.remove(u.id);
             return ok("You left the group");
         });
         s.route("group/group-attend-user-info", r -> {
@@ -141,8 +147,10 @@ final class Groups {
             List<Object> l = new ArrayList<>();
             for (Object o : (List<?>) g.details(r.user, gr).get("group_members")) {
                 Map<String, Object> m = new LinkedHashMap<>((Map<String, Object>) o);
+                int u = Posts.num((String) m.get("user_id"));
                 m.put("is_admin", "1".equals(m.get("is_admin")));
-                m.putAll(map(list("join_info", list(map(list("join_by", "", "join_time", "", "join_type", ""))), "position_info", new ArrayList<>(), "question_info", new ArrayList<>(), "ticket_info", new ArrayList<>(),
+                m.putAll(map(list("join_info", list(map(list("join_by", gr.approvedBy.getOrDefault(u, ""), "join_time", gr.joined.getOrDefault(u, ""),
+                        "join_type", u == gr.owner ? "owner" : gr.via.getOrDefault(u, "invite")))), "position_info", new ArrayList<>(), "question_info", new ArrayList<>(), "ticket_info", new ArrayList<>(),
                         "countAttendanceFriend", String.valueOf(gr.members.size()), "countInviteFriend", "0")));
                 l.add(m);
             }
@@ -169,15 +177,17 @@ final class Groups {
                 return fail("Only an admin can answer join requests");
             if (u == null || g.pending(r.p("type"), r.i("id")).remove(u.id) == null) return fail("No request from this user");
             if (r.p("action").equalsIgnoreCase("accept")) {
-                if ("event".equals(r.p("type"))) { s.events.join(ev, u, true); ev.approvedBy.put(u.id, r.user.s("first_name") + " " + r.user.s("last_name")); } else gr.members.add(u.id);
-            } else if ("event".equals(r.p("type"))) ev.via.remove(u.id);
+                String by = r.user.s("first_name") + " " + r.user.s("last_name");
+                if ("event".equals(r.p("type"))) { s.events.join(ev, u, true); ev.approvedBy.put(u.id, by); } else { gr.add(u.id); gr.approvedBy.put(u.id, by); }
+            } else if ("event".equals(r.p("type"))) ev.via.remove(u.id); else gr.via.remove(u.id);
             return ok(r.p("action").equalsIgnoreCase("accept") ? "Request accepted" : "Request rejected");
         });
         s.route("group/join-group", r -> {
             Group gr = g.groups.get(r.i("group_id"));
             if (gr == null) return fail("Group not found");
+            if (!gr.members.contains(r.user.id)) gr.via.put(r.user.id, "3".equals(r.p("join_via")) ? "QR code" : "2".equals(r.p("join_via")) ? "link" : "request");
             if ("1".equals(gr.f.get("is_moderation")) && !gr.members.contains(r.user.id)) g.pending("group", gr.id).put(r.user.id, Social.now());
-            else gr.members.add(r.user.id);
+            else gr.add(r.user.id);
             return ok(gr.members.contains(r.user.id) ? "You joined the group" : "Your request has been sent", map(list("is_moderation", gr.f.get("is_moderation"))));
         });
         s.route("group/set-group-notification", r -> {
