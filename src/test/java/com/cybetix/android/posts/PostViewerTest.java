@@ -13,12 +13,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -220,6 +222,33 @@ public class PostViewerTest {
         int dark = 0;
         for (int x = 0; x < b.getWidth(); x++) for (int y = 0; y < b.getHeight(); y++) if (Color.luminance(b.getPixel(x, y)) < 0.3f) dark++;
         assertTrue(dark + " dark of " + b.getWidth() * b.getHeight(), dark > 0 && dark < b.getWidth() * b.getHeight() / 10);
+    }
+
+    /** Issue 51: a text post goes to a friend picked by touch among the Nearby rows of the Send to page; the rows' names read on their page and the Recent rows show their pictures. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void textPostGoesToAFriendPickedOnTheSendToPage() throws Exception {
+        String[] bob = register("Bob");
+        TestBackend.befriend(me, bob);
+        post("users/update-latitude-longitude", bob, "latitude", "51.5", "longitude", "0.1", "time_zone", "UTC");
+        MyApplication.getAppPref().setLatitude(51.5);
+        MyApplication.getAppPref().setLongitude(0);
+        PostFeaturedActivity a = textPostScreen();
+        Screen.touch(a.findViewById(R.id.rbGroup));
+        RecyclerView near = a.findViewById(R.id.rv_near_by_friends), recent = a.findViewById(R.id.rv_recent_friends);
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return near.findViewHolderForAdapterPosition(0) != null && recent.findViewHolderForAdapterPosition(0) != null;
+        });
+        Screen.draw(near, "send-to-people");
+        View row = near.findViewHolderForAdapterPosition(0).itemView, page = near;
+        while (!(page.getBackground() instanceof ColorDrawable)) page = (View) page.getParent();
+        assertTrue(ColorUtils.calculateContrast(((TextView) row.findViewById(R.id.tv_friend_name)).getCurrentTextColor(), ((ColorDrawable) page.getBackground()).getColor()) >= 4.5);
+        assertEquals(row.findViewById(R.id.iv_friend).getWidth(), recent.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivFriend).getWidth());
+        Screen.touch(row.findViewById(R.id.cv_all_frd_item));
+        Screen.touch(a.findViewById(R.id.btnPost));
+        List<UploadPost> queued = MyApplication.getWritableDatabaseManager().getAllData();
+        assertEquals(bob[0], queued.get(queued.size() - 1).getStrP2PId());
     }
 
     /** Issue 42 item 12: the second of two events is picked on the Profile page after scrolling to it, and the post goes to that event. */
