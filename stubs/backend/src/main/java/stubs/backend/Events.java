@@ -90,7 +90,7 @@ final class Events {
             Event ev = e.events.get(r.i("event_id"));
             if (ev == null) return fail("Event not found");
             if (!r.p("question_answer").isEmpty()) ev.answers.put(r.user.id, r.p("question_answer"));
-            if (!ev.going.contains(r.user.id) && !ev.invited.contains(r.user.id)) ev.via.put(r.user.id, "3".equals(r.p("join_via")) ? "QR code" : "2".equals(r.p("join_via")) ? "link" : "request");
+            if (!ev.going.contains(r.user.id) && !ev.invited.contains(r.user.id)) ev.via.put(r.user.id, joinedVia(r));
             if ("1".equals(ev.f.get("is_moderation")) && !ev.going.contains(r.user.id) && !ev.invited.contains(r.user.id))
                 s.groups.pending("event", ev.id).put(r.user.id, Social.now());
             else e.join(ev, r.user, true);
@@ -223,6 +223,9 @@ final class Events {
         Event ev = events.get(r.i("event_id"));
         return ev != null && (ev.going.contains(r.user.id) || ev.invited.contains(r.user.id)) ? ev : null;
     }
+
+    /** How a join request came in, in Join info's words: join_via 3 is the QR code, 2 the link, anything else a request. */
+    static String joinedVia(BackendServer.Req r) { return "3".equals(r.p("join_via")) ? "QR code" : "2".equals(r.p("join_via")) ? "link" : "request"; }
 
     void join(Event ev, Store.User u, boolean going) {
         if (going) { ev.going.add(u.id); ev.invited.remove(u.id); ev.joined.put(u.id, String.valueOf(System.currentTimeMillis())); }
