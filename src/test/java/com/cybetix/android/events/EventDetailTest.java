@@ -59,6 +59,12 @@ public class EventDetailTest {
                 }
             return false;
         });
+        return details(home, title);
+    }
+
+    /** Opens the details of the event whose chat the main screen shows, from the chat's header. */
+    static EventDetailNewActivity details(MainActivity home, String title) throws Exception {
+        TestBackend.await(() -> home.findViewById(R.id.ivGroupDetails) != null && home.findViewById(R.id.ivGroupDetails).getWidth() > 0);
         Screen.touch(home.findViewById(R.id.ivGroupDetails));
         TestBackend.await(() -> {
             Intent next = shadowOf(home).peekNextStartedActivity();

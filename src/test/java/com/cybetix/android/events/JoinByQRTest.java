@@ -54,7 +54,7 @@ public class JoinByQRTest {
         shadowOf(home).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         TestBackend.await(() -> home.findViewById(R.id.tvGroupName) != null && "Market".equals(((TextView) home.findViewById(R.id.tvGroupName)).getText().toString()));
         // Issue 51.7: the event's member list tells, in its Join info, that he came in by the QR code.
-        RecyclerView rows = MemberListTest.attending("Market", 2).requireView().findViewById(R.id.rvMemberAttending);
+        RecyclerView rows = MemberListTest.attending(EventDetailTest.details(home, "Market"), 2).requireView().findViewById(R.id.rvMemberAttending);
         assertEquals("QR code", MemberListTest.shownOnRow(rows, "Quin Test", R.id.llJoinType, R.id.tvJoinType));
     }
 }

@@ -101,8 +101,10 @@ public class MemberListTest {
     }
 
     /** Opens the event's details from the events tab, then its attending list, once it holds the given number of rows. */
-    static Fragment attending(String title, int count) throws Exception {
-        Fragment attending = members(EventDetailTest.open(title), MemberAttendingFragment.class);
+    static Fragment attending(String title, int count) throws Exception { return attending(EventDetailTest.open(title), count); }
+
+    static Fragment attending(EventDetailNewActivity detail, int count) throws Exception {
+        Fragment attending = members(detail, MemberAttendingFragment.class);
         RecyclerView rows = attending.requireView().findViewById(R.id.rvMemberAttending);
         TestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == count);
         return attending;
