@@ -96,6 +96,11 @@ public class MemberListTest {
     private static <T extends Fragment> T members(EventDetailNewActivity detail, Class<T> type) {
         Screen.touch(detail.findViewById(R.id.tvMemberListDetails));
         MemberListDetailsActivity members = Robolectric.buildActivity(MemberListDetailsActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        return page(members, type);
+    }
+
+    /** The member screen's page of the given type. */
+    static <T extends Fragment> T page(MemberListDetailsActivity members, Class<T> type) {
         for (Fragment f : members.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
         return null;
     }

@@ -43,8 +43,7 @@ public class MemberPendingTest {
         Screen.touch(detail.findViewById(R.id.tvMemberListDetails));
 
         MemberListDetailsActivity members = Robolectric.buildActivity(MemberListDetailsActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-        Fragment pending = null;
-        for (Fragment f : members.getSupportFragmentManager().getFragments()) if (f instanceof MemberPendingFragment) pending = f;
+        Fragment pending = MemberListTest.page(members, MemberPendingFragment.class);
         RecyclerView rows = pending.requireView().findViewById(R.id.rvMemberPending);
         TestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
         MemberListTest.showPage(members, 2);
@@ -62,8 +61,7 @@ public class MemberPendingTest {
 
         // The approved member's Join info reads who let them in.
         MemberListTest.showPage(members, 0);
-        Fragment attending = null;
-        for (Fragment f : members.getSupportFragmentManager().getFragments()) if (f instanceof MemberAttendingFragment) attending = f;
+        Fragment attending = MemberListTest.page(members, MemberAttendingFragment.class);
         RecyclerView going = attending.requireView().findViewById(R.id.rvMemberAttending);
         TestBackend.await(() -> going.getAdapter() != null && going.getAdapter().getItemCount() == 2);
         assertEquals("Sue Test", MemberListTest.shownOnRow(going, "Rex Test", R.id.llApprovedBy, R.id.tvApprovedBy));

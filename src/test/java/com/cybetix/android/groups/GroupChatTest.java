@@ -208,8 +208,7 @@ public class GroupChatTest extends RoomChatBase {
         Bitmap[] icons = new Bitmap[4];
         for (int i = 0; i < 4; i++) {
             View icon = tabs.getTabAt(i).getCustomView().findViewById(R.id.imageView_tab);
-            icons[i] = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888);
-            icon.draw(new Canvas(icons[i]));
+            icons[i] = Screen.drawn(icon);
             for (int j = 0; j < i; j++) assertTrue(!icons[i].sameAs(icons[j]));
             assertEquals(i == 3, tabs.getTabAt(i).getCustomView().findViewById(R.id.imageView_tab_indicator).isShown());
         }
@@ -217,10 +216,8 @@ public class GroupChatTest extends RoomChatBase {
         View poll = sheet.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof PollFragment).findFirst().get().requireView();
         // The question field says what it takes, readable on the sheet.
         EditText question = poll.findViewById(R.id.etPollQuestion);
-        View back = question;
-        while (!(back.getBackground() instanceof ColorDrawable) || ((ColorDrawable) back.getBackground()).getAlpha() < 255) back = (View) back.getParent();
         assertEquals("Poll question", question.getHint().toString());
-        assertTrue(ColorUtils.calculateContrast(question.getCurrentHintTextColor(), ((ColorDrawable) back.getBackground()).getColor()) >= 4.5);
+        assertTrue(ColorUtils.calculateContrast(question.getCurrentHintTextColor(), Screen.behind(question)) >= 4.5);
         question.setText("Where?");
         RecyclerView options = poll.findViewById(R.id.rvPollOption);
         await(() -> options.findViewHolderForAdapterPosition(1) != null);
@@ -228,7 +225,7 @@ public class GroupChatTest extends RoomChatBase {
         ((EditText) options.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.etOption)).setText("Lake");
         // "+" reads on the sheet and adds a third option.
         TextView more = poll.findViewById(R.id.tvAddMoreOption);
-        assertTrue(ColorUtils.calculateContrast(more.getCurrentTextColor(), ((ColorDrawable) back.getBackground()).getColor()) >= 4.5);
+        assertTrue(ColorUtils.calculateContrast(more.getCurrentTextColor(), Screen.behind(more)) >= 4.5);
         Screen.touch(more);
         await(() -> options.findViewHolderForAdapterPosition(2) != null);
         ((EditText) options.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.etOption)).setText("Woods");

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -77,7 +76,7 @@ public class FriendsOnlineTest {
         View header = P2pListTest.chatWithFirstFriend(home).requireView();
         TextView status = header.findViewById(R.id.txtStatusPrivateChat);
         await(() -> "Online".contentEquals(status.getText()));
-        Bitmap online = drawn(header.findViewById(R.id.viewUserStatus));
+        Bitmap online = Screen.drawn(header.findViewById(R.id.viewUserStatus));
         Screen.draw(header, "p2p-chat-online");
         // Another friend, whose id holds Vic's, comes and goes: Vic's header stays as it was.
         TestBackend.befriend(wes, me);
@@ -97,7 +96,7 @@ public class FriendsOnlineTest {
         await(() -> vicsContacts.getPresence(meOnChat).isAvailable());
         friend.disconnect();
         await(() -> "Offline".contentEquals(status.getText()));
-        assertFalse(drawn(header.findViewById(R.id.viewUserStatus)).sameAs(online));
+        assertFalse(Screen.drawn(header.findViewById(R.id.viewUserStatus)).sameAs(online));
         Screen.draw(header, "p2p-chat-offline");
         friend.connect().login();
         await(() -> "Online".contentEquals(status.getText()));
@@ -109,11 +108,6 @@ public class FriendsOnlineTest {
         await(() -> vicsContacts.getEntries().isEmpty());
     }
 
-    private static Bitmap drawn(View v) {
-        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(b));
-        return b;
-    }
 
     private static boolean up() {
         try (Socket s = new Socket(MyApplication.CHAT_HOST, 5222)) { return true; } catch (Exception e) { return false; }

@@ -9,7 +9,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,9 +87,7 @@ public class StoriesByCategoryTest {
 
     /** The control, drawn, stands out from the page drawn just under it. */
     private static void standsOut(View control) {
-        View root = control.getRootView();
-        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(screen));
+        Bitmap screen = Screen.drawn(control.getRootView());
         int[] at = new int[2];
         control.getLocationInWindow(at);
         int x = at[0] + control.getWidth() / 2, y = at[1] + control.getHeight() / 2;

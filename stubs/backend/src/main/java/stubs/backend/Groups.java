@@ -177,7 +177,7 @@ final class Groups {
                 return fail("Only an admin can answer join requests");
             if (u == null || g.pending(r.p("type"), r.i("id")).remove(u.id) == null) return fail("No request from this user");
             if (r.p("action").equalsIgnoreCase("accept")) {
-                String by = r.user.s("first_name") + " " + r.user.s("last_name");
+                String by = r.user.name();
                 if ("event".equals(r.p("type"))) { s.events.join(ev, u, true); ev.approvedBy.put(u.id, by); } else { gr.add(u.id); gr.approvedBy.put(u.id, by); }
             } else if ("event".equals(r.p("type"))) ev.via.remove(u.id); else gr.via.remove(u.id);
             return ok(r.p("action").equalsIgnoreCase("accept") ? "Request accepted" : "Request rejected");
