@@ -90,8 +90,9 @@ final class Events {
             Event ev = e.events.get(r.i("event_id"));
             if (ev == null) return fail("Event not found");
             if (!r.p("question_answer").isEmpty()) ev.answers.put(r.user.id, r.p("question_answer"));
-            if (!ev.going.contains(r.user.id) && !ev.invited.contains(r.user.id)) ev.via.put(r.user.id, joinedVia(r));
-            if ("1".equals(ev.f.get("is_moderation")) && !ev.going.contains(r.user.id) && !ev.invited.contains(r.user.id))
+            boolean newcomer = !ev.going.contains(r.user.id) && !ev.invited.contains(r.user.id);
+            if (newcomer) ev.via.put(r.user.id, joinedVia(r));
+            if ("1".equals(ev.f.get("is_moderation")) && newcomer)
                 s.groups.pending("event", ev.id).put(r.user.id, Social.now());
             else e.join(ev, r.user, true);
             return ok(ev.going.contains(r.user.id) ? "You joined the event" : "Your request has been sent", map(list("event_id", String.valueOf(ev.id))));

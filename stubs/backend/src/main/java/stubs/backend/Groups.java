@@ -185,8 +185,9 @@ final class Groups {
         s.route("group/join-group", r -> {
             Group gr = g.groups.get(r.i("group_id"));
             if (gr == null) return fail("Group not found");
-            if (!gr.members.contains(r.user.id)) gr.via.put(r.user.id, Events.joinedVia(r));
-            if ("1".equals(gr.f.get("is_moderation")) && !gr.members.contains(r.user.id)) g.pending("group", gr.id).put(r.user.id, Social.now());
+            boolean newcomer = !gr.members.contains(r.user.id);
+            if (newcomer) gr.via.put(r.user.id, Events.joinedVia(r));
+            if ("1".equals(gr.f.get("is_moderation")) && newcomer) g.pending("group", gr.id).put(r.user.id, Social.now());
             else gr.add(r.user.id);
             return ok(gr.members.contains(r.user.id) ? "You joined the group" : "Your request has been sent", map(list("is_moderation", gr.f.get("is_moderation"))));
         });
