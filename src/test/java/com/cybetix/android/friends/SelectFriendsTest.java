@@ -87,6 +87,11 @@ public class SelectFriendsTest {
         assertEquals(2, strip.getChildCount()); // both chosen friends side by side in the strip
         for (int i = 0; i < 2; i++) assertEquals(true, strip.getChildAt(i).isShown() && strip.getChildAt(i).getWidth() > 0 && strip.getChildAt(i).getRight() <= strip.getWidth());
         for (int i = 0; i < 2; i++) { android.widget.ImageView picture = strip.getChildAt(i).findViewById(R.id.iv_user); assertEquals(true, picture.getDrawable() != null && picture.getWidth() == nearest.findViewById(R.id.iv_friend).getWidth() && picture.getHeight() > 1); } // each chosen friend's picture (a placeholder when he has none), the size of the picker's
+        android.view.View[] names = {strip.getChildAt(0).findViewById(R.id.tv_user_name), strip.getChildAt(1).findViewById(R.id.tv_user_name)};
+        int[] first = new int[2], second = new int[2];
+        names[0].getLocationOnScreen(first);
+        names[1].getLocationOnScreen(second);
+        assertEquals(true, first[0] + names[0].getWidth() < second[0]); // a gap between the two names, so that they read apart
         touch(screen.findViewById(R.id.iv_done));
         String ids = shadowOf(screen).getResultIntent().getStringExtra("selectedUserId");
         assertEquals(2, ids.split(",").length);

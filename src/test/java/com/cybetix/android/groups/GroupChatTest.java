@@ -15,6 +15,7 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.media.MediaMetadataRetriever;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -231,6 +232,13 @@ public class GroupChatTest extends RoomChatBase {
         ((EditText) options.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.etOption)).setText("Woods");
         pullUp(sheet);
         Screen.layOut(sheet.getDialog());
+        // The filled end date and time each show, just above, a word that says what they are.
+        for (int id : new int[] {R.id.etEndDateCreatePoll, R.id.etEndTimeCreatePoll}) {
+            ViewGroup box = (ViewGroup) poll.findViewById(id).getParent();
+            TextView label = (TextView) box.getChildAt(box.indexOfChild(poll.findViewById(id)) - 1);
+            assertEquals(id == R.id.etEndDateCreatePoll ? "End date" : "End time", label.isShown() ? label.getText().toString() : "");
+            assertTrue(ColorUtils.calculateContrast(label.getCurrentTextColor(), Screen.behind(label)) >= 4.5);
+        }
         Screen.touch(poll.findViewById(R.id.btnSend));
         await(() -> chat.getChatList().stream().anyMatch(m -> "Poll".equals(m.getStrMessageType())));
         // The poll ends a day from now by default, and its row says so.
