@@ -89,8 +89,9 @@ final class Events {
         s.route("event/join-event", r -> {
             Event ev = e.events.get(r.i("event_id"));
             if (ev == null) return fail("Event not found");
-            if (!r.p("question_answer").isEmpty()) ev.answers.put(r.user.id, r.p("question_answer"));
             boolean newcomer = !ev.going.contains(r.user.id) && !ev.invited.contains(r.user.id);
+            if (newcomer && shut(ev.f.get("event_type"), r)) return fail("This event can't be joined by QR code or link");
+            if (!r.p("question_answer").isEmpty()) ev.answers.put(r.user.id, r.p("question_answer"));
             if (newcomer) ev.via.put(r.user.id, joinedVia(r));
             if ("1".equals(ev.f.get("is_moderation")) && newcomer)
                 s.groups.pending("event", ev.id).put(r.user.id, Social.now());
@@ -227,6 +228,9 @@ final class Events {
 
     /** How a join request came in, in Join info's words: join_via 3 is the QR code, 2 the link, anything else a request. */
     static String joinedVia(BackendServer.Req r) { return "3".equals(r.p("join_via")) ? "QR code" : "2".equals(r.p("join_via")) ? "link" : "request"; }
+
+    /** Whether a join by QR code or link is refused: "Join by QR or link" is off (event_type / group_type "private"). */
+    static boolean shut(Object type, BackendServer.Req r) { return "private".equals(type) && !"request".equals(joinedVia(r)); }
 
     void join(Event ev, Store.User u, boolean going) {
         if (going) { ev.going.add(u.id); ev.invited.remove(u.id); ev.joined.put(u.id, String.valueOf(System.currentTimeMillis())); }

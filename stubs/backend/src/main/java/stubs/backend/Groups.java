@@ -186,6 +186,7 @@ final class Groups {
             Group gr = g.groups.get(r.i("group_id"));
             if (gr == null) return fail("Group not found");
             boolean newcomer = !gr.members.contains(r.user.id);
+            if (newcomer && Events.shut(gr.f.get("group_type"), r)) return fail("This group can't be joined by QR code or link");
             if (newcomer) gr.via.put(r.user.id, Events.joinedVia(r));
             if ("1".equals(gr.f.get("is_moderation")) && newcomer) g.pending("group", gr.id).put(r.user.id, Social.now());
             else gr.add(r.user.id);
