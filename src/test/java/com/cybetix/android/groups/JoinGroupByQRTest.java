@@ -1,0 +1,86 @@
+package com.cybetix.android.groups;
+
+import static com.cybetix.android.groups.GroupAdminSettingsTest.post;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cybetix.android.Activity.MainActivity;
+import com.cybetix.android.Activity.ScanQRActivity;
+import com.cybetix.android.Application.MyApplication;
+import com.cybetix.android.Fragment.GroupChatFragment;
+import com.cybetix.android.R;
+import com.cybetix.android.Screen;
+import com.cybetix.android.XMPP.Connection.GroupJoinService;
+import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import javax.imageio.ImageIO;
+
+/** Job (issue 54.1): a second user scans a group's QR code from the Groups tab, joins the group, and its chat opens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "retrofit2")
+public class JoinGroupByQRTest extends RoomChatBase {
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void scanningAGroupCodeFromTheTabJoinsItAndOpensItsChat() throws Exception {
+        JsonObject ann = register("Ann"), bobUser = register("Bob");
+        String bobToken = bobUser.get("auth_token").getAsString(), bobId = bobUser.get("user_id").getAsString();
+        String groupId = post("group/create-group", bobToken, "group_name", "SGlrZXJz", "is_moderation", "0", "is_ticket", "0", "group_type", "public",
+                "request_note", "0").getAsJsonArray("data").get(0).getAsJsonObject().get("group_id").getAsString();
+        roomWithBob(ann, bobId, "group_" + groupId + "@socialappgroup." + MyApplication.CHAT_DOMAIN, new ArrayList<>());
+        // What the camera reads from the group's QR code, as its info screen shows it
+        BufferedImage png = ImageIO.read(new URL(post("group/get-group-event-qr-details", bobToken, "user_id", bobId, "group_id", groupId)
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("smart_link").getAsString()));
+        int[] px = png.getRGB(0, 0, png.getWidth(), png.getHeight(), null, 0, png.getWidth());
+        Result read = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(png.getWidth(), png.getHeight(), px))),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, true));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("navigation_type", "nav_group_list")).setup().get();
+        View scan = home.findViewById(R.id.ivScanGroupQR);
+        RecyclerView list = home.findViewById(R.id.rvGroupList);
+        await(() -> scan.getWidth() > 0 && list.getAdapter() != null && list.getAdapter().getItemCount() == 0);
+        Screen.draw(scan, "groups-tab-scan");
+        Screen.touch(scan);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        ScanQRActivity scanner = Robolectric.buildActivity(ScanQRActivity.class, started).setup().get();
+        scanner.handleResult(read);
+        runStartedService(GroupJoinService.class);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnCustomAlertOK) != null);
+        Screen.touch(ShadowDialog.getLatestDialog(), R.id.btnCustomAlertOK);
+        shadowOf(home).receiveResult(started, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+
+        Fragment[] shown = new Fragment[1];
+        await(() -> (shown[0] = home.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer)) instanceof GroupChatFragment
+                && "Hikers".contentEquals(((TextView) home.findViewById(R.id.tvGroupName)).getText()));
+        assertEquals(groupId, shown[0].getArguments().getString("group_id"));
+    }
+}
