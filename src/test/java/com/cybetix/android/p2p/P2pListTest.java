@@ -2,9 +2,15 @@ package com.cybetix.android.p2p;
 
 import static com.cybetix.android.p2p.P2pChatTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** Jobs 1-2: the messages tab lists my conversations with unread counts, deletes one, and starts a new chat with a friend. */
@@ -78,12 +85,18 @@ public class P2pListTest {
         await(() -> home.findViewById(R.id.layoutNoPost).getVisibility() == View.VISIBLE);
     }
 
-    /** Job 2: the new-chat picker lists my friends; picking Bob opens the chat with him. */
+    /** Job 2: the new-chat picker lists my friends; picking Bob opens the chat with him, where the main screen's highlights button leaves the typed text uncovered. */
     @Test
     public void pickAFriendToStartAChat() throws Exception {
         P2pChatFragment chat = chatWithFirstFriend(home);
         assertEquals(bob[0], chat.getIntOpponentID());
         assertEquals("Bob Test", ((TextView) chat.requireView().findViewById(R.id.txtChatUserName)).getText().toString().trim());
+        EditText typed = chat.requireView().findViewById(R.id.edtChatMessage);
+        typed.setText("Ask @Cid");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the send button slides in over 150 ms
+        Rect text = new Rect(), highlights = new Rect();
+        assertTrue(typed.getGlobalVisibleRect(text) && home.findViewById(R.id.imgMainHighlights).getGlobalVisibleRect(highlights));
+        assertFalse(Rect.intersects(text, highlights));
     }
 
     /** The messages tab's new-chat picker: the first friend touched opens the chat with him. */
