@@ -2,6 +2,8 @@ package com.cybetix.android.groups;
 
 import static com.cybetix.android.groups.GroupAdminSettingsTest.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -43,36 +45,19 @@ import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
-/** Job (issue 54.1): a second user scans a group's QR code from the Groups tab, joins the group, and its chat opens. */
+/** Job (issue 54.1): a second user scans a group's QR code from the Groups tab, joins the group, and its chat opens; (54.2) one with "Join by QR or link: off" refuses the scan. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
 public class JoinGroupByQRTest extends RoomChatBase {
+    private JsonObject ann;
+    private String groupId;
+    private MainActivity home;
+    private Intent started;
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void scanningAGroupCodeFromTheTabJoinsItAndOpensItsChat() throws Exception {
-        JsonObject ann = register("Ann"), bobUser = register("Bob");
-        String bobToken = bobUser.get("auth_token").getAsString(), bobId = bobUser.get("user_id").getAsString();
-        String groupId = post("group/create-group", bobToken, "group_name", "SGlrZXJz", "is_moderation", "0", "is_ticket", "0", "group_type", "public",
-                "request_note", "0").getAsJsonArray("data").get(0).getAsJsonObject().get("group_id").getAsString();
-        roomWithBob(ann, bobId, "group_" + groupId + "@socialappgroup." + MyApplication.CHAT_DOMAIN, new ArrayList<>());
-        // What the camera reads from the group's QR code, as its info screen shows it
-        BufferedImage png = ImageIO.read(new URL(post("group/get-group-event-qr-details", bobToken, "user_id", bobId, "group_id", groupId)
-                .getAsJsonArray("data").get(0).getAsJsonObject().get("smart_link").getAsString()));
-        int[] px = png.getRGB(0, 0, png.getWidth(), png.getHeight(), null, 0, png.getWidth());
-        Result read = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(png.getWidth(), png.getHeight(), px))),
-                Collections.singletonMap(DecodeHintType.PURE_BARCODE, true));
-
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("navigation_type", "nav_group_list")).setup().get();
-        View scan = home.findViewById(R.id.ivScanGroupQR);
-        RecyclerView list = home.findViewById(R.id.rvGroupList);
-        await(() -> scan.getWidth() > 0 && list.getAdapter() != null && list.getAdapter().getItemCount() == 0);
-        Screen.draw(scan, "groups-tab-scan");
-        Screen.touch(scan);
-        Intent started = shadowOf(home).getNextStartedActivity();
-        ScanQRActivity scanner = Robolectric.buildActivity(ScanQRActivity.class, started).setup().get();
-        scanner.handleResult(read);
+        ScanQRActivity scanner = scan("public");
         runStartedService(GroupJoinService.class);
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnCustomAlertOK) != null);
         Screen.touch(ShadowDialog.getLatestDialog(), R.id.btnCustomAlertOK);
@@ -82,5 +67,50 @@ public class JoinGroupByQRTest extends RoomChatBase {
         await(() -> (shown[0] = home.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer)) instanceof GroupChatFragment
                 && "Hikers".contentEquals(((TextView) home.findViewById(R.id.tvGroupName)).getText()));
         assertEquals(groupId, shown[0].getArguments().getString("group_id"));
+    }
+
+    /** Issue 54.2: a group made with "Join by QR or link: off" (group_type "private", as its create screen sends) refuses Ann's scan with the back end's word; she stays out. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aGroupShutToCodesRefusesTheScan() throws Exception {
+        ScanQRActivity scanner = scan("private");
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.txtCustomAlertMessage) != null);
+        Screen.layOut(ShadowDialog.getLatestDialog());
+        TextView said = ShadowDialog.getLatestDialog().findViewById(R.id.txtCustomAlertMessage);
+        Screen.draw(said, "group-join-qr-refused");
+        assertEquals("This group can't be joined by QR code or link", said.getText().toString());
+        Screen.touch(ShadowDialog.getLatestDialog(), R.id.btnCustomAlertOK);
+        assertTrue(scanner.isFinishing());
+        shadowOf(home).receiveResult(started, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        assertFalse(home.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof GroupChatFragment);
+        assertEquals(0, ((RecyclerView) home.findViewById(R.id.rvGroupList)).getAdapter().getItemCount());
+        assertEquals(0, post("group/group-details-optimized", ann.get("auth_token").getAsString(), "group_id", groupId).get("success").getAsInt());
+    }
+
+    /** Bob's group "Hikers" of the given group_type, Ann signed in on the Groups tab touching its scan control with the camera allowed; the scanner reads the group's QR code as its info screen shows it (the camera's part). */
+    private ScanQRActivity scan(String groupType) throws Exception {
+        ann = register("Ann");
+        JsonObject bobUser = register("Bob");
+        String bobToken = bobUser.get("auth_token").getAsString(), bobId = bobUser.get("user_id").getAsString();
+        groupId = post("group/create-group", bobToken, "group_name", "SGlrZXJz", "is_moderation", "0", "is_ticket", "0", "group_type", groupType,
+                "request_note", "0").getAsJsonArray("data").get(0).getAsJsonObject().get("group_id").getAsString();
+        roomWithBob(ann, bobId, "group_" + groupId + "@socialappgroup." + MyApplication.CHAT_DOMAIN, new ArrayList<>());
+        BufferedImage png = ImageIO.read(new URL(post("group/get-group-event-qr-details", bobToken, "user_id", bobId, "group_id", groupId)
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("smart_link").getAsString()));
+        int[] px = png.getRGB(0, 0, png.getWidth(), png.getHeight(), null, 0, png.getWidth());
+        Result read = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(png.getWidth(), png.getHeight(), px))),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, true));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        home = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("navigation_type", "nav_group_list")).setup().get();
+        View scan = home.findViewById(R.id.ivScanGroupQR);
+        RecyclerView list = home.findViewById(R.id.rvGroupList);
+        await(() -> scan.getWidth() > 0 && list.getAdapter() != null && list.getAdapter().getItemCount() == 0);
+        Screen.draw(scan, "groups-tab-scan");
+        Screen.touch(scan);
+        started = shadowOf(home).getNextStartedActivity();
+        ScanQRActivity scanner = Robolectric.buildActivity(ScanQRActivity.class, started).setup().get();
+        scanner.handleResult(read);
+        return scanner;
     }
 }
