@@ -212,7 +212,8 @@ class Act_Login : ParentAppCompatActivity(), View.OnClickListener, OnApiResponse
                 if (countryPickerDialogue!!.isShowing)
                     countryPickerDialogue!!.dismiss()
             })
-        } else if (mAny is CountryDataFromIPModel) {
+        } else if (mAny is CountryDataFromIPModel && text_country_code.text.isEmpty()) {
+            // The detected country fills the code only where none is shown: a changed number keeps its own.
             for (item in countryPicker!!.data) {
                 if (mAny.country!!.toLowerCase() == item.country.toLowerCase()) {
                     text_country_code.text = "+" + item.country_phone_code

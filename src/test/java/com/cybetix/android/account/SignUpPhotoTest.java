@@ -84,6 +84,7 @@ public class SignUpPhotoTest {
         assertEquals(Act_Login.class.getName(), back.getComponent().getClassName());
         assertEquals("CHANGE_NUMBER", ((HashMap<?, ?>) back.getSerializableExtra("map_data")).get("status"));
         Act_Login login = Robolectric.buildActivity(Act_Login.class, back).setup().get();
+        for (int i = 0; i < 20; i++) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle(); } // the country list and the detected country (US) come back
         assertEquals("+91", ((android.widget.TextView) login.findViewById(R.id.text_country_code)).getText().toString());
     }
 }

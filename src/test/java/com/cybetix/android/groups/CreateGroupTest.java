@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ToggleButton;
 
 import com.cybetix.android.Activity.CreateGroupNewActivity;
 import com.cybetix.android.Application.MyApplication;
@@ -64,6 +65,8 @@ public class CreateGroupTest extends RoomChatBase {
         JsonObject group = post("group/group-details-optimized", token, "user_id", ann.get("user_id").getAsString(), "group_id", groupId)
                 .getAsJsonArray("data").get(0).getAsJsonObject();
         assertTrue(group.get("group_members").toString().contains("\"user_id\":\"" + bobId + "\""));
+        // "Join by QR or link" as the create screen showed it is what the group was made with.
+        assertEquals(((ToggleButton) screen.findViewById(R.id.tbJoinQRorURL)).isChecked() ? "public" : "private", group.get("group_type").getAsString());
         // The back end made the group's room, so Bob's invitation reaches him.
         await(() -> invitedTo.contains("group_" + groupId + "@socialappgroup." + MyApplication.CHAT_DOMAIN));
     }
