@@ -92,9 +92,7 @@ public class FollowerModeTest {
         assertEquals(image, share.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(gallery.size() > 0);
         BufferedImage png = ImageIO.read(new File(download.getStringExtra("directoryPath"), download.getStringExtra("filename")));
-        int[] px = png.getRGB(0, 0, png.getWidth(), png.getHeight(), null, 0, png.getWidth());
-        Result read = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(png.getWidth(), png.getHeight(), px))),
-                Collections.singletonMap(DecodeHintType.PURE_BARCODE, true));
+        Result read = readQR(png);
 
         // The second user's scanner is handed what its camera reads from the shared picture
         TestBackend.signIn(fan);
@@ -112,5 +110,12 @@ public class FollowerModeTest {
 
     private static String mode(String[] me) throws Exception {
         return data(post("users/set-and-get-follower-mode-details", me, "action", "get")).get("is_follower_mode").getAsString();
+    }
+
+    /** What a camera reads from a QR code picture. */
+    public static Result readQR(BufferedImage png) throws Exception {
+        int[] px = png.getRGB(0, 0, png.getWidth(), png.getHeight(), null, 0, png.getWidth());
+        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(png.getWidth(), png.getHeight(), px))),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, true));
     }
 }

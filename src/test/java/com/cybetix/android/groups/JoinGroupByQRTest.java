@@ -21,13 +21,9 @@ import com.cybetix.android.Fragment.GroupChatFragment;
 import com.cybetix.android.R;
 import com.cybetix.android.Screen;
 import com.cybetix.android.XMPP.Connection.GroupJoinService;
+import com.cybetix.android.account.FollowerModeTest;
 import com.google.gson.JsonObject;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.DecodeHintType;
-import com.google.zxing.MultiFormatReader;
-import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
-import com.google.zxing.common.HybridBinarizer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,10 +34,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
@@ -95,11 +89,8 @@ public class JoinGroupByQRTest extends RoomChatBase {
         groupId = post("group/create-group", bobToken, "group_name", "SGlrZXJz", "is_moderation", "0", "is_ticket", "0", "group_type", groupType,
                 "request_note", "0").getAsJsonArray("data").get(0).getAsJsonObject().get("group_id").getAsString();
         roomWithBob(ann, bobId, "group_" + groupId + "@socialappgroup." + MyApplication.CHAT_DOMAIN, new ArrayList<>());
-        BufferedImage png = ImageIO.read(new URL(post("group/get-group-event-qr-details", bobToken, "user_id", bobId, "group_id", groupId)
-                .getAsJsonArray("data").get(0).getAsJsonObject().get("smart_link").getAsString()));
-        int[] px = png.getRGB(0, 0, png.getWidth(), png.getHeight(), null, 0, png.getWidth());
-        Result read = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(png.getWidth(), png.getHeight(), px))),
-                Collections.singletonMap(DecodeHintType.PURE_BARCODE, true));
+        Result read = FollowerModeTest.readQR(ImageIO.read(new URL(post("group/get-group-event-qr-details", bobToken, "user_id", bobId, "group_id", groupId)
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("smart_link").getAsString())));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         home = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("navigation_type", "nav_group_list")).setup().get();
