@@ -660,6 +660,7 @@ class EventChatAdapter(val mContext: Context?, val onItemViewClickListener: OnIt
         // General rows show only the decoded content. No time, like or user data is bound here.
         holder.tvGeneralMessage.text =
                 CommonUtils.decodeString(eventChatMessagesList[position].strMessageContent)
+        holder.tvGeneralMessage.setTextColor(ContextCompat.getColor(mContext!!, R.color.black))
     }
 
     private fun handleTextSearch(holder: TextMessageViewHolder, position: Int) {

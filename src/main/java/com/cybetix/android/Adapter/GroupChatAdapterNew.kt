@@ -953,6 +953,7 @@ class GroupChatAdapterNew(
         val decodedMsgText =
             CommonUtils.decodeString(groupChatMessagesList[position].strMessageContent)
         holder.tvGeneralMessage.text = decodedMsgText
+        holder.tvGeneralMessage.setTextColor(ContextCompat.getColor(mContext, R.color.black))
     }
 
     // Removes the mention markers from the message and records the span each marked name covers

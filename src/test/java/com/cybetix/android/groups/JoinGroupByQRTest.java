@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,7 +40,7 @@ import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
-/** Job (issue 54.1): a second user scans a group's QR code from the Groups tab, joins the group, and its chat opens; (54.2) one with "Join by QR or link: off" refuses the scan. */
+/** Job (issue 54.1): a second user scans a group's QR code from the Groups tab, joins the group, and its chat opens with a readable line saying so (issue 57.1); (54.2) one with "Join by QR or link: off" refuses the scan. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
 public class JoinGroupByQRTest extends RoomChatBase {
@@ -61,6 +62,13 @@ public class JoinGroupByQRTest extends RoomChatBase {
         await(() -> (shown[0] = home.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer)) instanceof GroupChatFragment
                 && "Hikers".contentEquals(((TextView) home.findViewById(R.id.tvGroupName)).getText()));
         assertEquals(groupId, shown[0].getArguments().getString("group_id"));
+        // The chat says that Ann joined by the code, in words that read on the chat's background.
+        RecyclerView chat = home.findViewById(R.id.recyclerViewGroupMSG);
+        await(() -> chat.getChildCount() > 0 && chat.getChildAt(0).findViewById(R.id.tvGeneralMessage) != null);
+        TextView joined = chat.getChildAt(0).findViewById(R.id.tvGeneralMessage);
+        Screen.draw(joined, "group-chat-joined-by-qr");
+        assertEquals("Ann Test join via QR code", joined.getText().toString());
+        assertTrue(ColorUtils.calculateContrast(joined.getCurrentTextColor(), Screen.behind(joined)) >= 4.5);
     }
 
     /** Issue 54.2: a group made with "Join by QR or link: off" (group_type "private", as its create screen sends) refuses Ann's scan with the back end's word; she stays out. */
