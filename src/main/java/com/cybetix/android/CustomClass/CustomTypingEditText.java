@@ -46,6 +46,13 @@ public class CustomTypingEditText extends AppCompatEditText {
         });
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(stopTyping);
+        isTyping = false;
+        super.onDetachedFromWindow();
+    }
+
     public void setOnTypingModified(OnTypingModified onTypingModified) {
         this.onTypingModified = onTypingModified;
     }

@@ -14,6 +14,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.media.MediaMetadataRetriever;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -56,6 +57,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -188,6 +190,12 @@ public class GroupChatTest extends RoomChatBase {
         remove.addExtension(new ChatMarkersElements.DeleteMessage(again.getStrMessageTime()));
         bob.sendStanza(remove);
         await(() -> chat.getChatList().isEmpty());
+
+        // Ann starts a message and touches another tab at once: the pause after her typing runs out with the chat gone.
+        Activity home = chat.requireActivity();
+        ((EditText) chat.requireView().findViewById(R.id.edtChatMessage)).setText("Are you");
+        Screen.touch(home.findViewById(R.id.relativeTabEvents));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
     }
 
     @Test
