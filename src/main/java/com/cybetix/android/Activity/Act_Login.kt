@@ -157,6 +157,7 @@ class Act_Login : ParentAppCompatActivity(), View.OnClickListener, OnApiResponse
         text_privacy_policy.setText(policy)
         if (map_login["status"].toString() == "CHANGE_NUMBER") {
             text_country_code?.text = map_login["country_code"]
+            countryImage = map_login["country_image"] ?: ""
             if (map_login["login_type"].toString() == "email") {
                 setupEmail()
             } else {

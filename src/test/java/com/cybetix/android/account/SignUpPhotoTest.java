@@ -18,6 +18,7 @@ import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.R;
 import com.cybetix.android.Screen;
 import com.cybetix.android.TestBackend;
+import com.cybetix.android.start.AppLauncher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +30,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.HashMap;
 
-/** Jobs: sign-up (code, resend, name, then skip the photo: registered, main screen opens); go back and change the number. */
+/** Jobs: sign-up (code, resend, name, then skip the photo: registered, main screen opens); go back and change the number (country and flag kept). */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
 public class SignUpPhotoTest {
@@ -50,7 +51,7 @@ public class SignUpPhotoTest {
     private static Act_Verify_OTP verify(String phone) throws Exception {
         TestBackend.start();
         HashMap<String, String> map = new HashMap<>();
-        map.put("mobile_number", phone); map.put("country_code", "+91"); map.put("country_image", ""); map.put("login_type", "phone");
+        map.put("mobile_number", phone); map.put("country_code", "+91"); map.put("country_image", flagIn()); map.put("login_type", "phone");
         map.put("user_type", "new"); map.put("user_active", "active");
         map.put("otp_code", data(post("users/send-otp", null, "mobile_number", phone, "country_code", "+91")).get("activation_code").getAsString());
         return Robolectric.buildActivity(Act_Verify_OTP.class, new Intent(RuntimeEnvironment.getApplication(), Act_Verify_OTP.class).putExtra("map_data", map)).setup().get();
@@ -76,8 +77,11 @@ public class SignUpPhotoTest {
         assertEquals("Ida", data(post("users/send-otp", null, "mobile_number", "9876500502", "country_code", "+91")).get("first_name").getAsString());
     }
 
+    private static String flagIn() { return MyApplication.BASE_URL.replace("api/", "uploads/flag_in.png"); }
+
     @Test
-    public void changeTheNumberGoesBackToSignIn() throws Exception {
+    public void changeTheNumberGoesBackToSignInWithTheCountry() throws Exception {
+        AppLauncher.handPushToken(RuntimeEnvironment.getApplication(), "token-9876500503");
         Act_Verify_OTP verify = verify("9876500503");
         Screen.touch(verify.findViewById(R.id.text_change_mobile_number));
         Intent back = shadowOf(verify).getNextStartedActivity();
@@ -86,5 +90,9 @@ public class SignUpPhotoTest {
         Act_Login login = Robolectric.buildActivity(Act_Login.class, back).setup().get();
         for (int i = 0; i < 20; i++) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle(); } // the country list and the detected country (US) come back
         assertEquals("+91", ((android.widget.TextView) login.findViewById(R.id.text_country_code)).getText().toString());
+        ((EditText) login.findViewById(R.id.edit_phone)).setText("9876500504");
+        Screen.touch(login.findViewById(R.id.btn_submit));
+        TestBackend.await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(flagIn(), ((HashMap<?, ?>) shadowOf(login).getNextStartedActivity().getSerializableExtra("map_data")).get("country_image")); // the flag the code screen had
     }
 }
