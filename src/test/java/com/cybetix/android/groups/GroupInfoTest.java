@@ -23,6 +23,8 @@ import com.cybetix.android.Activity.SelectFriendsActivity;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.R;
 import com.cybetix.android.Screen;
+import com.cybetix.android.Service.BackgroundFileDownloadService;
+import com.cybetix.android.account.FollowerModeTest;
 import com.google.gson.JsonObject;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
@@ -39,8 +41,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
 
-/** Jobs of the group's info screen: the owner mutes the group, renames it and leaves it; adds a member, changes the icon and shares the link; the member list's Join info tells how each came in. The server keeps each change. */
+import javax.imageio.ImageIO;
+
+/** Jobs of the group's info screen: the owner mutes the group, renames it and leaves it; adds a member, changes the icon and shares the link and the QR code; the member list's Join info tells how each came in. The server keeps each change. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
 public class GroupInfoTest {
@@ -96,6 +101,7 @@ public class GroupInfoTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void addMemberChangeIconAndShare() throws Exception {
         GroupInfoNewActivity screen = openInfo();
         String cyId = RoomChatBase.register("Cy").get("user_id").getAsString();
@@ -131,6 +137,15 @@ public class GroupInfoTest {
         Screen.touchRow(ShadowDialog.getLatestDialog(), 0);
         Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(details(token, annId, groupId).get("smart_link").getAsString(), share.getStringExtra(Intent.EXTRA_TEXT));
+        RoomChatBase.runStartedService(BackgroundFileDownloadService.class); // the QR picture's download, started as the screen opened
+        Screen.touch(screen.findViewById(R.id.llShare));
+        Screen.draw(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "group-info-share-sheet");
+        Screen.touchRow(ShadowDialog.getLatestDialog(), 1);
+        Uri picture = shadowOf(screen).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
+        // The shared picture holds the group's code, which JoinGroupByQRTest's scan from the Groups tab joins the group by.
+        String code = FollowerModeTest.readQR(ImageIO.read(new URL(post("group/get-group-event-qr-details", token, "user_id", annId, "group_id", groupId)
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("smart_link").getAsString()))).getText();
+        assertEquals(code, FollowerModeTest.readQR(ImageIO.read(screen.getContentResolver().openInputStream(picture))).getText());
         screen.onBackPressed();
         assertTrue(shadowOf(screen).getResultIntent().getStringExtra("group_data").contains(image));
     }

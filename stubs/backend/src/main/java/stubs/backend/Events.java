@@ -48,6 +48,7 @@ final class Events {
                 ev.joined.put(r.user.id, String.valueOf(System.currentTimeMillis()));
                 ev.f.put("created_at", Social.now());
                 e.events.put(ev.id, ev);
+                Groups.qr(s, "event", ev.id);
             }
             for (String k : new String[]{"event_name", "start_date", "end_date", "address", "latitude", "longitude", "event_type", "location_radius",
                     "is_radius_set", "is_ticket", "is_moderation", "request_note", "question_name", "question_id"}) ev.f.put(k, r.p(k));

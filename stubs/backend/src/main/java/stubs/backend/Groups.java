@@ -72,6 +72,7 @@ final class Groups {
             gr.f.put("group_image", r.files.getOrDefault("group_image", ""));
             gr.f.put("created_at", Social.now());
             g.groups.put(gr.id, gr);
+            qr(s, "group", gr.id);
             Chat.createRoom(r.user, gr.id);
             return ok("Group created", map(list("group_id", String.valueOf(gr.id), "group_name", gr.f.get("group_name"), "group_image", gr.f.get("group_image"))));
         });
@@ -199,9 +200,8 @@ final class Groups {
             return ok("Notification setting saved");
         });
         s.route("group/get-group-event-qr-details", r -> {
-            String kind = r.p("group_id").isEmpty() ? "event" : "group", id = r.p(kind + "_id"), name = kind + "_qr_" + id + ".png";
-            ImageIO.write(Outside.qrImage(s.root + kind + "?" + kind + "_id=" + id, 300, 300, 0, 0xFFFFFF), "png", new File(s.uploads, name));
-            return ok("QR code", map(list("smart_link", s.root + "uploads/" + name)));
+            String kind = r.p("group_id").isEmpty() ? "event" : "group";
+            return ok("QR code", map(list("smart_link", s.root + "uploads/" + kind + "_qr_" + r.p(kind + "_id") + ".png")));
         });
         s.route("group/check-event-group-request-note-status", r -> {
             Events.Event ev = s.events.events.get(r.i("event_id"));
@@ -262,6 +262,11 @@ final class Groups {
             p.f.put("poll_end_date", Social.now());
             return ok("Poll ended", g.poll(r.user, p));
         });
+    }
+
+    /** Draws a group's or event's QR picture, uploads/<kind>_qr_<id>.png (its qr_image), holding the link the scanner reads. */
+    static void qr(BackendServer s, String kind, int id) throws Exception {
+        ImageIO.write(Outside.qrImage(s.root + kind + "?" + kind + "_id=" + id, 300, 300, 0, 0xFFFFFF), "png", new File(s.uploads, kind + "_qr_" + id + ".png"));
     }
 
     final Map<String, Map<Integer, String>> requests = new LinkedHashMap<>();
