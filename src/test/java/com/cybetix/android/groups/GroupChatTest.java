@@ -62,7 +62,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Jobs of the group chat opened from its notification: read a member's message, send a text naming him, see him typing, search; like a message, see who liked it, delete it; send a photo, a video or a GIF and make a poll from the media sheet. */
+/** Jobs of the group chat opened from its notification: read a member's message, send a text naming him, see him typing, search; like a message, see who liked it, delete it, leave while typing; send a photo, a video or a GIF and make a poll from the media sheet. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, instrumentedPackages = "retrofit2")
 public class GroupChatTest extends RoomChatBase {
@@ -152,7 +152,7 @@ public class GroupChatTest extends RoomChatBase {
     }
 
     @Test
-    public void likeSeeWhoLikedAndDeleteForEveryone() throws Exception {
+    public void likeSeeWhoLikedDeleteForEveryoneAndLeaveWhileTyping() throws Exception {
         GroupChatFragment chat = openChatWithBobsMessage();
         RecyclerView list = chat.requireView().findViewById(R.id.recyclerViewGroupMSG);
         await(() -> !list.isAnimating() && list.findViewHolderForAdapterPosition(0) != null);
