@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.URL;
 
 import javax.imageio.ImageIO;
 
@@ -143,9 +142,7 @@ public class GroupInfoTest {
         Screen.touchRow(ShadowDialog.getLatestDialog(), 1);
         Uri picture = shadowOf(screen).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
         // The shared picture holds the group's code, which JoinGroupByQRTest's scan from the Groups tab joins the group by.
-        String code = FollowerModeTest.readQR(ImageIO.read(new URL(post("group/get-group-event-qr-details", token, "user_id", annId, "group_id", groupId)
-                .getAsJsonArray("data").get(0).getAsJsonObject().get("smart_link").getAsString()))).getText();
-        assertEquals(code, FollowerModeTest.readQR(ImageIO.read(screen.getContentResolver().openInputStream(picture))).getText());
+        assertEquals(JoinGroupByQRTest.groupCode(token, annId, groupId).getText(), FollowerModeTest.readQR(ImageIO.read(screen.getContentResolver().openInputStream(picture))).getText());
         screen.onBackPressed();
         assertTrue(shadowOf(screen).getResultIntent().getStringExtra("group_data").contains(image));
     }

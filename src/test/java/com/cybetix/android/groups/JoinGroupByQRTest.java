@@ -89,6 +89,12 @@ public class JoinGroupByQRTest extends RoomChatBase {
         assertEquals(0, post("group/group-details-optimized", ann.get("auth_token").getAsString(), "group_id", groupId).get("success").getAsInt());
     }
 
+    /** The group's QR code as its info screen's picture holds it, read (the camera's part). */
+    static Result groupCode(String token, String userId, String groupId) throws Exception {
+        return FollowerModeTest.readQR(ImageIO.read(new URL(post("group/get-group-event-qr-details", token, "user_id", userId, "group_id", groupId)
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("smart_link").getAsString())));
+    }
+
     /** Bob's group "Hikers" of the given group_type, Ann signed in on the Groups tab touching its scan control with the camera allowed; the scanner reads the group's QR code as its info screen shows it (the camera's part). */
     private ScanQRActivity scan(String groupType) throws Exception {
         ann = register("Ann");
@@ -97,8 +103,7 @@ public class JoinGroupByQRTest extends RoomChatBase {
         groupId = post("group/create-group", bobToken, "group_name", "SGlrZXJz", "is_moderation", "0", "is_ticket", "0", "group_type", groupType,
                 "request_note", "0").getAsJsonArray("data").get(0).getAsJsonObject().get("group_id").getAsString();
         roomWithBob(ann, bobId, "group_" + groupId + "@socialappgroup." + MyApplication.CHAT_DOMAIN, new ArrayList<>());
-        Result read = FollowerModeTest.readQR(ImageIO.read(new URL(post("group/get-group-event-qr-details", bobToken, "user_id", bobId, "group_id", groupId)
-                .getAsJsonArray("data").get(0).getAsJsonObject().get("smart_link").getAsString())));
+        Result read = groupCode(bobToken, bobId, groupId);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         home = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("navigation_type", "nav_group_list")).setup().get();
