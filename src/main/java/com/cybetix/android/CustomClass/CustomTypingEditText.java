@@ -49,7 +49,7 @@ public class CustomTypingEditText extends AppCompatEditText {
     @Override
     protected void onDetachedFromWindow() {
         handler.removeCallbacks(stopTyping);
-        isTyping = false;
+        if (isTyping) stopTyping.run();
         super.onDetachedFromWindow();
     }
 
