@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,9 +31,11 @@ import com.cybetix.android.XMPP.Utils.XMPPutilsKt;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.filter.MessageTypeFilter;
+import org.jivesoftware.smack.filter.StanzaExtensionFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.jivesoftware.smackx.chatstates.ChatStateManager;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -133,7 +137,7 @@ public class P2pChatTest {
         }
     }
 
-    /** Job 4: the header tells when user 2 is typing, viewing the chat, or only online; user 2 hears when I open and leave the chat. */
+    /** Job 4: the header tells when user 2 is typing, viewing the chat, or only online; user 2 hears when I open and leave the chat, and that I stopped typing when I leave while typing. */
     @Test
     public void showsTypingAndViewing() throws Exception {
         TextView status = chat.requireView().findViewById(R.id.txtStatusPrivateChat);
@@ -144,8 +148,17 @@ public class P2pChatTest {
         asTwo(() -> ChatSendStanzaKt.sendTypingStatusP2P("p2pStopTyping", ME, TWO, "Two"));
         await(() -> "Online".contentEquals(status.getText()));
         assertTrue(idsAtTwo.stream().anyMatch(id -> id.endsWith("_startViewing")));
-        screen.pause();
-        await(() -> idsAtTwo.stream().anyMatch(id -> id.endsWith("_stopViewing")));
+        List<String> states = new CopyOnWriteArrayList<>();
+        two.addSyncStanzaListener(s -> states.add(s.getExtension(ChatStateManager.NAMESPACE).getElementName()), new StanzaExtensionFilter(ChatStateManager.NAMESPACE));
+        ((EditText) chat.requireView().findViewById(R.id.edtChatMessage)).setText("Two, are you");
+        await(() -> states.contains("composing"));
+        // The back key while typing: user 2 hears at once that I stopped, not after the three-second pause.
+        long left = SystemClock.uptimeMillis();
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) screen.get().dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
+        await(() -> idsAtTwo.stream().anyMatch(id -> id.endsWith("_stopViewing")) && "paused".equals(states.get(states.size() - 1)));
+        assertTrue(SystemClock.uptimeMillis() - left < 3000);
     }
 
     /** Two refreshes at once (two status notices arriving together) leave each message once. */
