@@ -72,6 +72,7 @@ class EventChatFragment : Fragment(), OnItemViewClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         eventId = arguments?.getString("eventId") ?: ""
+        Constant.currentOpenEventId = eventId
         strToEvent = "event_$eventId@socialappgroup.${MyApplication.CHAT_DOMAIN}"
         db = XMPPDatabaseManager(context)
         rvChat = view.findViewById(R.id.recyclerViewGroupMSG)
@@ -143,6 +144,7 @@ class EventChatFragment : Fragment(), OnItemViewClickListener {
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(messageReceiver)
         db.markReadStatusOfAllEventMessage(strToEvent)
         searchString = ""
+        Constant.currentOpenEventId = ""
         super.onDestroyView()
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.ColorDrawable;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,16 +28,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job: in an event's chat (which connects to the chat server and joins the room), read a guest's message, send a text naming him from the "@" list of members, see him typing, search the conversation. */
+/** Job: in an event's chat, opened from the Events tab (it connects to the chat server and joins the room), read a guest's message as it comes (the tab counts it not unread), send a text naming him from the "@" list of members, see him typing, search the conversation. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, instrumentedPackages = "retrofit2")
 public class EventChatTest extends RoomChatBase {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void readSendWithMentionSeeTypingAndSearch() throws Exception {
         JsonObject ann = register("Ann"), bobUser = register("Bob");
         String bobId = bobUser.get("user_id").getAsString();
@@ -50,11 +51,13 @@ public class EventChatTest extends RoomChatBase {
         roomWithBob(ann, bobId, room, bobReceived, false);
 
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Bundle args = new Bundle();
-        args.putString("eventId", eventId);
-        EventChatFragment chat = new EventChatFragment();
-        home.changeFragmentBundle(chat, args, false, "EventChatFragment");
-        runStartedService(EventJoinService.class);
+        Screen.touch(home.findViewById(R.id.relativeTabEvents));
+        RecyclerView events = home.findViewById(R.id.rvEventList);
+        await(() -> events.getChildCount() > 0);
+        Screen.touch(events.getChildAt(0));
+        EventChatFragment chat = (EventChatFragment) home.getSupportFragmentManager().findFragmentByTag("EventChatFragment");
+        runStartedService(EventJoinService.class); // the list's, started before the app connects
+        runStartedService(EventJoinService.class); // the chat's own
 
         XMPPEventChatData fromBob = new XMPPEventChatData();
         fromBob.setStrEventMsgId(room);
@@ -73,6 +76,9 @@ public class EventChatTest extends RoomChatBase {
         fromBob.setStrOpponentImage("");
         bobSends(room, XMPPutilsKt.createEventJsonObject(fromBob).toString(), bobId);
         await(() -> chat.getChatList().stream().anyMatch(m -> "Hello from Bob".equals(CommonUtils.decodeString(m.getStrMessageContent()))));
+        // Read as it comes in the open chat: the Events tab counts nothing unread.
+        Screen.draw(home.getWindow().getDecorView(), "event-chat-open");
+        assertEquals(View.GONE, home.btnCounterEvents.getVisibility());
 
         RecyclerView mentions = chat.requireView().findViewById(R.id.recycler_view);
         await(() -> mentions.getAdapter().getItemCount() == 2);
