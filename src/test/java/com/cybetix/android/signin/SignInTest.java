@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,6 +54,7 @@ import stubs.backend.BackendServer;
 // Retrofit answers on the main looper only when it sees Android (java.vm.name Dalvik, set below); a
 // sandbox of its own lets this class make that choice whatever ran before.
 @Config(instrumentedPackages = "retrofit2")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the picker's flags drawn, to tell them apart
 public class SignInTest {
 
     @BeforeClass
@@ -136,6 +138,8 @@ public class SignInTest {
         });
         RecyclerView countries = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerViewCountryPicker);
         Screen.layOut(ShadowDialog.getLatestDialog());
+        waitUntil(() -> flag(countries, 0) != flag(countries, 1)); // each row's own flag, not one grey placeholder
+        Screen.draw(countries, "country-picker");
         Screen.touch(countries.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txtSingleCountryPicker));
         assertEquals("+91", countryCode.getText().toString());
         ((EditText) login.findViewById(R.id.edit_phone)).setText(phone);
@@ -143,6 +147,11 @@ public class SignInTest {
         Intent next = waitForStart(login);
         assertEquals(Act_Verify_OTP.class.getName(), next.getComponent().getClassName());
         return next;
+    }
+
+    private static int flag(RecyclerView countries, int row) {
+        android.view.View f = countries.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.imgSingleCountryPicker);
+        return Screen.drawn(f).getPixel(f.getWidth() / 2, f.getHeight() / 2);
     }
 
     private static Intent waitForStart(android.app.Activity activity) {

@@ -1,8 +1,13 @@
 package stubs.backend;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import static stubs.backend.BackendServer.fail;
 import static stubs.backend.BackendServer.ok;
@@ -14,8 +19,13 @@ final class Accounts {
     static final String[][] COUNTRIES = {{"United States", "US", "1"}, {"India", "IN", "91"}, {"United Kingdom", "GB", "44"},
             {"Germany", "DE", "49"}, {"France", "FR", "33"}, {"Canada", "CA", "1"}, {"Australia", "AU", "61"}, {"Brazil", "BR", "55"}};
 
-    static void register(BackendServer s) {
+    static void register(BackendServer s) throws IOException {
         Store st = s.store;
+        for (String[] c : COUNTRIES) { // the flag get-countries hands out: a placeholder, one solid block in a colour from the country code
+            BufferedImage img = new BufferedImage(32, 24, BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 32 * 24; x++) img.setRGB(x % 32, x / 32, c[1].hashCode() * 0x9E3779B9 >>> 8);
+            ImageIO.write(img, "png", new File(s.uploads, "flag_" + c[1].toLowerCase() + ".png"));
+        }
         s.openRoute("users/get-countries", r -> {
             List<Object> data = new ArrayList<>();
             for (String[] c : COUNTRIES)
