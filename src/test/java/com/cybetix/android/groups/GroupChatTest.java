@@ -191,10 +191,14 @@ public class GroupChatTest extends RoomChatBase {
         bob.sendStanza(remove);
         await(() -> chat.getChatList().isEmpty());
 
-        // Ann starts a message and touches another tab at once: the pause after her typing runs out with the chat gone.
+        // Ann starts a message and touches another tab at once: Bob gets her stop then, not after the pause, and nothing throws.
         Activity home = chat.requireActivity();
+        List<String> stops = new CopyOnWriteArrayList<>();
+        bob.addAsyncStanzaListener(s -> stops.add(""), s -> s.toXML(null).toString().contains("<paused"));
         ((EditText) chat.requireView().findViewById(R.id.edtChatMessage)).setText("Are you");
         Screen.touch(home.findViewById(R.id.relativeTabEvents));
+        for (int i = 0; i < 100 && stops.isEmpty(); i++) Thread.sleep(20);
+        assertEquals(1, stops.size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
     }
 
