@@ -20,6 +20,7 @@ import com.cybetix.android.Activity.EventDetailNewActivity
 import com.cybetix.android.Adapter.EventChatAdapter
 import com.cybetix.android.Adapter.TagSuggestionEventAdapter
 import com.cybetix.android.Application.MyApplication
+import com.cybetix.android.CustomClass.RecyclerTouchListener
 import com.cybetix.android.Database.XMPPDatabaseManager
 import com.cybetix.android.Interface.OnItemViewClickListener
 import com.cybetix.android.Model.EventDetailsModel
@@ -78,6 +79,7 @@ class EventChatFragment : Fragment(), OnItemViewClickListener {
         rvChat = view.findViewById(R.id.recyclerViewGroupMSG)
         rvChat.layoutManager = LinearLayoutManager(context).apply { reverseLayout = true }
         rvChat.adapter = EventChatAdapter(context, this, chatList, eventMembers)
+        rvChat.addOnItemTouchListener(RecyclerTouchListener(activity, rvChat).setSwipeable(R.id.rowFG, R.id.rowBG) { _, _ -> })
         val tags = view.findViewById<RecyclerView>(R.id.recycler_view)
         tags.layoutManager = LinearLayoutManager(context)
         val edtMessage = view.findViewById<EditText>(R.id.edtChatMessage)

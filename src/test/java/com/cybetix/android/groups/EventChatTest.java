@@ -13,6 +13,7 @@ import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybetix.android.Activity.MainActivity;
+import com.cybetix.android.ActivityDialog.LikeChatPopupActivityDialog;
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.Fragment.EventChatFragment;
 import com.cybetix.android.Model.XMPPEventChatData;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -79,6 +81,12 @@ public class EventChatTest extends RoomChatBase {
         // Read as it comes in the open chat: the Events tab counts nothing unread.
         Screen.draw(home.getWindow().getDecorView(), "event-chat-open");
         assertEquals(View.GONE, home.btnCounterEvents.getVisibility());
+        // Swiped, his message shows its options, and Likes opens who liked it.
+        RecyclerView list = chat.requireView().findViewById(R.id.recyclerViewGroupMSG);
+        Screen.swipeLeft(list.findViewHolderForAdapterPosition(0).itemView);
+        Screen.touch(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lnrChatMessageLikes));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LikeChatPopupActivityDialog);
+        ShadowDialog.getLatestDialog().dismiss();
 
         RecyclerView mentions = chat.requireView().findViewById(R.id.recycler_view);
         await(() -> mentions.getAdapter().getItemCount() == 2);

@@ -61,6 +61,7 @@ import java.time.Duration;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.IntStream;
 
 /** Jobs of the group chat opened from its notification: read a member's message, send a text naming him, see him typing, search; like a message, see who liked it, delete it, leave while typing; send a photo, a video or a GIF and make a poll from the media sheet. */
 @RunWith(RobolectricTestRunner.class)
@@ -152,6 +153,7 @@ public class GroupChatTest extends RoomChatBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void likeSeeWhoLikedDeleteForEveryoneAndLeaveWhileTyping() throws Exception {
         GroupChatFragment chat = openChatWithBobsMessage();
         RecyclerView list = chat.requireView().findViewById(R.id.recyclerViewGroupMSG);
@@ -162,7 +164,15 @@ public class GroupChatTest extends RoomChatBase {
         XMPPDatabaseManager store = new XMPPDatabaseManager(chat.requireContext());
         await(() -> store.getLikeData(chat.getChatList().get(0).getStrMessageTime()).size() == 1);
         await(() -> !list.isAnimating() && list.findViewHolderForAdapterPosition(0) != null);
-        Screen.touch(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lnrChatMessageLikes));
+        View row = list.findViewHolderForAdapterPosition(0).itemView, likes = row.findViewById(R.id.lnrChatMessageLikes);
+        // Before a swipe the options lie under the message: where Likes is, only the message's colour is drawn.
+        int[] at = new int[2], in = new int[2], seen = new int[likes.getWidth() * likes.getHeight()];
+        row.getLocationInWindow(at);
+        likes.getLocationInWindow(in);
+        Screen.drawn(row).getPixels(seen, 0, likes.getWidth(), in[0] - at[0], in[1] - at[1], likes.getWidth(), likes.getHeight());
+        assertTrue(IntStream.of(seen).allMatch(p -> p == Screen.behind(row.findViewById(R.id.rowFG))));
+        Screen.swipeLeft(row);
+        Screen.touch(likes);
         RecyclerView likers = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
         await(() -> likers.getAdapter().getItemCount() == 1);
         ShadowDialog.getLatestDialog().dismiss();
@@ -171,6 +181,7 @@ public class GroupChatTest extends RoomChatBase {
         bob.addAsyncStanzaListener(s -> removals.add(s.toXML(null).toString()), s -> s.toXML(null).toString().contains("urn:xmpp:message-delete:0"));
         String deleted = chat.getChatList().get(0).getStrMessageTime();
         await(() -> !list.isAnimating() && list.findViewHolderForAdapterPosition(0) != null);
+        Screen.swipeLeft(list.findViewHolderForAdapterPosition(0).itemView);
         Screen.touch(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lnrChatMessageDelete));
         Screen.layOut(ShadowDialog.getLatestDialog());
         Screen.touch(ShadowDialog.getLatestDialog().findViewById(R.id.btnOkay));
