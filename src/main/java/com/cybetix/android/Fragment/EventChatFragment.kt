@@ -17,9 +17,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.cybetix.android.Activity.ActivityEventTicket
 import com.cybetix.android.Activity.EventDetailNewActivity
+import com.cybetix.android.Activity.MainActivity
 import com.cybetix.android.Adapter.EventChatAdapter
 import com.cybetix.android.Adapter.TagSuggestionEventAdapter
 import com.cybetix.android.Application.MyApplication
+import com.cybetix.android.CustomClass.CustomTypingEditText
 import com.cybetix.android.Database.XMPPDatabaseManager
 import com.cybetix.android.Interface.OnItemViewClickListener
 import com.cybetix.android.Model.EventDetailsModel
@@ -80,7 +82,7 @@ class EventChatFragment : Fragment(), OnItemViewClickListener {
         rvChat.adapter = EventChatAdapter(context, this, chatList, eventMembers)
         val tags = view.findViewById<RecyclerView>(R.id.recycler_view)
         tags.layoutManager = LinearLayoutManager(context)
-        val edtMessage = view.findViewById<EditText>(R.id.edtChatMessage)
+        val edtMessage = view.findViewById<CustomTypingEditText>(R.id.edtChatMessage)
         tags.adapter = TagSuggestionEventAdapter(context, eventMembers) { member ->
             val text = edtMessage.text.toString()
             edtMessage.setText(text.substring(0, text.lastIndexOf('@')) + member.first_name + " " + member.last_name + " ")
@@ -89,11 +91,15 @@ class EventChatFragment : Fragment(), OnItemViewClickListener {
         edtMessage.addTextChangedListener(object : android.text.TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                sendTypingStatusGROUPorEVENT(if (s.isNullOrEmpty()) "eventStopTyping" else "eventStartTyping", strToEvent, strFromUser,
-                    CommonUtils.getLoginUserNameAndProfilePic())
                 tags.visibility = if (s?.endsWith("@") == true && eventMembers.isNotEmpty()) View.VISIBLE else View.GONE
             }
             override fun afterTextChanged(s: android.text.Editable?) {}
+        })
+        edtMessage.setOnTypingModified(object : CustomTypingEditText.OnTypingModified {
+            override fun onIsTypingModified(view: EditText, isTyping: Boolean) {
+                sendTypingStatusGROUPorEVENT(if (isTyping) "eventStartTyping" else "eventStopTyping", strToEvent, strFromUser,
+                    CommonUtils.getLoginUserNameAndProfilePic())
+            }
         })
         view.findViewById<View>(R.id.rlSend).setOnClickListener {
             val text = edtMessage.text.toString().trim()
@@ -122,6 +128,10 @@ class EventChatFragment : Fragment(), OnItemViewClickListener {
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(messageReceiver, IntentFilter("XMPP.EVENT.EVENT.MESSAGE"))
         refreshChat()
         loadEventDetails()
+        view.findViewById<View>(R.id.ivBack).setOnClickListener {
+            CommonUtils.hideSoftKeyboard(activity)
+            (activity as MainActivity).changeFragmentBundle(EventListFragment(), null, false, null)
+        }
         for (header in intArrayOf(R.id.ivGroupDetails, R.id.lnrGroupImage, R.id.imgChatGroupIcon))
             view.findViewById<View>(header)?.setOnClickListener { openEventDetails() }
     }

@@ -33,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job: in an event's chat, opened from the Events tab (it connects to the chat server and joins the room), read a guest's message as it comes (the tab counts it not unread), send a text naming him from the "@" list of members, see him typing, search the conversation. */
+/** Job: in an event's chat, opened from the Events tab (it connects to the chat server and joins the room), read a guest's message as it comes (the tab counts it not unread), send a text naming him from the "@" list of members, see him typing, search the conversation, leave it while typing by its back arrow for the Events list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, instrumentedPackages = "retrofit2")
 public class EventChatTest extends RoomChatBase {
@@ -80,6 +80,10 @@ public class EventChatTest extends RoomChatBase {
         Screen.draw(home.getWindow().getDecorView(), "event-chat-open");
         assertEquals(View.GONE, home.btnCounterEvents.getVisibility());
 
+        // Ann's typing as Bob's client gets it, in order: composing or paused.
+        List<String> annTyping = new CopyOnWriteArrayList<>();
+        bob.addAsyncStanzaListener(s -> annTyping.add(s.toXML(null).toString().contains("<paused") ? "paused" : "composing"),
+                s -> s.toXML(null).toString().contains("chatstates") && !s.getFrom().toString().endsWith("/bob"));
         RecyclerView mentions = chat.requireView().findViewById(R.id.recycler_view);
         await(() -> mentions.getAdapter().getItemCount() == 2);
         ((EditText) chat.requireView().findViewById(R.id.edtChatMessage)).setText("Hi @");
@@ -105,5 +109,20 @@ public class EventChatTest extends RoomChatBase {
         Screen.touch(chat.requireView().findViewById(R.id.rlSearch));
         ((EditText) chat.requireView().findViewById(R.id.edtSearch)).setText("from bob");
         assertEquals(1, chat.getChatList().stream().filter(m -> !m.getmOccurrencesList().isEmpty()).count());
+
+        // Her message's stop comes after the pause; she starts again (one start) and leaves by the back arrow: the stop comes at once.
+        await(() -> !annTyping.isEmpty() && annTyping.get(annTyping.size() - 1).equals("paused"));
+        annTyping.clear();
+        EditText field = chat.requireView().findViewById(R.id.edtChatMessage);
+        field.setText("See");
+        field.append(" y");
+        await(() -> !annTyping.isEmpty());
+        Screen.touch(chat.requireView().findViewById(R.id.ivBack));
+        for (int i = 0; i < 100 && annTyping.size() < 2; i++) Thread.sleep(20);
+        assertEquals(List.of("composing", "paused"), annTyping);
+        // The back arrow brings back the Events list.
+        await(() -> home.findViewById(R.id.rvEventList) != null && ((RecyclerView) home.findViewById(R.id.rvEventList)).getChildCount() > 0);
+        Screen.draw(home.getWindow().getDecorView(), "event-chat-back");
+        assertTrue(home.findViewById(R.id.rvEventList).isShown());
     }
 }
