@@ -22,6 +22,7 @@ import com.cybetix.android.Adapter.TagSuggestionEventAdapter
 import com.cybetix.android.Application.MyApplication
 import com.cybetix.android.CustomClass.RecyclerTouchListener
 import com.cybetix.android.Database.XMPPDatabaseManager
+import com.cybetix.android.Interface.OnApiResponseListener
 import com.cybetix.android.Interface.OnItemViewClickListener
 import com.cybetix.android.Model.EventDetailsModel
 import com.cybetix.android.Model.EventSecurityPermissionModel
@@ -29,12 +30,14 @@ import com.cybetix.android.Model.LikeMessage
 import com.cybetix.android.Model.XMPPEventChatData
 import com.cybetix.android.R
 import com.cybetix.android.Retrofit.ApiClient
+import com.cybetix.android.Retrofit.ApiController
 import com.cybetix.android.Utility.CommonUtils
 import com.cybetix.android.Utility.Constant
 import com.cybetix.android.XMPP.ChatMessages.sendEVENTMessage
 import com.cybetix.android.XMPP.ChatMessages.sendLIKEMessage
 import com.cybetix.android.XMPP.ChatMessages.sendTypingStatusGROUPorEVENT
 import com.cybetix.android.XMPP.Connection.EventJoinService
+import com.cybetix.android.kotlinDataModel.DeleteChatMessageModel
 import com.cybetix.android.kotlinDataModel.MemberAttendingUser
 import com.google.gson.Gson
 import retrofit2.Call
@@ -42,7 +45,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /** An event's room chat: history from the local database, text with @mentions, typing, likes and search. Args: eventId. */
-class EventChatFragment : Fragment(), OnItemViewClickListener {
+class EventChatFragment : Fragment(), OnItemViewClickListener, OnApiResponseListener {
 
     companion object {
         var unReadMessagesCount = 0
@@ -129,13 +132,17 @@ class EventChatFragment : Fragment(), OnItemViewClickListener {
     }
 
     /** The header opens the event's details with the caller's permissions for it, as getIntentData reads them. */
-    private fun openEventDetails() {
+    private fun openEventDetails() = withPermission { permission ->
+        startActivity(Intent(context, EventDetailNewActivity::class.java).putExtra("eventId", eventId)
+            .putExtra("event_permission_data", Gson().toJson(permission)))
+    }
+
+    /** The caller's permissions for the event, when the back end gives them. */
+    private fun withPermission(then: (EventSecurityPermissionModel) -> Unit) {
         ApiClient.getApiInterfaceWithHeader(context).getEventSecurityPermissionList(ApiClient.toRequestBody(MyApplication.getAppPref().userID.toString()),
             ApiClient.toRequestBody(eventId)).enqueue(object : Callback<EventSecurityPermissionModel> {
             override fun onResponse(call: Call<EventSecurityPermissionModel>, response: Response<EventSecurityPermissionModel>) {
-                val permission = response.body()?.takeIf { it.success == 1 && it.data.isNotEmpty() } ?: return
-                startActivity(Intent(context, EventDetailNewActivity::class.java).putExtra("eventId", eventId)
-                    .putExtra("event_permission_data", Gson().toJson(permission)))
+                then(response.body()?.takeIf { it.success == 1 && it.data.isNotEmpty() } ?: return)
             }
 
             override fun onFailure(call: Call<EventSecurityPermissionModel>, t: Throwable) {}
@@ -237,6 +244,37 @@ class EventChatFragment : Fragment(), OnItemViewClickListener {
             like.strUserProfilePicture = MyApplication.getAppPref().userProfileURL
             like.strUserXMPPId = strFromUser
             sendLIKEMessage(requireContext(), db, strToEvent, strFromUser, like)
+        } else if (view?.id == R.id.lnrChatMessageDelete) openDialogToDeleteMessage(position)
+    }
+
+    /** As the group chat's: on Yes, the message is deleted on the back end, then here, when the caller's role in the event may delete own or others' messages (an owner may). */
+    private fun openDialogToDeleteMessage(position: Int) {
+        val dialog = CommonUtils.getCustomDialogWithTwoAction(getString(R.string.app_name), "Are you sure you want to delete this message?",
+            getString(R.string.YES), getString(R.string.NO), true, true, activity)
+        dialog.findViewById<View>(R.id.btnCancel).setOnClickListener { dialog.dismiss() }
+        dialog.findViewById<View>(R.id.btnOkay).setOnClickListener {
+            dialog.dismiss()
+            val chat = chatList[position]
+            withPermission { permission ->
+                val p = permission.data[0]
+                val allowed = when {
+                    p.user_type.equals("admin", true) -> if (chat.isMine) p.admin.delete_own_messages else p.admin.delete_others_messages
+                    p.user_type.equals("member", true) -> if (chat.isMine) p.member.delete_own_messages else p.member.delete_others_messages
+                    else -> "1"
+                }
+                if (allowed.equals("1", true)) ApiController(requireContext(), this, true).callDestroyGroupEventChatMessage(chat.strMessageTime, "", eventId)
+                else CommonUtils.showToast(context, "You don't have permission for delete chat message")
+            }
         }
     }
+
+    override fun onSuccess(mAny: Any) {
+        if (mAny !is DeleteChatMessageModel) return
+        if (mAny.data.isNotEmpty()) {
+            db.deleteParticularEventMessage(strToEvent, mAny.data[0].message_id)
+            refreshChat()
+        } else CommonUtils.showToast(context, mAny.message)
+    }
+
+    override fun onFailure(mThrowable: Throwable) {}
 }

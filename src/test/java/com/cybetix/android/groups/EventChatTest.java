@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cybetix.android.Activity.MainActivity;
 import com.cybetix.android.ActivityDialog.LikeChatPopupActivityDialog;
 import com.cybetix.android.Application.MyApplication;
+import com.cybetix.android.Database.XMPPDatabaseManager;
 import com.cybetix.android.Fragment.EventChatFragment;
 import com.cybetix.android.Model.XMPPEventChatData;
 import com.cybetix.android.R;
@@ -104,6 +105,15 @@ public class EventChatTest extends RoomChatBase {
         assertEquals("Hi Bob Test ", ((EditText) chat.requireView().findViewById(R.id.edtChatMessage)).getText().toString());
         Screen.touch(chat.requireView().findViewById(R.id.rlSend));
         await(() -> bobReceived.stream().anyMatch(b -> messageText(b).contains("|Bob Test|" + bobId + "|")));
+        // Swiped, her own message is deleted by Delete and Yes: it is gone from the list and the database.
+        String mine = chat.getChatList().get(0).getStrMessageTime();
+        assertTrue(chat.getChatList().get(0).isMine());
+        await(() -> !list.isAnimating() && list.findViewHolderForAdapterPosition(0) != null);
+        Screen.swipeLeft(list.findViewHolderForAdapterPosition(0).itemView);
+        Screen.touch(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lnrChatMessageDelete));
+        Screen.touch(ShadowDialog.getLatestDialog(), R.id.btnCustomAlertOK);
+        await(() -> chat.getChatList().stream().noneMatch(m -> mine.equals(m.getStrMessageTime())));
+        assertTrue(new XMPPDatabaseManager(home).getEventChatDataFromDatabase(room, 0).stream().noneMatch(m -> mine.equals(m.getStrMessageTime())));
 
         bobSends(room, null, bobId);
         TextView typing = chat.requireView().findViewById(R.id.tvTypingIndicator);
