@@ -2632,33 +2632,37 @@ public class XMPPDatabaseManager {
 
     /*Insert Like Comment data in like table*/
     public void insertDataIntoLikeTable(LikeMessage mData) {
-        try {
-            if (isLikeDataExists(mData)) {
-                String strRawQuery = "UPDATE Like SET '_isLiked' = ? WHERE _messageId = ? AND _userId = ?";
-                Cursor cursor = mSqLiteDatabase.rawQuery(strRawQuery, new String[]{
-                        String.valueOf(mData.getStrIsLiked()),
-                        String.valueOf(mData.getStrMessageId()),
-                        String.valueOf(mData.getStrUserId())});
-                cursor.moveToFirst();
-                cursor.close();
-            } else {
-                ContentValues contentValues = new ContentValues();
-                contentValues.put("_messageId", mData.getStrMessageId());
-                contentValues.put("_commentId", mData.getStrCommentId());
-                contentValues.put("_groupId", mData.getStrGroupId());
-                contentValues.put("_isLiked", mData.getStrIsLiked());
-                contentValues.put("_userId", mData.getStrUserId());
-                contentValues.put("_userXMPPId", mData.getStrUserXMPPId());
-                contentValues.put("_userName", mData.getStrUserName());
-                contentValues.put("_userProfilePicture", mData.getStrUserProfilePicture());
-                contentValues.put("_likeTimeStamp", mData.getStrLikeTimeStamp());
+        // One lock for all managers (each has its own connection): the room's echo of a like, on the chat
+        // thread, and sendLIKEMessage's store of it, on the main thread, check and insert in turn, so one row.
+        synchronized (XMPPDatabaseManager.class) {
+            try {
+                if (isLikeDataExists(mData)) {
+                    String strRawQuery = "UPDATE Like SET '_isLiked' = ? WHERE _messageId = ? AND _userId = ?";
+                    Cursor cursor = mSqLiteDatabase.rawQuery(strRawQuery, new String[]{
+                            String.valueOf(mData.getStrIsLiked()),
+                            String.valueOf(mData.getStrMessageId()),
+                            String.valueOf(mData.getStrUserId())});
+                    cursor.moveToFirst();
+                    cursor.close();
+                } else {
+                    ContentValues contentValues = new ContentValues();
+                    contentValues.put("_messageId", mData.getStrMessageId());
+                    contentValues.put("_commentId", mData.getStrCommentId());
+                    contentValues.put("_groupId", mData.getStrGroupId());
+                    contentValues.put("_isLiked", mData.getStrIsLiked());
+                    contentValues.put("_userId", mData.getStrUserId());
+                    contentValues.put("_userXMPPId", mData.getStrUserXMPPId());
+                    contentValues.put("_userName", mData.getStrUserName());
+                    contentValues.put("_userProfilePicture", mData.getStrUserProfilePicture());
+                    contentValues.put("_likeTimeStamp", mData.getStrLikeTimeStamp());
 
-                //Add data in to the table
-                long newRowAdded = mSqLiteDatabase.insert("Like", null, contentValues);
-                Log.i(TAG_LIKE, "insertDataIntoLikeTable: newRowAdded >> " + newRowAdded);
+                    //Add data in to the table
+                    long newRowAdded = mSqLiteDatabase.insert("Like", null, contentValues);
+                    Log.i(TAG_LIKE, "insertDataIntoLikeTable: newRowAdded >> " + newRowAdded);
+                }
+            } catch (SQLiteException e) {
+                Log.d(TAG_LIKE, "insertDataIntoLikeTable: ", e);
             }
-        } catch (SQLiteException e) {
-            Log.d(TAG_LIKE, "insertDataIntoLikeTable: ", e);
         }
     }
 

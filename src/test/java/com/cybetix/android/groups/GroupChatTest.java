@@ -153,14 +153,28 @@ public class GroupChatTest extends RoomChatBase {
 
     @Test
     public void likeSeeWhoLikedDeleteForEveryoneAndLeaveWhileTyping() throws Exception {
-        GroupChatFragment chat = openChatWithBobsMessage();
-        RecyclerView list = chat.requireView().findViewById(R.id.recyclerViewGroupMSG);
-        await(() -> !list.isAnimating() && list.findViewHolderForAdapterPosition(0) != null);
+        GroupChatFragment first = openChatWithBobsMessage();
+        RecyclerView liked = first.requireView().findViewById(R.id.recyclerViewGroupMSG);
+        await(() -> !liked.isAnimating() && liked.findViewHolderForAdapterPosition(0) != null);
 
-        Screen.touch(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlLike));
+        Screen.touch(liked.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlLike));
         await(() -> bobReceived.stream().anyMatch(b -> b.contains("\"master_type\":\"like\"")));
-        XMPPDatabaseManager store = new XMPPDatabaseManager(chat.requireContext());
-        await(() -> store.getLikeData(chat.getChatList().get(0).getStrMessageTime()).size() == 1);
+        XMPPDatabaseManager store = new XMPPDatabaseManager(first.requireContext());
+        await(() -> store.getLikeData(first.getChatList().get(0).getStrMessageTime()).size() == 1);
+        // Ann leaves the chat and opens it again from the Groups tab: the room's history comes again, and her like still shows.
+        MainActivity main = (MainActivity) first.requireActivity();
+        Screen.touch(main.findViewById(R.id.relativeTabEvents));
+        Screen.touch(main.findViewById(R.id.relativeTabGroupMsg));
+        RecyclerView groups = main.findViewById(R.id.rvGroupList);
+        await(() -> groups.getChildCount() == 1);
+        Screen.touch(groups.getChildAt(0));
+        GroupChatFragment chat = (GroupChatFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        runStartedService(GroupJoinService.class);
+        bobSends(room, null, bobId); // his typing comes after the room's history
+        await(() -> ((TextView) chat.requireView().findViewById(R.id.tvTypingIndicator)).getText().toString().startsWith("Bob Test"));
+        RecyclerView list = chat.requireView().findViewById(R.id.recyclerViewGroupMSG);
+        await(() -> list.findViewHolderForAdapterPosition(0) != null && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivLikeFill).isShown()
+                && "1".contentEquals(((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvLikeCounts)).getText()));
         await(() -> !list.isAnimating() && list.findViewHolderForAdapterPosition(0) != null);
         Screen.touch(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lnrChatMessageLikes));
         RecyclerView likers = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);

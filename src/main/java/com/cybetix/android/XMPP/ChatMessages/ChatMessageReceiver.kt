@@ -6,7 +6,6 @@ import android.util.Log
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import com.cybetix.android.Application.MyApplication
 import com.cybetix.android.Database.XMPPDatabaseManager
 import com.cybetix.android.XMPP.Utils.createEventChatObject
 import com.cybetix.android.XMPP.Utils.createGroupChatObject
@@ -72,11 +71,7 @@ class ChatMessageReceiver(private var mContext: Context) : StanzaListener {
                     // The body must be JSON. A parse failure, or a null result from the factory,
                     // throws here and ends in the catch, so the message is skipped.
                     val xmppLikeMessage = createLikeChatObject(JSONObject(message.body))!!
-                    // The room's echo of the user's own like is skipped, as own group messages are:
-                    // sendLIKEMessage stored it, and storing it again here, on this thread while the
-                    // sender's check-then-insert runs, could add a second row (two likes for one).
-                    if (!xmppLikeMessage.strUserId.equals(MyApplication.getAppPref().userID.toString(), true))
-                        processLikeMessage(xmppLikeMessage, mXmppDatabaseManager, localBroadcastManager)
+                    processLikeMessage(xmppLikeMessage, mXmppDatabaseManager, localBroadcastManager)
 
                 }
                 else if (getChatMessageType(message) == "p2pMessage")

@@ -144,7 +144,7 @@ fun sendEVENTMessage(
     }
 }
 
-/** The like carries the message's new state; it is stored here at once (the room's echo of it is skipped). */
+/** The like carries the message's new state; it is stored here at once and again from the room's echo. */
 fun sendLIKEMessage(context: Context, xmppDatabaseManager: XMPPDatabaseManager, roomJid: String, fromJid: String, likeMessage: LikeMessage) {
     likeMessage.strMasterType = "like"
     likeMessage.strLikeTimeStamp = System.currentTimeMillis().toString()
