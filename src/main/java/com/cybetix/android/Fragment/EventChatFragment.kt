@@ -46,7 +46,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-/** An event's room chat: history from the local database, text with @mentions, typing, likes and search. Args: eventId. */
+/** An event's room chat: history from the local database, text with @mentions, typing, likes, swiped options (who liked, delete) and search. Args: eventId. */
 class EventChatFragment : Fragment(), OnItemViewClickListener, OnApiResponseListener {
 
     companion object {

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job: in an event's chat, opened from the Events tab (it connects to the chat server and joins the room), read a guest's message as it comes (the tab counts it not unread), send a text naming him from the "@" list of members, see him typing, search the conversation, leave it while typing by its back arrow for the Events list. */
+/** Job: in an event's chat, opened from the Events tab (it connects to the chat server and joins the room), read a guest's message as it comes (the tab counts it not unread), open who liked his message from its swiped options, send a text naming him from the "@" list of members and delete it from its own, see him typing, search the conversation, leave it while typing by its back arrow for the Events list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, instrumentedPackages = "retrofit2")
 public class EventChatTest extends RoomChatBase {
