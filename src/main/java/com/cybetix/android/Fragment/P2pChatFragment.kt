@@ -184,7 +184,9 @@ class P2pChatFragment : Fragment(), OnItemViewClickListener {
     }
 
     fun fetchLastReadMessage() {
-        (view?.findViewById<RecyclerView>(R.id.recyclerViewP2PMSG)?.adapter as? P2PChatAdapter)?.unReadMessagesCount = unReadMessagesCount
+        val adapter = view?.findViewById<RecyclerView>(R.id.recyclerViewP2PMSG)?.adapter as? P2PChatAdapter ?: return
+        adapter.unReadMessagesCount = unReadMessagesCount
+        adapter.lastReadMessageId = mXmppDatabaseManager?.getLastReadP2pMessage(strMessageID)?.strMessageTime ?: ""
     }
 
     fun setUserStatusIndicator(status: Int) {

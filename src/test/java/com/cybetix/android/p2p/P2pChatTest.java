@@ -111,6 +111,15 @@ public class P2pChatTest {
         await(() -> "2".equals(chat.getArrayChatData().get(0).getMessageStatus()));
         asTwo(() -> ChatSendStanzaKt.sendP2PMessageDisplayedAck(ME, TWO, "12", time));
         await(() -> "3".equals(chat.getArrayChatData().get(0).getMessageStatus()));
+        // The message that user 2 read last shows his picture in place of the tick; an earlier read one the tick.
+        RecyclerView list = chat.requireView().findViewById(R.id.recyclerViewP2PMSG);
+        await(() -> list.getChildCount() == 1 && showsPicture(list.getChildAt(0)));
+        send("again");
+        await(() -> atTwo.size() == 2);
+        String again = atTwo(1).getString("message_time");
+        asTwo(() -> ChatSendStanzaKt.sendP2PMessageDisplayedAck(ME, TWO, "12", again));
+        await(() -> list.getChildCount() == 2 && showsPicture(list.getChildAt(0)) && !showsPicture(list.getChildAt(1)));
+        assertTrue(list.getChildAt(1).findViewById(R.id.ivMessageStatus).isShown());
 
         XMPPChatData reply = new XMPPChatData();
         reply.setStrMessageID("12");
@@ -122,11 +131,10 @@ public class P2pChatTest {
         reply.setStrMessageContent(CommonUtils.encodeString(mention));
         reply.setStrMessageTime(String.valueOf(System.currentTimeMillis()));
         two.sendStanza(new Message(JidCreate.from(ME), XMPPutilsKt.createP2PJsonObject(reply).toString()));
-        await(() -> chat.getArrayChatData().size() == 2 && !chat.getArrayChatData().get(0).isMine());
+        await(() -> chat.getArrayChatData().size() == 3 && !chat.getArrayChatData().get(0).isMine());
         assertEquals(mention, CommonUtils.decodeString(chat.getArrayChatData().get(0).getStrMessageContent()));
         // The name in the reply, and each row's message and time, read on the received row and on my sent row.
-        RecyclerView list = chat.requireView().findViewById(R.id.recyclerViewP2PMSG);
-        await(() -> list.getChildCount() == 2 && ((TextView) list.getChildAt(0).findViewById(R.id.textMessage)).getText() instanceof Spanned);
+        await(() -> list.getChildCount() == 3 && ((TextView) list.getChildAt(0).findViewById(R.id.textMessage)).getText() instanceof Spanned);
         Spanned shown = (Spanned) ((TextView) list.getChildAt(0).findViewById(R.id.textMessage)).getText();
         int name = shown.getSpans(0, shown.length(), ForegroundColorSpan.class)[0].getForegroundColor();
         for (int i = 0; i < 2; i++) {
@@ -240,6 +248,10 @@ public class P2pChatTest {
         ((EditText) chat.requireView().findViewById(R.id.edtChatMessage)).setText(text);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         Screen.touch(chat.requireView().findViewById(R.id.rlSend));
+    }
+
+    private static boolean showsPicture(View row) {
+        return row.findViewById(R.id.ivOpponentUserProfile).isShown() && !row.findViewById(R.id.ivMessageStatus).isShown();
     }
 
     private void asTwo(Runnable send) {
