@@ -57,9 +57,9 @@ public class EventChatTest extends RoomChatBase {
         Screen.touch(home.findViewById(R.id.relativeTabEvents));
         RecyclerView events = home.findViewById(R.id.rvEventList);
         await(() -> events.getChildCount() > 0);
+        runStartedService(EventJoinService.class); // the list's, started as it showed the events
         Screen.touch(events.getChildAt(0));
         EventChatFragment chat = (EventChatFragment) home.getSupportFragmentManager().findFragmentByTag("EventChatFragment");
-        runStartedService(EventJoinService.class); // the list's, started before the app connects
         runStartedService(EventJoinService.class); // the chat's own
 
         XMPPEventChatData fromBob = new XMPPEventChatData();
