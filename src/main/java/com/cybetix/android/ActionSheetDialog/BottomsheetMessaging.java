@@ -158,9 +158,8 @@ public class BottomsheetMessaging extends BottomSheetFragment {
         tabLayout.getTabAt(0).setIcon(tabIcons[0]);
         tabLayout.getTabAt(1).setIcon(tabIcons[1]);
         tabLayout.getTabAt(2).setIcon(tabIcons[2]);
-        // Tab 3 exists for GROUP or EVENT, but this icon is set only on an exact, case-sensitive
-        // "GROUP" match.
-        if (fromScreen.equals("GROUP")) {
+        // Tab 3 exists only for GROUP or EVENT, matched ignoring case as in setupViewPager.
+        if (fromScreen.equalsIgnoreCase("GROUP") || fromScreen.equalsIgnoreCase("EVENT")) {
             tabLayout.getTabAt(3).setIcon(tabIcons[3]);
         }
         tabLayout.addOnTabSelectedListener(OnTabSelectedListener);
