@@ -275,7 +275,7 @@ class Act_Login : ParentAppCompatActivity(), View.OnClickListener, OnApiResponse
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             edit_phone.setAutofillHints(resources.getString(R.string.email))
         }
-        edit_phone.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        edit_phone.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
     }
 
     private fun startVerifyOTP(active_type: String) {
