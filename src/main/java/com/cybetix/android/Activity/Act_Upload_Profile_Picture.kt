@@ -108,6 +108,12 @@ class Act_Upload_Profile_Picture : ParentAppCompatActivity(), View.OnClickListen
 
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("map_data", map)
+        if (::uri.isInitialized) outState.putParcelable("camera_uri", uri)
+    }
+
     /**
      * A missing map key becomes the four-letter string "null", because toString() is called on a
      * nullable value.
@@ -117,9 +123,9 @@ class Act_Upload_Profile_Picture : ParentAppCompatActivity(), View.OnClickListen
         last_name = map["last_name"].toString()
         device_token = mSharedPreferencePersistent.getFcmToken()
         login_type = map["login_type"].toString()
-        // Passing true asks for the daylight-saving form of the short name, whatever the current
-        // date is.
-        timezone = TimeZone.getDefault().getDisplayName(true, TimeZone.SHORT)
+        // The daylight-saving form of the short name is used only when the current date falls in
+        // daylight time.
+        timezone = TimeZone.getDefault().let { it.getDisplayName(it.inDaylightTime(Date()), TimeZone.SHORT) }
 
         // For any other login type, the email is read from the "mobile_number" key.
         if (this.login_type == "phone") {
@@ -169,6 +175,8 @@ class Act_Upload_Profile_Picture : ParentAppCompatActivity(), View.OnClickListen
             }
 
         } else {
+
+            savedInstanceState.getParcelable<Uri>("camera_uri")?.let { uri = it }
 
             try {
 
@@ -379,8 +387,8 @@ class Act_Upload_Profile_Picture : ParentAppCompatActivity(), View.OnClickListen
                 }
 
                 // This runs even when the cursor path was found, and it overwrites
-                // strUserImagePath with a fresh JPEG copy, so the upload always sends that copy
-                // rather than the cropper's own file.
+                // strUserImagePath with a fresh JPEG copy once that copy is written, so the upload
+                // then sends that copy rather than the cropper's own file.
                 onCaptureImageResult(resultUri)
 
             }
@@ -510,13 +518,13 @@ class Act_Upload_Profile_Picture : ParentAppCompatActivity(), View.OnClickListen
     //to get data after capturing photo
     private fun onCaptureImageResult(data: Uri) {
 
-        // After an IOException the bitmap stays null, compress is skipped, and an empty file is
-        // still created at the destination.
+        // After an IOException nothing is written and the earlier path is kept.
         var bitmap: Bitmap? = null
         try {
             bitmap = MediaStore.Images.Media.getBitmap(contentResolver, data)
         } catch (e: IOException) {
             e.printStackTrace()
+            return
         }
 
         val bytes = ByteArrayOutputStream()
@@ -533,8 +541,10 @@ class Act_Upload_Profile_Picture : ParentAppCompatActivity(), View.OnClickListen
             fo.close()
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            return
         } catch (e: IOException) {
             e.printStackTrace()
+            return
         }
 
         isForProfilePicture = false
