@@ -174,7 +174,7 @@ class Act_Verify_OTP : ParentAppCompatActivity(), View.OnClickListener, OnApiRes
 
     private fun callUpdateAuthToken() {
         val mData = MyApplication.getAppPref().userID
-        val mDeviceToken = FirebaseInstanceId.getInstance().token.toString()
+        val mDeviceToken = FirebaseInstanceId.getInstance().token.orEmpty()
         apiController.callUpdateAuthToken(mData.toString(), mDeviceToken)
     }
 
@@ -331,7 +331,9 @@ class Act_Verify_OTP : ParentAppCompatActivity(), View.OnClickListener, OnApiRes
 
     @SuppressLint("SimpleDateFormat")
     private fun callGetChatHistoryApi() {
-        apiController.callAllChatHistory(MyApplication.getAppPref().userID.toString())
+        // A controller of its own, whose listener onPause does not drop, so the history reply is
+        // still restored after this screen has gone on to MainActivity.
+        ApiController(mContext, mActivity, false).callAllChatHistory(MyApplication.getAppPref().userID.toString())
 
         val date = Date()
         val mLoginDateFormat = SimpleDateFormat("dd/MM/yyyy")
