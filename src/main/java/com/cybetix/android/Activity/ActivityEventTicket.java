@@ -221,6 +221,7 @@ public class ActivityEventTicket extends AppCompatActivity {
                 public void onSwipeDown() {
                     super.onSwipeDown();
                     finish();
+                    overridePendingTransition(0, 0);
                 }
             });
 
@@ -228,6 +229,7 @@ public class ActivityEventTicket extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     finish();
+                    overridePendingTransition(0, 0);
                 }
             });
         }
@@ -260,7 +262,7 @@ public class ActivityEventTicket extends AppCompatActivity {
             @Override
             public void run() {
                 final Date newDate = new Date(Calendar.getInstance().getTimeInMillis());
-                seconds = dateFormatInSeconds.format(newDate);
+                final String seconds = new SimpleDateFormat("ss").format(newDate);
                 Log.e("Seconds", "" + seconds.substring(1, 2));
                 final int secondsInt = Integer.parseInt(seconds.substring(1, 2));
                 runOnUiThread(new Runnable() {
@@ -307,13 +309,12 @@ public class ActivityEventTicket extends AppCompatActivity {
 
                             changeColor(secondsInt);
                         }
+                        // Updated on the UI thread after the comparison, so the next tick compares
+                        // against this tick's value.
+                        oldSecondsCount = secondsInt;
 
                     }
                 });
-
-                // Updated after posting, on the timer thread. The UI runnable compares against the
-                // value from the previous tick.
-                oldSecondsCount = secondsInt;
             }
         }, 0, 100); //refresh time
 
@@ -450,9 +451,6 @@ public class ActivityEventTicket extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
-        // Zero resources turn off the exit transition animation.
-        overridePendingTransition(0, 0);
 
         // Cancelling stops both timers from posting UI updates to a destroyed activity.
         timer.cancel();
