@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -301,6 +302,7 @@ public class AllNotificationActivity extends ParentAppCompatActivity implements 
             current_page = 0;
             selectedTab = "like";
             notificationsBeanArrayList.clear();
+            mNotificationTabListAdapter.notifyDataSetChanged();
 
             // All four tabs are disabled for 1000 ms after a switch to stop rapid re-taps from
             // starting overlapping loads. An idle scroll state can re-enable them sooner.
@@ -340,6 +342,7 @@ public class AllNotificationActivity extends ParentAppCompatActivity implements 
                 current_page = 0;
                 selectedTab = "comment";
                 notificationsBeanArrayList.clear();
+                mNotificationTabListAdapter.notifyDataSetChanged();
 
                 txtAllTags.setEnabled(false);
                 txtAllComments.setEnabled(false);
@@ -375,6 +378,7 @@ public class AllNotificationActivity extends ParentAppCompatActivity implements 
             current_page = 0;
             selectedTab = "all";
             notificationsBeanArrayList.clear();
+            mNotificationTabListAdapter.notifyDataSetChanged();
 
             txtAllTags.setEnabled(false);
             txtAllComments.setEnabled(false);
@@ -409,6 +413,7 @@ public class AllNotificationActivity extends ParentAppCompatActivity implements 
                 current_page = 0;
                 selectedTab = "tagged_in";
                 notificationsBeanArrayList.clear();
+                mNotificationTabListAdapter.notifyDataSetChanged();
 
                 txtAllTags.setEnabled(false);
                 txtAllComments.setEnabled(false);
@@ -464,10 +469,15 @@ public class AllNotificationActivity extends ParentAppCompatActivity implements 
                     // value is ignored.
                     if (mResetBadgeCountModel.getSuccess() == 1) {
                         BadgeUtils.clearBadge(mContext);
-                        // Uses the position captured when the item was tapped, not a fresh lookup
-                        // by id.
-                        notificationsBeanArrayList.get(positionOfUpdatedNotification).setStatus("read");
-                        mNotificationTabListAdapter.notifyItemChanged(positionOfUpdatedNotification);
+                        // Looks the item up by id in the current list, since the list may have
+                        // changed since the item was tapped.
+                        for (int i = 0; i < notificationsBeanArrayList.size(); i++) {
+                            if (TextUtils.equals(id, notificationsBeanArrayList.get(i).getId())) {
+                                notificationsBeanArrayList.get(i).setStatus("read");
+                                mNotificationTabListAdapter.notifyItemChanged(i);
+                                break;
+                            }
+                        }
                         mSharedPreferencePersistent.setMETabCount(mSharedPreferencePersistent.getMETabCount() - 1);
                     } else if (mResetBadgeCountModel.getSuccess() == -2) {
                         CommonUtils.forceLogout(mActivity);
