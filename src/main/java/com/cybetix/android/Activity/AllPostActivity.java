@@ -498,7 +498,7 @@ public class AllPostActivity extends ParentAppCompatActivity implements View.OnC
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Any result for request code 101 rebuilds the list from the last response, whatever the
+        // Any result for request code 101 refreshes the list, whatever the
         // resultCode. The extras read here are only logged.
         if (requestCode == 101) {
             try {
@@ -519,14 +519,15 @@ public class AllPostActivity extends ParentAppCompatActivity implements View.OnC
                 Logger.debugE("ActivityResult-->TotalComments", "" + TotalLike);
                 Logger.debugE("ActivityResult-->DeletePost", "" + isPostDelete);
 
-                arrayAllPostModel.clear();
-                arrayAllPostModel.addAll(mAllPostModel.getData());
+                if (arrayAllPostModel.isEmpty()) {
+                    arrayAllPostModel.addAll(mAllPostModel.getData());
+                }
                 mAllPostAdapter.notifyDataSetChanged();
 
             } catch (NullPointerException np) {
                 arrayAllPostModel.clear();
                 if (CommonUtils.isNetworkAvailable(mActivity)) {
-                    getAllPostFromWebService(String.valueOf(0), selectedTab, "", "", "" + strTaggedFrinedsIDToFilter, strTaggedEventsIDToFilter, strOwnerID);
+                    getAllPostFromWebService(String.valueOf(0), selectedTab, "" + strStartDateToFilter, "" + strEndDateToFilter, "" + strTaggedFrinedsIDToFilter, strTaggedEventsIDToFilter, strOwnerID);
                 } else {
                     noInternetConnection();
                 }
@@ -859,6 +860,8 @@ public class AllPostActivity extends ParentAppCompatActivity implements View.OnC
                     // The list is cleared only once the refresh response arrives, so the old posts
                     // stay visible while it loads.
                     arrayAllPostModel.clear();
+                    mAllPostAdapter.notifyDataSetChanged();
+                    isPullToRefresh = false;
                     if (mRippleProgressDialog.isShowing()) {
                         mRippleProgressDialog.dismiss();
                     }
@@ -890,8 +893,12 @@ public class AllPostActivity extends ParentAppCompatActivity implements View.OnC
             @Override
             public void onFailure(Call<AllPostResponseKotlin> call, Throwable t) {
 
+                loading = true;
                 if (isPullToRefresh) {
                     swipeRefreshLayoutAllPost.setRefreshing(false);
+                    if (mRippleProgressDialog.isShowing()) {
+                        mRippleProgressDialog.dismiss();
+                    }
                 } else {
                     if (mRippleProgressDialog.isShowing()) {
                         mRippleProgressDialog.dismiss();
