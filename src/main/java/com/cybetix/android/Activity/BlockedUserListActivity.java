@@ -217,6 +217,8 @@ public class BlockedUserListActivity extends ParentAppCompatActivity implements 
 
             callWebServiceBlockUserList(mActivity);
         } else {
+            swipeRefreshLayout.setRefreshing(false);
+            isPullToRefresh = false;
             // With no network, the dialog's button closes the screen instead of retrying.
             mDialog = CommonUtils.getMessageDialogWithOneAction(getString(R.string.internetNotAvailable), getString(R.string.tryAgain), mActivity);
             Button dialogButton = mDialog.findViewById(R.id.btnCustomAlertOK);
@@ -233,6 +235,7 @@ public class BlockedUserListActivity extends ParentAppCompatActivity implements 
         // Only the displayed list is cleared here. The full copy keeps the previous result until a
         // successful response replaces it.
         arrayBlockedList.clear();
+        mAdapter.notifyDataSetChanged();
         if (isPullToRefresh) {
             swipeRefreshLayout.setVisibility(View.VISIBLE);
             swipeRefreshLayout.setRefreshing(true);
@@ -281,6 +284,7 @@ public class BlockedUserListActivity extends ParentAppCompatActivity implements 
                                 mAdapter.notifyDataSetChanged();
                             } else {
                                 arrayBlockedList.clear();
+                                arrayCopyBlockedList.clear();
                                 mAdapter.notifyDataSetChanged();
                                 txtBlockedUserNoUserFound.setVisibility(View.VISIBLE);
                                 swipeRefreshLayout.setVisibility(View.GONE);
