@@ -78,6 +78,7 @@ public class ChangeMobileNumberActivity extends ParentAppCompatActivity implemen
     private int imgHeight, imgWidth;
     private String strFlagURL = "https://uploads.example/cnt/us_flag.png";
     private RippleProgressDialog progressDialog;
+    private Call<CommonModel> updateMobileCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -266,7 +267,8 @@ public class ChangeMobileNumberActivity extends ParentAppCompatActivity implemen
             inputModel.put("phone", ApiClient.toRequestBody(edtPhoneNumber.getText().toString().trim()));
             inputModel.put("country_phone_code", ApiClient.toRequestBody(tvCountryCode.getText().toString().trim()));
             inputModel.put("email", ApiClient.toRequestBody(mSharedPrefs.getEmailId()));
-            ApiClient.getApiInterface().updateMobile(inputModel).enqueue(new Callback<CommonModel>() {
+            updateMobileCall = ApiClient.getApiInterface().updateMobile(inputModel);
+            updateMobileCall.enqueue(new Callback<CommonModel>() {
                 @Override
                 public void onResponse(Call<CommonModel> call, Response<CommonModel> response) {
                     if (progressDialog.isShowing()) {
@@ -298,6 +300,9 @@ public class ChangeMobileNumberActivity extends ParentAppCompatActivity implemen
 
                 @Override
                 public void onFailure(Call<CommonModel> call, Throwable t) {
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
@@ -313,6 +318,9 @@ public class ChangeMobileNumberActivity extends ParentAppCompatActivity implemen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (updateMobileCall != null) {
+            updateMobileCall.cancel();
+        }
         mSharedPrefs = null;
     }
 
