@@ -79,7 +79,7 @@ class ChatMessageInfoActivity : AppCompatActivity() {
             val strData: String = intent.getExtras()!!.getString("messageData", "")
             val xmppGroupChatData =
                 Gson().fromJson(strData, XMPPGroupChatData::class.java)
-            if (xmppGroupChatData != null) {
+            if (xmppGroupChatData != null && this@ChatMessageInfoActivity::messageInfoGROUP.isInitialized) {
                 // The message time is the key that ties a status broadcast to the message shown.
                 // An update with a different time is ignored.
                 if (messageInfoGROUP.getStrMessageTime() == xmppGroupChatData.getStrMessageTime()) {
@@ -101,6 +101,7 @@ class ChatMessageInfoActivity : AppCompatActivity() {
                     // The lists are refilled in place. The adapters created in setSeenBy and
                     // setDeliveredTo keep pointing at these same list objects.
                     manageListGroup(messageInfoGROUP)
+                    refreshStatusLists()
                 }
             }
         }
@@ -115,7 +116,7 @@ class ChatMessageInfoActivity : AppCompatActivity() {
             val strData: String = intent.getExtras()!!.getString("messageData", "")
             val xmppEventChatData =
                 Gson().fromJson(strData, XMPPEventChatData::class.java)
-            if (xmppEventChatData != null) {
+            if (xmppEventChatData != null && this@ChatMessageInfoActivity::messageInfoEVENT.isInitialized) {
                 if (messageInfoEVENT.getStrMessageTime() == xmppEventChatData.getStrMessageTime()) {
                     if (!xmppEventChatData.getMessageSendTo().isNullOrBlank()) {
                         messageInfoEVENT.setMessageSendTo(xmppEventChatData.getMessageSendTo())
@@ -127,6 +128,7 @@ class ChatMessageInfoActivity : AppCompatActivity() {
                         messageInfoEVENT.setMessageReadBy(xmppEventChatData.getMessageReadBy())
                     }
                     manageListEvent(messageInfoEVENT)
+                    refreshStatusLists()
                 }
             }
         }
@@ -254,8 +256,8 @@ class ChatMessageInfoActivity : AppCompatActivity() {
             manageListGroup(messageInfoGROUP)
         }
 
-        // Visibility of the two recycler views is set only here, from the lists built during
-        // initData.
+        // Visibility of the two recycler views is set here from the lists built during initData,
+        // and again by refreshStatusLists after each status update.
         if (deliveredToList.isEmpty()) {
             rvDeliveredTo.setVisibility(View.GONE)
         } else {
@@ -509,7 +511,7 @@ class ChatMessageInfoActivity : AppCompatActivity() {
                         TypeToken<List<ChatMessageUserInfo?>?>() {}.type
                 )
             )
-            for (user in sentToList) {
+            for (user in ArrayList(sentToList)) {
                 if (deliveredToList.contains(user)) {
                     sentToList.remove(user)
                 }
@@ -656,7 +658,7 @@ class ChatMessageInfoActivity : AppCompatActivity() {
                         TypeToken<List<ChatMessageUserInfo?>?>() {}.type
                 )
             )
-            for (user in sentToList) {
+            for (user in ArrayList(sentToList)) {
                 if (deliveredToList.contains(user)) {
                     sentToList.remove(user)
                 }
@@ -776,6 +778,13 @@ class ChatMessageInfoActivity : AppCompatActivity() {
             .map<ChatMessageUserInfo, CustomItemChatMessageInfoBinding>(R.layout.custom_item_chat_message_info) { }
             .into(rvSeenBy)
 
+    }
+
+    private fun refreshStatusLists() {
+        rvDeliveredTo.setVisibility(if (deliveredToList.isEmpty()) View.GONE else View.VISIBLE)
+        rvSeenBy.setVisibility(if (seenByList.isEmpty()) View.GONE else View.VISIBLE)
+        rvSeenBy.adapter?.notifyDataSetChanged()
+        rvDeliveredTo.adapter?.notifyDataSetChanged()
     }
 
     private fun setDeliveredTo() {
@@ -998,10 +1007,10 @@ class ChatMessageInfoActivity : AppCompatActivity() {
         if (!strMessageTime.isBlank())
             temp = strMessageTime.toLong()
         calendar.setTimeInMillis(temp)
-        if (today.get(Calendar.DAY_OF_YEAR) == date.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.DAY_OF_YEAR) == date.get(Calendar.DAY_OF_YEAR) && today.get(Calendar.YEAR) == date.get(Calendar.YEAR)) {
             //today
             tvTimeHeader.setText("Today")
-        } else if (yestarday.get(Calendar.DAY_OF_YEAR) == date.get(Calendar.DAY_OF_YEAR)) {
+        } else if (yestarday.get(Calendar.DAY_OF_YEAR) == date.get(Calendar.DAY_OF_YEAR) && yestarday.get(Calendar.YEAR) == date.get(Calendar.YEAR)) {
             //yestarday
             tvTimeHeader.setText("Yesterday")
         } else {
