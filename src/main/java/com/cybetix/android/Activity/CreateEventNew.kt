@@ -319,10 +319,10 @@ class CreateEventNew : ParentAppCompatActivity() {
         calendarStartDate.time = format.parse(startDateAndTime)
         calendarEndDate.time = format.parse(endDateAndTime)
 
-        // rawOffset is the zone's standard offset in milliseconds and excludes daylight saving.
-        // Both instants move by that amount, e.g. +3,600,000 in a UTC+1 zone.
-        calendarStartDate.timeInMillis = calendarStartDate.timeInMillis + TimeZone.getDefault().rawOffset
-        calendarEndDate.timeInMillis = calendarEndDate.timeInMillis + TimeZone.getDefault().rawOffset
+        // getOffset gives the zone's offset in milliseconds at each instant, daylight saving
+        // included. Both instants move by that amount, e.g. +3,600,000 in a UTC+1 zone.
+        calendarStartDate.timeInMillis = calendarStartDate.timeInMillis + TimeZone.getDefault().getOffset(calendarStartDate.timeInMillis)
+        calendarEndDate.timeInMillis = calendarEndDate.timeInMillis + TimeZone.getDefault().getOffset(calendarEndDate.timeInMillis)
 
 
         setDefaultDateAndTime(false)
@@ -850,11 +850,11 @@ class CreateEventNew : ParentAppCompatActivity() {
     }
 
     private fun cameraIntent() {
-        // eventImage holds only the capture file name until handlePickCameraImageResult replaces
-        // it with the cropped file path.
-        eventImage = System.currentTimeMillis().toString()
+        // eventImage keeps its current value until handlePickCameraImageResult replaces it with
+        // the cropped file path.
+        val captureName = System.currentTimeMillis().toString()
         val cameraIntent = Intent("android.media.action.IMAGE_CAPTURE")
-        val photo =  File(Environment.getExternalStorageDirectory(), eventImage)
+        val photo =  File(Environment.getExternalStorageDirectory(), captureName)
         // The authority must equal the one declared for the FileProvider in the manifest, or
         // getUriForFile throws IllegalArgumentException. The uri is kept in the field because
         // onActivityResult reads it to start the crop; reading it before this runs throws, since
@@ -933,16 +933,17 @@ class CreateEventNew : ParentAppCompatActivity() {
     private fun handlePickCameraImageResult(data: Uri) {
         var bitmap: Bitmap? = null
         try {
-            // A getBitmap failure is only logged, after which bitmap!! throws.
+            // A getBitmap failure is logged and the earlier image is kept.
             bitmap = MediaStore.Images.Media.getBitmap(this.contentResolver, data)
         } catch (e: IOException) {
             e.printStackTrace()
+            return
         }
 
         val bytes = ByteArrayOutputStream()
         // The crop is re-encoded as JPEG at quality 100 into a new millisecond-named file, and
-        // that absolute path is what callCreateEventWebservice uploads. Write errors are only
-        // logged, so the path may name an empty or missing file.
+        // that absolute path is what callCreateEventWebservice uploads. After a write error the
+        // earlier image is kept.
         bitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, bytes)
         val myFile =  File(Environment.getExternalStorageDirectory(), System.currentTimeMillis().toString() + ".jpeg")
         val filePath = myFile.absolutePath
@@ -950,12 +951,13 @@ class CreateEventNew : ParentAppCompatActivity() {
         try {
             myFile.createNewFile()
             val fo = FileOutputStream(myFile)
-            fo.write(bytes.toByteArray())
-            fo.close()
+            fo.use { it.write(bytes.toByteArray()) }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            return
         } catch (e: IOException) {
             e.printStackTrace()
+            return
         }
 
         eventImage = filePath
