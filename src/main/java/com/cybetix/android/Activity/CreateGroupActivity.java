@@ -163,6 +163,7 @@ public class CreateGroupActivity extends ParentAppCompatActivity implements View
      * icon and is replaced by a camera or gallery pick.
      */
     private String fileName = "";
+    private String cameraFileName = "";
 
     private boolean isGIFImage = false;
     private static final int REQUEST_GROUP_CREATE = 101;
@@ -506,13 +507,13 @@ public class CreateGroupActivity extends ParentAppCompatActivity implements View
     /**
      * The image file is named after the current time in milliseconds and placed in external
      * storage. It is exposed to the camera app through the FileProvider authority
-     * "<package>.provider". onCaptureImageResult rebuilds the path from fileName, so fileName must
-     * not change before the result arrives.
+     * "<package>.provider". onCaptureImageResult rebuilds the path from cameraFileName, so
+     * cameraFileName must not change before the result arrives.
      */
     private void cameraIntent() {
-        fileName = String.valueOf(System.currentTimeMillis());
+        cameraFileName = String.valueOf(System.currentTimeMillis());
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        File file = new File(Environment.getExternalStorageDirectory(), fileName);
+        File file = new File(Environment.getExternalStorageDirectory(), cameraFileName);
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", file));
         startActivityForResult(cameraIntent, REQUEST_CAMERA);
     }
@@ -527,10 +528,19 @@ public class CreateGroupActivity extends ParentAppCompatActivity implements View
             Uri selectedImage = data.getData();
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
-            cursor.close();
+            String picturePath = null;
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (columnIndex >= 0) {
+                        picturePath = cursor.getString(columnIndex);
+                    }
+                }
+                cursor.close();
+            }
+            if (picturePath == null) {
+                return;
+            }
             Glide.with(this).load(picturePath).dontAnimate()
                     .placeholder(R.drawable.bg_login).error(R.drawable.bg_login).into(imgGroupIcon);
             Log.i(TAG, "onActivityResult: fromCameraIntent >> " + picturePath);
@@ -554,7 +564,7 @@ public class CreateGroupActivity extends ParentAppCompatActivity implements View
      * This step turns the bare timestamp name into an absolute path for upload and preview.
      */
     private void onCaptureImageResult(Intent data) {
-        File file = new File(Environment.getExternalStorageDirectory(), fileName);
+        File file = new File(Environment.getExternalStorageDirectory(), cameraFileName);
         fileName = file.getAbsolutePath();
         Glide.with(this).load(fileName).dontAnimate()
                 .placeholder(R.drawable.bg_login).error(R.drawable.bg_login).centerCrop().into(imgGroupIcon);
@@ -613,7 +623,7 @@ public class CreateGroupActivity extends ParentAppCompatActivity implements View
                         // On success the group id is read from the first data element. Each
                         // selected member then gets an XMPP invite, which runs asynchronously and
                         // is not awaited before the screen finishes.
-                        if (mCreateGroupModel.getSuccess() == 1) {
+                        if (mCreateGroupModel.getSuccess() == 1 && mCreateGroupModel.getData() != null && !mCreateGroupModel.getData().isEmpty()) {
                             final String groupId = mCreateGroupModel.getData().get(0).getGroup_id();
                             for (int i = 0; i < mOriginalSelectedMemberList.size(); i++) {
                                 String user_id = mOriginalSelectedMemberList.get(i).getUser_id();
@@ -636,8 +646,12 @@ public class CreateGroupActivity extends ParentAppCompatActivity implements View
                             CommonUtils.forceLogout(mActivity);
                         }else if(mCreateGroupModel.getSuccess() == -1){
                             CommonUtils.forceLogout(mActivity);
+                        } else {
+                            CommonUtils.setSnackBar(linearGropuChatParent, getResources().getString(R.string.messageRequestFailure));
                         }
 
+                    } else {
+                        CommonUtils.setSnackBar(linearGropuChatParent, getResources().getString(R.string.messageRequestFailure));
                     }
                 }
 
@@ -652,8 +666,16 @@ public class CreateGroupActivity extends ParentAppCompatActivity implements View
             });
         } catch (ArrayIndexOutOfBoundsException exception) {
             exception.printStackTrace();
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+            CommonUtils.setSnackBar(linearGropuChatParent, getResources().getString(R.string.messageRequestFailure));
         } catch (Exception e) {
             e.printStackTrace();
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+            CommonUtils.setSnackBar(linearGropuChatParent, getResources().getString(R.string.messageRequestFailure));
         }
     }
 
