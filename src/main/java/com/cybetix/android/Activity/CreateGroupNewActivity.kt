@@ -176,8 +176,6 @@ class CreateGroupNewActivity : ParentAppCompatActivity() {
                         rlBottomSheet.setBackgroundColor(
                             ContextCompat.getColor(this@CreateGroupNewActivity, R.color.transparent)
                         )
-                        sheetBehavior.state =
-                            BottomSheetBehavior.STATE_HIDDEN
                     }
                 }
             }
@@ -555,8 +553,11 @@ class CreateGroupNewActivity : ParentAppCompatActivity() {
             }
 
             override fun onFailure(call: Call<CreateGroupModel?>, t: Throwable) {
-                // A failure only closes the progress dialog and shows no message.
+                // A failure closes the progress dialog and shows a message.
                 if (progressDialog.isShowing) progressDialog.dismiss()
+                CommonUtils.getMessageDialog(
+                    mActivity.getString(R.string.messageRequestFailure), mActivity
+                )
             }
         })
     }
@@ -683,9 +684,9 @@ class CreateGroupNewActivity : ParentAppCompatActivity() {
             bitmap = MediaStore.Images.Media.getBitmap(contentResolver, data)
         } catch (e: IOException) {
             e.printStackTrace()
+            return
         }
         val bytes = ByteArrayOutputStream()
-        // If the decode failed, bitmap is null and this throws.
         bitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, bytes)
         val destination = File(
             Environment.getExternalStorageDirectory(),
@@ -695,13 +696,15 @@ class CreateGroupNewActivity : ParentAppCompatActivity() {
         Log.i(TAG, "onCaptureImageResult: filePath >> $filePath")
         try {
             destination.createNewFile()
-            val fos = FileOutputStream(destination)
-            fos.write(bytes.toByteArray())
-            fos.close()
+            FileOutputStream(destination).use { fos ->
+                fos.write(bytes.toByteArray())
+            }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            return
         } catch (e: IOException) {
             e.printStackTrace()
+            return
         }
         groupImage = filePath
         Glide.with(this)
