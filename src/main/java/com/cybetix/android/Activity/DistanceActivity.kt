@@ -267,6 +267,8 @@ class DistanceActivity : ParentAppCompatActivity(), SwipeRefreshLayout.OnRefresh
                 onBind { item ->
                     if (item.adapterPosition == binding.item?.users?.size.orZero() - 1) {
                         item.binding.divider.hide()
+                    } else {
+                        item.binding.divider.show()
                     }
                     var name = item.binding.item!!.first_name + " " + item.binding.item!!.last_name
                     item.binding.tvFriendName.text = name
@@ -295,7 +297,7 @@ class DistanceActivity : ParentAppCompatActivity(), SwipeRefreshLayout.OnRefresh
                         item.binding.ivBirthday.visibility = View.GONE
                     }
                     val distancetext = "" + item.binding.item?.distance_text
-                    val dateTime = "" + item.binding.item?.location_updated_at
+                    val dateTime = "" + (item.binding.item?.location_updated_at ?: "")
                     item.binding.tvDistance.text = distancetext
                     if (dateTime != "") {
                         val createdAt = CommonUtils.changeDateFormatAndUTCtoLOCAl(
