@@ -285,6 +285,7 @@ public class EditGroupChatImageActivity extends ParentAppCompatActivity implemen
             bm = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         bm.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
@@ -300,8 +301,10 @@ public class EditGroupChatImageActivity extends ParentAppCompatActivity implemen
             fo.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         // The local file is shown at once, before the server confirms the change.
