@@ -895,6 +895,7 @@ public class EditProfileActivity extends ParentAppCompatActivity implements View
             bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imgResultUri);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -910,8 +911,11 @@ public class EditProfileActivity extends ParentAppCompatActivity implements View
         try {
             destination.createNewFile();
             fo = new FileOutputStream(destination);
-            fo.write(bytes.toByteArray());
-            fo.close();
+            try {
+                fo.write(bytes.toByteArray());
+            } finally {
+                fo.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -1138,8 +1142,10 @@ public class EditProfileActivity extends ParentAppCompatActivity implements View
             public void onClick(DialogInterface dialog, int item) {
 
                 if (items[item].equals("Take Photo")) {
+                    isForProfilePicture = false;
                     requestPermissionForCameraPermission(REQUEST_CODE_CAMERA_PERMISSION_FOR_PROFILE_PHOTO);
                 } else if (items[item].equals("Choose from Library")) {
+                    isForProfilePicture = false;
                     requestPermissionForStorage(REQUEST_CODE_STORAGE_PERMISSION_FOR_COVER_PHOTO);
                 } else if (items[item].equals("Cancel")) {
                     dialog.dismiss();
@@ -1189,6 +1195,7 @@ public class EditProfileActivity extends ParentAppCompatActivity implements View
             bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imgUri);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
