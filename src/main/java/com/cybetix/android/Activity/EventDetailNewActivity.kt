@@ -810,6 +810,7 @@ class EventDetailNewActivity : ParentAppCompatActivity(), EventDetailCallBack,
      */
     private fun manageUIAccordingPermission() {
 
+        if (!::mEventSecurityPermissionModel.isInitialized) return
         val securityPerModel = mEventSecurityPermissionModel.data[0]
         if (securityPerModel.user_type.equals("admin",true)) {
             isHasPermissionOFAddMember = securityPerModel.admin.addattendees.equals("1",true)
@@ -1174,7 +1175,7 @@ class EventDetailNewActivity : ParentAppCompatActivity(), EventDetailCallBack,
             override fun onResponse(call: Call<EventDetailsModel>, response: Response<EventDetailsModel>) {
                 mDialog.dismiss()
 
-                mEventDetailsModel = response.body()!!
+                mEventDetailsModel = response.body() ?: return
 
                 if (mEventDetailsModel != null) {
                     // The model is replaced, rendered and cached only on success 1 with at least
@@ -1184,6 +1185,8 @@ class EventDetailNewActivity : ParentAppCompatActivity(), EventDetailCallBack,
                         mEventModel = mEventDetailsModel.data[0]
                         setEventData()
                         storeEventDetailsInLocal()
+                    } else if (mEventDetailsModel.success == -1 || mEventDetailsModel.success == -2) {
+                        CommonUtils.forceLogout(mActivity)
                     } else {
                         CommonUtils.showToast(this@EventDetailNewActivity, "No data found")
                     }
