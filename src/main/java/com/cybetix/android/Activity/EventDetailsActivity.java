@@ -195,15 +195,15 @@ public class EventDetailsActivity extends ParentAppCompatActivity {
     private Dialog mDialog;
 
     private AttendingEventUserAdapter mAttendingEventUserAdapter;
-    private ArrayList<EventMemberList.DataBean.AcceptedBean> mAttendingEventUserList;
+    private ArrayList<EventMemberList.DataBean.AcceptedBean> mAttendingEventUserList = new ArrayList<>();
     /**
      * The filtered lists are what the adapters display. The full lists are the source that the
      * search filter and the tab switch copy from.
      */
-    private ArrayList<EventMemberList.DataBean.AcceptedBean> mAttendingEventUserListWithFilterData;
+    private ArrayList<EventMemberList.DataBean.AcceptedBean> mAttendingEventUserListWithFilterData = new ArrayList<>();
     private InvitedEventMemberAdapter mInvitedEventMemberAdapter;
-    private ArrayList<EventMemberList.DataBean.InvitedBean> mInvitedEventUserList;
-    private ArrayList<EventMemberList.DataBean.InvitedBean> mInvitedEventUserListWithFilterData;
+    private ArrayList<EventMemberList.DataBean.InvitedBean> mInvitedEventUserList = new ArrayList<>();
+    private ArrayList<EventMemberList.DataBean.InvitedBean> mInvitedEventUserListWithFilterData = new ArrayList<>();
     private EventSecurityPermissionModel mEventSecurityPermissionModel;
 
     /**
@@ -280,7 +280,7 @@ public class EventDetailsActivity extends ParentAppCompatActivity {
 
     /**
      * Wires the tab switch and the search box. Both rely on the member lists that
-     * webserviceCallForEventMemberList creates.
+     * webserviceCallForEventMemberList fills.
      */
     private void allViewEvent() {
 
@@ -317,7 +317,7 @@ public class EventDetailsActivity extends ParentAppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                if (mInvitedEventUserList.size() > 0) {
+                if (rv_member.getAdapter() != null) {
                     if (rv_member.getAdapter() == mAttendingEventUserAdapter) {
                         mAttendingEventUserListWithFilterData.clear();
                         for (EventMemberList.DataBean.AcceptedBean item : mAttendingEventUserList) {
