@@ -60,6 +60,7 @@ class EventMoreOptionsActivity : ParentAppCompatActivity() {
     private var isModerateSet = "0"
     private var eventType = "private"
     private var isTicketSet = "off"
+    private var isEventDataLoaded = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -101,8 +102,8 @@ class EventMoreOptionsActivity : ParentAppCompatActivity() {
                 when (newState) {
                     BottomSheetBehavior.STATE_COLLAPSED -> {
                         rlBottomSheet.setBackgroundColor(ContextCompat.getColor(this@EventMoreOptionsActivity, R.color.transparent))
-                        // The sheet rests only in expanded or hidden. Collapsing or settling sends
-                        // it straight on to hidden.
+                        // The sheet rests only in expanded or hidden. Collapsing sends it straight
+                        // on to hidden.
                         sheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
                     }
                     BottomSheetBehavior.STATE_DRAGGING -> rlBottomSheet.setBackgroundColor(ContextCompat.getColor(this@EventMoreOptionsActivity, R.color.transparent))
@@ -110,9 +111,8 @@ class EventMoreOptionsActivity : ParentAppCompatActivity() {
                     BottomSheetBehavior.STATE_HIDDEN -> rlBottomSheet.setBackgroundColor(ContextCompat.getColor(this@EventMoreOptionsActivity, R.color.transparent))
                     BottomSheetBehavior.STATE_SETTLING -> {
                         rlBottomSheet.setBackgroundColor(ContextCompat.getColor(this@EventMoreOptionsActivity, R.color.transparent))
-                        // The settling state is redirected to hidden, so the sheet stops only
-                        // fully open or fully gone.
-                        sheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
+                        // The settling state only clears the background and lets the sheet reach
+                        // the state it is moving to.
                     }
                 }
             }
@@ -136,6 +136,10 @@ class EventMoreOptionsActivity : ParentAppCompatActivity() {
         })
         findViewById<LinearLayout>(R.id.lnrEditEvent).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
+                if (!::mEventDetailsModel.isInitialized) {
+                    CommonUtils.showToast(this@EventMoreOptionsActivity, "Event details are not loaded yet.")
+                    return
+                }
                 val intent = Intent(this@EventMoreOptionsActivity, CreateEventNew::class.java)
                 intent.putExtra("isFromUpdate", true)
                 intent.putExtra("eventId", eventId)
@@ -288,6 +292,8 @@ class EventMoreOptionsActivity : ParentAppCompatActivity() {
                     // setEventData reads only the first entry.
                     if (mEventDetailsModel.getSuccess() == 1 && mEventDetailsModel.getData() != null && mEventDetailsModel.getData().size > 0) {
                         setEventData()
+                    } else if (mEventDetailsModel.getSuccess() == -1 || mEventDetailsModel.getSuccess() == -2) {
+                        CommonUtils.forceLogout(mActivity)
                     } else {
                         CommonUtils.showToast(this@EventMoreOptionsActivity, "No data found")
                     }
@@ -310,6 +316,10 @@ class EventMoreOptionsActivity : ParentAppCompatActivity() {
     }
 
     private fun callUpdateEventsWebService() {
+        if (!isEventDataLoaded) {
+            CommonUtils.showToast(this@EventMoreOptionsActivity, "Event details are not loaded yet.")
+            return
+        }
         val mDialog: RippleProgressDialog = RippleProgressDialog(this)
         mDialog.show()
         val mApiInterface: ApiInterface = ApiClient.getApiInterfaceWithHeader(mContext)
@@ -327,6 +337,8 @@ class EventMoreOptionsActivity : ParentAppCompatActivity() {
                     if (mUpdateEventModel.getSuccess() == 1 && mUpdateEventModel.getData() != null && mUpdateEventModel.getData().size > 0) {
                         // The OK button of this dialog sets RESULT_OK and finishes the screen.
                         showDialog(mUpdateEventModel)
+                    } else if (mUpdateEventModel.getSuccess() == -1 || mUpdateEventModel.getSuccess() == -2) {
+                        CommonUtils.forceLogout(mActivity)
                     } else {
                         CommonUtils.showToast(this@EventMoreOptionsActivity, "No data found")
                     }
@@ -341,6 +353,7 @@ class EventMoreOptionsActivity : ParentAppCompatActivity() {
 
             override fun onFailure(call: Call<UpdateEventModel>, t: Throwable) {
                 mDialog.dismiss()
+                CommonUtils.showToast(this@EventMoreOptionsActivity, "Settings could not be saved. Please try again.")
             }
 
         })
@@ -381,6 +394,7 @@ class EventMoreOptionsActivity : ParentAppCompatActivity() {
         findViewById<ToggleButton>(R.id.tbJoinQRorURL).setChecked(eventType.equals("public", true))
         // The check ignores case, so "On", "on" and "ON" all turn the toggle on.
         findViewById<ToggleButton>(R.id.tbTicketing).setChecked(isTicketSet.equals("On", true))
+        isEventDataLoaded = true
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
