@@ -178,7 +178,6 @@ public class EventStoriesActivity extends ParentAppCompatActivity implements Vie
             initialization();
 
         } else {
-            closeDialog(false);
             mCategoryDataList.clear();
             mCategoryDataList = savedInstanceState.getParcelableArrayList("categories");
             try {
@@ -195,9 +194,10 @@ public class EventStoriesActivity extends ParentAppCompatActivity implements Vie
             // The post data from the bundle replaces what initialization() parsed from the intent,
             // so setAllData() below works on the saved state.
             mEventDataBean = savedInstanceState.getParcelable("data");
-            Constant.otherUserId = Integer.parseInt(mEventDataBean.getPosts().get(position).getUser_data().getUser_id());
             position = savedInstanceState.getInt("position");
+            Constant.otherUserId = Integer.parseInt(mEventDataBean.getPosts().get(position).getUser_data().getUser_id());
             setAllData(false);
+            closeDialog(false);
         }
         // The watcher keeps isKeyboardOpen in step with the soft keyboard over the root layout.
         SoftKeyboardStateWatcher softKeyboardStateWatcher = new SoftKeyboardStateWatcher(findViewById(R.id.relativeParentSwipePost));
@@ -524,6 +524,7 @@ public class EventStoriesActivity extends ParentAppCompatActivity implements Vie
 
         mute_notification = mEventDataBean.getPosts().get(position).getMute_notification();
 
+        isMeTaggedInPost = false;
         for (int i = 0; i < mEventDataBean.getPosts().get(position).getTagged_friend().size(); i++) {
             if (mEventDataBean.getPosts().get(position).getTagged_friend().get(i).getUser_id().equals(mSharedPreferenceClass.getUserID() + "")) {
                 isMeTaggedInPost = true;
@@ -1272,7 +1273,7 @@ public class EventStoriesActivity extends ParentAppCompatActivity implements Vie
         // Videos are released before finish() so playback does not continue once the screen
         // closes.
         Jzvd.releaseAllVideos();
-        finish();
+        setActivityResult();
     }
 
     @Override
