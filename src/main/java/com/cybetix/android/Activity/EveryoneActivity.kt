@@ -255,7 +255,7 @@ class EveryoneActivity : ParentAppCompatActivity(), SwipeRefreshLayout.OnRefresh
                     // For users with allReadyAdded, the note joins the name, e.g. "Ann Lee ~gym".
                     // Other users show the note in its own text view, hidden when it is blank.
                     if (item.binding.item!!.allReadyAdded) {
-                        item.binding.textFriendNote.show()
+                        item.binding.textFriendNote.hide()
                         val text =
                             "${item.binding.item!!.user_firstname} ${item.binding.item!!.user_lastname}"
 
@@ -363,7 +363,15 @@ class EveryoneActivity : ParentAppCompatActivity(), SwipeRefreshLayout.OnRefresh
                     // pos was taken when the row was bound. The edited category replaces that slot
                     // in both lists so a later search still carries the change.
                     categoryFrdsList[pos] = categories!!
-                    filterCategoryFrdsList[pos] = categories
+                    filterCategoryFrdsList[pos] = if (etSearch.text.isEmpty()) categories else Data(
+                        categories.combo_id, categories.combo_image, categories.combo_name,
+                        categories.combo_type, categories.combo_color, categories.combo_icon,
+                        filterCategoryFrdsList[pos].combo_open_close,
+                        filterCategoryFrdsList[pos].userData, categories.combo_select_all,
+                        categories.can_see_location, categories.can_see_relationship,
+                        categories.can_see_date_of_birth, categories.post_history_days,
+                        categories.no_of_days
+                    )
                     categoryLastAdapter.notifyDataSetChanged()
                     userLastAdapter.notifyDataSetChanged()
                 }
