@@ -374,7 +374,6 @@ public class FriendsStoriesActivity extends ParentAppCompatActivity implements V
         if (savedInstanceState == null) {
             mPostStoriesApiClass.callWebServiceCatgoryList(false);
         } else {
-            closeDialog(false);
             arrayCategoryList.clear();
             arrayCategoryList = savedInstanceState.getParcelableArrayList("arrayCategoryList");
             Log.i(TAG, "initialization: ARRAYLIST  " + arrayCategoryList.size());
@@ -391,6 +390,7 @@ public class FriendsStoriesActivity extends ParentAppCompatActivity implements V
             // With no restored posts, loading starts over from the category list.
             if (arrayPost.size() > 0) {
                 postId = arrayPost.get(0).getPost_id();
+                closeDialog(false);
                 callPostSyncAPI();
                 notifyChangedData();
                 mListOfCategoriesAdapter = new ListOfCategoriesAdapter(mContext, FriendsStoriesActivity.this, arrayCategoryList, Constant.FOR_SLIDE_FRIENDS_SHOW);
@@ -889,9 +889,9 @@ public class FriendsStoriesActivity extends ParentAppCompatActivity implements V
 
     public void showReplyToStory() {
         if (!isMyPost()) {
-            // The reply needs a numeric strFriendID. It is offered only on posts that are not the
-            // current user's.
-            ReplyToStoriesDialog.getInstance(Integer.parseInt(strFriendID), getStoryReplyJson(mViewPager.getCurrentItem()), getPostOwnerName(mViewPager.getCurrentItem())).show(mActivity.getFragmentManager(), ReplyToStoriesDialog.class.getName());
+            // The reply goes to the owner of the current post. It is offered only on posts that
+            // are not the current user's.
+            ReplyToStoriesDialog.getInstance(Integer.parseInt(arrayPost.get(mViewPager.getCurrentItem()).getUser_data().getUser_id()), getStoryReplyJson(mViewPager.getCurrentItem()), getPostOwnerName(mViewPager.getCurrentItem())).show(mActivity.getFragmentManager(), ReplyToStoriesDialog.class.getName());
         }
     }
 
@@ -1490,9 +1490,9 @@ public class FriendsStoriesActivity extends ParentAppCompatActivity implements V
                 overridePendingTransition(0, R.anim.slide_down_friendstory);
             }
         } else {
-            currantUserIndex = currantUserIndex - 1;
             // The previous user is loaded only while the index is still inside the list.
-            if (currantUserIndex >= 0 && currantUserIndex < mAllPostArray.size()) {
+            if (currantUserIndex > 0 && currantUserIndex <= mAllPostArray.size()) {
+                currantUserIndex = currantUserIndex - 1;
                 setSinglePostData();
             }
         }
@@ -1545,6 +1545,7 @@ public class FriendsStoriesActivity extends ParentAppCompatActivity implements V
                     if (!isAllReadPost) {
                         if (startIndex != 0) {
                             position = startIndex;
+                            startIndex = 0;
                         } else {
                             position = selectedPosition;
                         }
@@ -1567,7 +1568,7 @@ public class FriendsStoriesActivity extends ParentAppCompatActivity implements V
                 // strRawPosts collects each viewed post id once, comma separated. For example,
                 // viewing posts 12 then 15 gives "12,15". The whole string is sent when view
                 // counts are reported.
-                if (!strRawPosts.contains(arrayPost.get(position).getPost_id())) {
+                if (!("," + strRawPosts + ",").contains("," + arrayPost.get(position).getPost_id() + ",")) {
 
                     if (strRawPosts.length() == 0) {
                         strRawPosts = arrayPost.get(position).getPost_id();
@@ -1725,7 +1726,8 @@ public class FriendsStoriesActivity extends ParentAppCompatActivity implements V
 
         // The post is removed from both the user's group and the paged list, and the screen then
         // closes. No result is set for the caller on this path.
-        mAllPostArray.get(currantUserIndex).getPosts().remove(position);
+        List<ListOfPostSlideShow.DataBean.PostsBean> mUserPosts = mAllPostArray.get(currantUserIndex).getPosts();
+        mUserPosts.remove(Math.max(position - (arrayPost.size() - mUserPosts.size()), 0));
         arrayPost.remove(position);
         // Refreshes the pager shortly after the removal rather than during this callback.
         mViewPager.postDelayed(() -> mFriendsStoriesAdapter.notifyDataSetChanged(), 100);
