@@ -486,6 +486,10 @@ public class GroupInfoNewActivity extends ParentAppCompatActivity implements Eve
                             }
 
                             CommonModel model = response.body();
+                            if (model == null || model.getSuccess() != 1) {
+                                isMute = !isMute;
+                                setNotificationData();
+                            }
                             if (model != null) {
                                 if (model.getSuccess() == 1) {
 
@@ -511,6 +515,8 @@ public class GroupInfoNewActivity extends ParentAppCompatActivity implements Eve
                             if (progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
+                            isMute = !isMute;
+                            setNotificationData();
 
                         }
                     }));
@@ -550,7 +556,7 @@ public class GroupInfoNewActivity extends ParentAppCompatActivity implements Eve
      * Ids listed here are the only views ButterKnife routes to this handler.
      */
     @OnClick({R.id.btnAddMember, R.id.ivEditGroupName, R.id.ivBack, R.id.tvMoreAdminSetting, R.id.tvListOfPoll, R.id.tvMemberListDetails,
-            R.id.ivGroupImage, R.id.llMuteNotification, R.id.llShare, R.id.llLeave,R.id.tvGroupName,R.id.tvSecurityPermission})
+            R.id.ivGroupImage, R.id.ivChangeEventImage, R.id.llMuteNotification, R.id.llShare, R.id.llLeave,R.id.tvGroupName,R.id.tvSecurityPermission})
     public void onClick(View view) {
         switch (view.getId()) {
 
@@ -746,11 +752,11 @@ public class GroupInfoNewActivity extends ParentAppCompatActivity implements Eve
                                 progressDialog.dismiss();
                             }
                             if (response.body() != null) {
-                                if (type.equalsIgnoreCase("Remove")) {
+                                if (response.body().getSuccess() == 1 && type.equalsIgnoreCase("Remove")) {
                                     String rMessage = nameUsername + " removed by " + strName;
                                     sendChatMessage(rMessage, "removemember", nameUsername);
 
-                                } else {
+                                } else if (response.body().getSuccess() == 1 && !type.equalsIgnoreCase("Remove")) {
                                     if (selectedNames != null && selectedNames.size() > 0) {
                                         for (int i = 0; i < selectedNames.size(); i++) {
                                             String name = selectedNames.get(i).getUser_firstname() + " " + selectedNames.get(i).getUser_lastname();
@@ -880,11 +886,10 @@ public class GroupInfoNewActivity extends ParentAppCompatActivity implements Eve
                                 } else if (model.getSuccess() == -1) {
                                     CommonUtils.forceLogout(mActivity);
                                 }
-                                // This dismiss runs only when a body was received. A null body
-                                // leaves the dialog showing.
-                                if (progressDialog.isShowing()) {
-                                    progressDialog.dismiss();
-                                }
+                            }
+                            // This dismiss runs whether or not a body was received.
+                            if (progressDialog.isShowing()) {
+                                progressDialog.dismiss();
                             }
                         }
 
@@ -1130,9 +1135,9 @@ public class GroupInfoNewActivity extends ParentAppCompatActivity implements Eve
     /**
      * Applies security-permission pushes for this group only, matched on "group_id"
      * case-insensitively. The "Admin" and "Member" JSON replace the beans in data[0] of the static
-     * model. setGroupData then rebuilds the header and tabs. setPermissionData is then called with
-     * "broadcast", which skips re-reading the intent extra, so the pushed values are the ones
-     * applied to the UI. A malformed payload or missing key lands in the catch and changes nothing
+     * model. setPermissionData is then called with "broadcast", which skips re-reading the intent
+     * extra, so the pushed values are the ones applied to the UI. setGroupData then rebuilds the
+     * header and tabs once group details have loaded. A malformed payload or missing key lands in the catch and changes nothing
      * further.
      */
     private BroadcastReceiver mPermissionChangeReciever = new BroadcastReceiver() {
@@ -1150,13 +1155,15 @@ public class GroupInfoNewActivity extends ParentAppCompatActivity implements Eve
 
                         groupSecurityPermissionModels.getData().get(0).setAdmin(new Gson().fromJson(data_object.getString("Admin"), GroupSecurityPermissionModels.DataBean.AdminBean.class));
                         groupSecurityPermissionModels.getData().get(0).setMember(new Gson().fromJson(data_object.getString("Member"), GroupSecurityPermissionModels.DataBean.MemberBean.class));
-                        setGroupData();
                         if (groupSecurityPermissionModels != null) {
                             groupSecurityPermissionModels.getData().get(0).setAdmin(new Gson().fromJson(data_object.getString("Admin"), GroupSecurityPermissionModels.DataBean.AdminBean.class));
                             groupSecurityPermissionModels.getData().get(0).setMember(new Gson().fromJson(data_object.getString("Member"), GroupSecurityPermissionModels.DataBean.MemberBean.class));
                         }
 
                         setPermissionData("broadcast");
+                        if (memberModel != null && mGroupDetail != null) {
+                            setGroupData();
+                        }
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
