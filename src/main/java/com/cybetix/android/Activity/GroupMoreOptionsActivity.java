@@ -181,8 +181,8 @@ public class GroupMoreOptionsActivity extends ParentAppCompatActivity {
         tvInfoMessageTitle = cordinatorLayout.findViewById(R.id.tvInfoMessageTitle);
         tvInfoMessageDetails = cordinatorLayout.findViewById(R.id.tvInfoMessageDetails);
 
-        // Collapsed and settling are pushed to hidden, so the sheet rests only in the expanded or
-        // hidden state that openCloseInfoSheet() switches between.
+        // Collapsed is pushed to hidden, so the sheet rests only in the expanded or hidden state
+        // that openCloseInfoSheet() switches between.
         sheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
 
             @Override
@@ -204,7 +204,6 @@ public class GroupMoreOptionsActivity extends ParentAppCompatActivity {
                         break;
                     case BottomSheetBehavior.STATE_SETTLING:
                         rlBottomSheet.setBackgroundColor(ContextCompat.getColor(GroupMoreOptionsActivity.this, R.color.transparent));
-                        sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                         break;
                 }
 
@@ -368,6 +367,7 @@ public class GroupMoreOptionsActivity extends ParentAppCompatActivity {
             }
 
         } else {
+            is_ticket = "off";
             tbTicketing.setChecked(false);
         }
 
@@ -465,6 +465,9 @@ public class GroupMoreOptionsActivity extends ParentAppCompatActivity {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
         }
     }
 
