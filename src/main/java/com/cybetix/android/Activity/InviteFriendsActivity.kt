@@ -114,7 +114,7 @@ class InviteFriendsActivity : ParentAppCompatActivity() {
             // arraySelectedUsername is the list currently on screen. While a search is active it
             // holds only the matching selections, and the full selection lives in
             // tempSelectedArrayList.
-            val event_string = mGson.toJson(arraySelectedUsername)
+            val event_string = mGson.toJson(tempSelectedArrayList)
             val i = Intent()
             i.putExtra("arraySelectedUsername", event_string)
 
@@ -155,7 +155,7 @@ class InviteFriendsActivity : ParentAppCompatActivity() {
                     arraySelectedUsername.addAll(tempSelectedArrayList)
                 } else {
                     Logger.debugD("length is >0")
-                    val filterList = filter(copyArrayUsername, s.toString())
+                    val filterList = ArrayList(filter(copyArrayUsername, s.toString()))
                     val filterNearByList = filterNearBy(copyArrayUsernameNearBy, s.toString())
                     val filterSelectedUserList = filter(tempSelectedArrayList, s.toString())
 
