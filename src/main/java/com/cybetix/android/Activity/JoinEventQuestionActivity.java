@@ -203,6 +203,7 @@ public class JoinEventQuestionActivity extends ParentAppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        unRegisterBroadcasts();
         super.onDestroy();
     }
 
@@ -354,8 +355,7 @@ public class JoinEventQuestionActivity extends ParentAppCompatActivity {
 
     /**
      * Writes the thumbnail as a JPEG at quality 100 to the external storage root, named by the
-     * current time in milliseconds. Write errors are only logged; the path is still previewed and
-     * attached.
+     * current time in milliseconds. On a write error, the path is neither previewed nor attached.
      */
     private void onCaptureImageResult(Intent data) {
         Bitmap thumbnail = (Bitmap) data.getExtras().get("data");
@@ -375,8 +375,10 @@ public class JoinEventQuestionActivity extends ParentAppCompatActivity {
             fo.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         loadImageIntoProfilePicture(filePath);
@@ -515,13 +517,13 @@ public class JoinEventQuestionActivity extends ParentAppCompatActivity {
             @Override
             public void onResponse(Call<GroupJoin> call, Response<GroupJoin> response) {
                 // This callback does not dismiss the dialog up front. Each branch dismisses it
-                // itself, except the direct-join branch, which leaves it open. A null body leaves
-                // the dialog showing.
+                // itself, except the direct-join branch, which leaves it open. A null body closes
+                // the dialog.
                 GroupJoin groupJoin = response.body();
 
                 if (groupJoin != null) {
                     if (groupJoin.getSuccess() == 1 || groupJoin.getSuccess() == 0) {
-                        if (groupJoin.getData().size() > 0) {
+                        if (groupJoin.getData() != null && groupJoin.getData().size() > 0) {
 
                             //Join group
                             if (groupJoin.getData().get(0).getIs_moderation().equalsIgnoreCase("0")) {
@@ -570,6 +572,8 @@ public class JoinEventQuestionActivity extends ParentAppCompatActivity {
                         mRippleProgressDialog.dismiss();
                         CommonUtils.showToast(mActivity, groupJoin.getMessage());
                     }
+                } else {
+                    mRippleProgressDialog.dismiss();
                 }
             }
 
@@ -692,7 +696,7 @@ public class JoinEventQuestionActivity extends ParentAppCompatActivity {
                 loadImageIntoProfilePicture(strUserImagePath);
             }
 
-        } else if (requestCode == REQUEST_CAMERA) {
+        } else if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK) {
             if (resultCode == RESULT_OK) {
                 onCaptureImageResult(data);
             }
