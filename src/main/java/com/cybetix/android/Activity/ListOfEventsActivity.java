@@ -117,7 +117,7 @@ public class ListOfEventsActivity extends ParentAppCompatActivity implements Swi
                                         // request the same page again.
                                         loading = false;
                                         getListOfEventFromWebService("" + current_page);
-                                    } else {
+                                    } else if (mDialog == null || !mDialog.isShowing()) {
                                         mDialog = CommonUtils.getMessageDialogWithOneAction(getString(R.string.internetNotAvailable), getString(R.string.OK), mActivity);
                                         final Button btnCustomAlertOK = mDialog.findViewById(R.id.btnCustomAlertOK);
                                         btnCustomAlertOK.setOnClickListener(new View.OnClickListener() {
@@ -221,6 +221,8 @@ public class ListOfEventsActivity extends ParentAppCompatActivity implements Swi
                             // emptied only once an answer arrives. It is cleared even if the body
                             // is null.
                             mListOfEventArrayList.clear();
+                            mListOfEventsAdapter.notifyDataSetChanged();
+                            isPullToRefresh = false;
 
                         } else {
                             if (progressDialog.isShowing())
@@ -234,6 +236,7 @@ public class ListOfEventsActivity extends ParentAppCompatActivity implements Swi
                                     // Only the first data entry is read. Its events are appended
                                     // to the shared list.
                                     mListOfEventArrayList.addAll(mEventsDateListing.getData().get(0).getEvent());
+                                    txtNoEventsFound.setVisibility(View.GONE);
                                     totalPages = mEventsDateListing.getData().get(0).getTotal_pages();
                                     // Matches only the exact text "TRUE". Otherwise totalPages is
                                     // lowered, so, for example, total_pages 3 with current_page 2
@@ -270,6 +273,7 @@ public class ListOfEventsActivity extends ParentAppCompatActivity implements Swi
                         Log.i(TAG, "onFailure: >> " + t.toString());
                         CommonUtils.setSnackBar(linearListOfEventsParent, getResources().getString(R.string.messageRequestFailure));
                         t.printStackTrace();
+                        loading = true;
                         isPullToRefresh = false;
                     }
                 });
