@@ -150,6 +150,10 @@ class LocationSelectionActivity : AppCompatActivity(), OnApiResponseListener,
     }
 
     override fun onFailure(mThrowable: Throwable) {
+        locationList.clear()
+        findViewById<RecyclerView>(R.id.rvLocationList).adapter?.notifyDataSetChanged()
+        findViewById<TextView>(R.id.tvNoResult).show()
+        findViewById<RecyclerView>(R.id.rvLocationList).hide()
     }
 
     override fun onSuccess(mAny: Any) {
