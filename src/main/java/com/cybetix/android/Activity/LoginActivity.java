@@ -485,12 +485,14 @@ public class LoginActivity extends ParentAppCompatActivity implements
                 Glide.with(mContext)
                         .load(mSharedPrefs.getCoverImage())
                         .dontAnimate()
-                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .preload();
 
                 Glide.with(mContext)
                         .load(mSharedPrefs.getUserProfileURL())
                         .dontAnimate()
-                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .preload();
 
 
             } catch (Exception e) {
@@ -539,18 +541,18 @@ public class LoginActivity extends ParentAppCompatActivity implements
                         CommonUtils.showToast(LoginActivity.this, getString(R.string.minCharacter));
                     }
                 } else {
-                    // In the offline case dialogFriendRequest is reassigned to this alert, so
-                    // later dismiss calls through the field (Cancel, or a successful reactivation)
-                    // act on the alert and not on the reactivation dialog.
-                    dialogFriendRequest = CommonUtils.getMessageDialogWithOneAction(
+                    // In the offline case the alert is held in a local variable, so later dismiss
+                    // calls through the field (Cancel, or a successful reactivation) still act on
+                    // the reactivation dialog.
+                    final Dialog dialogNoInternet = CommonUtils.getMessageDialogWithOneAction(
                             getString(R.string.internetNotAvailable),
                             getString(R.string.OK),
                             mActivity);
-                    Button btnSubmit = (Button) dialogFriendRequest.findViewById(R.id.btnCustomAlertOK);
+                    Button btnSubmit = (Button) dialogNoInternet.findViewById(R.id.btnCustomAlertOK);
                     btnSubmit.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dialogFriendRequest.dismiss();
+                            dialogNoInternet.dismiss();
                         }
                     });
                 }
@@ -589,8 +591,7 @@ public class LoginActivity extends ParentAppCompatActivity implements
                         pDialog.dismiss();
                     }
 
-                    // A null body only dismisses the progress dialog. A failure shows nothing to
-                    // the user either.
+                    // A null body only dismisses the progress dialog.
                     if (response.body() != null) {
                         CommonResponse commonResponse = response.body();
 
@@ -627,6 +628,8 @@ public class LoginActivity extends ParentAppCompatActivity implements
                     if (pDialog.isShowing()) {
                         pDialog.dismiss();
                     }
+                    CommonUtils.showToast(LoginActivity.this, getString(R.string.messageRequestFailure));
+                    t.printStackTrace();
                 }
             });
         } catch (Exception e) {
