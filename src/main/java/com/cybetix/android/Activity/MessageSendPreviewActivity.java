@@ -23,6 +23,7 @@ import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Shows a received image and, on confirm, returns a rendered PNG of its container to the caller.
@@ -74,6 +75,7 @@ public class MessageSendPreviewActivity extends ParentAppCompatActivity {
     // Renders the image container to a PNG file and returns its path to the caller
     class SaveImage extends AsyncTask<Void, Integer, String> {
         RippleProgressDialog progressDialog;
+        Bitmap b;
 
         public SaveImage() {
             progressDialog = new RippleProgressDialog(MessageSendPreviewActivity.this);
@@ -83,16 +85,19 @@ public class MessageSendPreviewActivity extends ParentAppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             progressDialog.show();
+            View view = findViewById(R.id.rlImageContainer);
+            // The cache is enabled just for this capture and turned off right after copying it, so
+            // a later capture redraws.
+            view.setDrawingCacheEnabled(true);
+            Bitmap cache = view.getDrawingCache();
+            b = cache == null ? null : Bitmap.createBitmap(cache);
+            view.setDrawingCacheEnabled(false);
+            view.invalidate();
         }
 
         @Override
         protected String doInBackground(Void... params) {
-            View view = findViewById(R.id.rlImageContainer);
-            // The cache is enabled just for this capture and turned off in finally, so a later
-            // capture redraws.
-            view.setDrawingCacheEnabled(true);
-            Bitmap b = view.getDrawingCache();
-            String root = "/sdcard/Image.png";
+            String root = getCacheDir().getAbsolutePath() + "/Image_" + System.currentTimeMillis() + ".png";
             File myDir = new File(root);
             FileOutputStream out = null;
             try {
@@ -102,11 +107,16 @@ public class MessageSendPreviewActivity extends ParentAppCompatActivity {
                 // PNG is lossless, so the quality argument has no effect on the output.
                 b.compress(Bitmap.CompressFormat.PNG, 10, out);
                 out.close();
-                view.invalidate();
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             } finally {
-                view.setDrawingCacheEnabled(false);
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
             return myDir.getAbsolutePath();
         }
@@ -119,7 +129,7 @@ public class MessageSendPreviewActivity extends ParentAppCompatActivity {
             // The caller reads the rendered file's path from "media_url", the same key this screen
             // was opened with.
             intent.putExtra("media_url", result_path);
-            setResult(RESULT_OK, intent);
+            setResult(result_path != null ? RESULT_OK : RESULT_CANCELED, intent);
             finish();
         }
     }
