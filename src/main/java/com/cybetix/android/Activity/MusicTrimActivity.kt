@@ -342,6 +342,7 @@ class MusicTrimActivity : ParentAppCompatActivity(), FFMpegCallback, Runnable {
         }
         // Whole seconds, truncated, so 35999 ms gives 35.
         val duration = TimeUnit.MILLISECONDS.toSeconds(audioPlayer.duration.toLong())
+        audioPlayer.release()
         setResult(RESULT_OK, Intent().apply {
             putExtra("URL", convertedFile.path)
             putExtra("SEC",duration)
@@ -352,6 +353,7 @@ class MusicTrimActivity : ParentAppCompatActivity(), FFMpegCallback, Runnable {
     override fun onFailure(error: Exception) {
         Log.e("TAG","onFailure")
         pDialog.dismiss()
+        Toast.makeText(mActivity, "Please try again", Toast.LENGTH_SHORT).show()
     }
 
     override fun onNotAvailable(error: Exception) {
@@ -378,7 +380,11 @@ class MusicTrimActivity : ParentAppCompatActivity(), FFMpegCallback, Runnable {
 
     private fun clearMediaPlayer() {
         if (mediaPlayer != null) {
-            mediaPlayer!!.stop()
+            try {
+                mediaPlayer!!.stop()
+            } catch (e: IllegalStateException) {
+                // The player was never prepared, so there is nothing to stop.
+            }
             mediaPlayer!!.release()
             mediaPlayer = null
         }
