@@ -1,5 +1,6 @@
 package com.cybetix.android.Activity
 
+import android.app.Dialog
 import android.widget.Button
 
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -12,6 +13,7 @@ class NotificationScrollListener : RecyclerView.OnScrollListener {
 
     val activity: PostNotificationActivity
     private val layoutManager: LinearLayoutManager
+    private var offlineDialog: Dialog? = null
 
     constructor(activity: PostNotificationActivity, layoutManager: LinearLayoutManager) : super() {
         this.activity = activity
@@ -40,10 +42,11 @@ class NotificationScrollListener : RecyclerView.OnScrollListener {
                                 // string.
                                 activity.loading = false
                                 activity.getListOfNotificationFromWebService(activity.currentPage.toString(), activity.selectedTab)
-                            } else {
+                            } else if (offlineDialog?.isShowing != true) {
                                 // When offline, an alert is shown instead and loading stays true,
                                 // so the next scroll down retries.
                                 activity.mDialog = CommonUtils.getMessageDialogWithOneAction(activity.getString(R.string.internetNotAvailable), activity.getString(R.string.OK), activity.mActivity)
+                                offlineDialog = activity.mDialog
                                 val btnOk = activity.mDialog.findViewById<Button>(R.id.btnCustomAlertOK)
                                 btnOk.setOnClickListener(DialogOkClickListener(this))
                             }
