@@ -27,6 +27,14 @@ public class ParentAppCompatActivity extends AppCompatActivity {
         globalActivity = this;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (globalActivity == this) {
+            globalActivity = null;
+        }
+        super.onDestroy();
+    }
+
     public void requestFocus(View view) {
         if (view.requestFocus()) {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
