@@ -1,6 +1,7 @@
 package com.cybetix.android.Activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -111,6 +112,8 @@ public class PendingRequestActivity extends ParentAppCompatActivity implements S
         // When offline, no request is sent and no message is shown.
         if (CommonUtils.hasNetworkAvailable(this)) {
             webServiceGetPendingRequest();
+        } else {
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -142,8 +145,9 @@ public class PendingRequestActivity extends ParentAppCompatActivity implements S
                     } else if (response.body().getSuccess() == -1) {
                         CommonUtils.forceLogout(mActivity);
                     }
-                    swipeRefreshLayout.setRefreshing(false);
                 }
+                swipeRefreshLayout.setRefreshing(false);
+                setDataNotFound();
             }
 
             @Override
@@ -171,6 +175,7 @@ public class PendingRequestActivity extends ParentAppCompatActivity implements S
         map.put("id", ApiClient.toRequestBody(mEventGroupId));
         map.put("type", ApiClient.toRequestBody(mType));
         map.put("to_user_id", ApiClient.toRequestBody(mOtherUserId));
+        final String toUserId = mOtherUserId;
         map.put("action", ApiClient.toRequestBody(status));
 
         ai.requestAcceptRequest(map).enqueue(new Callback<CommonResponse>() {
@@ -180,9 +185,14 @@ public class PendingRequestActivity extends ParentAppCompatActivity implements S
                     if (response.body().getSuccess() == 1) {
                         CommonResponse response1 = response.body();
                         CommonUtils.showToast(PendingRequestActivity.this, response1.getMessage());
-                        // The entry is removed at the position captured when it was clicked, and
+                        // The entry for the user captured when it was clicked is removed, and
                         // then the empty state is re-evaluated.
-                        mPendingRequestList.remove(pos);
+                        for (int i = 0; i < mPendingRequestList.size(); i++) {
+                            if (TextUtils.equals(toUserId, mPendingRequestList.get(i).getUser_id())) {
+                                mPendingRequestList.remove(i);
+                                break;
+                            }
+                        }
                         rvPendingRequest.getAdapter().notifyDataSetChanged();
                         setDataNotFound();
                     } else if (response.body().getSuccess() == -1) {
@@ -194,6 +204,7 @@ public class PendingRequestActivity extends ParentAppCompatActivity implements S
             @Override
             public void onFailure(Call<CommonResponse> call, Throwable t) {
                 t.printStackTrace();
+                CommonUtils.showToast(PendingRequestActivity.this, "Something went wrong, please try again");
             }
         });
         setDataNotFound();
