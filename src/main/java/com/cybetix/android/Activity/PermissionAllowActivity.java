@@ -27,6 +27,7 @@ import com.cybetix.android.Utility.GPSTracker;
 import com.cybetix.android.Utility.Logger;
 import com.cybetix.android.Utility.SharedPreferencePersistent;
 
+import java.util.Date;
 import java.util.TimeZone;
 
 import retrofit2.Call;
@@ -356,13 +357,13 @@ public class PermissionAllowActivity extends ParentAppCompatActivity {
 
         // Every field goes as its own text request body. The coordinates are turned into strings
         // with + "", so a null value is sent as the text "null". The time zone is the short
-        // daylight-time name because the first argument is true, for example "CEST" for
-        // Europe/Berlin even in winter.
+        // name in force on the current date, for example "CEST" in summer and "CET" in winter
+        // for Europe/Berlin.
         updateLatAndLonModelCall = apiService.updateLatitudeAndLongitude("update-latitude-longitude",
                 ApiClient.toRequestBody(String.valueOf(MyApplication.getAppPref().getUserID())),
                 ApiClient.toRequestBody(MyApplication.getAppPref().getLatitude() + ""),
                 ApiClient.toRequestBody(MyApplication.getAppPref().getLongitude() + ""),
-                ApiClient.toRequestBody(TimeZone.getDefault().getDisplayName(true, TimeZone.SHORT)));
+                ApiClient.toRequestBody(TimeZone.getDefault().getDisplayName(TimeZone.getDefault().inDaylightTime(new Date()), TimeZone.SHORT)));
 
         updateLatAndLonModelCall.enqueue(new Callback<UpdateLatAndLonModel>() {
             @Override
