@@ -222,7 +222,7 @@ public class PostFeaturedActivity extends ParentAppCompatActivity implements Pos
         super.onPause();
 
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.pause();
         }
     }
 
@@ -927,7 +927,7 @@ public class PostFeaturedActivity extends ParentAppCompatActivity implements Pos
                 }
                 break;
 
-            case R.id.iv_back:
+            case R.id.ivBack:
                 mP2PIDList.clear();
                 mGroupIDList.clear();
                 finish();
