@@ -219,7 +219,7 @@ class PostNotificationActivity : ParentAppCompatActivity(), SwipeRefreshLayout.O
                 mBinding.viewIsRead.invisible()
                 mBinding.relativeParentSingleItemNotification.setBackgroundColor(this.getResources().getColor(R.color.notification_bg_read))
             } else {
-                mBinding.viewIsRead.invisible()
+                mBinding.viewIsRead.show()
                 mBinding.relativeParentSingleItemNotification.setBackgroundColor(this.getResources().getColor(R.color.notification_bg_unread))
             }
         }
@@ -409,7 +409,7 @@ class PostNotificationActivity : ParentAppCompatActivity(), SwipeRefreshLayout.O
 
             // Any type not excluded here, "event" included, opens the single-post view for
             // post_data.post_id with profileUserID passed along.
-            if (!currentItem.type.equals("general_message", ignoreCase = true) && !currentItem.type.equals("new_app_version_android", ignoreCase = true) && !currentItem.type.equals("general_message", ignoreCase = true) && !currentItem.type.equals("top_six_friend", ignoreCase = true) && !currentItem.type.equals("contact_joined", ignoreCase = true)) {
+            if (!currentItem.type.equals("general_message", ignoreCase = true) && !currentItem.type.equals("new_app_version_android", ignoreCase = true) && !currentItem.type.equals("new_app_version_ios", ignoreCase = true) && !currentItem.type.equals("top_six_friend", ignoreCase = true) && !currentItem.type.equals("contact_joined", ignoreCase = true)) {
                 val intent = Intent(this@PostNotificationActivity, PostStoriesActivity::class.java)
                 intent.putExtra("isSinglePostOpen", true)
                 intent.putExtra("profileUserID", profileUserID)
@@ -599,6 +599,9 @@ class PostNotificationActivity : ParentAppCompatActivity(), SwipeRefreshLayout.O
                 override fun onFailure(call: Call<AppVersion>, throwable: Throwable) {
                     Log.e(TAG, "onFailure: ")
                     throwable.printStackTrace()
+                    if (progressDialog?.isShowing.orFalse()) {
+                        progressDialog?.dismiss()
+                    }
                 }
             })
         } catch (ex: ArrayIndexOutOfBoundsException) {
