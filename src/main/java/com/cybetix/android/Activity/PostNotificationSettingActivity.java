@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
@@ -158,8 +159,8 @@ public class PostNotificationSettingActivity extends ParentAppCompatActivity {
     }
 
     /**
-     * type is "like", "comment" or "tagged", and status is "1" or "0". A failure only closes the
-     * dialog, and the switch keeps its new position.
+     * type is "like", "comment" or "tagged", and status is "1" or "0". A failure closes the
+     * dialog, moves the switch back and tells the user.
      */
     public void webSetNotificationSettings(String type,String status) {
         RippleProgressDialog pDialog = new RippleProgressDialog(mContext);
@@ -176,6 +177,9 @@ public class PostNotificationSettingActivity extends ParentAppCompatActivity {
                         pDialog.dismiss();
                     }
                     response.body();
+                    if (!response.isSuccessful()) {
+                        revertSwitch(type, status);
+                    }
                 }
 
                 @Override
@@ -183,12 +187,32 @@ public class PostNotificationSettingActivity extends ParentAppCompatActivity {
                     if (pDialog.isShowing()) {
                         pDialog.dismiss();
                     }
+                    revertSwitch(type, status);
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
         }
 
+    }
+
+    private void revertSwitch(String type, String status) {
+        int previous = "1".equals(status) ? 0 : 1;
+        SwitchCompat sw;
+        if (type.equals("like")) {
+            sw = likeSwitch;
+            mLikeMute = previous;
+        } else if (type.equals("comment")) {
+            sw = commentSwitch;
+            mCommentMute = previous;
+        } else {
+            sw = tagSwitch;
+            mTagMute = previous;
+        }
+        sw.setOnCheckedChangeListener(null);
+        sw.setChecked(previous == 1);
+        setListener();
+        Toast.makeText(mContext, "Could not save notification setting", Toast.LENGTH_SHORT).show();
     }
 
     private void setNotificationSettings(NotificationSettings obj) {
