@@ -117,6 +117,7 @@ public class ScanQRActivity extends ParentAppCompatActivity implements ZXingScan
 
     @Override
     protected void onDestroy() {
+        unRegisterBroadcasts();
         super.onDestroy();
     }
 
@@ -166,7 +167,7 @@ public class ScanQRActivity extends ParentAppCompatActivity implements ZXingScan
     private void handleTicketScanResult(String scanCode) {
         try {
             // The decoded payload must be JSON holding "id" and "user_id". A missing key or bad
-            // JSON throws JSONException, which is only logged, so the user sees no message.
+            // JSON throws JSONException, which is logged and reported as an invalid ticket.
             JSONObject jsonObject = new JSONObject(CommonUtils.decodeString(scanCode));
             String eventMaster = jsonObject.getString("id");
             String userId = jsonObject.getString("user_id");
@@ -178,12 +179,16 @@ public class ScanQRActivity extends ParentAppCompatActivity implements ZXingScan
                     apiControllerWithProgress.callScanEventTicket(MyApplication.getAppPref().getUserID() + "", eventId, userId);
                 } else {
                     CommonUtils.showToast(this, getString(R.string.internetNotAvailable));
+                    mScannerView.resumeCameraPreview(this);
                 }
             } else {
                 CommonUtils.showToast(this, "Invalid Ticket!");
+                mScannerView.resumeCameraPreview(this);
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            CommonUtils.showToast(this, "Invalid Ticket!");
+            mScannerView.resumeCameraPreview(this);
         }
     }
 
@@ -234,8 +239,9 @@ public class ScanQRActivity extends ParentAppCompatActivity implements ZXingScan
                 Button btnCustomAlertOK = mDialog.findViewById(R.id.btnCustomAlertOK);
                 btnCustomAlertOK.setOnClickListener((view) -> {
                     mDialog.dismiss();
-                    // Clearing the flag after the dialog lets the user try another code.
+                    // Clearing the flag and resuming the preview after the dialog lets the user try another code.
                     isCodeRead = false;
+                    mScannerView.resumeCameraPreview(ScanQRActivity.this);
                 });
             }
 
