@@ -123,6 +123,8 @@ class ScanTicketActivity : ParentAppCompatActivity(), ZXingScannerView.ResultHan
     public override fun onPause() {
         super.onPause()
         QRCodeScanner.stopCamera()
+        handler?.removeCallbacksAndMessages(null)
+        ll_ticket_scanned_icon.hide()
         rl_red_blink_line.animation.cancel()
     }
 
@@ -152,7 +154,7 @@ class ScanTicketActivity : ParentAppCompatActivity(), ZXingScannerView.ResultHan
             // JSONException and is shown as invalid.
             val ticketData = JSONObject(CommonUtils.decodeString(result))
             val scannedTicketEventId = ticketData.getString("id")
-            // The user id is kept even when the event does not match. It is reused by the
+            // The user id is stored before the event check. It is reused by the
             // iv_checkout_out request after an "already checked in" reply.
             eventUserId = ticketData.getString("user_id")
             // Tickets for another event are rejected here, without calling the API.
@@ -166,6 +168,7 @@ class ScanTicketActivity : ParentAppCompatActivity(), ZXingScannerView.ResultHan
                     )
                 } else {
                     CommonUtils.showToast(this, getString(R.string.internetNotAvailable))
+                    QRCodeScanner.resumeCameraPreview(this)
                 }
             } else { // Ticket invalid
                 invalidTicket()
@@ -177,6 +180,8 @@ class ScanTicketActivity : ParentAppCompatActivity(), ZXingScannerView.ResultHan
     }
 
     private fun invalidTicket() {
+        eventUserId = ""
+        iv_checkout_out.hide()
         ll_ticket_scanned_icon.setBackgroundColor(ContextCompat.getColor(this, R.color.ticket_scan_red_alpha))
         tv_ticket_scan_msg.text = getString(R.string.msg_invalid_ticket)
         iv_ticket_status_icon.setImageResource(R.drawable.ic_unchecked_ticket)
@@ -227,17 +232,21 @@ class ScanTicketActivity : ParentAppCompatActivity(), ZXingScannerView.ResultHan
             scannedCount = mAny.data[0].event_scanned_user
             unScannedCount = mAny.data[0].event_unscanned_user
             setScannedUnScannedCount()
+            isManualCheckIn = false
         }
     }
 
     override fun onFailure(mThrowable: Throwable) {
         CommonUtils.showToast(this, mThrowable.message)
+        isManualCheckIn = false
+        QRCodeScanner.resumeCameraPreview(this)
     }
 
     private fun showTicketScanStatus() {
         ll_ticket_scanned_icon.show()
         // The status popup stays for 5000 ms. Then it hides and the scanner restarts for the next
         // ticket.
+        handler?.removeCallbacksAndMessages(null)
         handler = Handler()
         handler?.postDelayed({
             // Hiding scanner cameras popup.
