@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -830,9 +831,9 @@ public class SecurityPermissionActivity extends ParentAppCompatActivity implemen
                     mRippleProgressDialog.dismiss();
                 }
                 GroupSecurityPermissionModels groupSecurityPermissionModels = response.body();
-                // Retrofit returns a null body for a non-2xx status. In that case only the dialog
-                // is dismissed and the screen stays as inflated. Codes -1 and -2 both force a
-                // logout; any other code is ignored without a message.
+                // Retrofit returns a null body for a non-2xx status. In that case the screen stays
+                // as inflated and a message is shown. Codes -1 and -2 both force a logout; any
+                // other code is ignored without a message.
                 if (groupSecurityPermissionModels != null) {
                     if (groupSecurityPermissionModels.getSuccess() == 1) {
 
@@ -841,26 +842,38 @@ public class SecurityPermissionActivity extends ParentAppCompatActivity implemen
                         if (groupSecurityPermissionModels.getData().size() > 0) {
                             setUIDataOfGroupPermission(groupSecurityPermissionModels);
                         } else {
+                            Toast.makeText(getApplicationContext(), groupSecurityPermissionModels.getMessage(), Toast.LENGTH_LONG).show();
                             finish();
-                            CommonUtils.getMessageDialog(groupSecurityPermissionModels.getMessage(), SecurityPermissionActivity.this);
                         }
                     } else if (groupSecurityPermissionModels.getSuccess() == -1) {
                         CommonUtils.forceLogout(SecurityPermissionActivity.this);
                     } else if (groupSecurityPermissionModels.getSuccess() == -2) {
                         CommonUtils.forceLogout(SecurityPermissionActivity.this);
                     }
+                } else {
+                    showLoadError();
                 }
             }
 
             @Override
             public void onFailure(Call<GroupSecurityPermissionModels> call, Throwable t) {
-                // On a network or conversion failure only the dialog is dismissed. No message is
-                // shown, and the screen stays without loaded data.
+                // On a network or conversion failure the dialog is dismissed and a message is
+                // shown. The screen stays without loaded data, but back and cancel can close it.
                 if (mRippleProgressDialog.isShowing()) {
                     mRippleProgressDialog.dismiss();
                 }
+                showLoadError();
             }
         });
+    }
+
+    /**
+     * A failed permission fetch tells the user, and lets back and cancel close the empty screen.
+     */
+    private void showLoadError() {
+        ivBack.setOnClickListener(this);
+        tvCancel.setOnClickListener(this);
+        CommonUtils.getMessageDialog(getString(R.string.somthingWrong), this);
     }
 
     /**
@@ -887,24 +900,26 @@ public class SecurityPermissionActivity extends ParentAppCompatActivity implemen
                         if (eventSecurityPermissionModel.getData().size() > 0) {
                             setUIDataOfEventPermission(eventSecurityPermissionModel);
                         } else {
+                            Toast.makeText(getApplicationContext(), eventSecurityPermissionModel.getMessage(), Toast.LENGTH_LONG).show();
                             finish();
-                            CommonUtils.getMessageDialog(eventSecurityPermissionModel.getMessage(), SecurityPermissionActivity.this);
                         }
                     } else if (eventSecurityPermissionModel.getSuccess() == -1) {
                         CommonUtils.forceLogout(SecurityPermissionActivity.this);
                     } else if (eventSecurityPermissionModel.getSuccess() == -2) {
                         CommonUtils.forceLogout(SecurityPermissionActivity.this);
                     }
+                } else {
+                    showLoadError();
                 }
             }
 
             @Override
             public void onFailure(Call<EventSecurityPermissionModel> call, Throwable t) {
-                // As with the group fetch, a failure only dismisses the dialog and leaves the
-                // screen without data.
+                // As with the group fetch, a failure dismisses the dialog and shows a message.
                 if (mRippleProgressDialog.isShowing()) {
                     mRippleProgressDialog.dismiss();
                 }
+                showLoadError();
             }
         });
     }
