@@ -135,6 +135,7 @@ class SelectSingleFriendActivity : ParentAppCompatActivity() {
 
                 override fun onFailure(call: Call<AllFrds>?, t: Throwable?) {
                     progress_bar.hide()
+                    CommonUtils.showToast(this@SelectSingleFriendActivity, getString(R.string.somthingWrong))
                 }
             })
     }
@@ -152,7 +153,6 @@ class SelectSingleFriendActivity : ParentAppCompatActivity() {
 
                     override fun onRemoveFriend() {
                         mProfilePopupDialog?.dismiss()
-                        CommonUtils.callHomeScreen(this@SelectSingleFriendActivity)
                         CommonUtils.callHomeScreen(this@SelectSingleFriendActivity)
                     }
                 })
@@ -261,7 +261,7 @@ class SelectSingleFriendActivity : ParentAppCompatActivity() {
      * the whole list.
      */
     fun checkUncheckFriend(userId: String?, isRemove: Boolean) {
-        allFrdsList.forEachIndexed { index, userData ->
+        allFilterFrdsList.forEachIndexed { index, userData ->
             if (userId.equals(userData.user_id)) {
                 userData.selected = isRemove.not()
                 rv_all_frd.adapter!!.notifyDataSetChanged()
