@@ -437,7 +437,7 @@ public class SettingsActivity extends ParentAppCompatActivity implements View.On
                 QRCodeResponse mQRodeResponse = response.body();
                 if (mQRodeResponse != null) {
                     if (mQRodeResponse.getSuccess() == 1) {
-                        if (mQRodeResponse.getData() != null) {
+                        if (mQRodeResponse.getData() != null && !mQRodeResponse.getData().isEmpty()) {
                             QRCodeResponse.QRCode mQRCode = mQRodeResponse.getData().get(0);
                             invitationLink = mQRCode.getShare_link();
                         }
