@@ -1,6 +1,7 @@
 package com.cybetix.android.Activity
 
 import android.app.NotificationManager
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -22,7 +23,11 @@ class SplashScreenActivity : AppCompatActivity() {
             (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancel(id)
         }
         if (intent.getStringExtra("version_update") == "1") {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+            } catch (e: ActivityNotFoundException) {
+                // No store app to show the page; carry on to the usual screen.
+            }
         }
         val next = if (MyApplication.getAppPref().isUserLoggedIn) MainActivity::class.java else Act_Login::class.java
         startActivity(Intent(this, next).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK))
