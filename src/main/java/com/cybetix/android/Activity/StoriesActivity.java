@@ -95,6 +95,7 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -195,6 +196,7 @@ public class StoriesActivity extends ParentAppCompatActivity implements OnClickL
 
     private Handler mHandler;
     private Runnable runnable;
+    private boolean isTimerPausedInBackground = false;
     private EventSecurityPermissionModel eventSecurityPermissionModel;
     private LinearLayout llCategoriesView;
     private int currentVolume = 0;
@@ -348,6 +350,10 @@ public class StoriesActivity extends ParentAppCompatActivity implements OnClickL
         if (null != mStoriesAdapter) {
             mStoriesAdapter.playVideo();
         }
+        if (isTimerPausedInBackground) {
+            isTimerPausedInBackground = false;
+            resumeTimer();
+        }
     }
 
     @Override
@@ -355,6 +361,10 @@ public class StoriesActivity extends ParentAppCompatActivity implements OnClickL
         super.onPause();
         if (null != mStoriesAdapter) {
             mStoriesAdapter.pauseVideo();
+        }
+        if (countDownTimer != null && countDownTimer.isRunning()) {
+            pauseBufferingTimer();
+            isTimerPausedInBackground = true;
         }
         CommonUtils.hideSoftKeyboard(mActivity);
         try {
@@ -433,7 +443,7 @@ public class StoriesActivity extends ParentAppCompatActivity implements OnClickL
                 setAllData();
                 // Each viewed post ID is recorded once, comma separated, for example "10,11,14".
                 // The whole string is sent by callWebServiceAddViewCount when the story is left.
-                if (!strRawPosts.contains(arrayPost.get(position).getPost_id())) {
+                if (!Arrays.asList(strRawPosts.split(",")).contains(arrayPost.get(position).getPost_id())) {
                     if (strRawPosts.length() == 0)
                         strRawPosts = arrayPost.get(position).getPost_id();
                     else {
@@ -1198,7 +1208,7 @@ public class StoriesActivity extends ParentAppCompatActivity implements OnClickL
                     ApiClient.toRequestBody("" + intSelectedCategoryID),
                     ApiClient.toRequestBody(CommonUtils.getTimezoneOffset()),
                     ApiClient.toRequestBody(createdDate),
-                    ApiClient.toRequestBody(TimeZone.getDefault().getDisplayName(true, TimeZone.SHORT)));
+                    ApiClient.toRequestBody(TimeZone.getDefault().getDisplayName(TimeZone.getDefault().inDaylightTime(new Date()), TimeZone.SHORT)));
             mCall.enqueue(new Callback<ListOfPostSlideShow>() {
                 @Override
                 public void onResponse(Call<ListOfPostSlideShow> call, Response<ListOfPostSlideShow> response) {
@@ -1212,7 +1222,7 @@ public class StoriesActivity extends ParentAppCompatActivity implements OnClickL
                         // progress dialog.
                         if (mListOfPostSlideShow.getSuccess() == 1) {
                             // Code to refresh page
-                            if (mListOfPostSlideShow.getData().size() > 0) {
+                            if (mListOfPostSlideShow.getData().size() > 0 && mListOfPostSlideShow.getData().get(0).getPosts().size() > 0) {
                                 arrayPost.clear();
                                 arrayPost.addAll(mListOfPostSlideShow.getData().get(0).getPosts());
 
@@ -1222,8 +1232,9 @@ public class StoriesActivity extends ParentAppCompatActivity implements OnClickL
                                 }
 
                                 catchItems(mListOfPostSlideShow.getData().get(0).getStart_from());
-                                // Viewed IDs restart with the first post of the new list.
-                                strRawPosts = arrayPost.get(0).getPost_id();
+                                // Viewed IDs restart with the post the story opens on.
+                                int startFrom = mListOfPostSlideShow.getData().get(0).getStart_from();
+                                strRawPosts = arrayPost.get(startFrom > 0 && startFrom < arrayPost.size() ? startFrom : 0).getPost_id();
                                 intTotalPost = arrayPost.size();
                                 notifyChangedData();
                                 startViewPagerFromSpecificPosition(mListOfPostSlideShow.getData().get(0).getStart_from());
@@ -1298,13 +1309,14 @@ public class StoriesActivity extends ParentAppCompatActivity implements OnClickL
                         // Status codes are handled the same way as in callWebServiceFeaturedPost.
                         if (mListOfPostSlideShow.getSuccess() == 1) {
                             // Code to refresh page
-                            if (mListOfPostSlideShow.getData().size() > 0) {
+                            if (mListOfPostSlideShow.getData().size() > 0 && mListOfPostSlideShow.getData().get(0).getPosts().size() > 0) {
                                 arrayPost.clear();
                                 arrayPost.addAll(mListOfPostSlideShow.getData().get(0).getPosts());
                                 Log.i(TAG, "onResponse: Service is Succeed arraySize >> " + arrayPost.size());
 
                                 catchItems(mListOfPostSlideShow.getData().get(0).getStart_from());
-                                strRawPosts = arrayPost.get(0).getPost_id();
+                                int startFrom = mListOfPostSlideShow.getData().get(0).getStart_from();
+                                strRawPosts = arrayPost.get(startFrom > 0 && startFrom < arrayPost.size() ? startFrom : 0).getPost_id();
                                 intTotalPost = arrayPost.size();
                                 notifyChangedData();
                                 startViewPagerFromSpecificPosition(mListOfPostSlideShow.getData().get(0).getStart_from());
@@ -1530,6 +1542,7 @@ public class StoriesActivity extends ParentAppCompatActivity implements OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopTimer();
         LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mFileDownloadloadReciever);
     }
 
@@ -1786,7 +1799,8 @@ public class StoriesActivity extends ParentAppCompatActivity implements OnClickL
         isDeletePostActionPerformed = true;
         // The post is removed from both the response model and arrayPost so they stay
         // index-aligned.
-        mListOfPostSlideShow.getData().get(0).getPosts().remove(position);
+        if (mListOfPostSlideShow != null)
+            mListOfPostSlideShow.getData().get(0).getPosts().remove(position);
         arrayPost.remove(position);
         mViewPager.postDelayed(new Runnable() {
             @Override
