@@ -307,6 +307,8 @@ class StoriesHighlightActivity : ParentAppCompatActivity(), SwipeRefreshLayout.O
                     onBind { itemViewHolder ->
                         if (itemViewHolder.adapterPosition == item?.posts!!.size.orZero() - 1)
                             itemViewHolder.binding.divider.hide()
+                        else
+                            itemViewHolder.binding.divider.show()
 
                         val drawable = getDrawable(R.drawable.bg_login)
 
