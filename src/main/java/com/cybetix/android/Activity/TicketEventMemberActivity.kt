@@ -164,7 +164,7 @@ class TicketEventMemberActivity : ParentAppCompatActivity(), OnApiResponseListen
             // check-in switch keeps any non-zero status (1 or 2), and the pending switch keeps
             // only status 0.
             if (query.isEmpty() || (memberName.contains(query, true) || memberPhone.contains(query, true))) {
-                if (switchCheckInTicket && switchPendingTicke)
+                if ((switchCheckInTicket && switchPendingTicke) || (!switchCheckInTicket && !switchPendingTicke))
                     list.add(member)
                 else if (switchCheckInTicket) {
                     if (member.userStatus != 0)
@@ -358,6 +358,12 @@ class TicketEventMemberActivity : ParentAppCompatActivity(), OnApiResponseListen
             ticketCheckInMemberList.clear()
             filterTicketMemberList.forEach { if (it.userStatus == 0) ticketPendingMemberList.add(it) else ticketCheckInMemberList.add(it) }
             setFilter()
+            val query = edt_ticket_user_search.text.toString()
+            if (query.isNotEmpty()) {
+                ticketMemberList.clear()
+                ticketMemberList.addAll(filter(filterTicketMemberList, query))
+                tv_no_member.visibility = if (ticketMemberList.size == 0) View.VISIBLE else View.GONE
+            }
 
 
             // After a scan, the counts are taken from the server response rather than recounted
