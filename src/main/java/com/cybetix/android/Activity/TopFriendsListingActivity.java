@@ -2,6 +2,7 @@ package com.cybetix.android.Activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -46,6 +47,7 @@ public class TopFriendsListingActivity extends ParentAppCompatActivity {
 
                     @Override
                     public void onFailure(Call<TopFriends> call, Throwable t) {
+                        Toast.makeText(getApplicationContext(), R.string.somthingWrong, Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -86,6 +88,7 @@ public class TopFriendsListingActivity extends ParentAppCompatActivity {
 
             @Override
             public void onFailure(Call<CommonModel> call, Throwable t) {
+                Toast.makeText(getApplicationContext(), "Could not save top friends order", Toast.LENGTH_SHORT).show();
             }
         });
     }
