@@ -23,7 +23,7 @@ internal class User2LongClickListener(
             !currentItem.type.equals("general_message", ignoreCase = true)
         ) {
 
-            val sender_friend = currentItem.sender_data[0].friend
+            val sender_friend = currentItem.sender_data[1].friend
 
             if (sender_friend == "friends" &&
                 currentItem.sender_data[1].sender_id != "" + MyApplication.appPref!!.getUserID()
@@ -36,7 +36,7 @@ internal class User2LongClickListener(
                 activity.mProfilePopupDialog?.show()
 
             } else {
-                val sender_id = currentItem.sender_data[0].sender_id.toString()
+                val sender_id = currentItem.sender_data[1].sender_id.toString()
                 val intent = Intent(activity, OtherUserProfileActivity::class.java)
                 intent.putExtra("otherUserId", sender_id)
                 activity.startActivity(intent)
