@@ -122,7 +122,7 @@ public class VerificationActivity extends ParentAppCompatActivity implements Vie
                 btnChangeMobileNumber.setVisibility(View.GONE);
             }
         }
-        txtHeader.setText("Enter the code sent to " + mSharedPrefs.getPhoneNumber());
+        txtHeader.setText("Enter the code sent to " + strPhoneNumber);
     }
 
     /**
@@ -649,7 +649,7 @@ public class VerificationActivity extends ParentAppCompatActivity implements Vie
                 strPhoneNumber = data.getStringExtra("new_phone_number");
                 strCountryCode = data.getStringExtra("new_country_phone_code");
 
-                txtHeader.setText("Enter the code sent to " + mSharedPrefs.getPhoneNumber());
+                txtHeader.setText("Enter the code sent to " + strPhoneNumber);
             }
         }
     }
@@ -661,5 +661,11 @@ public class VerificationActivity extends ParentAppCompatActivity implements Vie
         // Registers this screen as the application's current activity each time it comes to the
         // front.
         MyApplication.getInstance().setCurrentActivity(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 }
