@@ -328,7 +328,6 @@ public class CreateCategoriesDialog extends Dialog implements FriendsTabDialogAp
 
     private void hide_option_menu() {
         dialog.startAnimation(slide_down_anim);
-        dismiss();
     }
 
     @Override
@@ -372,9 +371,15 @@ public class CreateCategoriesDialog extends Dialog implements FriendsTabDialogAp
                 CommonUtils.hideSoftKeyboard(context);
                 if (etCategoryName.getText().toString().trim().length() == 0) {
                     CommonUtils.getMessageDialog(context.getString(R.string.validate_msg_for_empty_categories_name), getContext());
+                } else if (mCategories.getColorBean() == null || mCategories.getIcon() == null) {
+                    if (CommonUtils.isNetworkAvailable(getContext())) {
+                        apiCall.callWebServiceListOfColorAndIcon();
+                    } else {
+                        displayInternetDialog();
+                    }
                 } else if (mCategories.getPost_history_days().equalsIgnoreCase(KEY_DAYS)) {
-                    // Any non-empty text except exactly "0" passes; e.g. "00" is sent as is.
-                    if (etNoOfDays.getText().toString().trim().length() > 0 && !etNoOfDays.getText().toString().equalsIgnoreCase("0")) {
+                    // Any non-empty trimmed text except "0" passes; e.g. "00" is sent as is.
+                    if (etNoOfDays.getText().toString().trim().length() > 0 && !etNoOfDays.getText().toString().trim().equalsIgnoreCase("0")) {
                         callApiForCreateCategories();
                     } else {
                         CommonUtils.getMessageDialog(getContext().getString(R.string.enterDays), getContext());
@@ -449,7 +454,7 @@ public class CreateCategoriesDialog extends Dialog implements FriendsTabDialogAp
     @Override
     public void onSuccessEditCategories(CommonResponse response) {
         CommonUtils.showToast(getContext(), response.getMessage());
-        // The dialog closes before the response is read; the callback still runs afterwards.
+        // The closing animation starts before the response is read; the callback still runs afterwards.
         hide_option_menu();
 
         if (response.getData().size() > 0){
