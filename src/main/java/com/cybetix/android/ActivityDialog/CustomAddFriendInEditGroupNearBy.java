@@ -144,9 +144,9 @@ public class CustomAddFriendInEditGroupNearBy extends RecyclerView.Adapter<Custo
                             });
                     mProfilePopupDialog.show();
                 }
-                // Returning false leaves the long press unconsumed, so releasing the finger also
-                // fires the click listener above and opens the profile.
-                return false;
+                // Returning true consumes the long press, so releasing the finger does not
+                // fire the click listener above.
+                return true;
             }
         });
 
@@ -158,6 +158,11 @@ public class CustomAddFriendInEditGroupNearBy extends RecyclerView.Adapter<Custo
                 if (arrayUser.get(position).isSelected()) {
                     arrayUser.get(position).setSelected(false);
                     holder.imgSelector.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.ic_add_circle));
+                    for (int i = arraySelectedNames.size() - 1; i >= 0; i--) {
+                        if (arraySelectedNames.get(i).getUser_id().equalsIgnoreCase(arrayUser.get(position).getUser_id())) {
+                            arraySelectedNames.remove(i);
+                        }
+                    }
                     mActivity.storeUnTaggedNearByFriendsID(arrayUser.get(position).getUser_id());
                     Log.i(TAG, "onTouch: De-Select arraySelectedName Size >> " + arraySelectedNames.size());
                 } else {
