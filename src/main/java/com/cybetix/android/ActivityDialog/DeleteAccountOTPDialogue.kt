@@ -187,6 +187,7 @@ class DeleteAccountOTPDialogue(
      * { Dismisses the dialog and reports a successful verification }
      * */
     private fun callVerifyOTPApi() {
+        stopCountDownTimer()
         dismiss()
         CommonUtils.hideSoftKeyboard(mContext)
         val map = HashMap<String, String>()
@@ -257,7 +258,7 @@ class DeleteAccountOTPDialogue(
                 text_resend_otp.isEnabled = true
                 timerStatus = TimerStatus.STOPPED
             }
-        }.start()
+        }
         countDownTimer?.start()
     }
 
@@ -326,6 +327,11 @@ class DeleteAccountOTPDialogue(
             mContext.resources.getString(R.string.uploadFailureMessage),
             Toast.LENGTH_SHORT
         ).show()
+    }
+
+    override fun cancel() {
+        stopCountDownTimer()
+        super.cancel()
     }
 
     override fun onBackPressed() {
