@@ -304,7 +304,6 @@ public class EditCategoryDialog extends Dialog implements FriendsTabDialogApiCal
 
     public void hide_option_menu() {
         dialog.startAnimation(slide_down_anim);
-        dismiss();
     }
 
     @Override
