@@ -78,8 +78,8 @@ class EditEveryoneCategoryDialog(context: Activity, mCategories: Data?, mOnDoneC
 
             iconPos = position
             mIconList.get(position).selected = true
-            mCategories!!.combo_icon = mIconList.get(position)
-            setCategoriesTab()
+            mCategories?.combo_icon = mIconList.get(position)
+            if (mCategories != null) setCategoriesTab()
             mIconAdapter!!.notifyDataSetChanged()
         }
     }
@@ -93,9 +93,9 @@ class EditEveryoneCategoryDialog(context: Activity, mCategories: Data?, mOnDoneC
 
             colorPos = position
             mColorList.get(position).selected = true
-            mCategories!!.combo_color = mColorList.get(position).color_hash
+            mCategories?.combo_color = mColorList.get(position).color_hash
             mColorAdapter!!.notifyDataSetChanged()
-            setCategoriesTab()
+            if (mCategories != null) setCategoriesTab()
         }
     }
 
@@ -132,7 +132,7 @@ class EditEveryoneCategoryDialog(context: Activity, mCategories: Data?, mOnDoneC
 
                 // will selected the priviously saved selected data
                 for (loop in 0 until mIconList.size) {
-                    if (mIconList[loop].icon_id.equals(mCategories!!.combo_icon?.icon_id, true)) {
+                    if (mIconList[loop].icon_id.equals(mCategories?.combo_icon?.icon_id, true)) {
                         mIconList[loop].selected = true
                         mCategories!!.combo_icon = mIconList[loop]
                         iconPos = loop
@@ -142,7 +142,7 @@ class EditEveryoneCategoryDialog(context: Activity, mCategories: Data?, mOnDoneC
                 for (loop in 0 until mColorList.size) {
                     // Matches the saved color ignoring case, then stores the list's spelling of
                     // the hash back into combo_color.
-                    if (mColorList[loop].color_hash.equals(mCategories!!.combo_color, true)) {
+                    if (mColorList[loop].color_hash.equals(mCategories?.combo_color, true)) {
                         mColorList[loop].selected = true
                         mCategories!!.combo_color = mColorList[loop].color_hash
                         colorPos = loop
@@ -304,7 +304,6 @@ class EditEveryoneCategoryDialog(context: Activity, mCategories: Data?, mOnDoneC
     fun hide_option_menu() {
         CommonUtils.hideSoftKeyboard(context_2, this)
         view!!.findViewById<View>(R.id.dialog).startAnimation(slide_down_anim)
-        dismiss()
     }
 
     override fun dismiss() {
@@ -397,6 +396,10 @@ class EditEveryoneCategoryDialog(context: Activity, mCategories: Data?, mOnDoneC
     }
 
     private fun callApiEditCategories() {
+        if (colorPos == -1) {
+            CommonUtils.getMessageDialog("Please select category color", context)
+            return
+        }
         val reqParam = HashMap<String, RequestBody>()
         reqParam["user_id"] = ApiClient.toRequestBody(MyApplication.getAppPref().userID.toString())
         reqParam["category_id"] = ApiClient.toRequestBody(mCategories!!.combo_id.toString())
