@@ -75,8 +75,8 @@ class EditStoriesCategoryDialog(var context: Activity, var mCategories: Category
             mIconList[pos].selected = true
             // The category changes at once, not on save, so closing via ivClose still hands the
             // new icon to onDone.
-            mCategories!!.icon = mIconList[pos]
-            setCategoriesTab()
+            mCategories?.icon = mIconList[pos]
+            if (mCategories != null) setCategoriesTab()
             mIconAdapter!!.notifyDataSetChanged()
         }
     }
@@ -88,9 +88,9 @@ class EditStoriesCategoryDialog(var context: Activity, var mCategories: Category
             }
             colorPos = pos
             mColorList[pos].selected = true
-            mCategories!!.color = mColorList[pos]
+            mCategories?.color = mColorList[pos]
             mColorAdapter!!.notifyDataSetChanged()
-            setCategoriesTab()
+            if (mCategories != null) setCategoriesTab()
         }
     }
 
@@ -129,7 +129,7 @@ class EditStoriesCategoryDialog(var context: Activity, var mCategories: Category
                 // instance so later selection changes act on the same object. If several items
                 // match, the last one wins. If none match, iconPos stays -1.
                 for (item  in 0 until mIconList.size){
-                    if (mIconList[item].icon_id.equals(mCategories!!.icon.icon_id,true)){
+                    if (mCategories != null && mIconList[item].icon_id.equals(mCategories!!.icon.icon_id,true)){
                         mIconList[item].selected = true
                         mCategories!!.icon = mIconList[item]
                         iconPos = item
@@ -137,7 +137,7 @@ class EditStoriesCategoryDialog(var context: Activity, var mCategories: Category
                 }
 
                 for (item  in 0 until mColorList.size){
-                    if (mColorList[item].id.equals(mCategories!!.color.id,true)){
+                    if (mCategories != null && mColorList[item].id.equals(mCategories!!.color.id,true)){
                         mColorList[item].selected = true
                         mCategories!!.color = mColorList[item]
                         colorPos = item
@@ -290,7 +290,6 @@ class EditStoriesCategoryDialog(var context: Activity, var mCategories: Category
     fun hide_option_menu() {
         hideSoftKeyboard(context, this)
         view.dialog.startAnimation(slide_down_anim)
-        dismiss()
     }
 
     override fun dismiss() {
