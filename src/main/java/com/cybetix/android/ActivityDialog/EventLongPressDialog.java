@@ -82,8 +82,8 @@ public class EventLongPressDialog extends Dialog implements View.OnClickListener
     requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.activity_event_long_press_dialog);
     initView();
-    clickListener();
     setData();
+    clickListener();
     Window window = this.getWindow();
     window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -138,6 +138,9 @@ public class EventLongPressDialog extends Dialog implements View.OnClickListener
 
          }
        }
+       else {
+         setData();
+       }
       }
     });
 
@@ -147,6 +150,8 @@ public class EventLongPressDialog extends Dialog implements View.OnClickListener
        // No only acts when the user is currently going and the event time has not passed.
        if(data.getIs_going().equalsIgnoreCase("yes") && !(data.isTime_exceed()))
        callApiForEventAttending(data.getEvent_id(),REJECT,"","","");
+       else
+       setData();
 
 
 
@@ -344,6 +349,11 @@ public class EventLongPressDialog extends Dialog implements View.OnClickListener
             progressDialog.dismiss();
           }
           CommonModel mMuteEvent =  response.body();
+          if (mMuteEvent != null && mMuteEvent.getSuccess() == 1) {
+            data.setEvent_notification_status(muteStatus.equals("0") ? OFF : ON);
+          } else if (mMuteEvent == null || mMuteEvent.getSuccess() == 0) {
+            setData();
+          }
           if(mMuteEvent !=null && mMuteEvent.getSuccess() != 1) {
             if (mMuteEvent.getSuccess() == -1) {
               CommonUtils.forceLogout((Activity) mContext);
@@ -357,7 +367,7 @@ public class EventLongPressDialog extends Dialog implements View.OnClickListener
             progressDialog.dismiss();
           }
           // The notification status in data is never changed here, so this reverts the switch to
-          // the status the dialog opened with.
+          // the last status the server confirmed.
           setData();
           Toast.makeText(mContext, "" + mContext.getResources().getString(R.string.messageRequestFailure), Toast.LENGTH_SHORT).show();
         }

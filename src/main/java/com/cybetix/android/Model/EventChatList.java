@@ -54,6 +54,10 @@ public class EventChatList extends CommonModel {
                 return event_notification_status;
             }
 
+            public void setEvent_notification_status(String event_notification_status) {
+                this.event_notification_status = event_notification_status;
+            }
+
             public String getStatus() {
                 return status;
             }
