@@ -131,6 +131,8 @@ public class HashTaggedFilterActivityDialog extends AppCompatDialog implements V
 
                 if (s.length() == 0) {
                     arrayUserName.addAll(copyArrayUsername);
+                    txtNoFriendsFound.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.VISIBLE);
                 } else {
                     // filter returns the shared tempArrayList field, so its contents are copied
                     // here before the next call clears it.
@@ -157,11 +159,11 @@ public class HashTaggedFilterActivityDialog extends AppCompatDialog implements V
                         if ((visibleItemCount + firstVisiblesItems) >= totalItemCount) {
                             if (current_page < totalPages) {
                                 if (CommonUtils.isNetworkAvailable(mContext)) {
-                                    // Blocks further requests until a response arrives. Only
-                                    // onResponse sets it back to true.
+                                    // Blocks further requests until a response arrives.
+                                    // onResponse and onFailure set it back to true.
                                     loading = false;
                                     callWebServiceActiveAndPastEventList(String.valueOf(current_page));
-                                } else {
+                                } else if (mDialog == null || !mDialog.isShowing()) {
                                     mDialog = CommonUtils.getMessageDialogWithOneAction(mContext.getString(R.string.internetNotAvailable), mContext.getString(R.string.OK), mActivity);
                                     Button btnOK = (Button) mDialog.findViewById(R.id.btnCustomAlertOK);
                                     btnOK.setOnClickListener(new View.OnClickListener() {
@@ -265,7 +267,8 @@ public class HashTaggedFilterActivityDialog extends AppCompatDialog implements V
                 // value, "" at first.
                 if (list.size() > 0)
                     userIDList = list.toString().replace("[", "").replace("]", "").replace("", "").replaceAll(" ", "").toString().trim();
-                callback.selectedEvents(mSelectedResponsepojo, userIDList);
+                if (callback != null)
+                    callback.selectedEvents(mSelectedResponsepojo, userIDList);
                 break;
             }
 
@@ -277,7 +280,8 @@ public class HashTaggedFilterActivityDialog extends AppCompatDialog implements V
                 }
                 if (list.size() > 0)
                     userIDList = list.toString().replace("[", "").replace("]", "").replace("", "").replaceAll(" ", "").toString().trim();
-                callback.selectedEvents(mSelectedResponsepojo, userIDList);
+                if (callback != null)
+                    callback.selectedEvents(mSelectedResponsepojo, userIDList);
                 break;
             }
 
@@ -286,6 +290,8 @@ public class HashTaggedFilterActivityDialog extends AppCompatDialog implements V
                 linearHeader.setVisibility(View.VISIBLE);
                 arrayUserName.clear();
                 arrayUserName.addAll(copyArrayUsername);
+                txtNoFriendsFound.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.VISIBLE);
                 mHashTaggedFilterAdapter.notifyDataSetChanged();
                 CommonUtils.hideSoftKeyboard(mActivity);
                 break;
@@ -340,7 +346,7 @@ public class HashTaggedFilterActivityDialog extends AppCompatDialog implements V
         return tempArrayList;
     }
 
-    private void callWebServiceActiveAndPastEventList(String next_page_index) {
+    private void callWebServiceActiveAndPastEventList(final String next_page_index) {
         Logger.debugD("callWebServiceFriendsList() called");
         // A new progress dialog is created per request, and pDialog refers only to the latest.
         pDialog = new RippleProgressDialog(mContext);
@@ -366,10 +372,12 @@ public class HashTaggedFilterActivityDialog extends AppCompatDialog implements V
                             Logger.debugI(TAG, "response is Not null : ");
 
                             if (mActiveAndPasteventListModel.getData().size() > 0) {
-                                // Both lists are replaced by the events of the first data entry,
-                                // so a newly loaded page takes the place of what was shown.
-                                copyArrayUsername.clear();
-                                arrayUserName.clear();
+                                // The first page replaces both lists with the events of the first
+                                // data entry, and each later page is appended to them.
+                                if (String.valueOf(0).equals(next_page_index)) {
+                                    copyArrayUsername.clear();
+                                    arrayUserName.clear();
+                                }
                                 copyArrayUsername.addAll(mActiveAndPasteventListModel.getData().get(0).getEvent());
                                 arrayUserName.addAll(mActiveAndPasteventListModel.getData().get(0).getEvent());
                                 totalPages = mActiveAndPasteventListModel.getData().get(0).getTotal_pages();
@@ -406,6 +414,7 @@ public class HashTaggedFilterActivityDialog extends AppCompatDialog implements V
 
             @Override
             public void onFailure(Call<ActiveAndPasteventListModel> call, Throwable t) {
+                loading = true;
                 if (pDialog != null)
                     pDialog.dismiss();
                 Logger.debugI(TAG, "onFailure Called : ");
