@@ -121,6 +121,8 @@ public class LikeChatPopupActivityDialog extends AppCompatDialog implements View
 
     private class GetLikeData extends AsyncTask<Void, Void, Void> {
 
+        private ArrayList<LikeMessage> loaded = new ArrayList<>();
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -128,8 +130,8 @@ public class LikeChatPopupActivityDialog extends AppCompatDialog implements View
 
         @Override
         protected Void doInBackground(Void... voids) {
-            arrayList.clear();
-            arrayList.addAll(mXmppDatabaseManager.getLikeData(strMessageId));
+            ArrayList<LikeMessage> arrayList = new ArrayList<>(mXmppDatabaseManager.getLikeData(strMessageId));
+            loaded = arrayList;
             // Only the list matching the constructor used is read; the other is null.
             if (opemFrom.equals("Group")){
                 for (int i = 0; i < arrayGroupMember.size(); i++) {
@@ -163,6 +165,8 @@ public class LikeChatPopupActivityDialog extends AppCompatDialog implements View
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            arrayList.clear();
+            arrayList.addAll(loaded);
             // Singular for exactly one like, e.g. "1 like on this message", and plural otherwise.
             int count = arrayList.size();
             if (count == 0) {
