@@ -286,12 +286,13 @@ class MemberLongPressDialog(val mActivity: Activity, val items: Array<String>,
                     }
                 }
 
-                // A transport failure only hides the progress dialog. The user gets no message and
-                // the list is not refreshed.
+                // A transport failure hides the progress dialog and shows a short message. The
+                // list is not refreshed.
                 override fun onFailure(call: Call<AddOrRemoveMemberFromGroupModel>, t: Throwable) {
                     if (progressDialog?.isShowing == true) {
                         progressDialog!!.dismiss()
                     }
+                    Toast.makeText(mActivity, "Could not remove member. Please try again.", Toast.LENGTH_SHORT).show()
                 }
             })
 
@@ -426,34 +427,22 @@ class MemberLongPressDialog(val mActivity: Activity, val items: Array<String>,
 
                         val myName = MyApplication.getAppPref().firstName + " " + MyApplication.getAppPref().lastName
 
-                        // The network is checked again after the server call succeeds. Offline,
-                        // the admin change stands on the server, but no notice is sent and no
-                        // refresh runs.
-                        if (CommonUtils.isNetworkAvailable(mActivity)) {
+                        // The admin change already stands on the server here, so the notice and
+                        // refresh always run. sendChatMessage checks the network itself.
+                        if (actionType.equals("Remove", ignoreCase = true)) {
 
-                            if (actionType.equals("Remove", ignoreCase = true)) {
-
-                                // For example, own name "Bo Li" and adminUserName "Ann" give "Bo
-                                // Li removed Ann an admin".
-                                val messageText = "$myName removed $adminUserName an admin"
-                                sendChatMessage(messageText, "removeAdmin", adminUserName)
-                            } else {
-                                // For example, own name "Bo Li" and adminUserName "Ann" give "Bo
-                                // Li made Ann an admin".
-                                val messageText = "$myName made $adminUserName an admin"
-                                sendChatMessage(messageText, "makeAdmin", adminUserName)
-                            }
-                            // The refresh runs only on the online branch, after the notice is
-                            // posted.
-                            memberDialogCallBack.onRefresh()
+                            // For example, own name "Bo Li" and adminUserName "Ann" give "Bo
+                            // Li removed Ann an admin".
+                            val messageText = "$myName removed $adminUserName an admin"
+                            sendChatMessage(messageText, "removeAdmin", adminUserName)
                         } else {
-                            if (progressDialog?.isShowing == true) {
-                                progressDialog!!.dismiss()
-                            }
-
-                            mDialog = CommonUtils.getMessageDialogWithOneAction(mActivity.getString(R.string.internetNotAvailable), mActivity.getString(R.string.OK), mActivity)
-                            mDialog!!.findViewById<Button>(R.id.btnCustomAlertOK).setOnClickListener { mDialog!!.dismiss() }
+                            // For example, own name "Bo Li" and adminUserName "Ann" give "Bo
+                            // Li made Ann an admin".
+                            val messageText = "$myName made $adminUserName an admin"
+                            sendChatMessage(messageText, "makeAdmin", adminUserName)
                         }
+                        // The refresh runs after the notice is posted.
+                        memberDialogCallBack.onRefresh()
                     }
                 }
 
@@ -461,6 +450,7 @@ class MemberLongPressDialog(val mActivity: Activity, val items: Array<String>,
                     if (progressDialog?.isShowing == true) {
                         progressDialog!!.dismiss()
                     }
+                    Toast.makeText(mActivity, "Could not update admin. Please try again.", Toast.LENGTH_SHORT).show()
                 }
             })
         } catch (e: Exception) {
