@@ -76,6 +76,7 @@ public class OtherHighlightPostOptionsDialog extends AppCompatDialog {
     LinearLayout layout_edited;
     private PostOptionsModel mPostOptionsModel;
     private String postType = "";
+    private String muteNotification;
     private RippleProgressDialog mProgressDialog;
 
     public OtherHighlightPostOptionsDialog(@NonNull Context context, @NonNull Activity activity, PostOptionsModel mPostOptionsModel) {
@@ -162,21 +163,24 @@ public class OtherHighlightPostOptionsDialog extends AppCompatDialog {
     }
 
     public void events() {
+        muteNotification = mPostOptionsModel.getMute_notification();
         imgTickMutePostMoreOption.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A stored value of "on" sends "1" and shows the off switch; any other value sends
                 // "0" and shows the on switch. The comparison throws if getMute_notification()
                 // returns null.
-                if (mPostOptionsModel.getMute_notification().equalsIgnoreCase("on")) {
+                if (muteNotification.equalsIgnoreCase("on")) {
                     imgTickMutePostMoreOption.setBackgroundResource(R.drawable.icn_switch_off);
                     // call Mute post service
                     callSetGroupMuteStatus(mPostOptionsModel.getPostId(), "1");
+                    muteNotification = "off";
 
                 } else {
                     imgTickMutePostMoreOption.setBackgroundResource(R.drawable.icn_switch_on);
                     // call unmute post service
                     callSetGroupMuteStatus(mPostOptionsModel.getPostId(), "0");
+                    muteNotification = "on";
 
                 }
             }
@@ -560,8 +564,8 @@ public class OtherHighlightPostOptionsDialog extends AppCompatDialog {
             mProgressDialog.dismiss();
 
             // Only a lost connection takes the no-internet branch. An empty URL, a failed mkdirs
-            // or any result of downLoadImageAndSave leave networkConnectivity true and reach the
-            // success message.
+            // or any result of downLoadImageAndSave leave networkConnectivity true; the success
+            // message shows only when a file path was returned.
             if (!networkConnectivity) {
                 // The options dialog is dismissed right after the task starts, so result dialogs
                 // go to the application's current activity instead of this dialog.
@@ -575,7 +579,7 @@ public class OtherHighlightPostOptionsDialog extends AppCompatDialog {
                     }
                 });
             } else {
-                final Dialog mDialog = CommonUtils.getMessageDialogWithOneAction(mContext.getString(R.string.imageDownloadSucces),
+                final Dialog mDialog = CommonUtils.getMessageDialogWithOneAction(mContext.getString(finalFilePath == null || finalFilePath.isEmpty() ? R.string.messageRequestFailure : R.string.imageDownloadSucces),
                         mContext.getString(R.string.OK), MyApplication.getInstance().getCurrentActivity());
                 Button btnCustomAlertOK = (Button) mDialog.findViewById(R.id.btnCustomAlertOK);
                 btnCustomAlertOK.setOnClickListener(new View.OnClickListener() {
@@ -634,8 +638,8 @@ public class OtherHighlightPostOptionsDialog extends AppCompatDialog {
         protected void onPostExecute(Void result) {
             mProgressDialog.dismiss();
 
-            // Same rule as the image task: every outcome except a lost connection shows the
-            // success message.
+            // Same rule as the image task: the success message shows only when a file path was
+            // returned.
             if (!networkConnectivity) {
                 final Dialog mDialog = CommonUtils.getMessageDialogWithOneAction(mContext.getString(R.string.internetNotAvailable),
                         mContext.getString(R.string.OK), MyApplication.getInstance().getCurrentActivity());
@@ -653,6 +657,7 @@ public class OtherHighlightPostOptionsDialog extends AppCompatDialog {
                 if (postType.equalsIgnoreCase("multiclip")){
                      message=mContext.getString(R.string.multiclipDownloadSucces);
                 }
+                if (finalFilePath == null || finalFilePath.isEmpty()) message=mContext.getString(R.string.messageRequestFailure);
                 final Dialog mDialog = CommonUtils.getMessageDialogWithOneAction(message,
                         mContext.getString(R.string.OK), MyApplication.getInstance().getCurrentActivity());
                 Button btnCustomAlertOK = (Button) mDialog.findViewById(R.id.btnCustomAlertOK);
