@@ -306,6 +306,9 @@ public class P2PChatNewUserSelectionActivityDialog extends AppCompatDialog imple
 
                         Logger.debugI(TAG, "onFailure Called : ");
                         t.printStackTrace();
+                        if (!isDataAvailable) {
+                            txtNoFriendsFound.setVisibility(View.VISIBLE);
+                        }
                     }
                 });
     }
