@@ -95,6 +95,7 @@ class PhoneVerificationDialog (private val mContext: Activity,var country_code:S
 
         findViewById<ImageView>(R.id.image_cancel).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
+                stopCountDownTimer()
                 dismiss()
             }
         })
@@ -271,6 +272,7 @@ class PhoneVerificationDialog (private val mContext: Activity,var country_code:S
     }
 
     override fun onBackPressed() {
+        stopCountDownTimer()
         apiController.destroyListener()
         CommonUtils.hideSoftKeyboard(mContext)
         dismiss()
@@ -335,6 +337,7 @@ class PhoneVerificationDialog (private val mContext: Activity,var country_code:S
                 val data = HashMap<String,String>()
                 data["mobile_number"] = verifyEmailPhone!!.data[0].phone
                 authVarifyCallback.verifySuccess(data)
+                stopCountDownTimer()
                 dismiss()
                 Log.e("onResponse", "onSuccess Verify User =" + verifyEmailPhone!!.data[0].isEmailVerified)
             } else {
@@ -410,7 +413,7 @@ class PhoneVerificationDialog (private val mContext: Activity,var country_code:S
                     findViewById<TextView>(R.id.text_resend_code).isEnabled = true
                     timerStatus = TimerStatus.STOPPED
                 }
-            }.start()
+            }
         countDownTimer?.start()
 
     }
