@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -114,6 +116,9 @@ public class PostCommentListDialog extends Dialog implements PostCommentApiCallb
     private int editCommentPostPos;
     private String commentId;
     private boolean isFromNotification = false;
+    private LiveData<List<CommentDetails>> mCommentLiveData;
+    private androidx.lifecycle.Observer<List<CommentDetails>> mCommentObserver;
+    private final List<LiveData<WorkInfo>> mWorkInfoLiveData = new ArrayList<>();
 
     /**
      * Building the dialog also shows it, because init reaches visible_dialog. Callers do not need
@@ -154,13 +159,13 @@ public class PostCommentListDialog extends Dialog implements PostCommentApiCallb
     }
 
     /**
-     * Observers are tied to the host activity's lifecycle, not the dialog's. They keep receiving
-     * updates after dismissal until that activity is destroyed. AppCompatActivity is itself a
+     * Observers are tied to the host activity's lifecycle, not the dialog's. They are removed when
+     * the dialog stops and added again when it starts. AppCompatActivity is itself a
      * FragmentActivity. A host that is neither gets no comments at all.
      */
     private void getCommentsDataFromLocal() {
         if (mContext instanceof AppCompatActivity)
-            ViewModelProviders.of((AppCompatActivity) mContext).get(PostCommentViewModel.class).getCommentForPost(mPostId).observe(((AppCompatActivity) mContext), new androidx.lifecycle.Observer<List<CommentDetails>>() {
+            (mCommentLiveData = ViewModelProviders.of((AppCompatActivity) mContext).get(PostCommentViewModel.class).getCommentForPost(mPostId)).observe(((AppCompatActivity) mContext), mCommentObserver = new androidx.lifecycle.Observer<List<CommentDetails>>() {
                 @Override
                 public void onChanged(List<CommentDetails> commentDetailsList) {
                     // Every emission replaces the list and then enqueues a fresh sync request.
@@ -169,7 +174,7 @@ public class PostCommentListDialog extends Dialog implements PostCommentApiCallb
                 }
             });
         else if (mContext instanceof FragmentActivity)
-            ViewModelProviders.of((FragmentActivity) mContext).get(PostCommentViewModel.class).getCommentForPost(mPostId).observe(((FragmentActivity) mContext), new androidx.lifecycle.Observer<List<CommentDetails>>() {
+            (mCommentLiveData = ViewModelProviders.of((FragmentActivity) mContext).get(PostCommentViewModel.class).getCommentForPost(mPostId)).observe(((FragmentActivity) mContext), mCommentObserver = new androidx.lifecycle.Observer<List<CommentDetails>>() {
                 @Override
                 public void onChanged(List<CommentDetails> commentDetailsList) {
                     setCommentData(commentDetailsList);
@@ -183,6 +188,23 @@ public class PostCommentListDialog extends Dialog implements PostCommentApiCallb
         super.onStart();
 
         getWindow().setWindowAnimations(R.style.animation_slide_from_bottom_dialog);
+        if (mCommentLiveData != null && mCommentObserver != null && mContext instanceof LifecycleOwner) {
+            mCommentLiveData.observe((LifecycleOwner) mContext, mCommentObserver);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (mCommentLiveData != null && mCommentObserver != null) {
+            mCommentLiveData.removeObserver(mCommentObserver);
+        }
+        if (mContext instanceof LifecycleOwner) {
+            for (LiveData<WorkInfo> liveData : mWorkInfoLiveData) {
+                liveData.removeObservers((LifecycleOwner) mContext);
+            }
+        }
+        mWorkInfoLiveData.clear();
     }
 
     private void callSyncAPI() {
@@ -193,8 +215,10 @@ public class PostCommentListDialog extends Dialog implements PostCommentApiCallb
         OneTimeWorkRequest oneTimeWorkRequest = new OneTimeWorkRequest.Builder(PostAllDataSyncWorker.class).setConstraints(constraints).setInputData(inputData).build();
         // No unique work name is used, so each call adds a separate request and nothing is merged.
         WorkManager.getInstance().enqueue(oneTimeWorkRequest);
+        LiveData<WorkInfo> workInfoLiveData = WorkManager.getInstance().getWorkInfoByIdLiveData(oneTimeWorkRequest.getId());
+        mWorkInfoLiveData.add(workInfoLiveData);
         if (mContext instanceof AppCompatActivity)
-            WorkManager.getInstance().getWorkInfoByIdLiveData(oneTimeWorkRequest.getId()).observe(((AppCompatActivity) mContext), new androidx.lifecycle.Observer<WorkInfo>() {
+            workInfoLiveData.observe(((AppCompatActivity) mContext), new androidx.lifecycle.Observer<WorkInfo>() {
                 @Override
                 public void onChanged(WorkInfo workInfo) {
                     // isFinished is true for succeeded, failed and cancelled work, so the preview
@@ -205,7 +229,7 @@ public class PostCommentListDialog extends Dialog implements PostCommentApiCallb
                 }
             });
         else if (mContext instanceof FragmentActivity)
-            WorkManager.getInstance().getWorkInfoByIdLiveData(oneTimeWorkRequest.getId()).observe(((FragmentActivity) mContext), new androidx.lifecycle.Observer<WorkInfo>() {
+            workInfoLiveData.observe(((FragmentActivity) mContext), new androidx.lifecycle.Observer<WorkInfo>() {
                 @Override
                 public void onChanged(WorkInfo workInfo) {
                     if (workInfo.getState().isFinished()) {
