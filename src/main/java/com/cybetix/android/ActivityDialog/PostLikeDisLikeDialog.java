@@ -18,6 +18,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +28,7 @@ import androidx.work.Constraints;
 import androidx.work.Data;
 import androidx.work.NetworkType;
 import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import butterknife.BindView;
@@ -47,6 +51,7 @@ import com.cybetix.android.workManagerClasses.PostAllDataSyncWorker;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 public class PostLikeDisLikeDialog extends Dialog implements CommonApiCallback<PeopleWhoLikesModel> {
 
@@ -99,6 +104,8 @@ public class PostLikeDisLikeDialog extends Dialog implements CommonApiCallback<P
     private String mLikeCount;
     private Activity mContext;
     private View view;
+    private LiveData<List<LikeDislikeDetails>> likeDetailLiveData;
+    private Observer<List<LikeDislikeDetails>> likeDetailObserver;
 
     @BindView(R.id.view_transparent)
     View view_transparent;
@@ -228,19 +235,22 @@ public class PostLikeDisLikeDialog extends Dialog implements CommonApiCallback<P
 
         if (mContext instanceof AppCompatActivity) {
             PostLikeDislikeViewModel viewModel = ViewModelProviders.of((AppCompatActivity) mContext).get(PostLikeDislikeViewModel.class);
-            // The observer is bound to the activity's lifecycle, so it stays registered until that
-            // activity is destroyed, even after the dialog is dismissed. Every emission redraws
-            // the lists and enqueues another sync.
-            viewModel.getPostLikeDislikeDetail(mPostId).observe((AppCompatActivity) mContext, postDetailEntities -> {
+            // The observer is bound to the activity's lifecycle and is removed when the dialog is
+            // dismissed. Every emission redraws the lists and enqueues another sync.
+            likeDetailObserver = postDetailEntities -> {
                 setPostLikeData(postDetailEntities);
                 callSyncAPI();
-            });
+            };
+            likeDetailLiveData = viewModel.getPostLikeDislikeDetail(mPostId);
+            likeDetailLiveData.observe((AppCompatActivity) mContext, likeDetailObserver);
         } else if (mContext instanceof FragmentActivity) {
             PostLikeDislikeViewModel viewModel = ViewModelProviders.of((FragmentActivity) mContext).get(PostLikeDislikeViewModel.class);
-            viewModel.getPostLikeDislikeDetail(mPostId).observe((FragmentActivity) mContext, postDetailEntities -> {
+            likeDetailObserver = postDetailEntities -> {
                 setPostLikeData(postDetailEntities);
                 callSyncAPI();
-            });
+            };
+            likeDetailLiveData = viewModel.getPostLikeDislikeDetail(mPostId);
+            likeDetailLiveData.observe((FragmentActivity) mContext, likeDetailObserver);
         }
     }
 
@@ -273,12 +283,22 @@ public class PostLikeDisLikeDialog extends Dialog implements CommonApiCallback<P
 
         // Observe the status of the sync request.
         if (mContext instanceof AppCompatActivity) {
-            WorkManager.getInstance().getWorkInfoByIdLiveData(workRequest.getId())
-                    .observe((AppCompatActivity) mContext, workInfo -> workInfo.getState().isFinished());
+            observeSyncStatus((AppCompatActivity) mContext, workRequest.getId());
         } else if (mContext instanceof FragmentActivity) {
-            WorkManager.getInstance().getWorkInfoByIdLiveData(workRequest.getId())
-                    .observe((FragmentActivity) mContext, workInfo -> workInfo.getState().isFinished());
+            observeSyncStatus((FragmentActivity) mContext, workRequest.getId());
         }
+    }
+
+    private void observeSyncStatus(LifecycleOwner owner, UUID id) {
+        LiveData<WorkInfo> status = WorkManager.getInstance().getWorkInfoByIdLiveData(id);
+        status.observe(owner, new Observer<WorkInfo>() {
+            @Override
+            public void onChanged(WorkInfo workInfo) {
+                if (workInfo.getState().isFinished()) {
+                    status.removeObserver(this);
+                }
+            }
+        });
     }
 
     /**
@@ -297,6 +317,9 @@ public class PostLikeDisLikeDialog extends Dialog implements CommonApiCallback<P
 
     @Override
     public void dismiss() {
+        if (likeDetailLiveData != null) {
+            likeDetailLiveData.removeObserver(likeDetailObserver);
+        }
         super.dismiss();
     }
 
