@@ -86,6 +86,7 @@ public class PostOptionsDialog extends AppCompatDialog {
     private PostOptionsModel mPostOptionsModel;
     private RippleProgressDialog mProgressDialog;
     private String postType = "";
+    private boolean mRevertingMute = false;
     /**
      * The host activity serves as both mActivity and mPostStoriesActivity. The shared progress
      * dialog is created here so both download tasks show and dismiss the same instance.
@@ -157,6 +158,9 @@ public class PostOptionsDialog extends AppCompatDialog {
         switchMuteNotification.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (mRevertingMute) {
+                    return;
+                }
                 if (isChecked) {
                     callSetGroupMuteStatus(mPostOptionsModel.getPostId(), "1");
 
@@ -272,16 +276,19 @@ public class PostOptionsDialog extends AppCompatDialog {
                     CommonModel videoLinkModel = response.body();
 
                     if (videoLinkModel != null) {
-                        // Apart from a forced logout on -1 or -2, any failure is silent. The
-                        // switch keeps the state the user set even if the server rejected it or
-                        // the call failed.
+                        // Apart from a forced logout on -1 or -2, a rejected change or a failed
+                        // call shows a message and puts the switch back to its previous state.
                         if (videoLinkModel.getSuccess() != 1) {
                             if (videoLinkModel.getSuccess() == -1) {
                                 CommonUtils.forceLogout(mActivity);
                             } else if (videoLinkModel.getSuccess() == -2) {
                                 CommonUtils.forceLogout(mActivity);
+                            } else {
+                                revertMuteSwitch(status);
                             }
                         }
+                    } else {
+                        revertMuteSwitch(status);
                     }
                 }
 
@@ -290,11 +297,19 @@ public class PostOptionsDialog extends AppCompatDialog {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
+                    revertMuteSwitch(status);
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private void revertMuteSwitch(String status) {
+        Toast.makeText(mContext, mContext.getString(R.string.messageRequestFailure), Toast.LENGTH_SHORT).show();
+        mRevertingMute = true;
+        switchMuteNotification.setChecked(!"1".equals(status));
+        mRevertingMute = false;
     }
 
     /**
@@ -410,8 +425,8 @@ public class PostOptionsDialog extends AppCompatDialog {
             // null, or equals throws.
             if (!urlPath.equals("")) {
                 File direct = new File("/sdcard/Bubble/Image");
-                // If the directory cannot be created, the task returns early. networkConnectivity
-                // is still true at that point.
+                // If the directory cannot be created, the task returns early with no file, so
+                // onPostExecute reports a failure.
                 if (!direct.exists() && !direct.mkdirs()) {
                     Logger.debugE(TAG, "failed to create directory");
                     return null;
@@ -450,6 +465,8 @@ public class PostOptionsDialog extends AppCompatDialog {
                         mDialog.dismiss();
                     }
                 });
+            } else if (finalFilePath == null || finalFilePath.isEmpty()) {
+                Toast.makeText(mContext, mContext.getString(R.string.messageRequestFailure), Toast.LENGTH_SHORT).show();
             } else {
                 final Dialog mDialog = CommonUtils.getMessageDialogWithOneAction(mContext.getString(R.string.imageDownloadSucces), mContext.getString(R.string.OK), MyApplication.getInstance().getCurrentActivity());
                 Button button = (Button) mDialog.findViewById(R.id.btnCustomAlertOK);
@@ -636,6 +653,8 @@ public class PostOptionsDialog extends AppCompatDialog {
                         mDialog.dismiss();
                     }
                 });
+            } else if (finalFilePath == null || finalFilePath.isEmpty()) {
+                Toast.makeText(mContext, mContext.getString(R.string.messageRequestFailure), Toast.LENGTH_SHORT).show();
             } else {
                 String message = mContext.getString(R.string.videoDownloadSucces);
                 // The comparison ignores case, matching the post type value stored from the model.
