@@ -20,6 +20,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -113,6 +115,8 @@ public class PostTagPeopleListDialog extends Dialog implements CommonApiCallback
     private String selectedFriendIds = "";
     private Fragment mFragment;
     private boolean isFromNotification = false;
+    private LiveData<List<TagDetails>> mTagLiveData;
+    private Observer<List<TagDetails>> mTagObserver;
 
     public PostTagPeopleListDialog(Activity context, String mPostId, PostDialogCloseCallBack mPostDialogCloseCallBack, boolean isPostMine) {
         super(context, R.style.ThemeDialogCustomBottom);
@@ -174,19 +178,24 @@ public class PostTagPeopleListDialog extends Dialog implements CommonApiCallback
         // FragmentActivity hosts. Any other context loads no local data and the list stays empty.
         if (this.mContext instanceof AppCompatActivity) {
             PostTagViewModel mTagViewModel = ViewModelProviders.of(((AppCompatActivity) this.mContext)).get(PostTagViewModel.class);
-            // The observer is tied to the host activity's lifecycle, not to this dialog. Every
-            // emission of the local tag list refreshes the view and enqueues another sync request.
-            mTagViewModel.getTagForPost(mPostId).observe((AppCompatActivity) this.mContext, tagDetails -> {
+            // The observer is registered on the host activity's lifecycle and removed when this
+            // dialog is dismissed. Every emission of the local tag list refreshes the view and
+            // enqueues another sync request.
+            mTagObserver = tagDetails -> {
                 setTagData(tagDetails);
                 callSyncAPI();
-            });
+            };
+            mTagLiveData = mTagViewModel.getTagForPost(mPostId);
+            mTagLiveData.observe((AppCompatActivity) this.mContext, mTagObserver);
 
         } else if (this.mContext instanceof FragmentActivity) {
             PostTagViewModel mTagViewModel = ViewModelProviders.of(((FragmentActivity) this.mContext)).get(PostTagViewModel.class);
-            mTagViewModel.getTagForPost(mPostId).observe((FragmentActivity) this.mContext, tagDetails -> {
+            mTagObserver = tagDetails -> {
                 setTagData(tagDetails);
                 callSyncAPI();
-            });
+            };
+            mTagLiveData = mTagViewModel.getTagForPost(mPostId);
+            mTagLiveData.observe((FragmentActivity) this.mContext, mTagObserver);
 
         }
 
@@ -331,6 +340,9 @@ public class PostTagPeopleListDialog extends Dialog implements CommonApiCallback
 
     @Override
     public void dismiss() {
+        if (mTagLiveData != null && mTagObserver != null) {
+            mTagLiveData.removeObserver(mTagObserver);
+        }
         super.dismiss();
     }
 
