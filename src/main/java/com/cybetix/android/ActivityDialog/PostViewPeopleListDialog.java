@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +27,7 @@ import androidx.work.Constraints;
 import androidx.work.Data;
 import androidx.work.NetworkType;
 import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import butterknife.BindView;
@@ -83,6 +86,8 @@ public class PostViewPeopleListDialog extends Dialog implements CommonApiCallbac
     private PostDialogApiClass postDialogApiClass;
     private String mPostId;
     private PostDialogCloseCallBack mPostDialogCloseCallBack;
+    private LiveData<List<ViewDetails>> mViewLiveData;
+    private Observer<List<ViewDetails>> mViewObserver;
 
 
     /**
@@ -115,14 +120,17 @@ public class PostViewPeopleListDialog extends Dialog implements CommonApiCallbac
         // AppCompatActivity extends FragmentActivity, so the second branch covers the remaining
         // FragmentActivity cases. Any other Activity gets no observer, and the list stays empty.
         if (mContext instanceof AppCompatActivity) {
-            // The ViewModel and the observer are scoped to the activity, not the dialog. Every
-            // emission refreshes the list and enqueues another sync.
-            ViewModelProviders.of(((AppCompatActivity) mContext)).get(PostViewViewModel.class).getViewForPost(mPostId).observe(((AppCompatActivity) mContext), viewDetails -> {
+            // The ViewModel is scoped to the activity; the observer is removed when the dialog is
+            // dismissed and added again when it starts. Every emission refreshes the list and
+            // enqueues another sync.
+            mViewLiveData = ViewModelProviders.of(((AppCompatActivity) mContext)).get(PostViewViewModel.class).getViewForPost(mPostId);
+            mViewLiveData.observe(((AppCompatActivity) mContext), mViewObserver = viewDetails -> {
                 setPostViewData(viewDetails);
                 callSyncAPI();
             });
         } else if (mContext instanceof FragmentActivity) {
-            ViewModelProviders.of(((FragmentActivity) mContext)).get(PostViewViewModel.class).getViewForPost(mPostId).observe((FragmentActivity) mContext, viewDetails -> {
+            mViewLiveData = ViewModelProviders.of(((FragmentActivity) mContext)).get(PostViewViewModel.class).getViewForPost(mPostId);
+            mViewLiveData.observe((FragmentActivity) mContext, mViewObserver = viewDetails -> {
                 setPostViewData(viewDetails);
                 callSyncAPI();
             });
@@ -145,15 +153,25 @@ public class PostViewPeopleListDialog extends Dialog implements CommonApiCallbac
         WorkManager mWorkManager = WorkManager.getInstance();
         mWorkManager.enqueue(request);
 
-        // The work state is observed but its completion is not acted upon
+        // The work state is observed only until the work finishes
         if (mContext instanceof AppCompatActivity) {
-            WorkManager.getInstance().getWorkInfoByIdLiveData(request.getId()).observe(((AppCompatActivity) mContext), workInfo -> {
-                if (workInfo.getState().isFinished()) {
+            LiveData<WorkInfo> workInfoLiveData = WorkManager.getInstance().getWorkInfoByIdLiveData(request.getId());
+            workInfoLiveData.observe(((AppCompatActivity) mContext), new Observer<WorkInfo>() {
+                @Override
+                public void onChanged(WorkInfo workInfo) {
+                    if (workInfo.getState().isFinished()) {
+                        workInfoLiveData.removeObserver(this);
+                    }
                 }
             });
         } else if (mContext instanceof FragmentActivity) {
-            WorkManager.getInstance().getWorkInfoByIdLiveData(request.getId()).observe((FragmentActivity) mContext, workInfo -> {
-                if (workInfo.getState().isFinished()) {
+            LiveData<WorkInfo> workInfoLiveData = WorkManager.getInstance().getWorkInfoByIdLiveData(request.getId());
+            workInfoLiveData.observe((FragmentActivity) mContext, new Observer<WorkInfo>() {
+                @Override
+                public void onChanged(WorkInfo workInfo) {
+                    if (workInfo.getState().isFinished()) {
+                        workInfoLiveData.removeObserver(this);
+                    }
                 }
             });
         }
@@ -177,6 +195,9 @@ public class PostViewPeopleListDialog extends Dialog implements CommonApiCallbac
         super.onStart();
         Window window = getWindow();
         window.setWindowAnimations(R.style.animation_slide_from_bottom_dialog);
+        if (mViewLiveData != null) {
+            mViewLiveData.observe((FragmentActivity) mContext, mViewObserver);
+        }
     }
 
     /**
@@ -265,6 +286,9 @@ public class PostViewPeopleListDialog extends Dialog implements CommonApiCallbac
     @Override
     public void dismiss() {
         super.dismiss();
+        if (mViewLiveData != null) {
+            mViewLiveData.removeObserver(mViewObserver);
+        }
 
     }
 
