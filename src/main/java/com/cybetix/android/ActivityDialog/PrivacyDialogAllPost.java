@@ -233,6 +233,8 @@ public class PrivacyDialogAllPost extends AppCompatDialog implements View.OnClic
             public void onFailure(Call<FeaturedProfile> call, Throwable t) {
                 Logger.debugI(TAG, "onFailure Called : ");
                 t.printStackTrace();
+                btnTaggedFriendDone.setEnabled(false);
+                CommonUtils.getMessageDialog(mContext.getString(R.string.internetNotAvailable), mActivity);
             }
         });
     }
@@ -275,7 +277,13 @@ public class PrivacyDialogAllPost extends AppCompatDialog implements View.OnClic
         }
 
         // Every real category selected (list minus "Only Me" and "All"): mark the trailing "All" entry
-        if (catIDList.size() == arrayList.size() - 2) {
+        boolean allSelected = arrayList.size() > 2;
+        for (int i = 1; i < arrayList.size() - 1; i++) {
+            if (!catIDList.contains(arrayList.get(i).getCategory_id() + "")) {
+                allSelected = false;
+            }
+        }
+        if (allSelected) {
             try {
                 arrayList.get(arrayList.size() - 1).setSelected(true);
             } catch (Exception e) {
@@ -341,9 +349,8 @@ public class PrivacyDialogAllPost extends AppCompatDialog implements View.OnClic
 
     /**
      * The edit request sends the categories from the static Constant.categoriesID, not from this
-     * dialog's list. The dialog is then hidden and the listener is notified right after enqueue,
-     * before the server replies. So setNewModelData() sees mDataBean as it was before the reply's
-     * featured type and category id are written.
+     * dialog's list. The dialog is hidden right after enqueue, and the listener is notified once
+     * the server has replied, so setNewModelData() sees the reply's featured type and category id.
      */
     private void callWebServiceEditPost(String categoryID, String featureType) {
         ApiInterface apiService =
@@ -378,15 +385,16 @@ public class PrivacyDialogAllPost extends AppCompatDialog implements View.OnClic
                 // one. It is not cleared on failure, so a failed request leaves the selection for
                 // the next attempt.
                 Constant.categoriesID = "";
+                callback.setNewModelData();
             }
 
             @Override
             public void onFailure(Call<EditPostModel> call, Throwable t) {
                 Logger.debugI(TAG, "onFailure Called : ");
                 t.printStackTrace();
+                CommonUtils.getMessageDialog(mContext.getString(R.string.internetNotAvailable), mActivity);
             }
         });
-        callback.setNewModelData();
         hide();
     }
 }
