@@ -203,8 +203,7 @@ public class PrivacyDialogSlideViewpager extends AppCompatDialog implements View
                 if (response.body() != null) {
                     if (response.body().getSuccess() == 1) {
                         // The order is fixed: "Only Me" at index 0, then the server categories,
-                        // then "All" last. setAllData relies on index 0, the last index and the
-                        // count size() - 2.
+                        // then "All" last. setAllData relies on index 0 and the last index.
                         arrayList.add(AddFeaturedProfileData("Only Me"));
                         FeaturedProfile featuredProfile = response.body();
                         arrayList.addAll(featuredProfile.getData());
@@ -223,6 +222,7 @@ public class PrivacyDialogSlideViewpager extends AppCompatDialog implements View
             public void onFailure(Call<FeaturedProfile> call, Throwable t) {
                 Logger.debugI(TAG, "onFailure Called : ");
                 t.printStackTrace();
+                CommonUtils.getMessageDialog(mContext.getString(R.string.internetNotAvailable), mActivity);
             }
         });
     }
@@ -265,7 +265,13 @@ public class PrivacyDialogSlideViewpager extends AppCompatDialog implements View
         }
 
         // Every real category selected: also mark the trailing "All" entry
-        if (items.size() == arrayList.size() - 2) {
+        boolean allSelected = arrayList.size() > 2;
+        for (int i = 1; i < arrayList.size() - 1; i++) {
+            if (!items.contains("" + arrayList.get(i).getCategory_id())) {
+                allSelected = false;
+            }
+        }
+        if (allSelected) {
             try {
                 arrayList.get(arrayList.size() - 1).setSelected(true);
             } catch (Exception e) {
@@ -337,6 +343,9 @@ public class PrivacyDialogSlideViewpager extends AppCompatDialog implements View
                 break;
             case R.id.btnTaggedFriendDone:
                 hideSoftKeyboard();
+                if (adapter == null) {
+                    break;
+                }
                 Log.e(TAG, "Constant.categoriesID >>  " + Constant.categoriesID);
                 Log.e(TAG, "featureType >>  " + featureType);
 
@@ -379,17 +388,18 @@ public class PrivacyDialogSlideViewpager extends AppCompatDialog implements View
                 // Reset after every response, including a null body and the logout branches, but
                 // not in onFailure.
                 Constant.categoriesID = "";
+                // Runs once the server has answered, so mDataBean holds the edited values before
+                // the caller is notified.
+                callback.setNewModelData();
+                hide();
             }
 
             @Override
             public void onFailure(Call<EditPostModel> call, Throwable t) {
                 Logger.debugI(TAG, "onFailure Called : ");
                 t.printStackTrace();
+                CommonUtils.getMessageDialog(mContext.getString(R.string.internetNotAvailable), mActivity);
             }
         });
-        // These run right after enqueue, before the server answers. The caller is notified before
-        // mDataBean holds the edited values.
-        callback.setNewModelData();
-        hide();
     }
 }
