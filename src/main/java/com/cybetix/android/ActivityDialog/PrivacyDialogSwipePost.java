@@ -238,10 +238,11 @@ public class PrivacyDialogSwipePost extends AppCompatDialog implements View.OnCl
 
                     @Override
                     public void onFailure(Call<FeaturedProfile> call, Throwable t) {
-                        // On failure the call is only logged, and the dialog stays open with an
-                        // empty list.
+                        // On failure the call is logged and a message is shown, and the dialog
+                        // stays open with an empty list.
                         Logger.debugI(TAG, "onFailure Called : ");
                         t.printStackTrace();
+                        CommonUtils.getMessageDialog(mContext.getString(R.string.internetNotAvailable), mActivity);
                     }
                 });
 
@@ -274,20 +275,25 @@ public class PrivacyDialogSwipePost extends AppCompatDialog implements View.OnCl
 
         // Every entry is reset first, then marked if its id text equals any stored id. Ids are
         // compared as strings.
+        boolean allSelected = arrayList.size() > 2;
         for (int i = 0; i < arrayList.size(); i++) {
             Log.i(TAG, "onResponse: SELECTED IDS  " + arrayList.get(i).getCategory_id());
             arrayList.get(i).setSelected(false);
+            boolean matched = false;
             for (int j = 0; j < items.size(); j++) {
                 if (items.get(j).equals("" + arrayList.get(i).getCategory_id())) {
                     arrayList.get(i).setSelected(true);
+                    matched = true;
                 }
+            }
+            if (i > 0 && i < arrayList.size() - 1 && !matched) {
+                allSelected = false;
             }
         }
 
         // Every real category selected: mark the trailing "All" entry too
-        if (items.size() == arrayList.size() - 2) {
-            // With 5 server categories the list holds 7 entries, so any 5 stored ids also select
-            // "All". Only the count is compared, not the ids.
+        if (allSelected) {
+            // "All" is selected only when every server category matched a stored id.
             try {
                 arrayList.get(arrayList.size() - 1).setSelected(true);
             } catch (Exception e) {
@@ -345,6 +351,9 @@ public class PrivacyDialogSwipePost extends AppCompatDialog implements View.OnCl
         switch (view.getId()) {
             case R.id.btnTaggedFriendDone:
                 hideSoftKeyboard();
+                if (adapter == null) {
+                    break;
+                }
                 Log.e(TAG, "Constant.categoriesID >>  " + Constant.categoriesID);
                 Log.e(TAG, "featureType >>  " + featureType);
                 // This sends the shared static Constant.categoriesID, not the categoryId field
@@ -363,8 +372,8 @@ public class PrivacyDialogSwipePost extends AppCompatDialog implements View.OnCl
 
 
     /**
-     * The request is asynchronous. The listener call and hide() at the end run right after it is
-     * queued, before any response. The post model is updated later, in onResponse.
+     * The request is asynchronous. hide() at the end runs right after it is queued, before any
+     * response. The post model is updated later, in onResponse, and then the listener is called.
      */
     private void callWebServiceEditPost(String categoryId, String FeaturedType) {
         ApiClient.getClientWithHeader(mActivity)
@@ -387,6 +396,7 @@ public class PrivacyDialogSwipePost extends AppCompatDialog implements View.OnCl
                                     mDataBean.getPosts().get(position).setFeatured_type(mEditPostModel.getData().get(0).getFeatured_type());
                                     mDataBean.getPosts().get(position).setCategory_id(mEditPostModel.getData().get(0).getCategory_id());
                                 }
+                                callback.setNewModelData();
                             } else if (response.body().getSuccess() == -1) {
                                 CommonUtils.forceLogout(mActivity);
                             } else {
@@ -403,10 +413,10 @@ public class PrivacyDialogSwipePost extends AppCompatDialog implements View.OnCl
                     public void onFailure(Call<EditPostModel> call, Throwable t) {
                         Logger.debugI(TAG, "onFailure Called : ");
                         t.printStackTrace();
+                        CommonUtils.getMessageDialog(mContext.getString(R.string.internetNotAvailable), mActivity);
                     }
                 });
 
-        callback.setNewModelData();
         hide();
     }
 
