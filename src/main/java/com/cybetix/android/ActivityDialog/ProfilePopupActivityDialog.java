@@ -327,8 +327,10 @@ public class ProfilePopupActivityDialog extends AppCompatDialog implements View.
 
                     } else if (response.body().getSuccess() == -1) {
                         CommonUtils.forceLogout(mActivity);
-                    } else {
+                    } else if (response.body().getSuccess() == -2) {
                         CommonUtils.forceLogout(mActivity);
+                    } else {
+                        Toast.makeText(mActivity, mFriendUpdateModel.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -370,9 +372,9 @@ public class ProfilePopupActivityDialog extends AppCompatDialog implements View.
                 break;
             case R.id.btnPopupProfileSave:
 
-                // The adapter is created only after a successful options response, so Save depends
-                // on the profile having loaded.
-                if (customPopupProfileCategoryAdapter.getSelectedCategoryID() != null && customPopupProfileCategoryAdapter.getSelectedCategoryID().length() > 0) {
+                // The adapter is created only after a successful options response, so the category
+                // is read only once the profile has loaded.
+                if (customPopupProfileCategoryAdapter != null && customPopupProfileCategoryAdapter.getSelectedCategoryID() != null && customPopupProfileCategoryAdapter.getSelectedCategoryID().length() > 0) {
                     Logger.debugD("Category Name: " + customPopupProfileCategoryAdapter.getSelectedCategoryID());
                     StrcategoryID = customPopupProfileCategoryAdapter.getSelectedCategoryID();
                 }
@@ -395,6 +397,7 @@ public class ProfilePopupActivityDialog extends AppCompatDialog implements View.
                             mDialog.dismiss();
                         }
                     });
+                    mDialog.show();
                 }
                 break;
             case R.id.linearPopupProfileRemoveFriend:
@@ -412,6 +415,7 @@ public class ProfilePopupActivityDialog extends AppCompatDialog implements View.
                             mDialog.dismiss();
                         }
                     });
+                    mDialog.show();
 
                 }
 
@@ -433,10 +437,9 @@ public class ProfilePopupActivityDialog extends AppCompatDialog implements View.
                     Toast.makeText(mActivity, "" + strDescription, Toast.LENGTH_SHORT).show();
                 } else {
                     if (selectFriendForChatListener != null) {
-                        // This reads the loaded model, so it needs a successful options response
-                        // first. The chat-activity path below uses the stored name and image
-                        // instead.
-                        selectFriendForChatListener.onFriendSelected(strOtherUserId, (mFriendsOptionModel.getData().get(0).getFirst_name() + " " + mFriendsOptionModel.getData().get(0).getLast_name()), mFriendsOptionModel.getData().get(0).getUser_image());
+                        // This uses the stored name and image, like the chat-activity path below;
+                        // a successful options response fills them in from the loaded model.
+                        selectFriendForChatListener.onFriendSelected(strOtherUserId, strOtherUserName, strOtherUserImage);
                     } else {
                         Intent intent1 = new Intent(mActivity, P2pChatActivityNew.class);
                         intent1.putExtra("_fromProfilePopup", "true");
@@ -458,9 +461,9 @@ public class ProfilePopupActivityDialog extends AppCompatDialog implements View.
 
     private void openDialogForBlockFriend(final String type) {
 
-        // The confirmation text reads the first and last name from the loaded model, so blocking
-        // needs a successful options response first.
-        dialogBlockRequest = CommonUtils.getCustomDialogWithTwoAction(mContext.getString(R.string.blockFriend), mContext.getString(R.string.blockFriendConfirmation) + " " + (mFriendsOptionModel.getData().get(0).getFirst_name()) + " " + (mFriendsOptionModel.getData().get(0).getLast_name()) + " ?",
+        // The confirmation text uses the stored name, which a successful options response fills
+        // in with the first and last name from the loaded model.
+        dialogBlockRequest = CommonUtils.getCustomDialogWithTwoAction(mContext.getString(R.string.blockFriend), mContext.getString(R.string.blockFriendConfirmation) + " " + strOtherUserName + " ?",
                 mContext.getString(R.string.YES), mContext.getString(R.string.NO), true, true, mActivity);
 
         ((Button) dialogBlockRequest.findViewById(R.id.btnOKPurpleNormal)).setOnClickListener(new View.OnClickListener() {
