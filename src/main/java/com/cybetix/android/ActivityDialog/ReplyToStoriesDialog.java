@@ -122,6 +122,8 @@ public class ReplyToStoriesDialog extends DialogFragment {
                 // The parsed story model is reused as the message payload. Its caption is
                 // overwritten with the reply, so the receiver finds the reply text in
                 // post_caption.
+                if (storyPostDataModel == null)
+                    storyPostDataModel = new Gson().fromJson("{}", StoryPostDataModel.class);
                 storyPostDataModel.setPost_caption(edtReply.getText().toString());
                 if (CommonUtils.isNetworkAvailable(getActivity())) {
 
@@ -283,7 +285,7 @@ public class ReplyToStoriesDialog extends DialogFragment {
         Context context = edtReply.getContext();
         InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager.isActive()) {
-            inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            inputMethodManager.hideSoftInputFromWindow(edtReply.getWindowToken(), 0);
         }
     }
 }
