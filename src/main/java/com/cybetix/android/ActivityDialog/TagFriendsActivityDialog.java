@@ -303,9 +303,9 @@ public class TagFriendsActivityDialog extends AppCompatDialog implements View.On
     public void setTaggedFriendsID(String friendsID) {
 
         StrTaggedFriendsID = friendsID;
-        // Only an empty ID string sets up the list and starts the fetch; a non-empty one is just
-        // stored.
-        if (StrTaggedFriendsID.length() == 0) {
+        // An empty ID string, or a list not yet set up, sets up the list and starts the fetch;
+        // otherwise the ID string is just stored.
+        if (StrTaggedFriendsID.length() == 0 || customTagFriendsAdapter == null) {
             initRecycelview();
         }
 
