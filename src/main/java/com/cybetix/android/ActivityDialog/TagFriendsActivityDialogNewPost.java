@@ -347,8 +347,8 @@ public class TagFriendsActivityDialogNewPost extends AppCompatDialog implements 
                 customTagFriendsAdapterNearBy.notifyDataSetChanged();
             }
 
-            // A network failure only dismisses the progress dialog and logs, so the lists stay
-            // empty and no message is shown.
+            // A network failure dismisses the progress dialog, logs and shows a message, and the
+            // lists stay empty.
             @Override
             public void onFailure(Call<FriendListModelNearBy> call, Throwable t) {
                 if (pDialog != null) {
@@ -356,6 +356,7 @@ public class TagFriendsActivityDialogNewPost extends AppCompatDialog implements 
                 }
                 Logger.debugI(TAG, "onFailure Called : ");
                 t.printStackTrace();
+                CommonUtils.getMessageDialog(mContext.getString(R.string.internetNotAvailable), mActivity);
             }
         });
     }
@@ -394,8 +395,7 @@ public class TagFriendsActivityDialogNewPost extends AppCompatDialog implements 
 
                 break;
 
-            // Restores both friend lists from their masters, but arraySelectedUserName is left as
-            // the last filter made it.
+            // Restores both friend lists and arraySelectedUserName from their masters.
             case R.id.imgTagFriendsClose:
 
                 btnTaggedFriendDone.setVisibility(View.VISIBLE);
@@ -408,6 +408,10 @@ public class TagFriendsActivityDialogNewPost extends AppCompatDialog implements 
                 arrayUserNameNearBy.clear();
                 arrayUserNameNearBy.addAll(copyArrayUsernameNearBy);
                 customTagFriendsAdapterNearBy.notifyDataSetChanged();
+
+                arraySelectedUserName.clear();
+                arraySelectedUserName.addAll(tempSelectedArrayList);
+                setLayoutHeight();
 
 
                 hideSoftKeyboard();
@@ -542,13 +546,13 @@ public class TagFriendsActivityDialogNewPost extends AppCompatDialog implements 
     private void removeSelectedFriendsFromList(String userIds) {
         for (int i = 0; i < arraySelectedUserName.size(); i++) {
             if (arraySelectedUserName.get(i).getUser_id().equalsIgnoreCase(userIds)) {
-                arraySelectedUserName.remove(i);
+                arraySelectedUserName.remove(i--);
             }
         }
 
         for (int i = 0; i < tempSelectedArrayList.size(); i++) {
             if (tempSelectedArrayList.get(i).getUser_id().equalsIgnoreCase(userIds)) {
-                tempSelectedArrayList.remove(i);
+                tempSelectedArrayList.remove(i--);
             }
         }
 
