@@ -455,12 +455,12 @@ public class TagUnTagUserInPostActivityDialog extends AppCompatDialog implements
     public void onItemClickListener(int position, String id) {
         for (int i = 0; i < arraySelectedUsername.size(); i++) {
             if (arraySelectedUsername.get(i).getUser_id().equalsIgnoreCase(id)) {
-                arraySelectedUsername.remove(i);
+                arraySelectedUsername.remove(i--);
             }
         }
         for (int i = 0; i < tempSelectedArrayList.size(); i++) {
             if (tempSelectedArrayList.get(i).getUser_id().equalsIgnoreCase(id)) {
-                tempSelectedArrayList.remove(i);
+                tempSelectedArrayList.remove(i--);
             }
         }
         mTagUnTagFriendAdapter.removemember(id);
@@ -480,12 +480,12 @@ public class TagUnTagUserInPostActivityDialog extends AppCompatDialog implements
     public void removeFromSelectedList(String id) {
         for (int i = 0; i < arraySelectedUsername.size(); i++) {
             if (arraySelectedUsername.get(i).getUser_id().equalsIgnoreCase(id)) {
-                arraySelectedUsername.remove(i);
+                arraySelectedUsername.remove(i--);
             }
         }
         for (int i = 0; i < tempSelectedArrayList.size(); i++) {
             if (tempSelectedArrayList.get(i).getUser_id().equalsIgnoreCase(id)) {
-                tempSelectedArrayList.remove(i);
+                tempSelectedArrayList.remove(i--);
             }
         }
         setLayoutHeight();
