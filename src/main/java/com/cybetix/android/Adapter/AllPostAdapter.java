@@ -98,8 +98,8 @@ public class AllPostAdapter extends RecyclerView.Adapter<AllPostAdapter.MyViewHo
         videoThumb = arrayAllPost.get(0).getPosts().get(position).getVideo_thumb();
         textPstThumb = arrayAllPost.get(0).getPosts().get(position).getPost_text_thumb();
 
-        CommonUtils.setBirthday(holder.ivBirthday, arrayAllPost.get(0).getPosts().get(0).getUser_data().getUser_birthdate());
-        CommonUtils.setRelationship(holder.ivRelationship, arrayAllPost.get(0).getPosts().get(0).getUser_data().getRelationship_status_updated());
+        CommonUtils.setBirthday(holder.ivBirthday, arrayAllPost.get(0).getPosts().get(position).getUser_data().getUser_birthdate());
+        CommonUtils.setRelationship(holder.ivRelationship, arrayAllPost.get(0).getPosts().get(position).getUser_data().getRelationship_status_updated());
 
         holder.txtUserNameAllPostAdapter.setText(arrayAllPost.get(0).getPosts().get(position).getUser_data().getFirst_name() +" "+ arrayAllPost.get(0).getPosts().get(position).getUser_data().getLast_name());
 
@@ -244,6 +244,7 @@ public class AllPostAdapter extends RecyclerView.Adapter<AllPostAdapter.MyViewHo
                 public void onClick(View view) {
                     // The position is read at click time, not captured at bind time, so it
                     // reflects the row as currently laid out.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     String otherUserId = arrayAllPost.get(0).getPosts().get(getAdapterPosition()).getUser_data().getUser_id();
                     Intent intent = new Intent(mContext, OtherUserProfileActivity.class);
                     intent.putExtra("otherUserId", otherUserId);
@@ -254,11 +255,12 @@ public class AllPostAdapter extends RecyclerView.Adapter<AllPostAdapter.MyViewHo
             dpUserAllPostAdapter.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return true;
 
                     // Friends other than the current user get the profile popup; everyone else opens the profile screen
                     if(arrayAllPost.get(0).getPosts().get(getAdapterPosition()).getUser_data().getFriend().equals("friends")
                             && !arrayAllPost.get(0).getPosts().get(getAdapterPosition()).getUser_data().getUser_id().equalsIgnoreCase(MyApplication.getAppPref().getUserID()+"")){
-                        mProfilePopupDialog = new ProfilePopupActivityDialog(mContext, mActivity, arrayAllPost.get(0).getPosts().get(0).getUser_data().getUser_id(), new ProfilePopupListener() {
+                        mProfilePopupDialog = new ProfilePopupActivityDialog(mContext, mActivity, arrayAllPost.get(0).getPosts().get(getAdapterPosition()).getUser_data().getUser_id(), new ProfilePopupListener() {
                             @Override
                             public void onSaveProfileData(String pressedOption) {
                                 mProfilePopupDialog.dismiss();
@@ -279,9 +281,9 @@ public class AllPostAdapter extends RecyclerView.Adapter<AllPostAdapter.MyViewHo
                         intent.putExtra("otherUserId", otherUserId);
                         mContext.startActivity(intent);
                     }
-                    // Returning false leaves the long press unhandled, so the tap listener above
-                    // can still fire when the finger lifts.
-                    return false;
+                    // Returning true consumes the long press, so the tap listener above does
+                    // not fire when the finger lifts.
+                    return true;
                 }
 
             });
