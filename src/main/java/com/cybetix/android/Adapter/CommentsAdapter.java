@@ -233,6 +233,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.MyView
             imgSingleUserDPComment.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     String otherUserId = arrayCommentData.get(getAdapterPosition()).getUser_id();
                     Intent mIntent = new Intent(mContext, OtherUserProfileActivity.class);
                     mIntent.putExtra("otherUserId", otherUserId);
@@ -243,6 +244,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.MyView
             imgSingleUserDPComment.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return true;
                     // The popup opens only for a friend who is not the current user. Anyone else
                     // goes to OtherUserProfileActivity.
                     if (arrayCommentData.get(getAdapterPosition()).getFriend().equalsIgnoreCase("friends") && !arrayCommentData.get(getAdapterPosition()).getUser_id().equalsIgnoreCase("" + MyApplication.getAppPref().getUserID())) {
@@ -267,9 +269,9 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.MyView
                         mIntent.putExtra("otherUserId", otherUserId);
                         mContext.startActivity(mIntent);
                     }
-                    // Returning false means the click listener above can also fire when the finger
-                    // lifts.
-                    return false;
+                    // Returning true consumes the long press, so the click listener above does not
+                    // fire when the finger lifts.
+                    return true;
                 }
             });
 
