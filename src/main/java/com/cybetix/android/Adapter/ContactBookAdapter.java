@@ -186,9 +186,9 @@ public class ContactBookAdapter extends RecyclerView.Adapter<ContactBookAdapter.
                     mIntent.putExtra("otherUserId", otherUserId);
                     mContext.startActivity(mIntent);
                 }
-                // Returning false leaves the long press unconsumed, so the click listener may also
+                // Returning true consumes the long press, so the click listener does not also
                 // run on release.
-                return false;
+                return true;
             }
         });
 
