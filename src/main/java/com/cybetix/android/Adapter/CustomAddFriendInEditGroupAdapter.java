@@ -150,9 +150,9 @@ public class CustomAddFriendInEditGroupAdapter extends RecyclerView.Adapter<Cust
                     }
                 });
                 mProfilePopupDialog.show();
-                // Returning false leaves the long press unconsumed, so the click listener above
-                // also runs when the finger is lifted.
-                return false;
+                // Returning true consumes the long press, so the click listener above does not
+                // also run when the finger is lifted.
+                return true;
             }
         });
 
@@ -188,11 +188,12 @@ public class CustomAddFriendInEditGroupAdapter extends RecyclerView.Adapter<Cust
     }
 
     /**
-     * Appends the rows selected now to arraySelectedNames, which this method never clears, so
-     * entries from earlier calls stay. The returned temp list is the same object every time and is
+     * Refills arraySelectedNames with the rows selected now, so entries from earlier calls do not
+     * stay. The returned temp list is the same object every time and is
      * refilled on each call.
      */
     public ArrayList<FriendListModelNearBy.DataBean.AllFriendsBean> selectedNames() {
+        arraySelectedNames.clear();
         for (int i = 0; i < arrayUser.size(); i++) {
             if (arrayUser.get(i).isSelected()) {
                 arraySelectedNames.add(arrayUser.get(i));
