@@ -95,6 +95,9 @@ public class CustomGIFAdapter extends BaseAdapter {
                                 return false;
                             }
                         }).into(imgView);
+            } else {
+                Glide.with(mContext).clear(imgView);
+                imgView.setImageDrawable(null);
             }
         }
         catch (Exception ex)
