@@ -136,12 +136,16 @@ public class CustomPeopleTaggedFilterAdapter extends RecyclerView.Adapter<Custom
                     arrayUser.get(position).setSelected(false);
                     holder.imgSelector.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.ic_add_circle));
 
-                    mDialog.removeFromSelectedList(arrayUser.get(position).getUser_id());
+                    if (mDialog != null) {
+                        mDialog.removeFromSelectedList(arrayUser.get(position).getUser_id());
+                    }
                 } else {
                     arrayUser.get(position).setSelected(true);
                     holder.imgSelector.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.icn_check));
 
-                    mDialog.addMemberFromSelectedList(arrayUser.get(position));
+                    if (mDialog != null) {
+                        mDialog.addMemberFromSelectedList(arrayUser.get(position));
+                    }
                 }
 
                 notifyDataSetChanged();
