@@ -25,8 +25,8 @@ import java.util.ArrayList;
 public class CustomPopupProfileCategoryAdapter extends RecyclerView.Adapter<CustomPopupProfileCategoryAdapter.MyViewHolder> {
     private ArrayList<FriendsOptionModel.DataBean.CategoryArrayBean> mCategorylist = new ArrayList<>();
     /**
-     * Only ever set to the id of a row seen as selected, in bind or on click. It starts empty
-     * until then.
+     * Set to the id of a row seen as selected, in bind or on click, and emptied when a click
+     * deselects the row. It starts empty.
      */
     private String StrCategoryID = "";
     private Context mContext;
@@ -38,7 +38,8 @@ public class CustomPopupProfileCategoryAdapter extends RecyclerView.Adapter<Cust
     }
 
     /**
-     * Reports the id recorded by the latest bind or click of a selected row. A preselected row
+     * Reports the id recorded by the latest bind or click of a selected row, or empty after a
+     * deselecting click. A preselected row
      * counts only after it has been bound.
      */
     public String getSelectedCategoryID() {
@@ -114,6 +115,7 @@ public class CustomPopupProfileCategoryAdapter extends RecyclerView.Adapter<Cust
                     if (position == i) {
                         if (mCategorylist.get(i).isSelected() == true) {
                             mCategorylist.get(i).setSelected(false);
+                            StrCategoryID = "";
                         } else {
                             mCategorylist.get(i).setSelected(true);
                             StrCategoryID = String.valueOf(mCategorylist.get(i).getCategory_id());
