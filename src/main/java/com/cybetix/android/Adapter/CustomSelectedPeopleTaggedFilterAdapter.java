@@ -115,9 +115,9 @@ public class CustomSelectedPeopleTaggedFilterAdapter extends RecyclerView.Adapte
                             }
                         });
                 mProfilePopupDialog.show();
-                // Returning false leaves the long press unconsumed, so the picture's click
-                // listener can still run when the finger lifts.
-                return false;
+                // Returning true consumes the long press, so the picture's click listener
+                // does not run when the finger lifts.
+                return true;
             }
         });
 
