@@ -83,11 +83,11 @@ class EventAttendingAdapter(
 
         holder.view.findViewById<TextView>(R.id.tvNotes).text = CommonUtils.decodeString(objAccepted.friend_note)
 
-        // Returning false leaves the long press unconsumed, so the click listener can still run
-        // when the touch ends.
+        // Returning true consumes the long press, so the click listener does not run when the
+        // touch ends.
         holder.view.findViewById<CardView>(R.id.cardProfile).setOnLongClickListener {
             mEventAttendingFragment.callLongPressItems(position)
-            false
+            true
         }
     }
     class ViewHolder(val view: View):RecyclerView.ViewHolder(view)
