@@ -47,7 +47,8 @@ import com.cybetix.android.kotlinUtils.orZero
 import com.cybetix.android.kotlinUtils.show
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 import com.google.gson.Gson
 
@@ -267,7 +268,7 @@ class EventChatAdapter(val mContext: Context?, val onItemViewClickListener: OnIt
         tvTime.text = CommonUtils.getChatMessageTimeFormat(eventChatMessagesList[position].strMessageTime)
 
         // Both the unread divider and the day header compare the row with the entry at position +
-        // 1. The last position has no such entry, so it skips both blocks.
+        // 1. The last position has no such entry, so both are hidden for it.
         if (position in 0..(itemCount - 2)) {
             val variousTime = eventChatMessagesList[position].isRead
             val variousPreviousTime = eventChatMessagesList[position + 1].isRead
@@ -286,6 +287,9 @@ class EventChatAdapter(val mContext: Context?, val onItemViewClickListener: OnIt
             } else {
                 lnrParentUnread.hide()
             }
+        } else {
+            lnrParentUnread.hide()
+            lnrParentTime.hide()
         }
 
         if (position in 0..(itemCount - 2)) {
@@ -298,18 +302,18 @@ class EventChatAdapter(val mContext: Context?, val onItemViewClickListener: OnIt
             toDays.timeInMillis = eventChatMessagesList[position].strMessageTime.toLong()
             toMessageDate.timeInMillis = eventChatMessagesList[position + 1].strMessageTime!!.toLong()
 
-            // Only the day of the year is compared, not the year. If it matches the neighbour's,
+            // The year and the day of the year are compared. If they match the neighbour's,
             // no header is shown. Otherwise the header reads Today, Yesterday, or a formatted
             // date.
             when {
-                toDays.get(Calendar.DAY_OF_YEAR) == toMessageDate.get(Calendar.DAY_OF_YEAR) -> {
+                toDays.get(Calendar.YEAR) == toMessageDate.get(Calendar.YEAR) && toDays.get(Calendar.DAY_OF_YEAR) == toMessageDate.get(Calendar.DAY_OF_YEAR) -> {
                     lnrParentTime.hide()
                 }
-                todayDate.get(Calendar.DAY_OF_YEAR) == toDays.get(Calendar.DAY_OF_YEAR) -> {
+                todayDate.get(Calendar.YEAR) == toDays.get(Calendar.YEAR) && todayDate.get(Calendar.DAY_OF_YEAR) == toDays.get(Calendar.DAY_OF_YEAR) -> {
                     tvTimeHeader.text = "Today"
                     lnrParentTime.show()
                 }
-                yestDayDate.get(Calendar.DAY_OF_YEAR) == toDays.get(Calendar.DAY_OF_YEAR) -> {
+                yestDayDate.get(Calendar.YEAR) == toDays.get(Calendar.YEAR) && yestDayDate.get(Calendar.DAY_OF_YEAR) == toDays.get(Calendar.DAY_OF_YEAR) -> {
                     tvTimeHeader.text = "Yesterday"
                     lnrParentTime.show()
                 }
@@ -437,14 +441,19 @@ class EventChatAdapter(val mContext: Context?, val onItemViewClickListener: OnIt
                 .dontAnimate()
                 .placeholder(R.mipmap.placeholder_no_image)
                 .error(R.mipmap.placeholder_no_image)
-                .into(object : CustomTarget<Bitmap>() {
+                .override(Target.SIZE_ORIGINAL)
+                .into(object : CustomViewTarget<ImageView, Bitmap>(holder.ivChatImage) {
                     // The bitmap goes through scaleImage instead of straight into the view, so the
                     // view is sized from the image.
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         CommonUtils.scaleImage(mContext, holder.ivChatImage, resource)
                     }
 
-                    override fun onLoadCleared(placeholder: Drawable?) {}
+                    override fun onLoadFailed(errorDrawable: Drawable?) {}
+
+                    override fun onResourceCleared(placeholder: Drawable?) {
+                        holder.ivChatImage.setImageDrawable(placeholder)
+                    }
                 })
 
         holder.ivChatImage.setOnClickListener(object : View.OnClickListener {
@@ -500,12 +509,17 @@ class EventChatAdapter(val mContext: Context?, val onItemViewClickListener: OnIt
                 .dontAnimate()
                 .placeholder(R.mipmap.placeholder_no_image)
                 .error(R.mipmap.placeholder_no_image)
-                .into(object : CustomTarget<Bitmap>() {
+                .override(Target.SIZE_ORIGINAL)
+                .into(object : CustomViewTarget<ImageView, Bitmap>(holder.ivChatImage) {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         CommonUtils.scaleImage(mContext, holder.ivChatImage, resource)
                     }
 
-                    override fun onLoadCleared(placeholder: Drawable?) {}
+                    override fun onLoadFailed(errorDrawable: Drawable?) {}
+
+                    override fun onResourceCleared(placeholder: Drawable?) {
+                        holder.ivChatImage.setImageDrawable(placeholder)
+                    }
                 })
 
         holder.ivChatImage.setOnClickListener(object : View.OnClickListener {
@@ -550,12 +564,17 @@ class EventChatAdapter(val mContext: Context?, val onItemViewClickListener: OnIt
                 .dontAnimate()
                 .placeholder(R.mipmap.placeholder_no_image)
                 .error(R.mipmap.placeholder_no_image)
-                .into(object : CustomTarget<Bitmap>() {
+                .override(Target.SIZE_ORIGINAL)
+                .into(object : CustomViewTarget<ImageView, Bitmap>(holder.ivChatImage) {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         CommonUtils.scaleImage(mContext, holder.ivChatImage, resource)
                     }
 
-                    override fun onLoadCleared(placeholder: Drawable?) {}
+                    override fun onLoadFailed(errorDrawable: Drawable?) {}
+
+                    override fun onResourceCleared(placeholder: Drawable?) {
+                        holder.ivChatImage.setImageDrawable(placeholder)
+                    }
                 })
 
         holder.ivChatImage.setOnClickListener(object : View.OnClickListener {
