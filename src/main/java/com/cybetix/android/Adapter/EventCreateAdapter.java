@@ -163,7 +163,7 @@ public class EventCreateAdapter extends RecyclerView.Adapter<EventCreateAdapter.
                     goToOtherUserID.putExtra("otherUserId", otherUserId);
                     mContext.startActivity(goToOtherUserID);
                 }
-                return false;
+                return true;
             }
         });
         holder.txtFriendName.setOnClickListener(new View.OnClickListener() {
