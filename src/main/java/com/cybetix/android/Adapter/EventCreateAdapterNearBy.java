@@ -168,7 +168,7 @@ public class EventCreateAdapterNearBy extends RecyclerView.Adapter<EventCreateAd
                     mIntent.putExtra("otherUserId", otherUserID);
                     mContext.startActivity(mIntent);
                 }
-                return false;
+                return true;
             }
         });
 
@@ -183,19 +183,19 @@ public class EventCreateAdapterNearBy extends RecyclerView.Adapter<EventCreateAd
                     mArrayList.get(position).setSelected(false);
                     mEventsCreateActivity.storeUnTaggedNearByFriendsID(mArrayList.get(position).getId());
                     if (totalArray.contains(mArrayList.get(position).getUser_id())) {
-                        totalArray.remove(mArrayList.get(position).getId());
+                        totalArray.remove(mArrayList.get(position).getUser_id());
                     }
                     if (mSelectedPos.contains(mArrayList.get(position).getUser_id())) {
-                        mSelectedPos.remove(mArrayList.get(position).getId());
+                        mSelectedPos.remove(mArrayList.get(position).getUser_id());
                     }
                 } else {
                     mArrayList.get(position).setSelected(true);
                     mEventsCreateActivity.storeTaggedNearByFriendsID(mArrayList.get(position).getId());
                     if (!mSelectedPos.contains(mArrayList.get(position).getUser_id())) {
-                        mSelectedPos.add(mArrayList.get(position).getId());
+                        mSelectedPos.add(mArrayList.get(position).getUser_id());
                     }
                     if (!totalArray.contains(mArrayList.get(position).getUser_id())) {
-                        totalArray.add(mArrayList.get(position).getId());
+                        totalArray.add(mArrayList.get(position).getUser_id());
                     }
                 }
                 notifyDataSetChanged();
