@@ -160,7 +160,7 @@ public class EventCreateSelectedFriendsAdapter extends RecyclerView.Adapter<Even
                     mIntent.putExtra("otherUserId", otherUserID);
                     mContext.startActivity(mIntent);
                 }
-                return false;
+                return true;
             }
         });
 
