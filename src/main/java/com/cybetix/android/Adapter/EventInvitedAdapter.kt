@@ -60,11 +60,11 @@ class EventInvitedAdapter(val mInvitedList: ArrayList<EventMemberList.DataBean.I
         }
         holder.view.findViewById<TextView>(R.id.tvNotes).text = CommonUtils.decodeString(invitedBean.friend_note)
 
-        // Returning false leaves the long press unconsumed, so the tap listener can still run when
+        // Returning true consumes the long press, so the tap listener does not run when
         // the touch is released.
         holder.view.findViewById<CardView>(R.id.cardProfile).setOnLongClickListener {
             mEventInvitedFragment.callLongPressItems(position)
-            return@setOnLongClickListener false
+            return@setOnLongClickListener true
         }
 
     }
