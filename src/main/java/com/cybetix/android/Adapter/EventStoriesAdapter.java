@@ -49,6 +49,7 @@ import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -139,16 +140,15 @@ public class EventStoriesAdapter extends PagerAdapter {
 
         switch (post_type) {
             case "image":
-                // Only one image task is tracked. A still-running one is cancelled so its
-                // onPostExecute does not run.
+                // Only one image task is tracked. A still-running one for the same position is
+                // cancelled so its onPostExecute does not run.
                 if (mDisplayImageTask != null) {
-                    if (mDisplayImageTask.getStatus() == AsyncTask.Status.RUNNING) {
+                    if (mDisplayImageTask.position == position && mDisplayImageTask.getStatus() == AsyncTask.Status.RUNNING) {
                         mDisplayImageTask.cancel(true);
                     }
                 }
-                // onPreExecute runs now against this page's views, but onPostExecute reads the
-                // shared fields when it finishes, after any later instantiateItem has rebound
-                // them.
+                // onPreExecute runs now against this page's views, and onPostExecute looks up
+                // this page's views from the page root when it finishes.
                 mDisplayImageTask = new DisplayImageTask(view, position);
                 mDisplayImageTask.execute();
                 break;
@@ -169,7 +169,7 @@ public class EventStoriesAdapter extends PagerAdapter {
                     String videoUrl = "";
                     // An edited URL wins when it is non-blank after trimming. For example, edited
                     // "  " with original "a.mp4" plays "a.mp4".
-                    if (!edited_video.trim().isEmpty()) {
+                    if (!mArrayList.get(position).getEdited_video().trim().isEmpty()) {
                         videoUrl = edited_video;
                     } else {
                         videoUrl = original_video;
@@ -504,6 +504,9 @@ public class EventStoriesAdapter extends PagerAdapter {
                 // the division. Exceptions are only printed, and the size keeps its earlier value.
                 image_size = connection.getContentLength();
                 image_size = image_size / 1024;
+                if (connection instanceof HttpURLConnection) {
+                    ((HttpURLConnection) connection).disconnect();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -535,22 +538,24 @@ public class EventStoriesAdapter extends PagerAdapter {
                 }
                 // The progress indicator is hidden on both success and failure, so it never stays
                 // visible after the load ends.
+                final ImageView pageImageView = itemView.findViewById(R.id.ivImageDetailActiveEvent);
+                final ProgressBar pageProgressBuffer = itemView.findViewById(R.id.progressBuffer);
                 Glide.with(mContext)
                         .load(mStringImage).placeholder(R.color.black).error(R.color.black)
                         .fitCenter()
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .dontAnimate()
-                        .into(new DrawableImageViewTarget(ivImageDetailActiveEvent) {
+                        .into(new DrawableImageViewTarget(pageImageView) {
                             @Override
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 super.onResourceReady(resource, transition);
-                                progressBuffer.setVisibility(View.GONE);
+                                pageProgressBuffer.setVisibility(View.GONE);
                             }
 
                             @Override
                             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                 super.onLoadFailed(errorDrawable);
-                                progressBuffer.setVisibility(View.GONE);
+                                pageProgressBuffer.setVisibility(View.GONE);
                             }
                         });
             } catch (Exception e) {
