@@ -63,6 +63,9 @@ public class FriendsCategoryAdapter extends RecyclerView.Adapter<FriendsCategory
         if (categories.getCategory_id() == 5) {
             holder.ivEditCategory.setVisibility(View.GONE);
             holder.ivCategoryImage.setColorFilter(ContextCompat.getColor(mContext, R.color.gray), PorterDuff.Mode.MULTIPLY);
+        } else {
+            holder.ivEditCategory.setVisibility(View.VISIBLE);
+            holder.ivCategoryImage.clearColorFilter();
         }
 
         // This replaces the holder's long-click listener on the row. A long press on the row asks
