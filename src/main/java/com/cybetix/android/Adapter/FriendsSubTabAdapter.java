@@ -358,7 +358,6 @@ public class FriendsSubTabAdapter extends BaseRecyclerAdapter<FriendsSubTabAdapt
                         mProfilePopupDialog.dismiss();
                         friendsFragment.onRefresh();
                         CommonUtils.callHomeScreen((Activity) context);
-                        CommonUtils.callHomeScreen((Activity) context);
                     }
                 });
         // The window mode is set before show() so the keyboard stays hidden when the popup opens.
