@@ -44,7 +44,8 @@ import com.cybetix.android.kotlinUtils.invisible
 import com.cybetix.android.kotlinUtils.show
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 import com.google.gson.Gson
 
@@ -313,7 +314,7 @@ class GroupChatAdapterNew(
         tvTime.text = CommonUtils.getChatMessageTimeFormat(groupChatMessagesList[position].strMessageTime)
 
         // The unread divider goes on the unread item whose next item is read, which is the
-        // boundary between the two runs. The last item has no next item and is skipped. The count
+        // boundary between the two runs. The last item has no next item and never shows it. The count
         // is set from outside, and only values above 1 use the plural string.
         if (position in 0..itemCount - 2) {
             val isCurrentMsgRead = groupChatMessagesList[position].isRead
@@ -330,9 +331,11 @@ class GroupChatAdapterNew(
             } else {
                 lnrParentUnread.hide()
             }
+        } else {
+            lnrParentUnread.hide()
         }
 
-        // A date header shows on an item only when its day of year differs from the next item's.
+        // A date header shows on an item only when its calendar day differs from the next item's.
         // Times are epoch milliseconds, and a blank time counts as 0. For example, with a message
         // on day 45 and the next on day 46, the header shows on the message.
         if (position in 0 until itemCount - 1) {
@@ -359,14 +362,14 @@ class GroupChatAdapterNew(
 
             nextCal.timeInMillis = nextMessageMillis
 
-            if (messageCal[Calendar.DAY_OF_YEAR] == nextCal[Calendar.DAY_OF_YEAR]) {
+            if (isSameDay(messageCal, nextCal)) {
                 lnrParentTime?.hide()
             } else {
-                // Today and yesterday are matched by day of year alone. Any other day is formatted
+                // Today and yesterday are matched by calendar day. Any other day is formatted
                 // from the raw time string.
-                if (messageCal[Calendar.DAY_OF_YEAR] == todayCal[Calendar.DAY_OF_YEAR]) {
+                if (isSameDay(messageCal, todayCal)) {
                     tvTimeHeader.text = "Today"
-                } else if (messageCal[Calendar.DAY_OF_YEAR] == yesterdayCal[Calendar.DAY_OF_YEAR]) {
+                } else if (isSameDay(messageCal, yesterdayCal)) {
                     tvTimeHeader.text = "Yesterday"
                 } else {
 
@@ -378,6 +381,8 @@ class GroupChatAdapterNew(
                 }
                 lnrParentTime?.show()
             }
+        } else {
+            lnrParentTime?.hide()
         }
 
         // The count shows only when it parses to 1 or more. Null, empty and "0" hide it.
@@ -570,7 +575,8 @@ class GroupChatAdapterNew(
             .dontAnimate()
             .placeholder(R.mipmap.placeholder_no_image)
             .error(R.mipmap.placeholder_no_image)
-            .into(object : CustomTarget<Bitmap>() {
+            .override(Target.SIZE_ORIGINAL)
+            .into(object : CustomViewTarget<ImageView, Bitmap>(holder.ivChatImage) {
                 override fun onResourceReady(
                     resource: Bitmap,
                     transition: Transition<in Bitmap>?
@@ -578,9 +584,17 @@ class GroupChatAdapterNew(
                     CommonUtils.scaleImage(mContext, holder.ivChatImage, resource)
                 }
 
-                // Nothing is cleared here. The view keeps the last bitmap scaleImage set.
-                override fun onLoadCleared(placeholder: Drawable?) {
+                override fun onResourceLoading(placeholder: Drawable?) {
+                    holder.ivChatImage.setImageDrawable(placeholder)
+                }
 
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    holder.ivChatImage.setImageDrawable(errorDrawable)
+                }
+
+                // The view shows the placeholder once the bitmap is released.
+                override fun onResourceCleared(placeholder: Drawable?) {
+                    holder.ivChatImage.setImageDrawable(placeholder)
                 }
             })
 
@@ -677,7 +691,8 @@ class GroupChatAdapterNew(
             .dontAnimate()
             .placeholder(R.mipmap.placeholder_no_image)
             .error(R.mipmap.placeholder_no_image)
-            .into(object : CustomTarget<Bitmap>() {
+            .override(Target.SIZE_ORIGINAL)
+            .into(object : CustomViewTarget<ImageView, Bitmap>(holder.ivChatImage) {
                 override fun onResourceReady(
                     resource: Bitmap,
                     transition: Transition<in Bitmap>?
@@ -685,8 +700,16 @@ class GroupChatAdapterNew(
                     CommonUtils.scaleImage(mContext, holder.ivChatImage, resource)
                 }
 
-                override fun onLoadCleared(placeholder: Drawable?) {
+                override fun onResourceLoading(placeholder: Drawable?) {
+                    holder.ivChatImage.setImageDrawable(placeholder)
+                }
 
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    holder.ivChatImage.setImageDrawable(errorDrawable)
+                }
+
+                override fun onResourceCleared(placeholder: Drawable?) {
+                    holder.ivChatImage.setImageDrawable(placeholder)
                 }
             })
 
@@ -772,7 +795,8 @@ class GroupChatAdapterNew(
             .dontAnimate()
             .placeholder(R.mipmap.placeholder_no_image)
             .error(R.mipmap.placeholder_no_image)
-            .into(object : CustomTarget<Bitmap>() {
+            .override(Target.SIZE_ORIGINAL)
+            .into(object : CustomViewTarget<ImageView, Bitmap>(holder.ivChatImage) {
                 override fun onResourceReady(
                     resource: Bitmap,
                     transition: Transition<in Bitmap>?
@@ -780,8 +804,16 @@ class GroupChatAdapterNew(
                     CommonUtils.scaleImage(mContext, holder.ivChatImage, resource)
                 }
 
-                override fun onLoadCleared(placeholder: Drawable?) {
+                override fun onResourceLoading(placeholder: Drawable?) {
+                    holder.ivChatImage.setImageDrawable(placeholder)
+                }
 
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    holder.ivChatImage.setImageDrawable(errorDrawable)
+                }
+
+                override fun onResourceCleared(placeholder: Drawable?) {
+                    holder.ivChatImage.setImageDrawable(placeholder)
                 }
             })
 
@@ -1087,6 +1119,7 @@ class GroupChatAdapterNew(
         ivSeenUserOne.invisible()
         ivSeenUserTwo.invisible()
         ivSeenUserThree.invisible()
+        tvSeenUser.invisible()
         if (groupChatMessagesList[position].isMine) {
             if (lastReadMessageMap.containsKey(
                     groupChatMessagesList[position].strMessageTime
@@ -1138,6 +1171,11 @@ class GroupChatAdapterNew(
                 }
             }
         }
+    }
+
+    private fun isSameDay(first: Calendar, second: Calendar): Boolean {
+        return first[Calendar.YEAR] == second[Calendar.YEAR] &&
+            first[Calendar.DAY_OF_YEAR] == second[Calendar.DAY_OF_YEAR]
     }
 
     private fun endPoll(view: View, position: Int) {
