@@ -131,13 +131,13 @@ public class GroupMemberListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
             });
 
-            // Returning false leaves the long click unconsumed.
+            // Returning true consumes the long click.
             myViewHolder.imgProfilePic.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
                     // The position is the one captured when this row was bound.
                     openBottomDialog(position);
-                    return false;
+                    return true;
                 }
             });
 
