@@ -29,6 +29,8 @@ class FriendItemType(
             //condition to remove divider
             if (position == binding.item?.userData?.size.orZero() - 1) {
                 it.binding.divider.hide()
+            } else {
+                it.binding.divider.show()
             }
 
             //condition to show already added or selectable friend
