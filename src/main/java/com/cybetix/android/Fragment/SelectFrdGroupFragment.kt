@@ -379,6 +379,8 @@ class SelectFrdGroupFragment : Fragment() {
                                         // hide the divider below the last friend of the group
                                         if (it.adapterPosition == binding.item?.userData?.size.orZero() - 1) {
                                             it.binding.divider.hide()
+                                        } else {
+                                            it.binding.divider.show()
                                         }
 
                                         // A friend already added is greyed, cannot be ticked, and
