@@ -52,4 +52,29 @@ public class MessageInfoTest {
         assertEquals(1, ((RecyclerView) screen.findViewById(R.id.rvSeenBy)).getAdapter().getItemCount());
         assertEquals(1, ((RecyclerView) screen.findViewById(R.id.rvDeliveredTo)).getAdapter().getItemCount());
     }
+
+    @Test
+    public void memberBothSentToAndDeliveredShowsOnceAsDelivered() {
+        XMPPDatabaseManager db = new XMPPDatabaseManager(MyApplication.getInstance());
+        XMPPGroupChatData mine = new XMPPGroupChatData();
+        mine.setStrGroupMsgId("group_8@socialappgroup." + MyApplication.CHAT_DOMAIN);
+        mine.setStrMessageId("8");
+        mine.setStrMessageType("Text");
+        mine.setStrMessageTime("1700000000100");
+        mine.setStrMessageContent("aGk=");
+        mine.setMine(true);
+        db.insertGroupChatIntoDatabase(mine);
+        db.updateGroupChatStatus("1", "8", "carol", "1700000000100", "{\"user_id\":\"3\",\"user_name\":\"Carol\"}", "", "");
+        db.updateGroupChatStatus("2", "8", "carol", "1700000000100", "", "{\"user_id\":\"3\",\"user_name\":\"Carol\"}", "");
+
+        GroupMember carol = new GroupMember();
+        carol.setUser_id("3");
+        ArrayList<GroupMember> members = new ArrayList<>();
+        members.add(carol);
+        ChatMessageInfoActivity screen = Robolectric.buildActivity(ChatMessageInfoActivity.class, new Intent(MyApplication.getInstance(), ChatMessageInfoActivity.class)
+                .putExtra("message_info", new Gson().toJson(db.getParicularMessageFromGroupChat("1700000000100")))
+                .putExtra("group_member_list", members)).setup().get();
+
+        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.rvDeliveredTo)).getAdapter().getItemCount());
+    }
 }
