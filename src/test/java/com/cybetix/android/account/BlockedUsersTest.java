@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,6 +36,9 @@ public class BlockedUsersTest {
         Screen.touch(ShadowDialog.getLatestDialog().findViewById(R.id.btnCustomRetry));
         TestBackend.await(() -> TestBackend.post("users/list-of-blocked-users", me, "user_id", me[0]).getAsJsonArray("data").size() == 0);
         TestBackend.await(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, list.getAdapter().getItemCount());
+        TestBackend.await(() -> a.findViewById(R.id.txtBlockedUserNoUserFound).getVisibility() == View.VISIBLE);
+        ((EditText) a.findViewById(R.id.etTagFriendsSearch)).setText("Bob");
         assertEquals(0, list.getAdapter().getItemCount());
     }
 }
