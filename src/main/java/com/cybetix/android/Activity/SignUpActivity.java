@@ -481,8 +481,8 @@ public class SignUpActivity extends ParentAppCompatActivity implements View.OnTo
             Log.i(TAG, "callWebServiceSignUp: timezone " + TimeZone.getDefault().getID());
             // The order of these parts must match the parameters of the signUp interface method.
             // The country code is the field text, which includes the "+" added on selection. The
-            // timezone is sent as its short daylight-time display name, while the log above prints
-            // the zone ID.
+            // timezone is sent as its short display name in force on the current date, while the
+            // log above prints the zone ID.
             Call<SignUp> call = ApiClient.getApiInterface().signUp("sign-up"
                     , ApiClient.toRequestBody(strFirstname)
                     , ApiClient.toRequestBody(strLastName)
@@ -498,7 +498,7 @@ public class SignUpActivity extends ParentAppCompatActivity implements View.OnTo
                     , ApiClient.toRequestBody((String) txtCountryCode.getEditableText().toString())
                     , ApiClient.toRequestBody(strFlagURL)
                     , ApiClient.toRequestBody(isBusinessProfileSelected)
-                    , ApiClient.toRequestBody(TimeZone.getDefault().getDisplayName(true, TimeZone.SHORT)));
+                    , ApiClient.toRequestBody(TimeZone.getDefault().getDisplayName(TimeZone.getDefault().inDaylightTime(Calendar.getInstance().getTime()), TimeZone.SHORT)));
 
             call.enqueue(new Callback<SignUp>() {
                 @Override
