@@ -19,14 +19,17 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Retrofit callback for a badge reset. On success it marks the notification at
- * positionOfUpdatedNotification as read and caches the current tab's list as JSON.
+ * Retrofit callback for a badge reset. On success it marks the notification that was at
+ * positionOfUpdatedNotification when tapped as read and caches the current tab's list as JSON.
  */
 class ResetBadgeCountCallback(
 
     val fragment: PostNotificationFragment,
-    private val positionOfUpdatedNotification: Int
+    positionOfUpdatedNotification: Int
 ) : Callback<ResetBadgeCountModel> {
+    // Taken at the tap, since the list may be cleared or changed before the reply arrives.
+    private val notificationData = fragment.notificationAllItemList[positionOfUpdatedNotification] as Notification
+
     override fun onResponse(
         call: Call<ResetBadgeCountModel>,
         response: Response<ResetBadgeCountModel>
@@ -43,9 +46,6 @@ class ResetBadgeCountCallback(
                 val pos = Ref.IntRef()
                 pos.element =
                     fragment.linearLayoutManagerNotificationTab.findFirstVisibleItemPosition()
-                // The item at this index must be a Notification, not a section header string, or
-                // the cast throws.
-                val notificationData = fragment.notificationAllItemList[positionOfUpdatedNotification] as Notification
                 notificationData.status = "read"
                 val tempList1 = ArrayList<Any>()
                 // Header removal below edits only this copy. The adapter's list keeps its
