@@ -36,6 +36,8 @@ public class GroupInfoNewActivity_ViewBinding implements Unbinder {
    */
   private View ivGroupImageView;
 
+  private View ivChangeEventImageView;
+
   private View tvGroupNameView;
 
   private View llLeaveView;
@@ -83,13 +85,20 @@ public class GroupInfoNewActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        // All twelve clickable views share this one handler, so target.onClick has to tell them
+        // All thirteen clickable views share this one handler, so target.onClick has to tell them
         // apart by the view it receives.
         target.onClick(v);
       }
     });
-    // This view is bound for its field only and gets no click listener, so unbind() only nulls it.
-    target.ivChangeEventImage = Utils.findRequiredViewAsType(source, R.id.ivChangeEventImage, "field 'ivChangeEventImage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivChangeEventImage, "field 'ivChangeEventImage' and method 'onClick'");
+    target.ivChangeEventImage = Utils.castView(view, R.id.ivChangeEventImage, "field 'ivChangeEventImage'", ImageView.class);
+    ivChangeEventImageView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
     target.tvGroupDate = Utils.findRequiredViewAsType(source, R.id.tvGroupDate, "field 'tvGroupDate'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tvGroupName, "field 'tvGroupName' and method 'onClick'");
     target.tvGroupName = Utils.castView(view, R.id.tvGroupName, "field 'tvGroupName'", TextView.class);
@@ -247,6 +256,8 @@ public class GroupInfoNewActivity_ViewBinding implements Unbinder {
     // no longer keeps it alive, and its clicks no longer reach onClick.
     ivGroupImageView.setOnClickListener(null);
     ivGroupImageView = null;
+    ivChangeEventImageView.setOnClickListener(null);
+    ivChangeEventImageView = null;
     tvGroupNameView.setOnClickListener(null);
     tvGroupNameView = null;
     llLeaveView.setOnClickListener(null);
