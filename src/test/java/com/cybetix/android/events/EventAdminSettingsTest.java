@@ -2,12 +2,14 @@ package com.cybetix.android.events;
 
 import com.cybetix.android.Screen;
 import com.cybetix.android.TestBackend;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ToggleButton;
 
 import com.cybetix.android.Activity.EventDetailNewActivity;
 import com.cybetix.android.Activity.EventMoreOptionsActivity;
 import com.cybetix.android.R;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
@@ -17,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,6 +44,12 @@ public class EventAdminSettingsTest {
         EventMoreOptionsActivity screen = Robolectric.buildActivity(EventMoreOptionsActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
         ToggleButton ticketing = screen.findViewById(R.id.tbTicketing);
         TestBackend.await(ticketing::isChecked);
+        BottomSheetBehavior<View> info = BottomSheetBehavior.from(screen.findViewById(R.id.rlBottomSheet));
+        Screen.touch(screen.findViewById(R.id.ivInfoModeration));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("the info sheet opens", BottomSheetBehavior.STATE_EXPANDED, info.getState());
+        Screen.touch(screen.findViewById(R.id.ivInfoClose));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(screen.findViewById(R.id.lnrRadius).isShown());
         ToggleButton approval = screen.findViewById(R.id.tbModeration);
         assertEquals(screen.getString(R.string.events_approval_off), approval.getText().toString());
