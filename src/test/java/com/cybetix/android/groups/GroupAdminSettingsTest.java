@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ToggleButton;
 
 import com.cybetix.android.Activity.GroupMoreOptionsActivity;
@@ -14,6 +15,7 @@ import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.R;
 import com.cybetix.android.Screen;
 import com.cybetix.android.Retrofit.ApiClient;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -26,6 +28,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.net.URI;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
@@ -74,6 +77,12 @@ public class GroupAdminSettingsTest {
         ToggleButton moderation = screen.findViewById(R.id.tbModeration);
         ToggleButton publicGroup = screen.findViewById(R.id.tbJoinQRorURL);
         waitUntil(publicGroup::isChecked);
+        BottomSheetBehavior<View> info = BottomSheetBehavior.from(screen.findViewById(R.id.rlBottomSheet));
+        Screen.touch(screen.findViewById(R.id.ivInfoModeration));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("the info sheet opens", BottomSheetBehavior.STATE_EXPANDED, info.getState());
+        Screen.touch(screen.findViewById(R.id.ivInfoClose));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Screen.touch(moderation);
         Screen.touch(screen.findViewById(R.id.tvSave));
         waitUntil(screen::isFinishing);
