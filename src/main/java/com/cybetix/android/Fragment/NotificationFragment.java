@@ -176,7 +176,7 @@ public class NotificationFragment extends Fragment implements SwipeRefreshLayout
                                         // this branch.
                                         loading = false;
                                         getListOfNotificationFromWebService(String.valueOf(current_page));
-                                    } else {
+                                    } else if (mDialog == null || !mDialog.isShowing()) {
                                         mDialog = CommonUtils.getMessageDialogWithOneAction(getString(R.string.internetNotAvailable),
                                                 getString(R.string.OK), mActivity);
                                         Button btnCustomAlertOK = mDialog.findViewById(R.id.btnCustomAlertOK);
