@@ -1,5 +1,6 @@
 package com.cybetix.android.Fragment
 
+import android.app.Dialog
 import android.view.View
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
@@ -11,6 +12,8 @@ import com.cybetix.android.Utility.CommonUtils
  */
 class RecyclerScrollListener(val fragment: PostNotificationFragment) :
     RecyclerView.OnScrollListener() {
+    private var offlineDialog: Dialog? = null
+
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         // Upward or sideways scrolls never trigger paging.
         if (dy > 0) // check for scroll down
@@ -35,7 +38,7 @@ class RecyclerScrollListener(val fragment: PostNotificationFragment) :
                                     fragment.currentPage.toString(),
                                     fragment.selectedTab
                                 )
-                            } else {
+                            } else if (offlineDialog?.isShowing != true) {
                                 // When offline, a one-button dialog is shown instead. loading
                                 // stays true, so the next scroll to the end tries again.
                                 fragment.mDialog = CommonUtils.getMessageDialogWithOneAction(
@@ -43,6 +46,7 @@ class RecyclerScrollListener(val fragment: PostNotificationFragment) :
                                     fragment.getString(R.string.OK),
                                     fragment.activity
                                 )
+                                offlineDialog = fragment.mDialog
                                 (fragment.mDialog.findViewById<View>(R.id.btnCustomAlertOK) as Button).setOnClickListener(
                                     DismissDialogClickListener(this)
                                 )
