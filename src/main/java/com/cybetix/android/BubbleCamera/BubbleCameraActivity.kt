@@ -2411,7 +2411,11 @@ class BubbleCameraActivity : AppCompatActivity(), Runnable {
      */
     private fun clearMediaPlayer() {
         if (mediaPlayer != null) {
-            mediaPlayer!!.stop()
+            try {
+                mediaPlayer!!.stop()
+            } catch (e: IllegalStateException) {
+                // The player was never prepared, so there is nothing to stop.
+            }
             mediaPlayer!!.release()
             mediaPlayer = null
         }
