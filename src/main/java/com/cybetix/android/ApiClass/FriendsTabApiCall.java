@@ -36,6 +36,7 @@ import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -205,9 +206,8 @@ public class FriendsTabApiCall {
      * Fire-and-forget: apiResponses is never called, and failures are only printed.
      */
     public void callWebServiceUpdateLatLon() {
-        // getDisplayName(true, SHORT) asks for the daylight-saving short name whatever the current
-        // date is.
-        ApiClient.getClientWithHeader(context).create(ApiInterface.class).updateLatitudeAndLongitude("update-latitude-longitude", ApiClient.toRequestBody(String.valueOf(MyApplication.getAppPref().getUserID())), ApiClient.toRequestBody("" + MyApplication.getAppPref().getLatitude()), ApiClient.toRequestBody("" + MyApplication.getAppPref().getLongitude()), ApiClient.toRequestBody(TimeZone.getDefault().getDisplayName(true, TimeZone.SHORT))).enqueue(new Callback<UpdateLatAndLonModel>() {
+        // The short time zone name is the one in force on the current date.
+        ApiClient.getClientWithHeader(context).create(ApiInterface.class).updateLatitudeAndLongitude("update-latitude-longitude", ApiClient.toRequestBody(String.valueOf(MyApplication.getAppPref().getUserID())), ApiClient.toRequestBody("" + MyApplication.getAppPref().getLatitude()), ApiClient.toRequestBody("" + MyApplication.getAppPref().getLongitude()), ApiClient.toRequestBody(TimeZone.getDefault().getDisplayName(TimeZone.getDefault().inDaylightTime(new Date()), TimeZone.SHORT))).enqueue(new Callback<UpdateLatAndLonModel>() {
             @Override
             public void onResponse(Call<UpdateLatAndLonModel> call, Response<UpdateLatAndLonModel> response) {
                 UpdateLatAndLonModel latAndLonModel = response.body();
