@@ -39,7 +39,7 @@ public class QRCodeGeneratorFragment extends Fragment {
             @Override
             public void onResponse(Call<QRCodeResponse> call, Response<QRCodeResponse> response) {
                 QRCodeResponse body = response.body();
-                if (body != null && body.getSuccess() == 1 && body.getData() != null && isAdded()) {
+                if (body != null && body.getSuccess() == 1 && body.getData() != null && !body.getData().isEmpty() && isAdded()) {
                     String link = body.getData().get(0).getShare_link();
                     txtQRCodeLink.setText(link);
                     imgQRCode.setImageBitmap(encode(link));
