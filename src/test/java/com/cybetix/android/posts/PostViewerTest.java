@@ -307,6 +307,16 @@ public class PostViewerTest {
     }
 
     @Test
+    public void anEventWithNoPostsSaysSoInItsStories() throws Exception {
+        String event = TestBackend.createEvent(owner, "Quay", "2030-01-01 10:00:00");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), StoriesActivity.class).putExtra("_fromEventModule", "true").putExtra("_eventID", event)
+                .putExtra("permissions", "{\"data\":[{\"user_type\":\"member\",\"Member\":{\"delete-own-post\":\"1\",\"delete-other-post\":\"0\"}}]}");
+        StoriesActivity a = Robolectric.buildActivity(StoriesActivity.class, i).setup().get();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.txtCustomAlertMessage) != null);
+        assertEquals(a.getString(R.string.noPostFound), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtCustomAlertMessage)).getText().toString());
+    }
+
+    @Test
     public void eventsPostsPlayInTheEventStories() throws Exception {
         String event = TestBackend.createEvent(owner, "Fete", "2030-01-01 10:00:00");
         post("post/share-post", owner, "share_type", "text", "post_text", CommonUtils.encodeString("At the fete"), "event_id", event, "is_post_discover", "1");
