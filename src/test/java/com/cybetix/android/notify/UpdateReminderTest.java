@@ -12,6 +12,7 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.WorkerParameters;
 
+import com.cybetix.android.Activity.Act_Login;
 import com.cybetix.android.Activity.SplashScreenActivity;
 import com.cybetix.android.Receiver.NotificationWorker;
 
@@ -20,6 +21,7 @@ import java.util.UUID;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -44,5 +46,13 @@ public class UpdateReminderTest {
 
         NotificationWorker.cancelReminder("bubble");
         assertEquals(WorkInfo.State.CANCELLED, WorkManager.getInstance(context).getWorkInfosForUniqueWork("bubble").get().get(0).getState());
+    }
+
+    /** Opened on a device with no store app, the reminder goes on to the usual screen. */
+    @Test
+    public void theReminderOpensWithNoStoreApp() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, new Intent().putExtra("version_update", "1")).setup().get();
+        assertEquals(Act_Login.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }
