@@ -5,6 +5,7 @@ import com.cybetix.android.TestBackend;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 11: from a running event's details, an admin checks a guest's ticket in by camera, checks the guest out from the ticket list, and checks himself in from the pending list. */
@@ -76,5 +78,26 @@ public class TicketCheckInTest {
         Screen.touch(waiting.getChildAt(0).findViewById(R.id.iv_ticket_user_status));
         TestBackend.await(() -> waiting.getAdapter().getItemCount() == 0);
         assertEquals(1, scanned(admin, event));
+    }
+
+    /** After an "already checked in" reply, another event's ticket takes the check-out button away, so it cannot act on that ticket's holder. */
+    @Test
+    public void anotherEventsTicketHidesTheCheckOut() throws Exception {
+        String[] guest = TestBackend.register("Ola"), other = TestBackend.register("Pim");
+        String[] admin = TestBackend.signIn("Rue");
+        String event = TestBackend.createEvent(admin, "Gate", "2020-11-01 10:00:00", "end_date", "2099-11-01 10:00:00", "is_ticket", "1", "friend_id", guest[0]);
+        TestBackend.post("event/accept-reject-event", guest, "event_id", event, "event_action", "accept");
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        EventDetailNewActivity details = EventDetailTest.open("Gate");
+        Screen.touch(details.findViewById(R.id.tvScanTicket));
+        ScanTicketActivity scan = Robolectric.buildActivity(ScanTicketActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        Result ticket = new Result(CommonUtils.encodeString("{\"id\":\"" + event + "\",\"user_id\":\"" + guest[0] + "\"}"), null, null, null);
+        scan.handleResult(ticket);
+        TestBackend.await(() -> ((TextView) scan.findViewById(R.id.tv_ticket_check_in)).getText().toString().endsWith("(1)"));
+        scan.handleResult(ticket);
+        TestBackend.await(() -> scan.findViewById(R.id.iv_checkout_out).getVisibility() == View.VISIBLE);
+        scan.handleResult(new Result(CommonUtils.encodeString("{\"id\":\"0\",\"user_id\":\"" + other[0] + "\"}"), null, null, null));
+        assertNotEquals(View.VISIBLE, scan.findViewById(R.id.iv_checkout_out).getVisibility());
     }
 }
