@@ -603,8 +603,8 @@ public class PostStoriesApiClass {
             // onPostExecute runs on the main thread, so the dialogs are built here and not in
             // doInBackground.
             showProgressDialog(false);
-            // The flag turns false only when the network is gone at download time. An empty URL or
-            // a failed mkdirs still reaches the success branch.
+            // The flag turns false only when the network is gone at download time. An empty URL, a
+            // failed mkdirs or a failed download reach the else branch, which then reports failure.
             if (!networkConnectivity) {
                 mDialog = getMessageDialogWithOneAction(context.getString(R.string.internetNotAvailable),
                         context.getString(R.string.OK), context);
@@ -624,6 +624,7 @@ public class PostStoriesApiClass {
                 if (posttype.equalsIgnoreCase("multiclip")) {
                     mMessage = context.getString(R.string.multiclipDownloadSucces);
                 }
+                if (finalFilePath == null || finalFilePath.isEmpty()) mMessage = context.getString(R.string.messageRequestFailure);
 
                 // The success dialog attaches to the current activity from MyApplication, while
                 // the no-network dialog above uses context.
@@ -709,7 +710,7 @@ public class PostStoriesApiClass {
                 });
 
             } else {
-                mDialog = getMessageDialogWithOneAction(context.getString(R.string.imageDownloadSucces)
+                mDialog = getMessageDialogWithOneAction(context.getString(finalFilePath == null || finalFilePath.isEmpty() ? R.string.messageRequestFailure : R.string.imageDownloadSucces)
                         , context.getString(R.string.OK), MyApplication.getInstance().getCurrentActivity());
                 Button btnDialogOk = mDialog.findViewById(R.id.btnCustomAlertOK);
                 btnDialogOk.setOnClickListener(new View.OnClickListener() {
