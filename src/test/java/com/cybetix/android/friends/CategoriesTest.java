@@ -7,8 +7,11 @@ import static com.cybetix.android.friends.FriendsTabTest.await;
 import static com.cybetix.android.friends.ProfilePopupTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -72,6 +75,22 @@ public class CategoriesTest {
         assertNotNull(shown(EditCategoryDialog.class, R.id.ivInfinite).getBackground());
         touch(dialog(EditCategoryDialog.class), R.id.tvSave);
         TestBackend.await(() -> TestBackend.post("users/list-of-category", me).getAsJsonArray("data").get(0).toString().contains("\"can_see_location\":\"true\""));
+    }
+
+    /** Offline the new-category dialog gets no colors or icons; create then asks for the network and the dialog stays. */
+    @Test
+    public void createOfflineAsksForTheNetwork() throws Exception {
+        String[] me = TestBackend.register("Gus");
+        TestBackend.signIn(me);
+        FriendsCategoriesActivity screen = Robolectric.buildActivity(FriendsCategoriesActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rvCategories);
+        await(() -> list.getAdapter().getItemCount() == 3);
+        shadowOf((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        touch(screen.findViewById(R.id.tvAddNewCategories));
+        ((EditText) shown(CreateCategoriesDialog.class, R.id.etCategoryName)).setText("Gym");
+        touch(dialog(CreateCategoriesDialog.class), R.id.btnCreateCategories);
+        assertNotNull(shown(CreateCategoriesDialog.class, R.id.etCategoryName));
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 
     @Test
