@@ -6,6 +6,8 @@ import static com.cybetix.android.TestBackend.await;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,5 +43,24 @@ public class EventFilterTest {
         layOut(dialog);
         touch(dialog.findViewById(R.id.btnDonePeopleTaggedFilter));
         assertEquals(event, chosen[0]);
+    }
+
+    /** A search with no match shows the not-found text; clearing it shows every event again. */
+    @Test
+    public void clearedSearchShowsEveryEventAgain() throws Exception {
+        String[] me = TestBackend.signIn("Fay");
+        TestBackend.createEvent(me, "Fair", "2030-01-01 10:00:00");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HashTaggedFilterActivityDialog dialog = new HashTaggedFilterActivityDialog(activity, (events, ids) -> { });
+        dialog.show();
+        RecyclerView list = dialog.findViewById(R.id.recyclerViewTagFriends);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        EditText search = dialog.findViewById(R.id.etTagFriendsSearch);
+        search.setText("zzz");
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.txtNoFriendsFound).getVisibility());
+        search.setText("");
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.txtNoFriendsFound).getVisibility());
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }
