@@ -89,7 +89,10 @@ class EmailVerificationDialog(private val mContext: Activity, var email_id: Stri
 
     private fun initListeners() {
         val imageCancel = findViewById<ImageView>(R.id.image_cancel)
-        imageCancel.setOnClickListener { dismiss() }
+        imageCancel.setOnClickListener {
+            stopCountDownTimer()
+            dismiss()
+        }
 
         findViewById<TextView>(R.id.text_change_email).setOnClickListener {
             setupEmail()
@@ -276,7 +279,7 @@ class EmailVerificationDialog(private val mContext: Activity, var email_id: Stri
                 (findViewById<View>(R.id.text_resend_otp) as TextView).isEnabled = true
                 timerStatus = TimerStatus.STOPPED
             }
-        }.start()
+        }
         countDownTimer?.start()
     }
 
@@ -346,6 +349,7 @@ class EmailVerificationDialog(private val mContext: Activity, var email_id: Stri
                 val map = HashMap<String, String>()
                 map.put("email",(verifyEmailPhone!!.data[0] as VerifyEmailPhone.Data).email)
                 authVarifyCallback.verifySuccess(map)
+                stopCountDownTimer()
                 dismiss()
                  Log.e("onResponse", "onSuccess Verify User =" +  (verifyEmailPhone!!.data[0] as VerifyEmailPhone.Data).isEmailVerified)
             }
@@ -356,6 +360,7 @@ class EmailVerificationDialog(private val mContext: Activity, var email_id: Stri
     }
 
     override fun onBackPressed() {
+        stopCountDownTimer()
         apiController.destroyListener()
         dismiss()
     }
