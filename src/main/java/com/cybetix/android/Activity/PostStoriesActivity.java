@@ -869,9 +869,14 @@ public class PostStoriesActivity extends ParentAppCompatActivity implements View
 
             // The category list always holds the "Only Me" entry at index 0 and the "All" entry at
             // the last index, with the server categories in between. When every real category is
-            // selected, the count equals size - 2 and the last entry, "All", is ticked too. For
-            // example, 5 server categories make a list of 7, and 5 selected ids tick "All".
-            if (selectedCategories.size() == arrayList.size() - 2) {
+            // among the selected ids, the last entry, "All", is ticked too.
+            boolean allSelected = arrayList.size() > 2;
+            for (int i = 1; i < arrayList.size() - 1; i++) {
+                if (!selectedCategories.contains("" + arrayList.get(i).getCategory_id())) {
+                    allSelected = false;
+                }
+            }
+            if (allSelected) {
                 try {
                     arrayList.get(arrayList.size() - 1).setSelected(true);
                 } catch (Exception e) {
@@ -1033,9 +1038,14 @@ public class PostStoriesActivity extends ParentAppCompatActivity implements View
                 }
 
                 // Index 0 is "Only Me" and the last index is "All", as built in
-                // onSuccessCategoriesList. Selecting all server categories, which is size - 2 ids,
-                // also ticks "All".
-                if (selectedCategories.size() == arrayList.size() - 2) {
+                // onSuccessCategoriesList. Selecting all server categories also ticks "All".
+                boolean allSelected = arrayList.size() > 2;
+                for (int i = 1; i < arrayList.size() - 1; i++) {
+                    if (!selectedCategories.contains("" + arrayList.get(i).getCategory_id())) {
+                        allSelected = false;
+                    }
+                }
+                if (allSelected) {
                     try {
                         arrayList.get(arrayList.size() - 1).setSelected(true);
                     } catch (Exception e) {
