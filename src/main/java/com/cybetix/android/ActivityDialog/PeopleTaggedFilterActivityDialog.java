@@ -489,13 +489,13 @@ public class PeopleTaggedFilterActivityDialog extends AppCompatDialog implements
     private void removeMemberFromList(String mUserId) {
         for (int i = 0; i < arraySelectedUsername.size(); i++) {
             if (arraySelectedUsername.get(i).getUser_id().equalsIgnoreCase(mUserId)) {
-                arraySelectedUsername.remove(i);
+                arraySelectedUsername.remove(i--);
             }
         }
 
         for (int i = 0; i < tempSelectedArrayList.size(); i++) {
             if (tempSelectedArrayList.get(i).getUser_id().equalsIgnoreCase(mUserId)) {
-                tempSelectedArrayList.remove(i);
+                tempSelectedArrayList.remove(i--);
             }
         }
     }
