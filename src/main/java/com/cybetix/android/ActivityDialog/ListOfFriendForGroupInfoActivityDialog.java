@@ -607,12 +607,12 @@ public class ListOfFriendForGroupInfoActivityDialog extends AppCompatDialog impl
     private void removeSelectedFriendsFromList(String userID) {
         for (int i = 0; i < arraySelectedUserName.size(); i++) {
             if (arraySelectedUserName.get(i).getUser_id().equalsIgnoreCase(userID)) {
-                arraySelectedUserName.remove(i);
+                arraySelectedUserName.remove(i--);
             }
         }
         for (int i = 0; i < tempSelectedArrayList.size(); i++) {
             if (tempSelectedArrayList.get(i).getUser_id().equalsIgnoreCase(userID)) {
-                tempSelectedArrayList.remove(i);
+                tempSelectedArrayList.remove(i--);
             }
         }
         setLayoutHeight();
