@@ -52,7 +52,8 @@ internal class UserDpLongClickListener(
                 activity.startActivity(intent)
             }
         }
-        // The long press is not consumed.
-        return false
+        // Returning true consumes the long press, so the click listener does not also run on
+        // release.
+        return true
     }
 }
