@@ -110,9 +110,9 @@ public class AttendingEventUserAdapter extends RecyclerView.Adapter<AttendingEve
                         }
                     }
                 }
-                // Returning false leaves the long press unhandled, so the tap listener can also
-                // open the profile on release.
-                return false;
+                // Returning true consumes the long press, so the click listener does not also run
+                // on release.
+                return true;
             }
         });
     }
