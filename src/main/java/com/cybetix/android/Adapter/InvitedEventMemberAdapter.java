@@ -117,9 +117,9 @@ public class InvitedEventMemberAdapter extends RecyclerView.Adapter<InvitedEvent
                         mEventDetailsActivity.callLongPressItems(inviteBean.getFriend(), inviteBean.getUser_id(), "NoAdmin", isAdmin, position, allLikeMemberName);
                     }
                 }
-                // Returning false leaves the long press unhandled. Lifting the finger then also
-                // fires the click listener and opens the profile.
-                return false;
+                // Returning true consumes the long press, so the click listener does not also run
+                // on release.
+                return true;
             }
         });
     }
