@@ -127,9 +127,9 @@ public class LikeChatAdapter extends RecyclerView.Adapter<LikeChatAdapter.ViewHo
                     intent.putExtra("otherUserId", otherUserId);
                     mContext.startActivity(intent);
                 }
-                // The long press is left unhandled, so the click listener also runs when the
-                // finger lifts.
-                return false;
+                // Returning true consumes the long press, so the click listener does not also run
+                // on release.
+                return true;
             }
         });
     }
