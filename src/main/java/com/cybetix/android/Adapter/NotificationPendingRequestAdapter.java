@@ -218,9 +218,9 @@ public class NotificationPendingRequestAdapter extends StickyPendingNotification
                     mContext.startActivity(intent);
                 }
 
-                // Returning false leaves the long press unconsumed, so the platform may still run
-                // the image's click listener when the finger lifts.
-                return false;
+                // Returning true consumes the long press, so the click listener does not also run
+                // on release.
+                return true;
             }
         });
 
