@@ -302,9 +302,9 @@ public class NotificationTabListAdapter extends StickyPendingNotificationListAda
                     }
                 }
 
-                // Returning false leaves the long press unconsumed, so the tap listener on the
-                // same image also runs when the finger lifts.
-                return false;
+                // Returning true consumes the long press, so the click listener does not also run
+                // on release.
+                return true;
             }
         });
     }
