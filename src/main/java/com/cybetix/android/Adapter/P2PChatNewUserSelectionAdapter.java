@@ -133,7 +133,7 @@ public class P2PChatNewUserSelectionAdapter extends RecyclerView.Adapter<P2PChat
                     intent.putExtra("otherUserId", otherUserID);
                     mContext.startActivity(intent);
                 }
-                return false;
+                return true;
             }
         });
     }
