@@ -147,9 +147,9 @@ public class PeopleWhoLikesAdapter extends RecyclerView.Adapter<PeopleWhoLikesAd
                     intent.putExtra("otherUserId", otherUserId);
                     mContext.startActivity(intent);
                 }
-                // Returning false leaves the long press unconsumed, so on release the tap listener
-                // above also runs.
-                return false;
+                // Returning true consumes the long press, so the click listener does not also run
+                // on release.
+                return true;
             });
 
         }
