@@ -165,7 +165,7 @@ public class PollListAdapter extends RecyclerView.Adapter<PollListAdapter.ViewHo
                     intent.putExtra("otherUserId", mArrayList.get(position).getPoll_owner_id());
                     mContext.startActivity(intent);
                 }
-                return false;
+                return true;
             }
         });
     }
