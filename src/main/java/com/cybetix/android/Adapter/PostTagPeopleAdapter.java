@@ -185,8 +185,9 @@ public class PostTagPeopleAdapter extends RecyclerView.Adapter<PostTagPeopleAdap
                     mContext.startActivity(i);
                 }
 
-                // Returning false reports the long press as not consumed.
-                return false;
+                // Returning true consumes the long press, so the click listener does not also run
+                // on release.
+                return true;
             });
 
         }
