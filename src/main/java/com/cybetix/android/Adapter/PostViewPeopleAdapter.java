@@ -161,7 +161,7 @@ public class PostViewPeopleAdapter extends RecyclerView.Adapter<PostViewPeopleAd
                         intent.putExtra("otherUserId", otherUserId);
                         mContext.startActivity(intent);
                     }
-                    return false;
+                    return true;
                 }
             });
         }
