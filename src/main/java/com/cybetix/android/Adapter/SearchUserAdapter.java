@@ -159,7 +159,7 @@ public class SearchUserAdapter extends RecyclerView.Adapter<SearchUserAdapter.My
                     intent.putExtra("otherUserId", otherUserId);
                     mContext.startActivity(intent);
                 }
-                return false;
+                return true;
             }
         });
         holder.btnFollowUnFollow.setOnClickListener(new View.OnClickListener() {
