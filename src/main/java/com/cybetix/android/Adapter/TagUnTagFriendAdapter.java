@@ -158,7 +158,7 @@ public class TagUnTagFriendAdapter extends RecyclerView.Adapter<TagUnTagFriendAd
                     mContext.startActivity(intent);
                 }
 
-                return false;
+                return true;
             }
         });
         holder.linearLayoutMain.setOnClickListener(new View.OnClickListener() {
@@ -218,7 +218,7 @@ public class TagUnTagFriendAdapter extends RecyclerView.Adapter<TagUnTagFriendAd
                     mContext.startActivity(intent);
                 }
 
-                return false;
+                return true;
             }
         });
     }
