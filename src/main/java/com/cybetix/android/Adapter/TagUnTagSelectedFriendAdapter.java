@@ -159,9 +159,9 @@ public class TagUnTagSelectedFriendAdapter extends RecyclerView.Adapter<TagUnTag
                     intentProfile.putExtra("otherUserId", otherUserId);
                     mContext.startActivity(intentProfile);
                 }
-                // Returning false leaves the long press unconsumed, so the framework may also
-                // deliver the release as a click on the picture.
-                return false;
+                // Returning true consumes the long press, so the click listener does not also run
+                // on release.
+                return true;
             }
         });
 
@@ -219,7 +219,7 @@ public class TagUnTagSelectedFriendAdapter extends RecyclerView.Adapter<TagUnTag
                     intentProfile.putExtra("otherUserId", otherUserId);
                     mContext.startActivity(intentProfile);
                 }
-                return false;
+                return true;
             }
         });
     }
