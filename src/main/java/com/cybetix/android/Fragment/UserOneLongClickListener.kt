@@ -72,8 +72,8 @@ class UserOneLongClickListener(
 
 
         }
-        // Returning false leaves the long click unconsumed, even after a popup or profile was
-        // opened.
-        return false
+        // Returning true consumes the long press, so the click listener does not also run on
+        // release.
+        return true
     }
     }
