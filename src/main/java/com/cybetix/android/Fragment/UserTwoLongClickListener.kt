@@ -70,8 +70,8 @@ class UserTwoLongClickListener(
                 fragment.startActivity(intent)
             }
         }
-        // Returning false leaves the long click unconsumed, even after a popup or profile was
-        // opened.
-        return false
+        // Returning true consumes the long press, so the click listener does not also run on
+        // release.
+        return true
     }
     }
