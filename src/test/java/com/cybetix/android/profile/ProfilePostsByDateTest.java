@@ -3,6 +3,7 @@ package com.cybetix.android.profile;
 import static com.cybetix.android.TestBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cybetix.android.Activity.AllPostActivity;
 import com.cybetix.android.Activity.MainActivity;
 import com.cybetix.android.Activity.OtherUserProfileActivity;
+import com.cybetix.android.ActivityDialog.ProfilePopupActivityDialog;
 import com.cybetix.android.R;
 import com.cybetix.android.Screen;
 import com.cybetix.android.TestBackend;
@@ -69,6 +71,25 @@ public class ProfilePostsByDateTest {
         await(() -> days.getAdapter().getItemCount() == 1);
         assertTrue(days.isShown());
         assertEquals(View.GONE, a.findViewById(R.id.layoutNoPost).getVisibility());
+    }
+
+    @Test
+    public void longPressOnAFriendsAvatarInADaysPostsOpensOnlyThePopup() throws Exception {
+        String[] bob = TestBackend.register("Bob"), me = TestBackend.signIn("Ann");
+        TestBackend.befriend(me, bob);
+        TestBackend.post("post/share-post", bob, "share_type", "text", "post_text", "hi", "is_post_discover", "1");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), OtherUserProfileActivity.class).putExtra("otherUserId", bob[0]);
+        OtherUserProfileActivity a = Robolectric.buildActivity(OtherUserProfileActivity.class, i).setup().get();
+        RecyclerView days = a.findViewById(R.id.recPosts);
+        await(() -> days.getAdapter() != null && days.getAdapter().getItemCount() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Screen.touch(days.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_post_date));
+        AllPostActivity day = Robolectric.buildActivity(AllPostActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        RecyclerView posts = day.findViewById(R.id.recyclerViewAllPost);
+        await(() -> posts.getAdapter().getItemCount() == 1 && posts.findViewHolderForAdapterPosition(0) != null && posts.findViewHolderForAdapterPosition(0).itemView.getHeight() > 0);
+        Screen.touch(posts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.dpUserAllPostAdapter), 700);
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProfilePopupActivityDialog && d.isShowing()));
+        assertNull("the profile screen does not open over the popup", shadowOf(day).getNextStartedActivity());
     }
 
     @Test
