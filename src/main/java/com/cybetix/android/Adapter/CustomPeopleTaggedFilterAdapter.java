@@ -119,9 +119,9 @@ public class CustomPeopleTaggedFilterAdapter extends RecyclerView.Adapter<Custom
                 });
 
                 mProfilePopupDialog.show();
-                // Returning false leaves the long press unconsumed, so the tap listener that opens
-                // the profile can still fire when the finger lifts.
-                return false;
+                // Returning true consumes the long press, so the tap listener that opens the
+                // profile does not fire when the finger lifts.
+                return true;
             }
         });
 
