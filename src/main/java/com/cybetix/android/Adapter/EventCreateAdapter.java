@@ -191,17 +191,17 @@ public class EventCreateAdapter extends RecyclerView.Adapter<EventCreateAdapter.
             mArrayList.get(position).setSelected(false);
             mEventsCreateActivity.storeUnTaggedFriendsID(mArrayList.get(position).getId());
             if (totalArray.contains(mArrayList.get(position).getUser_id()))
-                totalArray.remove(mArrayList.get(position).getId());
+                totalArray.remove(mArrayList.get(position).getUser_id());
 
             if (mSelectedPos.contains(mArrayList.get(position).getUser_id()))
-                mSelectedPos.remove(mArrayList.get(position).getId());
+                mSelectedPos.remove(mArrayList.get(position).getUser_id());
         } else {
             mArrayList.get(position).setSelected(true);
             mEventsCreateActivity.storeTaggedFriendsID(mArrayList.get(position).getId());
             if (!mSelectedPos.contains(mArrayList.get(position).getUser_id()))
-                mSelectedPos.add(mArrayList.get(position).getId());
+                mSelectedPos.add(mArrayList.get(position).getUser_id());
             if (!totalArray.contains(mArrayList.get(position).getUser_id()))
-                totalArray.add(mArrayList.get(position).getId());
+                totalArray.add(mArrayList.get(position).getUser_id());
         }
         notifyDataSetChanged();
     }
