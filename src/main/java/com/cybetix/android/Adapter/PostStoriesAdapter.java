@@ -57,6 +57,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.Gson;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -321,9 +322,9 @@ public class PostStoriesAdapter extends PagerAdapter {
                 if (videoViewFullScreen.currentState != 3) {
                     String originalVideoProxyUrl = MyApplication.getProxy(mContext).getProxyUrl(mArrayList.get(position).getOriginal_video());
                     String editedVideoProxyUrl = MyApplication.getProxy(mContext).getProxyUrl(mArrayList.get(position).getEdited_video());
-                    // The fallback to the original video happens only when the proxied edited URL
-                    // is blank after trimming.
-                    JZDataSource jzDataSource = new JZDataSource(editedVideoProxyUrl.trim().isEmpty() ? originalVideoProxyUrl : editedVideoProxyUrl, "");
+                    // The fallback to the original video happens only when the edited URL is blank
+                    // after trimming.
+                    JZDataSource jzDataSource = new JZDataSource(mArrayList.get(position).getEdited_video().trim().isEmpty() ? originalVideoProxyUrl : editedVideoProxyUrl, "");
                     videoViewFullScreen.setUp(jzDataSource, 0);
                     // This is a static call on Jzvd, so the display type is not set per player.
                     Jzvd.setVideoImageDisplayType(2);
@@ -355,10 +356,10 @@ public class PostStoriesAdapter extends PagerAdapter {
                 }
                 break;
             case "image":
-                // Only a task that is RUNNING is cancelled, so a PENDING one still executes. A
-                // task cancelled by AsyncTask gets onCancelled instead of onPostExecute, so its
-                // image is never shown.
-                if (mDisplayImageTask != null && mDisplayImageTask.getStatus() == AsyncTask.Status.RUNNING) {
+                // Only a task for the same position that is RUNNING is cancelled, so a PENDING one
+                // still executes. A task cancelled by AsyncTask gets onCancelled instead of
+                // onPostExecute, so its image is never shown.
+                if (mDisplayImageTask != null && mDisplayImageTask.position == position && mDisplayImageTask.getStatus() == AsyncTask.Status.RUNNING) {
                     mDisplayImageTask.cancel(true);
                 }
                 mDisplayImageTask = new DisplayImageTask(view, position);
@@ -426,6 +427,9 @@ public class PostStoriesAdapter extends PagerAdapter {
                 // bytes gives 150. An unknown length of -1 gives 0, and a failed connection leaves
                 // the earlier 0.
                 image_size = image_size / 1024;
+                if (urlConnection instanceof HttpURLConnection) {
+                    ((HttpURLConnection) urlConnection).disconnect();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -454,22 +458,26 @@ public class PostStoriesAdapter extends PagerAdapter {
             }
             try {
                 // The application context keeps this request independent of the activity
-                // lifecycle. The spinner is hidden whether the load succeeds or fails.
-                Glide.with(mContext.getApplicationContext()).load(imageUrl).error(R.color.black).fitCenter().diskCacheStrategy(DiskCacheStrategy.RESOURCE).dontAnimate().into(new DrawableImageViewTarget(ivImageDetailActiveEvent) {
+                // lifecycle. The spinner is hidden whether the load succeeds or fails. The views
+                // are this page's own, looked up from its root.
+                final ImageView pageImageView = itemView.findViewById(R.id.ivImageDetailActiveEvent);
+                final ProgressBar pageProgressBuffer = itemView.findViewById(R.id.progressBuffer);
+                final ImageView pageImageBackground = itemView.findViewById(R.id.ivPostImageBackground);
+                Glide.with(mContext.getApplicationContext()).load(imageUrl).error(R.color.black).fitCenter().diskCacheStrategy(DiskCacheStrategy.RESOURCE).dontAnimate().into(new DrawableImageViewTarget(pageImageView) {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         super.onResourceReady(resource, transition);
-                        progressBuffer.setVisibility(View.GONE);
+                        pageProgressBuffer.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
-                        progressBuffer.setVisibility(View.GONE);
+                        pageProgressBuffer.setVisibility(View.GONE);
                     }
                 });
-                Glide.with(mContext).load(imageUrl).apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 8))).into(ivPostImageBackground);
-                ivPostImageBackground.setVisibility(View.VISIBLE);
+                Glide.with(mContext).load(imageUrl).apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 8))).into(pageImageBackground);
+                pageImageBackground.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
