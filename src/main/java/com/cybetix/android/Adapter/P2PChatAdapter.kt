@@ -46,7 +46,8 @@ import com.cybetix.android.kotlinUtils.hide
 import com.cybetix.android.kotlinUtils.show
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 import com.google.gson.Gson
 import java.util.Calendar
@@ -520,7 +521,7 @@ class P2PChatAdapter(private val mContext: Context, var arrayXMPPChatData: Array
         setTimeHeader(position, holder.lnrParentTime, holder.tvTimeHeader)
         setChatMessageStatus(position, holder.ivMessageStatus, holder.ivOpponentUserProfile)
 
-        // Rows at index itemCount - 1 and beyond are skipped, so position + 1 always exists below.
+        // Rows at index itemCount - 1 and beyond get no divider, so position + 1 always exists below.
         if (!(position < 0 || position > (itemCount - 2))) {
 
             // The unread divider goes on the unread row whose neighbour at position + 1 is already
@@ -539,6 +540,8 @@ class P2PChatAdapter(private val mContext: Context, var arrayXMPPChatData: Array
             } else {
                 hide(holder.lnrParentUnread)
             }
+        } else {
+            hide(holder.lnrParentUnread)
         }
         Log.i(TAG, "post url: " + storyPostDataModel.post_url)
 
@@ -622,6 +625,8 @@ class P2PChatAdapter(private val mContext: Context, var arrayXMPPChatData: Array
             } else {
                 hide(holder.lnrParentUnread)
             }
+        } else {
+            hide(holder.lnrParentUnread)
         }
         if (storyPostDataModel.post_type.equals("Image", true)) {
             hide(holder.imagePlay)
@@ -699,6 +704,8 @@ class P2PChatAdapter(private val mContext: Context, var arrayXMPPChatData: Array
             } else {
                 hide(holder.lnrParentUnread)
             }
+        } else {
+            hide(holder.lnrParentUnread)
         }
 
 
@@ -787,6 +794,8 @@ class P2PChatAdapter(private val mContext: Context, var arrayXMPPChatData: Array
             } else {
                 hide(holder.lnrParentUnread)
             }
+        } else {
+            hide(holder.lnrParentUnread)
         }
 
 
@@ -879,6 +888,8 @@ class P2PChatAdapter(private val mContext: Context, var arrayXMPPChatData: Array
             } else {
                 hide(holder.lnrParentUnread)
             }
+        } else {
+            hide(holder.lnrParentUnread)
         }
 
         setDeleteMessageClick(position, holder.linearDeleteChat)
@@ -970,6 +981,8 @@ class P2PChatAdapter(private val mContext: Context, var arrayXMPPChatData: Array
             } else {
                 hide(holder.lnrParentUnread)
             }
+        } else {
+            hide(holder.lnrParentUnread)
         }
 
         setDeleteMessageClick(position, holder.linearDeleteChat)
@@ -1057,6 +1070,8 @@ class P2PChatAdapter(private val mContext: Context, var arrayXMPPChatData: Array
             } else {
                 hide(holder.lnrParentUnread)
             }
+        } else {
+            hide(holder.lnrParentUnread)
         }
 
         setDeleteMessageClick(position, holder.linearDeleteChat)
@@ -1151,6 +1166,8 @@ class P2PChatAdapter(private val mContext: Context, var arrayXMPPChatData: Array
             } else {
                 hide(holder.lnrParentUnread)
             }
+        } else {
+            hide(holder.lnrParentUnread)
         }
 
         setDeleteMessageClick(position, holder.linearDeleteChat)
@@ -1238,6 +1255,8 @@ class P2PChatAdapter(private val mContext: Context, var arrayXMPPChatData: Array
             } else {
                 hide(holder.lnrParentUnread)
             }
+        } else {
+            hide(holder.lnrParentUnread)
         }
 
         setDeleteMessageClick(position, holder.linearDeleteChat)
@@ -1312,6 +1331,8 @@ class P2PChatAdapter(private val mContext: Context, var arrayXMPPChatData: Array
             } else {
                 hide(holder.lnrParentUnread)
             }
+        } else {
+            hide(holder.lnrParentUnread)
         }
 
 
@@ -1455,13 +1476,13 @@ class P2PChatAdapter(private val mContext: Context, var arrayXMPPChatData: Array
 
     /**
      * The date header compares each message with the one at position + 1 and appears only when
-     * their day of year differs. For example, day 120 next to day 119 shows the header on the
-     * day-120 row. The last index is skipped, so its header visibility is left as it was.
+     * their calendar day differs. For example, day 120 next to day 119 shows the header on the
+     * day-120 row. The last index gets no header.
      */
     private fun setTimeHeader(position: Int, lnrParentTime: LinearLayout, tvTimeHeader: TextView) {
 
         if (position < 0 || position > (itemCount - 2)) {
-
+            hide(lnrParentTime)
         } else {
             val calMessage: Calendar = Calendar.getInstance()
             val calHeader: Calendar = Calendar.getInstance()
@@ -1477,15 +1498,15 @@ class P2PChatAdapter(private val mContext: Context, var arrayXMPPChatData: Array
 
             calHeader.setTimeInMillis(arrayXMPPChatData[position + 1].strMessageTime.toLong());
 
-            // Only DAY_OF_YEAR is compared, without the year.
-            if (calMessage.get(Calendar.DAY_OF_YEAR) == calHeader.get(Calendar.DAY_OF_YEAR)) {
+            // The year and DAY_OF_YEAR are compared.
+            if (calMessage.get(Calendar.YEAR) == calHeader.get(Calendar.YEAR) && calMessage.get(Calendar.DAY_OF_YEAR) == calHeader.get(Calendar.DAY_OF_YEAR)) {
                 hide(lnrParentTime)
             } else {
                 when {
-                    calCheckToday.get(Calendar.DAY_OF_YEAR) == calMessage.get(Calendar.DAY_OF_YEAR) -> {
+                    calCheckToday.get(Calendar.YEAR) == calMessage.get(Calendar.YEAR) && calCheckToday.get(Calendar.DAY_OF_YEAR) == calMessage.get(Calendar.DAY_OF_YEAR) -> {
                         tvTimeHeader.setText("Today")
                     }
-                    calCheckYesterDay.get(Calendar.DAY_OF_YEAR) == calMessage.get(Calendar.DAY_OF_YEAR) -> {
+                    calCheckYesterDay.get(Calendar.YEAR) == calMessage.get(Calendar.YEAR) && calCheckYesterDay.get(Calendar.DAY_OF_YEAR) == calMessage.get(Calendar.DAY_OF_YEAR) -> {
                         tvTimeHeader.setText("Yesterday")
                     }
                     else -> {
@@ -1500,18 +1521,22 @@ class P2PChatAdapter(private val mContext: Context, var arrayXMPPChatData: Array
     }
 
     /**
-     * Loads the image as a Bitmap into a target that is not tied to the view, then hands it to
-     * CommonUtils.scaleImage to size the view. RESOURCE caches the decoded image on disk rather
-     * than the source data.
+     * Loads the image as a Bitmap into a target tied to the view, so a new load cancels the
+     * view's earlier one, then hands it to CommonUtils.scaleImage to size the view. RESOURCE
+     * caches the decoded image on disk rather than the source data.
      */
     fun loadImage(imageUrl: String, imageView: ImageView) {
 
-        Glide.with(mContext).asBitmap().load(imageUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE).dontAnimate().placeholder(R.mipmap.placeholder_no_image).error(R.mipmap.placeholder_no_image).into(object : CustomTarget<Bitmap>() {
+        Glide.with(mContext).asBitmap().load(imageUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE).dontAnimate().placeholder(R.mipmap.placeholder_no_image).error(R.mipmap.placeholder_no_image).override(Target.SIZE_ORIGINAL).into(object : CustomViewTarget<ImageView, Bitmap>(imageView) {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 CommonUtils.scaleImage(mContext, imageView, resource)
             }
 
-            override fun onLoadCleared(placeholder: Drawable?) {
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+            }
+
+            override fun onResourceCleared(placeholder: Drawable?) {
+                imageView.setImageDrawable(placeholder)
             }
         })
     }
