@@ -883,8 +883,9 @@ class MemberAttendingFragment(var onAttendResponse: OnAttendResponse) : Fragment
             override fun onLongClick(v: View): Boolean {
                 openBottomDialog(attendUserData)
 
-                // Returning false leaves the long press unconsumed.
-                return false
+                // Returning true consumes the long press, so the click does not also open the
+                // profile.
+                return true
             }
 
         })
