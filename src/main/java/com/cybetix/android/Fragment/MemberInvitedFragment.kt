@@ -377,10 +377,10 @@ class MemberInvitedFragment(var onInviteResponse: OnInviteResponse) : Fragment()
         }
 
 
-        // Returning false leaves the long press unconsumed.
+        // Returning true consumes the long press, so the click does not also open the profile.
         binding.ivUserImage.setOnLongClickListener {
             openBottomDialog(attendUserData)
-            false
+            true
         }
 
         binding.lnrParentGroupItem.setOnLongClickListener {
