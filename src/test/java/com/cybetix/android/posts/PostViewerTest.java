@@ -327,6 +327,27 @@ public class PostViewerTest {
         await(() -> a.findViewById(R.id.tvTextPostText) != null && "At the fete".equals(((TextView) a.findViewById(R.id.tvTextPostText)).getText().toString()));
     }
 
+    /** Two image posts in the event stories: each page, the first too, loads its image and hides its spinner. */
+    @Test
+    public void eventsImagePostsLoadOnEachPage() throws Exception {
+        File photo = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(new int[]{0xFFE04040}, 1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        String event = TestBackend.createEvent(owner, "Gala", "2030-01-01 10:00:00");
+        for (int n = 0; n < 2; n++) post("post/share-post", owner, "share_type", "image", "original_image", photo.getPath(), "edited_image", "", "event_id", event, "is_post_discover", "1");
+        JsonObject page = post("event/post-in-events", me, "event_id", event, "page_index", "0").getAsJsonArray("data").get(0).getAsJsonObject();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), EventStoriesActivity.class).putExtra("PostData", page.toString()).putExtra("eventId", event).putExtra("Position", 0)
+                .putExtra("permissions", "{\"data\":[{\"user_type\":\"member\",\"Member\":{\"delete-own-post\":\"1\",\"delete-other-post\":\"0\"}}]}");
+        EventStoriesActivity a = Robolectric.buildActivity(EventStoriesActivity.class, i).setup().get();
+        ViewPager pager = a.findViewById(R.id.swipePager);
+        await(() -> {
+            if (pager.getChildCount() != 2) return false;
+            for (int c = 0; c < 2; c++) if (pager.getChildAt(c).findViewById(R.id.progressBuffer).getVisibility() != View.GONE) return false;
+            return true;
+        });
+    }
+
     @Test
     public void taggedViewerSeesTheTagsAndUntagsThemself() throws Exception {
         post("post/tag-untag-friend", owner, "post_id", postId, "friend_id", me[0], "type", "tag");
