@@ -404,7 +404,6 @@ class Act_Verify_OTP : ParentAppCompatActivity(), View.OnClickListener, OnApiRes
 
     private fun startCountDownTimer() {
 
-        // The timer is started on creation and started again below
         countDownTimer = object : CountDownTimer(timeCountInMilliSeconds, 1000) {
 
             override fun onTick(millisUntilFinished: Long) {
@@ -420,7 +419,7 @@ class Act_Verify_OTP : ParentAppCompatActivity(), View.OnClickListener, OnApiRes
                 timerStatus = TimerStatus.STOPPED
             }
 
-        }.start()
+        }
         countDownTimer?.start()
     }
 
