@@ -833,7 +833,7 @@ public class AllPostActivity extends ParentAppCompatActivity implements View.OnC
             mRippleProgressDialog.show();
 
         // Multipart form fields are sent in the order the API method declares them. The last two
-        // carry the device's time zone offset and its short daylight-time name.
+        // carry the device's time zone offset and its short name in force on the current date.
         ApiClient.getApiInterfaceWithHeader(mContext).getAllPost(
                 "get-user-post",
                 ApiClient.toRequestBody(String.valueOf(mSharedPreferenceClass.getUserID())),
@@ -848,7 +848,7 @@ public class AllPostActivity extends ParentAppCompatActivity implements View.OnC
                 ApiClient.toRequestBody(CommonUtils.getTimezoneOffset()),
                 ApiClient.toRequestBody("" + strOwnerID),
                 ApiClient.toRequestBody("" + strDate),
-                ApiClient.toRequestBody(TimeZone.getDefault().getDisplayName(true, TimeZone.SHORT))
+                ApiClient.toRequestBody(TimeZone.getDefault().getDisplayName(TimeZone.getDefault().inDaylightTime(Calendar.getInstance().getTime()), TimeZone.SHORT))
         ).enqueue(new Callback<AllPostResponseKotlin>() {
             @Override
             public void onResponse(Call<AllPostResponseKotlin> call, Response<AllPostResponseKotlin> response) {
