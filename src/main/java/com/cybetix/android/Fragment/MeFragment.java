@@ -596,12 +596,11 @@ public class MeFragment extends Fragment implements View.OnClickListener, View.O
         }
         try {
             // Parameters in order: logged-in user, profile user, category, page index, filter
-            // date, offset from CommonUtils, and the short zone name. getDisplayName(true, SHORT)
-            // returns the daylight-saving abbreviation whether or not daylight time is in effect.
+            // date, offset from CommonUtils, and the short zone name in force on the current date.
             Call<MePost> mePost = ApiClient.getApiInterfaceWithHeader(mContext).
                     getMePost("view-user-profile", toRequestBody(String.valueOf(intLoginUserID)
                             ), toRequestBody(String.valueOf(intOtherUserID)), toRequestBody(String.valueOf(intSelectedCategoryID)),
-                            toRequestBody(String.valueOf(intNewPageIndex)), toRequestBody(String.valueOf(filter_date)), toRequestBody(CommonUtils.getTimezoneOffset()), toRequestBody(TimeZone.getDefault().getDisplayName(true, TimeZone.SHORT)));
+                            toRequestBody(String.valueOf(intNewPageIndex)), toRequestBody(String.valueOf(filter_date)), toRequestBody(CommonUtils.getTimezoneOffset()), toRequestBody(TimeZone.getDefault().getDisplayName(TimeZone.getDefault().inDaylightTime(Calendar.getInstance().getTime()), TimeZone.SHORT)));
 
             Log.i(TAG, "getAllPostFromServer: intSelectedCategoryID--->>" + intSelectedCategoryID);
 
