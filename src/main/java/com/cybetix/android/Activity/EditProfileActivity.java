@@ -801,7 +801,8 @@ public class EditProfileActivity extends ParentAppCompatActivity implements View
 
                     }
                     // Runs after the cursor lookup, so the JPEG file written by
-                    // onCaptureImageResult replaces strUserImagePath as the upload path.
+                    // onCaptureImageResult replaces strUserImagePath as the upload path once it
+                    // is written.
                     onCaptureImageResult(imgResultUri);
                 } else {
                     // isForCoverPicFromGallery is set only in openGallery. A cover crop that
@@ -918,8 +919,10 @@ public class EditProfileActivity extends ParentAppCompatActivity implements View
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         loadImageIntoCoverPage(filePath);
         Log.e("gallary image", "" + filePath);
@@ -1213,8 +1216,10 @@ public class EditProfileActivity extends ParentAppCompatActivity implements View
             fo.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         // The flag is cleared after a profile image is handled, so the next crop result is treated
