@@ -42,8 +42,9 @@ internal class User2LongClickListener(
                 activity.startActivity(intent)
             }
         }
-        // Returning false leaves the long press unconsumed.
-        return false
+        // Returning true consumes the long press, so the click listener does not also run on
+        // release.
+        return true
     }
 
 }
