@@ -115,7 +115,7 @@ public class PendingRequestAdapter extends StickyPendingRequestAdapter<PendingRe
                 Intent intent = new Intent(mContext, OtherUserProfileActivity.class);
                 intent.putExtra("otherUserId", otherUserID);
                 mContext.startActivity(intent);
-                return false;
+                return true;
             }
         });
 
