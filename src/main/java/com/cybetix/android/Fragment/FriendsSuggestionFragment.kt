@@ -244,7 +244,7 @@ class FriendsSuggestionFragment : Fragment(), SwipeRefreshLayout.OnRefreshListen
                 val intent = Intent(this@FriendsSuggestionFragment.context!!, OtherUserProfileActivity::class.java)
                 intent.putExtra("otherUserId", strUserId)
                 startActivity(intent)
-                return false
+                return true
             }
         })
         //single Search User Action Click
