@@ -63,6 +63,7 @@ import com.cybetix.android.Model.FeaturedProfile;
 import com.cybetix.android.Model.FriendListModel;
 import com.cybetix.android.Model.LikeDislikeNoneModel;
 import com.cybetix.android.Model.PostCommonResponse;
+import com.cybetix.android.Model.StoryPostDataModel;
 import com.cybetix.android.R;
 import com.cybetix.android.Utility.CommonUtils;
 import com.cybetix.android.Utility.Constant;
@@ -268,7 +269,6 @@ public class EventStoriesActivity extends ParentAppCompatActivity implements Vie
     public void initialization() {
 
         handler = new Handler();
-        mReplyToStoriesDialog = ReplyToStoriesDialog.getInstance("");
         llEventLayout = (LinearLayout) findViewById(R.id.ll_event);
         rvAttendetingEvent = (RecyclerView) findViewById(R.id.recyclerEvent);
         ll_bottom_post_layout = (LinearLayout) findViewById(R.id.ll_bottom_post_layout);
@@ -674,10 +674,15 @@ public class EventStoriesActivity extends ParentAppCompatActivity implements Vie
         }
 
         // The category list holds "Only Me" at index 0, then the server categories, then "All" at
-        // the last index, so size minus 2 is the number of server categories. When the post's ids
-        // cover that many, "All" is ticked as well. For example, 3 server categories make a list
-        // of 5, and a categoryId of "4,7,9" gives 3 == 5 - 2.
-        if (selectedGreetings.size() == mCategoryDataList.size() - 2) {
+        // the last index. When every server category is among the post's ids, "All" is ticked as
+        // well.
+        boolean allSelected = mCategoryDataList.size() > 2;
+        for (int u = 1; u < mCategoryDataList.size() - 1; u++) {
+            if (!selectedGreetings.contains(mCategoryDataList.get(u).getCategory_id() + "")) {
+                allSelected = false;
+            }
+        }
+        if (allSelected) {
             try {
                 mCategoryDataList.get(mCategoryDataList.size() - 1).setSelected(true);
             } catch (Exception e) {
@@ -902,11 +907,33 @@ public class EventStoriesActivity extends ParentAppCompatActivity implements Vie
                 likeDislikePost();
                 break;
             case R.id.tvReply:
-                // One ReplyToStoriesDialog instance, created in initialization(), is reused for
-                // every show.
+                // The reply goes to the owner of the current post, with that post as the story.
+                EventsActive.DataBean.EventBean.PostsBean mReplyPost = mEventDataBean.getPosts().get(position);
+                mReplyToStoriesDialog = ReplyToStoriesDialog.getInstance(Integer.parseInt(mReplyPost.getUser_data().getUser_id()), getStoryReplyJson(mReplyPost),
+                        mReplyPost.getUser_data().getFirst_name() + " " + mReplyPost.getUser_data().getLast_name());
                 mReplyToStoriesDialog.show(getFragmentManager(), ReplyToStoriesDialog.class.getName());
                 break;
         }
+    }
+
+    private String getStoryReplyJson(EventsActive.DataBean.EventBean.PostsBean mPostsBean) {
+        StoryPostDataModel mStoryPostModal = new StoryPostDataModel();
+        mStoryPostModal.setPost_id(mPostsBean.getPost_id());
+        mStoryPostModal.setPost_type(mPostsBean.getPost_type());
+        if (mStoryPostModal.getPost_type().equalsIgnoreCase("image")) {
+            mStoryPostModal.setPost_url(mPostsBean.getEdited_image());
+            mStoryPostModal.setPost_edited_url(mPostsBean.getEdited_image());
+            mStoryPostModal.setPost_text(" ");
+        } else if (mStoryPostModal.getPost_type().equalsIgnoreCase("video")) {
+            mStoryPostModal.setPost_url(mPostsBean.getVideo_thumb());
+            mStoryPostModal.setPost_edited_url(mPostsBean.getEdited_video());
+            mStoryPostModal.setPost_text(" ");
+        } else if (mStoryPostModal.getPost_type().equalsIgnoreCase("text")) {
+            mStoryPostModal.setPost_text(CommonUtils.decodeString(mPostsBean.getPost_text()));
+            mStoryPostModal.setPost_url(" ");
+            mStoryPostModal.setPost_edited_url(" ");
+        }
+        return new Gson().toJson(mStoryPostModal);
     }
 
     private void openPrivacyDialog() {
