@@ -669,10 +669,15 @@ public class FriendsStoriesActivity extends ParentAppCompatActivity implements V
             }
         }
         // arrayCategoryList always holds "Only Me" at index 0 and "All" at the end, around the
-        // server categories, so size minus 2 is the count of real categories. For example, 5
-        // server categories make a list of 7, and a post with 5 category ids also gets "All"
-        // ticked at index 6.
-        if (selectedCatIdsList.size() == arrayCategoryList.size() - 2) {
+        // server categories. A post with every server category among its ids also gets "All"
+        // ticked.
+        boolean allSelected = arrayCategoryList.size() > 2;
+        for (int j = 1; j < arrayCategoryList.size() - 1; j++) {
+            if (!selectedCatIdsList.contains(arrayCategoryList.get(j).getCategory_id() + "")) {
+                allSelected = false;
+            }
+        }
+        if (allSelected) {
             try {arrayCategoryList.get(arrayCategoryList.size()-1).setSelected(true);}catch (Exception e){e.printStackTrace();}
 
         }
