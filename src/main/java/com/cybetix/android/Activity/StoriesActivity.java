@@ -575,7 +575,6 @@ public class StoriesActivity extends ParentAppCompatActivity implements OnClickL
         } else {
             // On restore, posts, position and viewed IDs come from the bundle written in
             // onSaveInstanceState. No post request is made unless the saved post list is empty.
-            closeDialog(false);
             arrayCategoryList.clear();
             arrayCategoryList = savedInstanceState.getParcelableArrayList("arrayCategoryList");
             Log.i(TAG, "initialization: ARRAYLIST  " + arrayCategoryList.size());
@@ -586,6 +585,7 @@ public class StoriesActivity extends ParentAppCompatActivity implements OnClickL
             if (arrayPost.size() > 0) {
                 Log.e(TAG, "initialization: " + position + "," + intTotalPost);
                 postId = arrayPost.get(0).getPost_id();
+                closeDialog(false);
                 callPostSyncAPI();
                 notifyChangedData();
                 mListOfCategoriesAdapter = new ListOfCategoriesAdapter(mContext, this, arrayCategoryList,
@@ -824,11 +824,14 @@ public class StoriesActivity extends ParentAppCompatActivity implements OnClickL
             }
         }
 
-        // The category list is "Only Me", then the server categories, then "All", so size minus 2
-        // is the number of real categories. If the post names as many IDs as there are real
-        // categories, the trailing "All" entry is ticked too. With 5 server categories the list
-        // holds 7 entries, and a post with 5 IDs also selects index 6.
-        if (selectedCategories.size() == (arrayCategoryList.size() - 2)) {
+        // The category list is "Only Me", then the server categories, then "All". If every real
+        // category is among the post's IDs, the trailing "All" entry is ticked too.
+        boolean allSelected = arrayCategoryList.size() > 2;
+        for (int postIndex = 1; postIndex < arrayCategoryList.size() - 1; postIndex++) {
+            if (!selectedCategories.contains("" + arrayCategoryList.get(postIndex).getCategory_id()))
+                allSelected = false;
+        }
+        if (allSelected) {
             try {
                 arrayCategoryList.get(arrayCategoryList.size() - 1).setSelected(true);
             } catch (Exception e) {
