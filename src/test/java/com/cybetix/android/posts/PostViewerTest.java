@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
@@ -31,6 +33,7 @@ import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.Model.UploadPost;
 import com.cybetix.android.Activity.PostStoriesActivity;
 import com.cybetix.android.Activity.StoriesActivity;
+import com.cybetix.android.ActivityDialog.ReplyToStoriesDialog;
 import com.cybetix.android.Screen;
 import com.cybetix.android.TestBackend;
 import com.cybetix.android.R;
@@ -325,6 +328,21 @@ public class PostViewerTest {
                 .putExtra("permissions", "{\"data\":[{\"user_type\":\"member\",\"Member\":{\"delete-own-post\":\"1\",\"delete-other-post\":\"0\"}}]}");
         EventStoriesActivity a = Robolectric.buildActivity(EventStoriesActivity.class, i).setup().get();
         await(() -> a.findViewById(R.id.tvTextPostText) != null && "At the fete".equals(((TextView) a.findViewById(R.id.tvTextPostText)).getText().toString()));
+    }
+
+    /** Opened offline, the event stories load no categories and keep Reply: it answers the owner of the post shown. */
+    @Test
+    public void eventsStoryReplyGoesToThePostsOwner() throws Exception {
+        String event = TestBackend.createEvent(owner, "Fair", "2030-01-01 10:00:00");
+        post("post/share-post", owner, "share_type", "text", "post_text", CommonUtils.encodeString("At the fair"), "event_id", event, "is_post_discover", "1");
+        JsonObject page = post("event/post-in-events", me, "event_id", event, "page_index", "0").getAsJsonArray("data").get(0).getAsJsonObject();
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), EventStoriesActivity.class).putExtra("PostData", page.toString()).putExtra("eventId", event).putExtra("Position", 0)
+                .putExtra("permissions", "{\"data\":[{\"user_type\":\"member\",\"Member\":{\"delete-own-post\":\"1\",\"delete-other-post\":\"0\"}}]}");
+        EventStoriesActivity a = Robolectric.buildActivity(EventStoriesActivity.class, i).setup().get();
+        Screen.touch(a.findViewById(R.id.tvReply));
+        ReplyToStoriesDialog reply = (ReplyToStoriesDialog) a.getFragmentManager().findFragmentByTag(ReplyToStoriesDialog.class.getName());
+        assertEquals(Integer.parseInt(owner[0]), reply.getArguments().getInt("postOwnerId"));
     }
 
     /** Two image posts in the event stories: each page, the first too, loads its image and hides its spinner. */
