@@ -252,6 +252,8 @@ class EveryoneActivity : ParentAppCompatActivity(), SwipeRefreshLayout.OnRefresh
                 onBind { item ->
                     if (item.adapterPosition == binding.item?.userData?.size.orZero() - 1)
                         item.binding.divider.hide()
+                    else
+                        item.binding.divider.show()
                     // For users with allReadyAdded, the note joins the name, e.g. "Ann Lee ~gym".
                     // Other users show the note in its own text view, hidden when it is blank.
                     if (item.binding.item!!.allReadyAdded) {
