@@ -863,15 +863,17 @@ class PostNotificationActivity : ParentAppCompatActivity(), SwipeRefreshLayout.O
 
         val apiInterface = ApiClient.getApiInterfaceWithHeader(this@PostNotificationActivity)
         val call = apiInterface.resetBadgeCount("reset-badge-counts", ApiClient.toRequestBody(mSharedPreferenceClass!!.userID.toString()), ApiClient.toRequestBody("single_count"), ApiClient.toRequestBody(notificationType), ApiClient.toRequestBody(notificationId))
+        // Taken at the tap, since the list may be cleared or changed before the reply arrives.
+        val notificationData = notificationAllItemList[positionOfUpdatedNotification] as Notification
         call.enqueue(object : Callback<ResetBadgeCountModel> {
             override fun onResponse(call: Call<ResetBadgeCountModel>, response: Response<ResetBadgeCountModel>) {
                 if (response.body() != null) {
                     mResetBadgeCountModel = response.body()
                     if (mResetBadgeCountModel != null && mResetBadgeCountModel!!.success == 1) {
-                        // On success this clears the launcher badge and marks the row read at the
-                        // position captured when the row was bound.
+                        // On success this clears the launcher badge and marks the tapped
+                        // notification read.
                         BadgeUtils.clearBadge(this@PostNotificationActivity)
-                        (notificationAllItemList[positionOfUpdatedNotification] as Notification).status = "read"
+                        notificationData.status = "read"
                         mAdapter.notifyDataSetChanged()
                         if (mSharedPreferencePersistent != null) {
                             // Lowers the stored Me tab count by one, so a stored count of 3
