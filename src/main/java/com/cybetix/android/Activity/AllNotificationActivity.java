@@ -165,7 +165,7 @@ public class AllNotificationActivity extends ParentAppCompatActivity implements 
                             // until loading is true again.
                             loading = false;
                             getListOfNotificationFromWebService(String.valueOf(String.valueOf(current_page)), selectedTab);
-                        } else {
+                        } else if (mDialog == null || !mDialog.isShowing()) {
                             mDialog = CommonUtils.getMessageDialogWithOneAction(getString(R.string.internetNotAvailable), getString(R.string.OK), mActivity);
                             Button btnOK = mDialog.findViewById(R.id.btnCustomAlertOK);
                             btnOK.setOnClickListener(new View.OnClickListener() {
