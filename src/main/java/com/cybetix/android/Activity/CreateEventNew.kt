@@ -212,15 +212,14 @@ class CreateEventNew : ParentAppCompatActivity() {
         tvInfoMessageTitle = mainContent.findViewById<View>(R.id.tvInfoMessageTitle) as TextView
         tvInfoMessageDetails = mainContent.findViewById<View>(R.id.tvInfoMessageDetails) as TextView
 
-        // Settling and collapsed states are pushed straight to hidden, so the info sheet rests
-        // only fully expanded or hidden. The dim background shows only while it is expanded.
+        // The collapsed state is pushed straight to hidden, so the info sheet rests only fully
+        // expanded or hidden. The dim background shows only while it is expanded.
         sheetBehavior.setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 when (newState) {
                     BottomSheetBehavior.STATE_DRAGGING -> rlBottomSheet.setBackgroundColor(ContextCompat.getColor(this@CreateEventNew, R.color.transparent))
                     BottomSheetBehavior.STATE_SETTLING -> {
                         rlBottomSheet.setBackgroundColor(ContextCompat.getColor(this@CreateEventNew, R.color.transparent))
-                        sheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
                     }
                     BottomSheetBehavior.STATE_EXPANDED -> rlBottomSheet.setBackgroundColor(ContextCompat.getColor(this@CreateEventNew, R.color.semiTransparent))
                     BottomSheetBehavior.STATE_COLLAPSED -> {
