@@ -5,6 +5,8 @@ import com.cybetix.android.TestBackend;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -14,6 +16,7 @@ import com.cybetix.android.Activity.EventDetailNewActivity;
 import com.cybetix.android.Activity.SelectFriendsActivity;
 import com.cybetix.android.R;
 import com.cybetix.android.Utility.CommonUtils;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
@@ -33,6 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -73,6 +77,12 @@ public class CreateEventTest {
         ToggleButton approval = create.findViewById(R.id.tbModeration);
         assertEquals(create.getString(R.string.events_approval_off), approval.getText().toString());
         EventAdminSettingsTest.beside(approval, create.findViewById(R.id.ivInfoModeration));
+        BottomSheetBehavior<View> info = BottomSheetBehavior.from(create.findViewById(R.id.rlBottomSheet));
+        Screen.touch(create.findViewById(R.id.ivInfoModeration));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("the info sheet opens", BottomSheetBehavior.STATE_EXPANDED, info.getState());
+        Screen.touch(create.findViewById(R.id.ivInfoClose));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Screen.touch(approval);
         Screen.touch(create.findViewById(R.id.tvDone));
         TestBackend.await(() -> events(me).size() == 1);
