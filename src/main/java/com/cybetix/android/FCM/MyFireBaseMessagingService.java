@@ -363,7 +363,7 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
                         @Override
                         public void onResponse(Call<AppVersion> call, Response<AppVersion> response) {
 
-                            if (response.body() != null) {
+                            if (response.body() != null && ParentAppCompatActivity.globalActivity != null) {
 
                                 Log.e(TAG, "RES >> " + response.body().getData());
 
