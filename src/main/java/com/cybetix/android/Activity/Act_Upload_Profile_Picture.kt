@@ -125,7 +125,7 @@ class Act_Upload_Profile_Picture : ParentAppCompatActivity(), View.OnClickListen
         login_type = map["login_type"].toString()
         // The daylight-saving form of the short name is used only when the current date falls in
         // daylight time.
-        timezone = TimeZone.getDefault().let { it.getDisplayName(it.inDaylightTime(Date()), TimeZone.SHORT) }
+        timezone = CommonUtils.getTimezoneName()
 
         // For any other login type, the email is read from the "mobile_number" key.
         if (this.login_type == "phone") {

@@ -848,7 +848,7 @@ public class AllPostActivity extends ParentAppCompatActivity implements View.OnC
                 ApiClient.toRequestBody(CommonUtils.getTimezoneOffset()),
                 ApiClient.toRequestBody("" + strOwnerID),
                 ApiClient.toRequestBody("" + strDate),
-                ApiClient.toRequestBody(TimeZone.getDefault().getDisplayName(TimeZone.getDefault().inDaylightTime(Calendar.getInstance().getTime()), TimeZone.SHORT))
+                ApiClient.toRequestBody(CommonUtils.getTimezoneName())
         ).enqueue(new Callback<AllPostResponseKotlin>() {
             @Override
             public void onResponse(Call<AllPostResponseKotlin> call, Response<AllPostResponseKotlin> response) {

@@ -47,7 +47,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TimeZone;
@@ -360,7 +359,7 @@ public class LoginActivity extends ParentAppCompatActivity implements
                     ApiClient.toRequestBody(deviceType),
                     ApiClient.toRequestBody(strLatitude),
                     ApiClient.toRequestBody(strLongitude),
-                    ApiClient.toRequestBody(TimeZone.getDefault().getDisplayName(TimeZone.getDefault().inDaylightTime(new Date()), TimeZone.SHORT))
+                    ApiClient.toRequestBody(CommonUtils.getTimezoneName())
             ).enqueue(new Callback<Login>() {
                 @Override
                 public void onResponse(Call<Login> call, Response<Login> response) {

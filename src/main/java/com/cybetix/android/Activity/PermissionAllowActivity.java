@@ -27,7 +27,6 @@ import com.cybetix.android.Utility.GPSTracker;
 import com.cybetix.android.Utility.Logger;
 import com.cybetix.android.Utility.SharedPreferencePersistent;
 
-import java.util.Date;
 import java.util.TimeZone;
 
 import retrofit2.Call;
@@ -363,7 +362,7 @@ public class PermissionAllowActivity extends ParentAppCompatActivity {
                 ApiClient.toRequestBody(String.valueOf(MyApplication.getAppPref().getUserID())),
                 ApiClient.toRequestBody(MyApplication.getAppPref().getLatitude() + ""),
                 ApiClient.toRequestBody(MyApplication.getAppPref().getLongitude() + ""),
-                ApiClient.toRequestBody(TimeZone.getDefault().getDisplayName(TimeZone.getDefault().inDaylightTime(new Date()), TimeZone.SHORT)));
+                ApiClient.toRequestBody(CommonUtils.getTimezoneName()));
 
         updateLatAndLonModelCall.enqueue(new Callback<UpdateLatAndLonModel>() {
             @Override

@@ -498,7 +498,7 @@ public class SignUpActivity extends ParentAppCompatActivity implements View.OnTo
                     , ApiClient.toRequestBody((String) txtCountryCode.getEditableText().toString())
                     , ApiClient.toRequestBody(strFlagURL)
                     , ApiClient.toRequestBody(isBusinessProfileSelected)
-                    , ApiClient.toRequestBody(TimeZone.getDefault().getDisplayName(TimeZone.getDefault().inDaylightTime(Calendar.getInstance().getTime()), TimeZone.SHORT)));
+                    , ApiClient.toRequestBody(CommonUtils.getTimezoneName()));
 
             call.enqueue(new Callback<SignUp>() {
                 @Override

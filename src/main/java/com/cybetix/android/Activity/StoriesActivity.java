@@ -95,7 +95,6 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -1211,7 +1210,7 @@ public class StoriesActivity extends ParentAppCompatActivity implements OnClickL
                     ApiClient.toRequestBody("" + intSelectedCategoryID),
                     ApiClient.toRequestBody(CommonUtils.getTimezoneOffset()),
                     ApiClient.toRequestBody(createdDate),
-                    ApiClient.toRequestBody(TimeZone.getDefault().getDisplayName(TimeZone.getDefault().inDaylightTime(new Date()), TimeZone.SHORT)));
+                    ApiClient.toRequestBody(CommonUtils.getTimezoneName()));
             mCall.enqueue(new Callback<ListOfPostSlideShow>() {
                 @Override
                 public void onResponse(Call<ListOfPostSlideShow> call, Response<ListOfPostSlideShow> response) {

@@ -36,7 +36,6 @@ import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -207,7 +206,7 @@ public class FriendsTabApiCall {
      */
     public void callWebServiceUpdateLatLon() {
         // The short time zone name is the one in force on the current date.
-        ApiClient.getClientWithHeader(context).create(ApiInterface.class).updateLatitudeAndLongitude("update-latitude-longitude", ApiClient.toRequestBody(String.valueOf(MyApplication.getAppPref().getUserID())), ApiClient.toRequestBody("" + MyApplication.getAppPref().getLatitude()), ApiClient.toRequestBody("" + MyApplication.getAppPref().getLongitude()), ApiClient.toRequestBody(TimeZone.getDefault().getDisplayName(TimeZone.getDefault().inDaylightTime(new Date()), TimeZone.SHORT))).enqueue(new Callback<UpdateLatAndLonModel>() {
+        ApiClient.getClientWithHeader(context).create(ApiInterface.class).updateLatitudeAndLongitude("update-latitude-longitude", ApiClient.toRequestBody(String.valueOf(MyApplication.getAppPref().getUserID())), ApiClient.toRequestBody("" + MyApplication.getAppPref().getLatitude()), ApiClient.toRequestBody("" + MyApplication.getAppPref().getLongitude()), ApiClient.toRequestBody(CommonUtils.getTimezoneName())).enqueue(new Callback<UpdateLatAndLonModel>() {
             @Override
             public void onResponse(Call<UpdateLatAndLonModel> call, Response<UpdateLatAndLonModel> response) {
                 UpdateLatAndLonModel latAndLonModel = response.body();

@@ -600,7 +600,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, View.O
             Call<MePost> mePost = ApiClient.getApiInterfaceWithHeader(mContext).
                     getMePost("view-user-profile", toRequestBody(String.valueOf(intLoginUserID)
                             ), toRequestBody(String.valueOf(intOtherUserID)), toRequestBody(String.valueOf(intSelectedCategoryID)),
-                            toRequestBody(String.valueOf(intNewPageIndex)), toRequestBody(String.valueOf(filter_date)), toRequestBody(CommonUtils.getTimezoneOffset()), toRequestBody(TimeZone.getDefault().getDisplayName(TimeZone.getDefault().inDaylightTime(Calendar.getInstance().getTime()), TimeZone.SHORT)));
+                            toRequestBody(String.valueOf(intNewPageIndex)), toRequestBody(String.valueOf(filter_date)), toRequestBody(CommonUtils.getTimezoneOffset()), toRequestBody(CommonUtils.getTimezoneName()));
 
             Log.i(TAG, "getAllPostFromServer: intSelectedCategoryID--->>" + intSelectedCategoryID);
 

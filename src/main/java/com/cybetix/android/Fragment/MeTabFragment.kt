@@ -1784,7 +1784,7 @@ class MeTabFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnRef
                         ApiClient.toRequestBody(pageIndex.toString()),
                         ApiClient.toRequestBody(date),
                         ApiClient.toRequestBody(CommonUtils.getTimezoneOffset()),
-                        ApiClient.toRequestBody(TimeZone.getDefault().let { it.getDisplayName(it.inDaylightTime(Calendar.getInstance().time), TimeZone.SHORT) })
+                        ApiClient.toRequestBody(CommonUtils.getTimezoneName())
                     )
             Log.i(TAG, "getAllPostFromServer: intSelectedCategoryID--->>$intSelectedCategoryID")
 

@@ -447,6 +447,12 @@ public class CommonUtils {
         return System.currentTimeMillis() + 30000L;
     }
 
+    /** The zone's short name in force now, e.g. "CET" in winter and "CEST" in summer. */
+    public static String getTimezoneName() {
+        TimeZone zone = TimeZone.getDefault();
+        return zone.getDisplayName(zone.inDaylightTime(new Date()), TimeZone.SHORT);
+    }
+
     public static String getTimezoneOffset() {
         int minutes = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000;
         return String.format(Locale.US, "%s%02d:%02d", minutes < 0 ? "-" : "+", Math.abs(minutes) / 60, Math.abs(minutes) % 60);
