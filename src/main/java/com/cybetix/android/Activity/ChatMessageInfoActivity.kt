@@ -1007,10 +1007,10 @@ class ChatMessageInfoActivity : AppCompatActivity() {
         if (!strMessageTime.isBlank())
             temp = strMessageTime.toLong()
         calendar.setTimeInMillis(temp)
-        if (today.get(Calendar.DAY_OF_YEAR) == date.get(Calendar.DAY_OF_YEAR) && today.get(Calendar.YEAR) == date.get(Calendar.YEAR)) {
+        if (CommonUtils.isSameDay(today, date)) {
             //today
             tvTimeHeader.setText("Today")
-        } else if (yestarday.get(Calendar.DAY_OF_YEAR) == date.get(Calendar.DAY_OF_YEAR) && yestarday.get(Calendar.YEAR) == date.get(Calendar.YEAR)) {
+        } else if (CommonUtils.isSameDay(yestarday, date)) {
             //yestarday
             tvTimeHeader.setText("Yesterday")
         } else {

@@ -47,8 +47,6 @@ import com.cybetix.android.kotlinUtils.orZero
 import com.cybetix.android.kotlinUtils.show
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.request.target.CustomViewTarget
-import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 import com.google.gson.Gson
 
@@ -306,14 +304,14 @@ class EventChatAdapter(val mContext: Context?, val onItemViewClickListener: OnIt
             // no header is shown. Otherwise the header reads Today, Yesterday, or a formatted
             // date.
             when {
-                toDays.get(Calendar.YEAR) == toMessageDate.get(Calendar.YEAR) && toDays.get(Calendar.DAY_OF_YEAR) == toMessageDate.get(Calendar.DAY_OF_YEAR) -> {
+                CommonUtils.isSameDay(toDays, toMessageDate) -> {
                     lnrParentTime.hide()
                 }
-                todayDate.get(Calendar.YEAR) == toDays.get(Calendar.YEAR) && todayDate.get(Calendar.DAY_OF_YEAR) == toDays.get(Calendar.DAY_OF_YEAR) -> {
+                CommonUtils.isSameDay(todayDate, toDays) -> {
                     tvTimeHeader.text = "Today"
                     lnrParentTime.show()
                 }
-                yestDayDate.get(Calendar.YEAR) == toDays.get(Calendar.YEAR) && yestDayDate.get(Calendar.DAY_OF_YEAR) == toDays.get(Calendar.DAY_OF_YEAR) -> {
+                CommonUtils.isSameDay(yestDayDate, toDays) -> {
                     tvTimeHeader.text = "Yesterday"
                     lnrParentTime.show()
                 }
@@ -434,27 +432,7 @@ class EventChatAdapter(val mContext: Context?, val onItemViewClickListener: OnIt
         if (eventChatMessagesList[position].strEditedImageURL != null && eventChatMessagesList[position].strEditedImageURL!!.isNotEmpty()) {
             imageURL = eventChatMessagesList[position].strEditedImageURL!!
         }
-        Glide.with(mContext!!)
-                .asBitmap()
-                .load(imageURL)
-                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                .dontAnimate()
-                .placeholder(R.mipmap.placeholder_no_image)
-                .error(R.mipmap.placeholder_no_image)
-                .override(Target.SIZE_ORIGINAL)
-                .into(object : CustomViewTarget<ImageView, Bitmap>(holder.ivChatImage) {
-                    // The bitmap goes through scaleImage instead of straight into the view, so the
-                    // view is sized from the image.
-                    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                        CommonUtils.scaleImage(mContext, holder.ivChatImage, resource)
-                    }
-
-                    override fun onLoadFailed(errorDrawable: Drawable?) {}
-
-                    override fun onResourceCleared(placeholder: Drawable?) {
-                        holder.ivChatImage.setImageDrawable(placeholder)
-                    }
-                })
+        CommonUtils.loadScaledImage(mContext!!, imageURL, holder.ivChatImage)
 
         holder.ivChatImage.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
@@ -502,25 +480,7 @@ class EventChatAdapter(val mContext: Context?, val onItemViewClickListener: OnIt
         val postId = advancedTextMsgStanza.post_id
         val imageURL = advancedTextMsgStanza.post_thumb
 
-        Glide.with(mContext!!)
-                .asBitmap()
-                .load(imageURL)
-                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                .dontAnimate()
-                .placeholder(R.mipmap.placeholder_no_image)
-                .error(R.mipmap.placeholder_no_image)
-                .override(Target.SIZE_ORIGINAL)
-                .into(object : CustomViewTarget<ImageView, Bitmap>(holder.ivChatImage) {
-                    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                        CommonUtils.scaleImage(mContext, holder.ivChatImage, resource)
-                    }
-
-                    override fun onLoadFailed(errorDrawable: Drawable?) {}
-
-                    override fun onResourceCleared(placeholder: Drawable?) {
-                        holder.ivChatImage.setImageDrawable(placeholder)
-                    }
-                })
+        CommonUtils.loadScaledImage(mContext!!, imageURL, holder.ivChatImage)
 
         holder.ivChatImage.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
@@ -557,25 +517,7 @@ class EventChatAdapter(val mContext: Context?, val onItemViewClickListener: OnIt
         } else {
             holder.tvMessage.hide()
         }
-        Glide.with(mContext!!)
-                .asBitmap()
-                .load(eventChatMessagesList[position].strThumbVideo)
-                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                .dontAnimate()
-                .placeholder(R.mipmap.placeholder_no_image)
-                .error(R.mipmap.placeholder_no_image)
-                .override(Target.SIZE_ORIGINAL)
-                .into(object : CustomViewTarget<ImageView, Bitmap>(holder.ivChatImage) {
-                    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                        CommonUtils.scaleImage(mContext, holder.ivChatImage, resource)
-                    }
-
-                    override fun onLoadFailed(errorDrawable: Drawable?) {}
-
-                    override fun onResourceCleared(placeholder: Drawable?) {
-                        holder.ivChatImage.setImageDrawable(placeholder)
-                    }
-                })
+        CommonUtils.loadScaledImage(mContext!!, eventChatMessagesList[position].strThumbVideo, holder.ivChatImage)
 
         holder.ivChatImage.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {

@@ -362,14 +362,14 @@ class GroupChatAdapterNew(
 
             nextCal.timeInMillis = nextMessageMillis
 
-            if (isSameDay(messageCal, nextCal)) {
+            if (CommonUtils.isSameDay(messageCal, nextCal)) {
                 lnrParentTime?.hide()
             } else {
                 // Today and yesterday are matched by calendar day. Any other day is formatted
                 // from the raw time string.
-                if (isSameDay(messageCal, todayCal)) {
+                if (CommonUtils.isSameDay(messageCal, todayCal)) {
                     tvTimeHeader.text = "Today"
-                } else if (isSameDay(messageCal, yesterdayCal)) {
+                } else if (CommonUtils.isSameDay(messageCal, yesterdayCal)) {
                     tvTimeHeader.text = "Yesterday"
                 } else {
 
@@ -567,36 +567,7 @@ class GroupChatAdapterNew(
         }
 
         Log.i(TAG, "setImageMessageData imageURL: $imageURL")
-        // A custom target is used so that scaleImage can size the view to the loaded bitmap.
-        Glide.with(mContext)
-            .asBitmap()
-            .load(imageURL)
-            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-            .dontAnimate()
-            .placeholder(R.mipmap.placeholder_no_image)
-            .error(R.mipmap.placeholder_no_image)
-            .override(Target.SIZE_ORIGINAL)
-            .into(object : CustomViewTarget<ImageView, Bitmap>(holder.ivChatImage) {
-                override fun onResourceReady(
-                    resource: Bitmap,
-                    transition: Transition<in Bitmap>?
-                ) {
-                    CommonUtils.scaleImage(mContext, holder.ivChatImage, resource)
-                }
-
-                override fun onResourceLoading(placeholder: Drawable?) {
-                    holder.ivChatImage.setImageDrawable(placeholder)
-                }
-
-                override fun onLoadFailed(errorDrawable: Drawable?) {
-                    holder.ivChatImage.setImageDrawable(errorDrawable)
-                }
-
-                // The view shows the placeholder once the bitmap is released.
-                override fun onResourceCleared(placeholder: Drawable?) {
-                    holder.ivChatImage.setImageDrawable(placeholder)
-                }
-            })
+        loadChatImage(imageURL, holder.ivChatImage)
 
         holder.ivChatImage.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
@@ -684,34 +655,7 @@ class GroupChatAdapterNew(
         val postId = advTextMsgStanza.post_id
         val imageURL = advTextMsgStanza.post_thumb
         Log.i(TAG, "setAdvancedTextMessageData imageURL: $imageURL")
-        Glide.with(mContext)
-            .asBitmap()
-            .load(imageURL)
-            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-            .dontAnimate()
-            .placeholder(R.mipmap.placeholder_no_image)
-            .error(R.mipmap.placeholder_no_image)
-            .override(Target.SIZE_ORIGINAL)
-            .into(object : CustomViewTarget<ImageView, Bitmap>(holder.ivChatImage) {
-                override fun onResourceReady(
-                    resource: Bitmap,
-                    transition: Transition<in Bitmap>?
-                ) {
-                    CommonUtils.scaleImage(mContext, holder.ivChatImage, resource)
-                }
-
-                override fun onResourceLoading(placeholder: Drawable?) {
-                    holder.ivChatImage.setImageDrawable(placeholder)
-                }
-
-                override fun onLoadFailed(errorDrawable: Drawable?) {
-                    holder.ivChatImage.setImageDrawable(errorDrawable)
-                }
-
-                override fun onResourceCleared(placeholder: Drawable?) {
-                    holder.ivChatImage.setImageDrawable(placeholder)
-                }
-            })
+        loadChatImage(imageURL, holder.ivChatImage)
 
         holder.ivChatImage.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
@@ -788,34 +732,7 @@ class GroupChatAdapterNew(
         // viewer opens.
         val imageURL: String = groupChatMessagesList[position].strThumbVideo
         Log.i(TAG, "setVideoMessageData imageURL: $imageURL")
-        Glide.with(mContext)
-            .asBitmap()
-            .load(imageURL)
-            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-            .dontAnimate()
-            .placeholder(R.mipmap.placeholder_no_image)
-            .error(R.mipmap.placeholder_no_image)
-            .override(Target.SIZE_ORIGINAL)
-            .into(object : CustomViewTarget<ImageView, Bitmap>(holder.ivChatImage) {
-                override fun onResourceReady(
-                    resource: Bitmap,
-                    transition: Transition<in Bitmap>?
-                ) {
-                    CommonUtils.scaleImage(mContext, holder.ivChatImage, resource)
-                }
-
-                override fun onResourceLoading(placeholder: Drawable?) {
-                    holder.ivChatImage.setImageDrawable(placeholder)
-                }
-
-                override fun onLoadFailed(errorDrawable: Drawable?) {
-                    holder.ivChatImage.setImageDrawable(errorDrawable)
-                }
-
-                override fun onResourceCleared(placeholder: Drawable?) {
-                    holder.ivChatImage.setImageDrawable(placeholder)
-                }
-            })
+        loadChatImage(imageURL, holder.ivChatImage)
 
         holder.ivChatImage.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
@@ -1173,9 +1090,40 @@ class GroupChatAdapterNew(
         }
     }
 
-    private fun isSameDay(first: Calendar, second: Calendar): Boolean {
-        return first[Calendar.YEAR] == second[Calendar.YEAR] &&
-            first[Calendar.DAY_OF_YEAR] == second[Calendar.DAY_OF_YEAR]
+    /**
+     * Loads the image as a Bitmap into a target tied to the view, so that a new load cancels the
+     * view's earlier one and scaleImage can size the view to the loaded bitmap. The view shows the
+     * placeholder while loading and once the bitmap is released, and the error image on failure.
+     */
+    private fun loadChatImage(imageURL: String?, imageView: ImageView) {
+        Glide.with(mContext)
+            .asBitmap()
+            .load(imageURL)
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+            .dontAnimate()
+            .placeholder(R.mipmap.placeholder_no_image)
+            .error(R.mipmap.placeholder_no_image)
+            .override(Target.SIZE_ORIGINAL)
+            .into(object : CustomViewTarget<ImageView, Bitmap>(imageView) {
+                override fun onResourceReady(
+                    resource: Bitmap,
+                    transition: Transition<in Bitmap>?
+                ) {
+                    CommonUtils.scaleImage(mContext, imageView, resource)
+                }
+
+                override fun onResourceLoading(placeholder: Drawable?) {
+                    imageView.setImageDrawable(placeholder)
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    imageView.setImageDrawable(errorDrawable)
+                }
+
+                override fun onResourceCleared(placeholder: Drawable?) {
+                    imageView.setImageDrawable(placeholder)
+                }
+            })
     }
 
     private fun endPoll(view: View, position: Int) {

@@ -46,8 +46,6 @@ import com.cybetix.android.kotlinUtils.hide
 import com.cybetix.android.kotlinUtils.show
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.request.target.CustomViewTarget
-import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 import com.google.gson.Gson
 import java.util.Calendar
@@ -1499,14 +1497,14 @@ class P2PChatAdapter(private val mContext: Context, var arrayXMPPChatData: Array
             calHeader.setTimeInMillis(arrayXMPPChatData[position + 1].strMessageTime.toLong());
 
             // The year and DAY_OF_YEAR are compared.
-            if (calMessage.get(Calendar.YEAR) == calHeader.get(Calendar.YEAR) && calMessage.get(Calendar.DAY_OF_YEAR) == calHeader.get(Calendar.DAY_OF_YEAR)) {
+            if (CommonUtils.isSameDay(calMessage, calHeader)) {
                 hide(lnrParentTime)
             } else {
                 when {
-                    calCheckToday.get(Calendar.YEAR) == calMessage.get(Calendar.YEAR) && calCheckToday.get(Calendar.DAY_OF_YEAR) == calMessage.get(Calendar.DAY_OF_YEAR) -> {
+                    CommonUtils.isSameDay(calCheckToday, calMessage) -> {
                         tvTimeHeader.setText("Today")
                     }
-                    calCheckYesterDay.get(Calendar.YEAR) == calMessage.get(Calendar.YEAR) && calCheckYesterDay.get(Calendar.DAY_OF_YEAR) == calMessage.get(Calendar.DAY_OF_YEAR) -> {
+                    CommonUtils.isSameDay(calCheckYesterDay, calMessage) -> {
                         tvTimeHeader.setText("Yesterday")
                     }
                     else -> {
@@ -1520,25 +1518,9 @@ class P2PChatAdapter(private val mContext: Context, var arrayXMPPChatData: Array
         }
     }
 
-    /**
-     * Loads the image as a Bitmap into a target tied to the view, so a new load cancels the
-     * view's earlier one, then hands it to CommonUtils.scaleImage to size the view. RESOURCE
-     * caches the decoded image on disk rather than the source data.
-     */
+    /** Sizes the view from the loaded image, as CommonUtils.loadScaledImage does. */
     fun loadImage(imageUrl: String, imageView: ImageView) {
-
-        Glide.with(mContext).asBitmap().load(imageUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE).dontAnimate().placeholder(R.mipmap.placeholder_no_image).error(R.mipmap.placeholder_no_image).override(Target.SIZE_ORIGINAL).into(object : CustomViewTarget<ImageView, Bitmap>(imageView) {
-            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                CommonUtils.scaleImage(mContext, imageView, resource)
-            }
-
-            override fun onLoadFailed(errorDrawable: Drawable?) {
-            }
-
-            override fun onResourceCleared(placeholder: Drawable?) {
-                imageView.setImageDrawable(placeholder)
-            }
-        })
+        CommonUtils.loadScaledImage(mContext, imageUrl, imageView)
     }
 
     companion object {

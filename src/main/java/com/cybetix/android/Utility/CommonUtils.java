@@ -49,7 +49,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import com.cybetix.android.Activity.Act_Login;
 import com.cybetix.android.Activity.AllPostActivity;
 import com.cybetix.android.Activity.CameraPermissionActivity;
@@ -388,6 +392,12 @@ public class CommonUtils {
         }
     }
 
+    /** Whether both times fall on the same calendar day: the year and the day of the year. */
+    public static boolean isSameDay(Calendar first, Calendar second) {
+        return first.get(Calendar.YEAR) == second.get(Calendar.YEAR)
+                && first.get(Calendar.DAY_OF_YEAR) == second.get(Calendar.DAY_OF_YEAR);
+    }
+
     /** 1 for today's items ("New"), 0 for older ones (the sticky header groups). */
     public static int checkForOlderOrRecent(String date, String inFormat) {
         try {
@@ -522,6 +532,31 @@ public class CommonUtils {
         imageView.getLayoutParams().height = height;
         imageView.setImageBitmap(bitmap);
         imageView.requestLayout();
+    }
+
+    /**
+     * Loads the image as a Bitmap into a target tied to the view, so a new load cancels the
+     * view's earlier one, then sizes the view from it with scaleImage. RESOURCE caches the
+     * decoded image on disk rather than the source data.
+     */
+    public static void loadScaledImage(Context context, String imageUrl, ImageView imageView) {
+        Glide.with(context).asBitmap().load(imageUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE).dontAnimate()
+                .placeholder(R.mipmap.placeholder_no_image).error(R.mipmap.placeholder_no_image).override(Target.SIZE_ORIGINAL)
+                .into(new CustomViewTarget<ImageView, Bitmap>(imageView) {
+                    @Override
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                        scaleImage(context, imageView, resource);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                    }
+
+                    @Override
+                    protected void onResourceCleared(Drawable placeholder) {
+                        imageView.setImageDrawable(placeholder);
+                    }
+                });
     }
 
     public static Bitmap rotateImage(Bitmap source, float angle) {
