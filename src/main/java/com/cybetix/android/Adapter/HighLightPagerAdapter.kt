@@ -559,6 +559,7 @@ class HighLightPagerAdapter(var fragment: HighLightStoryFragment, var context: C
         } else {
             val friendPostBean = friendPostList[position]
             friendPostBean.isVideoInFullScreen = false
+            friendPostBean.isVideoMuted = false
             itemView.findViewById<ImageView>(R.id.ivEye).setImageResource(R.drawable.ic_eye_hide)
             itemView.findViewById<LinearLayout>(R.id.ll_comment_like).show()
             itemView.findViewById<RelativeLayout>(R.id.rl_user_post).show()
@@ -574,14 +575,15 @@ class HighLightPagerAdapter(var fragment: HighLightStoryFragment, var context: C
             itemView.findViewById<ImageView>(R.id.ivFullScreen).hide()
             itemView.findViewById<ImageView>(R.id.ivMuteVideo).setImageResource(R.drawable.ic_mute_button_dark)
             // Leaving full screen always restores the fragment's volume and the unmuted icon,
-            // whatever isVideoMuted holds on the model.
+            // and clears isVideoMuted on the model to match.
             audio.setStreamVolume(AudioManager.STREAM_MUSIC, fragment.currentVolume, 0)
+            itemView.findViewById<JzvdStd>(R.id.ivTextPostVideo).unmuteVideo()
         }
     }
 
     /**
-     * Same restore as leaving full screen, except that isVideoInFullScreen on the model is left
-     * unchanged.
+     * Same restore as leaving full screen, except that isVideoInFullScreen and isVideoMuted on the
+     * model are left unchanged and the text-post player is not unmuted.
      */
     fun unMuteVideoOnPageChange(itemView: View, position: Int) {
         itemView.findViewById<ImageView>(R.id.ivEye).setImageResource(R.drawable.ic_eye_hide)
