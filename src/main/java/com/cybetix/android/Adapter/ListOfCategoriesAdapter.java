@@ -30,10 +30,10 @@ public class ListOfCategoriesAdapter extends RecyclerView.Adapter<ListOfCategori
 
     private static final String TAG = ListOfCategoriesAdapter.class.getSimpleName();
     /**
-     * Static, so every instance shares it; whichever constructor or setArrayList call ran last
+     * Held per instance; the constructor or the latest setArrayList call on this adapter
      * decides which index counts as "All". An empty list makes it -1.
      */
-    private static int POSITION_ALL;
+    private int POSITION_ALL;
     /**
      * "Only me" is always the first row.
      */
@@ -144,6 +144,7 @@ public class ListOfCategoriesAdapter extends RecyclerView.Adapter<ListOfCategori
      * Recomputes the "All" index from the given list's size and redraws the rows.
      */
     public void setArrayList(ArrayList<FeaturedProfile.DataEntity> arrayList) {
+        this.arrayList = arrayList;
         POSITION_ALL = arrayList.size() - 1;
         notifyDataSetChanged();
     }
