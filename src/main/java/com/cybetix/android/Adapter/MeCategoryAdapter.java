@@ -37,12 +37,13 @@ public class MeCategoryAdapter extends RecyclerView.Adapter<MeCategoryAdapter.My
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         String category_name = "";
-        // If decoding throws, the raw name is shown instead. A null name throws in the fallback as
-        // well, because toString is called again there.
+        // If decoding throws, the raw name is shown instead. A null name is shown as an empty
+        // name in the fallback.
         try {
             category_name = CommonUtils.decodeString(arrayCategory.get(position).getCategory_name().toString());
         } catch (Exception e) {
-            category_name = arrayCategory.get(position).getCategory_name().toString();
+            Object rawName = arrayCategory.get(position).getCategory_name();
+            category_name = rawName != null ? rawName.toString() : "";
             e.printStackTrace();
         }
         // The label is always prefixed with "View as ".
