@@ -68,13 +68,12 @@ public class MePostAdapter extends RecyclerView.Adapter<MePostAdapter.MePostView
             } else {
                 holder.linearPostParent.setVisibility(View.VISIBLE);
             }
-            // Assumes getPosts() has an entry even when post_counts is 0; an empty list throws
-            // here, and the outer catch skips every step below, so the icons, events and
-            // thumbnails keep what the recycled holder last showed.
-            if (arrayPost.get(position).getPosts().get(0).getIs_views() == 1) {
+            // The play icons are set only when getPosts() has an entry, so an empty list leaves
+            // them as they were and the steps below still run.
+            if (!arrayPost.get(position).getPosts().isEmpty() && arrayPost.get(position).getPosts().get(0).getIs_views() == 1) {
                 holder.imgSingleMePostPlay.setVisibility(View.GONE);
                 holder.imgSingleMePostRePlay.setVisibility(View.VISIBLE);
-            } else if (arrayPost.get(position).getPosts().get(0).getIs_views() == 2) {
+            } else if (!arrayPost.get(position).getPosts().isEmpty() && arrayPost.get(position).getPosts().get(0).getIs_views() == 2) {
                 holder.imgSingleMePostPlay.setVisibility(View.VISIBLE);
                 holder.imgSingleMePostRePlay.setVisibility(View.GONE);
             }
@@ -280,9 +279,9 @@ public class MePostAdapter extends RecyclerView.Adapter<MePostAdapter.MePostView
                 }
                 case MotionEvent.ACTION_UP: {
                     long clickDuration = Calendar.getInstance().getTimeInMillis() - startClickTime;
-                    // The swipe thresholds are not checked here, so a fast drag released under 100
-                    // ms still counts as a tap.
-                    if(clickDuration < MAX_CLICK_DURATION){
+                    // A tap must also stay within the swipe thresholds, so a fast drag released
+                    // under 100 ms does not count as a tap.
+                    if(clickDuration < MAX_CLICK_DURATION && Math.abs(downX - event.getX()) <= min_distance && Math.abs(downY - event.getY()) <= min_distance){
                         if(v.getId() == R.id.relativeSingleMePostEnlargeImageParent)
                         {
                             Intent intent = new Intent(mActivity, StoriesActivity.class);
