@@ -53,7 +53,7 @@ public class PostTabEventAdapter extends BaseRecyclerAdapter<PostTabEventAdapter
             holder.tvEventName.setTypeface(holder.tvEventName.getTypeface(), Typeface.BOLD);
         } else {
             holder.ivIsSelected.setImageResource(R.drawable.untick_grey_icon);
-            holder.tvEventName.setTypeface(holder.tvEventName.getTypeface(), Typeface.NORMAL);
+            holder.tvEventName.setTypeface(Typeface.create(holder.tvEventName.getTypeface(), Typeface.NORMAL));
         }
         // A gradient placeholder shows while the event image loads.
         CommonUtils.displayImageWithNormalView(dataBean.getEvent_image(), context, holder.ivEvent, CommonUtils.getGradientImagePlaceHolder(context));
