@@ -103,7 +103,7 @@ class TopSixFriendRecyclerViewAdapter(
             // Refresh the list once a pointer is lifted from the drag handle
             imageOrderFriend.setOnTouchListener(object : View.OnTouchListener {
                 override fun onTouch(view: View?, event: MotionEvent): Boolean {
-                    if (event.action == MotionEvent.ACTION_POINTER_UP) {
+                    if (event.actionMasked == MotionEvent.ACTION_UP || event.actionMasked == MotionEvent.ACTION_POINTER_UP) {
                         (mActivity as TopFriendsListingActivity).setTopSixFriendsAdapter()
                     }
                     return false
