@@ -85,6 +85,7 @@ public class UploadPostAdapter extends RecyclerView.Adapter<UploadPostAdapter.Vi
         }
         // Holders are reused across positions here, so every branch resets the views it uses.
         holder.imgAction.setVisibility(View.VISIBLE);
+        holder.imgAction.setEnabled(true);
         holder.progressBar.setProgress(arrayList.get(position).getIntProgress());
 
         // A status other than 1 to 4 sets none of the views below, so they keep whatever a
