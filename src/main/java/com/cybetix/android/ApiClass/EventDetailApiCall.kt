@@ -213,8 +213,9 @@ class EventDetailApiCall {
             }
 
             override fun onFailure(call: Call<DeleteEventModel>, t: Throwable) {
-                // A delete failure is only logged. The callback and the user get nothing.
+                // A delete failure shows the request-failure message and is logged.
                 showProgressDialog(false)
+                CommonUtils.getMessageDialog(mContext.getString(R.string.messageRequestFailure), mContext)
                 t.printStackTrace()
             }
         })
