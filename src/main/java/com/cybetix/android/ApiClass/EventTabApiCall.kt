@@ -42,7 +42,7 @@ class EventTabApiCall(val mContext: Context) {
     }
     /* api call for hit accepted members */
     fun webserviceCallForAttendingMemberList(eventID: String) {
-        showProgressDialog(false)
+        showProgressDialog(true)
         val mApiInterface = ApiClient.getApiInterfaceWithHeader(mContext)
         mApiInterface.getEventMemberList1(
             ApiClient.toRequestBody(MyApplication.getAppPref().userID.toString()),
@@ -70,7 +70,7 @@ class EventTabApiCall(val mContext: Context) {
     }
     /* api call for hit invited members */
     fun webserviceCallForAnvitedMemberList(eventID: String) {
-        showProgressDialog(false)
+        showProgressDialog(true)
         val mApiInterface = ApiClient.getApiInterfaceWithHeader(mContext)
         // Uses the same endpoint as the attending list; only the forwarded invited list differs.
         mApiInterface.getEventMemberList1(
@@ -96,7 +96,7 @@ class EventTabApiCall(val mContext: Context) {
     }
     /* api call for add remove admin event */
     fun callWebserviceMakeGroupAdmin(memberId: String, type: String, userName: String, eventId: String) {
-        showProgressDialog(false)
+        showProgressDialog(true)
         val mApiInterface = ApiClient.getApiInterfaceWithHeader(mContext)
         mApiInterface.addRemoveMemberEvent(
             "add-remove-admin",
