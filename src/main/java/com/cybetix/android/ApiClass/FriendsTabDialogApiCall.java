@@ -47,7 +47,7 @@ public class FriendsTabDialogApiCall {
                         pDialog.dismiss();
                     }
                     // A null body, which is what Retrofit returns for non-2xx responses, closes
-                    // the dialog but calls no callback.
+                    // the dialog and passes the HTTP status message to failure.
                     if (response.body() != null) {
                         ColorAndIconList responseBody = response.body();
                         if (responseBody.getSuccess() == 1) {
@@ -57,6 +57,8 @@ public class FriendsTabDialogApiCall {
                             // failure.
                             apiResponses.failure(responseBody.getMessage());
                         }
+                    } else {
+                        apiResponses.failure(response.message());
                     }
                 }
 
@@ -93,6 +95,8 @@ public class FriendsTabDialogApiCall {
                         } else {
                             apiResponses.failure(response.body().getMessage());
                         }
+                    } else {
+                        apiResponses.failure(response.message());
                     }
 
                 }
