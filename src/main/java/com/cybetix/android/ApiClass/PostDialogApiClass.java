@@ -164,9 +164,9 @@ public class PostDialogApiClass {
                         if (response.body() != null) {
                             EditCommentModel editCommentModel = response.body();
                             if (editCommentModel.getSuccess() == 1) {
-                                // getData() is not null-checked here, unlike in the add handler. A
-                                // success reply without data throws NullPointerException.
-                                if (editCommentModel.getData().size() > 0) {
+                                // Success is forwarded only when data is non-null and non-empty,
+                                // as in the add handler.
+                                if (editCommentModel.getData() != null && editCommentModel.getData().size() > 0) {
                                     postCommentApiCallback.onSuccessCommentEdit(editCommentModel);
                                 }
                             } else {
