@@ -2131,13 +2131,13 @@ class BubbleCameraActivity : AppCompatActivity(), Runnable {
             KeyEvent.KEYCODE_VOLUME_UP -> {
                 isKeyDownPressed = true
                 // The press time is only recorded when not recording video.
-                if (!camera!!.isTakingVideo())
+                if (camera?.isTakingVideo() == false)
                     lastTouchDown = System.currentTimeMillis()
                 return true
             }
             KeyEvent.KEYCODE_VOLUME_DOWN -> {
                 isKeyDownPressed = true
-                if (!camera!!.isTakingVideo())
+                if (camera?.isTakingVideo() == false)
                     lastTouchDown = System.currentTimeMillis()
                 return true
             }
@@ -2412,7 +2412,7 @@ class BubbleCameraActivity : AppCompatActivity(), Runnable {
     private fun clearMediaPlayer() {
         if (mediaPlayer != null) {
             try {
-                mediaPlayer!!.stop()
+                if (mediaPlayer!!.isPlaying) mediaPlayer!!.stop()
             } catch (e: IllegalStateException) {
                 // The player was never prepared, so there is nothing to stop.
             }
