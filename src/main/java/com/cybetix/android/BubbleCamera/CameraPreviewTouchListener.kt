@@ -17,6 +17,7 @@ class CameraPreviewTouchListener(private val activity: BubbleCameraActivity) : V
         if (activity.isRunningTimerForVideo) {
             val me = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis() + 100, MotionEvent.ACTION_UP, 0f, 0f, 0)
             activity.findViewById<CameraButton>(R.id.camera_button).onActionUp(me)
+            me.recycle()
             activity.isRunningTimerForVideo = false
             return false
         }
@@ -35,10 +36,12 @@ class CameraPreviewTouchListener(private val activity: BubbleCameraActivity) : V
                 if (!activity.camera!!.isTakingVideo) {
                     activity.lastTouchDown = System.currentTimeMillis()
                     // A long press on the preview starts recording through the camera button
+                    val downEvent = MotionEvent.obtain(event)
                     activity.mLongPressed = Runnable {
-                        if ((activity.currentCameraType === BubbleCameraActivity.CameraType.CAMERA || activity.currentCameraType === BubbleCameraActivity.CameraType.VIDEO) && event.pointerCount == 1) {
-                            activity.findViewById<CameraButton>(R.id.camera_button).onActionDown(event)
+                        if ((activity.currentCameraType === BubbleCameraActivity.CameraType.CAMERA || activity.currentCameraType === BubbleCameraActivity.CameraType.VIDEO) && downEvent.pointerCount == 1) {
+                            activity.findViewById<CameraButton>(R.id.camera_button).onActionDown(downEvent)
                         }
+                        downEvent.recycle()
                     }
                     // Recording starts only if the finger stays down for 350 ms. ACTION_UP removes
                     // this callback before it can fire.
