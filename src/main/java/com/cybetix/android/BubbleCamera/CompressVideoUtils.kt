@@ -27,9 +27,9 @@ class CompressVideoUtils(val context: Context, val inputVideoPath: String, val o
 
     private fun compressVideo() {
         Thread {
+            val mediaMetadataRetriever = MediaMetadataRetriever()
             try {
                 val file = File(Environment.getExternalStorageDirectory().absolutePath)
-                val mediaMetadataRetriever = MediaMetadataRetriever()
                 mediaMetadataRetriever.setDataSource(inputVideoPath)
                 val millis = mediaMetadataRetriever.frameAtTime
                 // The decoded frame's height and width become the target size for unrotated video.
@@ -51,9 +51,11 @@ class CompressVideoUtils(val context: Context, val inputVideoPath: String, val o
 
             } catch (e: Exception) {
                 e.printStackTrace()
-                onCompressListener.onFailuer(e.message!!)
+                onCompressListener.onFailuer(e.message ?: e.toString())
                 // Returning here skips onSuccess after a failure has been reported.
                 return@Thread
+            } finally {
+                mediaMetadataRetriever.release()
             }
 
             onCompressListener.onSuccess(outputVideoPath)
