@@ -32,6 +32,7 @@ class MergeVideoUtils(videoPathList: ArrayList<String>, outputVideoPath: String,
         var videoPathList: ArrayList<String> = ArrayList()
         var outputVideoPath: String = ""
         var onMergeListener: OnMergeListener? = null
+        private var failureMessage: String? = null
 
         init {
             this.videoPathList.addAll(videoPathList)
@@ -77,16 +78,18 @@ class MergeVideoUtils(videoPathList: ArrayList<String>, outputVideoPath: String,
                 }
                 val outputContainer = DefaultMp4Builder().build(finalMovie) as BasicContainer
                 // "rw" creates the file if it is absent.
-                val fileChannel = RandomAccessFile(String.format(outputVideoPath), "rw").channel
-                outputContainer.writeContainer(fileChannel)
-                fileChannel.close()
+                RandomAccessFile(String.format(outputVideoPath), "rw").channel.use { fileChannel ->
+                    outputContainer.writeContainer(fileChannel)
+                }
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
+                failureMessage = e.message ?: e.toString()
             } catch (e: IOException) {
                 e.printStackTrace()
+                failureMessage = e.message ?: e.toString()
             }
 
-            // A caught exception is only printed, and the path is returned either way, so
+            // A caught exception is printed and recorded, and the path is returned either way, so
             // onPostExecute runs in both cases.
             return outputVideoPath
         }
@@ -94,7 +97,12 @@ class MergeVideoUtils(videoPathList: ArrayList<String>, outputVideoPath: String,
         override fun onPostExecute(value: String) {
             super.onPostExecute(value)
             // Runs on the main thread and receives the path returned by doInBackground.
-            onMergeListener!!.onSuccess(value)
+            val message = failureMessage
+            if (message != null) {
+                onMergeListener!!.onFailuer(message)
+            } else {
+                onMergeListener!!.onSuccess(value)
+            }
         }
     }
 
