@@ -28,6 +28,8 @@ class MuteVideoUtils(videoPath: String, outputVideoPath: String, onMuteListener:
 
         private val TAG = this::class.java.simpleName
 
+        private var errorMessage: String? = null
+
         override fun onPreExecute() {}
 
         override fun doInBackground(vararg params: String): String {
@@ -49,23 +51,30 @@ class MuteVideoUtils(videoPath: String, outputVideoPath: String, onMuteListener:
                     finalMovie.addTrack(AppendTrack(*videoTracks.toTypedArray()))
                 }
                 val outputContainer = DefaultMp4Builder().build(finalMovie) as BasicContainer
-                val fileChannel = RandomAccessFile(String.format(outputVideoPath), "rw").channel
-                outputContainer.writeContainer(fileChannel)
-                fileChannel.close()
+                RandomAccessFile(String.format(outputVideoPath), "rw").channel.use { fileChannel ->
+                    outputContainer.writeContainer(fileChannel)
+                }
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
+                errorMessage = e.message ?: e.toString()
             } catch (e: IOException) {
                 e.printStackTrace()
+                errorMessage = e.message ?: e.toString()
             }
 
-            // A caught exception is only printed, and the path is still returned, so onSuccess
-            // runs either way.
+            // A caught exception is printed and recorded, and onPostExecute then reports it
+            // through onFailuer instead of onSuccess.
             return outputVideoPath
         }
 
         override fun onPostExecute(value: String) {
             super.onPostExecute(value)
-            onMuteListener.onSuccess(value)
+            val error = errorMessage
+            if (error != null) {
+                onMuteListener.onFailuer(error)
+            } else {
+                onMuteListener.onSuccess(value)
+            }
         }
     }
 
