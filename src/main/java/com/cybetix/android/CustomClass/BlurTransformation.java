@@ -50,7 +50,7 @@ public class BlurTransformation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update(("BlurTransformation" + radius + sampling).getBytes());
+        messageDigest.update(("BlurTransformation" + radius + "," + sampling).getBytes());
     }
 
     @Override
