@@ -20,6 +20,7 @@ public abstract class CountDownTimerWithPause {
             long left = stopTimeInFuture - SystemClock.elapsedRealtime();
             if (left <= 0) {
                 running = false;
+                pauseTimeRemaining = 0;
                 onFinish();
             } else {
                 onTick(left);
