@@ -291,11 +291,9 @@ public class DatabaseManager {
     public boolean cancelAllPendingUploads(int intUploadStatus) {
         boolean status = false;
         try {
-            Cursor cursor = mSqLiteDatabase.rawQuery("UPDATE UploadPost SET _uploadStatus = '" + intUploadStatus + "' WHERE _uploadStatus!=3", null);
-            // Moving the cursor is what steps the UPDATE. Without this call the statement is
-            // prepared but never runs.
-            status = cursor.moveToFirst();
-            cursor.close();
+            // executeUpdateDelete runs the UPDATE and returns the number of rows changed, so true
+            // means at least one row changed.
+            status = mSqLiteDatabase.compileStatement("UPDATE UploadPost SET _uploadStatus = '" + intUploadStatus + "' WHERE _uploadStatus!=3").executeUpdateDelete() > 0;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -308,11 +306,9 @@ public class DatabaseManager {
     public boolean updateSingleRow(int uploadId, int intUploadStatus) {
         boolean status = false;
         try {
-            Cursor cursor = mSqLiteDatabase.rawQuery("UPDATE UploadPost SET _uploadStatus = '" + intUploadStatus +
-                    "' WHERE _id = " + uploadId, null);
-            // As above, the UPDATE only executes when the cursor is moved.
-            status = cursor.moveToFirst();
-            cursor.close();
+            // As above, true means the row was changed.
+            status = mSqLiteDatabase.compileStatement("UPDATE UploadPost SET _uploadStatus = '" + intUploadStatus +
+                    "' WHERE _id = " + uploadId).executeUpdateDelete() > 0;
         } catch (Exception e) {
             e.printStackTrace();
         }
