@@ -123,8 +123,8 @@ public class XMPPDatabaseHelper extends SQLiteOpenHelper {
                 // Databases at version 1 start here and also run cases 2, 3 and 4.
                 sqLiteDatabase.execSQL(CREATE_ROSTER_USER_TABLE);
             case 2:
-                // These tables are created from the current CREATE strings, so case 3 runs its
-                // ALTER statements against tables that already declare those columns.
+                // These tables are created from the current CREATE strings, so cases 3 and 4 skip
+                // their ALTER statements for these tables when the upgrade starts below version 3.
                 sqLiteDatabase.execSQL(CREATE_P2P_LATEST_MESSAGE_CHAT_TABLE);
                 sqLiteDatabase.execSQL(CREATE_LATEST_MESSAGE_GROUP_CHAT_TABLE);
                 sqLiteDatabase.execSQL(CREATE_LATEST_MESSAGE_EVENT_CHAT_TABLE);
@@ -132,32 +132,40 @@ public class XMPPDatabaseHelper extends SQLiteOpenHelper {
                 // None of these ALTER statements is caught, so an SQLiteException here leaves
                 // onUpgrade by exception.
                 sqLiteDatabase.execSQL(ADD_MESSAGE_STATUS_P2P_CHAT_TABLE);
-                sqLiteDatabase.execSQL(ADD_MESSAGE_STATUS_P2P_LATEST_MESSAGE_CHAT_TABLE);
+                if (i >= 3) {
+                    sqLiteDatabase.execSQL(ADD_MESSAGE_STATUS_P2P_LATEST_MESSAGE_CHAT_TABLE);
+                }
 
                 sqLiteDatabase.execSQL(ADD_MESSAGE_STATUS_GROUP_CHAT_TABLE);
                 sqLiteDatabase.execSQL(ADD_MESSAGE_SEND_TO_GROUP_CHAT_TABLE);
                 sqLiteDatabase.execSQL(ADD_MESSAGE_DELIVERED_TO_GROUP_CHAT_TABLE);
                 sqLiteDatabase.execSQL(ADD_MESSAGE_READ_BY_GROUP_CHAT_TABLE);
 
-                sqLiteDatabase.execSQL(ADD_MESSAGE_STATUS_LATEST_MESSAGE_GROUP_CHAT_TABLE);
-                sqLiteDatabase.execSQL(ADD_MESSAGE_SEND_TO_LATEST_MESSAGE_GROUP_CHAT_TABLE);
-                sqLiteDatabase.execSQL(ADD_MESSAGE_DELIVERED_TO_LATEST_MESSAGE_GROUP_CHAT_TABLE);
-                sqLiteDatabase.execSQL(ADD_MESSAGE_READ_BY_LATEST_MESSAGE_GROUP_CHAT_TABLE);
+                if (i >= 3) {
+                    sqLiteDatabase.execSQL(ADD_MESSAGE_STATUS_LATEST_MESSAGE_GROUP_CHAT_TABLE);
+                    sqLiteDatabase.execSQL(ADD_MESSAGE_SEND_TO_LATEST_MESSAGE_GROUP_CHAT_TABLE);
+                    sqLiteDatabase.execSQL(ADD_MESSAGE_DELIVERED_TO_LATEST_MESSAGE_GROUP_CHAT_TABLE);
+                    sqLiteDatabase.execSQL(ADD_MESSAGE_READ_BY_LATEST_MESSAGE_GROUP_CHAT_TABLE);
+                }
 
                 sqLiteDatabase.execSQL(ADD_MESSAGE_STATUS_EVENT_CHAT_TABLE);
                 sqLiteDatabase.execSQL(ADD_MESSAGE_SEND_TO_EVENT_CHAT_TABLE);
                 sqLiteDatabase.execSQL(ADD_MESSAGE_DELIVERED_TO_EVENT_CHAT_TABLE);
                 sqLiteDatabase.execSQL(ADD_MESSAGE_READ_BY_EVENT_CHAT_TABLE);
 
-                sqLiteDatabase.execSQL(ADD_MESSAGE_STATUS_LATEST_MESSAGE_EVENT_CHAT_TABLE);
-                sqLiteDatabase.execSQL(ADD_MESSAGE_SEND_TO_LATEST_MESSAGE_EVENT_CHAT_TABLE);
-                sqLiteDatabase.execSQL(ADD_MESSAGE_DELIVERED_TO_LATEST_MESSAGE_EVENT_CHAT_TABLE);
-                sqLiteDatabase.execSQL(ADD_MESSAGE_READ_BY_LATEST_MESSAGE_EVENT_CHAT_TABLE);
+                if (i >= 3) {
+                    sqLiteDatabase.execSQL(ADD_MESSAGE_STATUS_LATEST_MESSAGE_EVENT_CHAT_TABLE);
+                    sqLiteDatabase.execSQL(ADD_MESSAGE_SEND_TO_LATEST_MESSAGE_EVENT_CHAT_TABLE);
+                    sqLiteDatabase.execSQL(ADD_MESSAGE_DELIVERED_TO_LATEST_MESSAGE_EVENT_CHAT_TABLE);
+                    sqLiteDatabase.execSQL(ADD_MESSAGE_READ_BY_LATEST_MESSAGE_EVENT_CHAT_TABLE);
+                }
             case 4:
                 // Adds isDissolveRead to the two peer-to-peer tables only. The group and event
                 // tables never get this column.
                 sqLiteDatabase.execSQL(ADD_DISSOLVE_READ_STATUS_P2P_CHAT_TABLE);
-                sqLiteDatabase.execSQL(ADD_DISSOLVE_READ_STATUS_P2P_LATEST_MESSAGE_CHAT_TABLE);
+                if (i >= 3) {
+                    sqLiteDatabase.execSQL(ADD_DISSOLVE_READ_STATUS_P2P_LATEST_MESSAGE_CHAT_TABLE);
+                }
         }
     }
 
