@@ -205,7 +205,7 @@ public class XMPPDatabaseManager {
         }
     }
 
-    /*Marks own messages as dissolve read and notifies listeners*/
+    /*Marks the own message at messageTime as dissolve read and notifies listeners*/
     public void updateP2PChatDissolveStatus(final String messageStatus, String messageTime) {
         try {
             ContentValues mContentValues = new ContentValues();
@@ -213,7 +213,7 @@ public class XMPPDatabaseManager {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    mSqLiteDatabase.update("PeerToPeerChat", mContentValues, "isDissolveRead = ? AND _isMine = ?", new String[]{"0", "1"});
+                    mSqLiteDatabase.update("PeerToPeerChat", mContentValues, "isDissolveRead = ? AND _isMine = ? AND _messageTime = ?", new String[]{"0", "1", messageTime});
 
                     Intent intent = new Intent("XMPP.EVENT.MESSAGE");
                     intent.putExtra("type", "_dissolve");
@@ -342,8 +342,7 @@ public class XMPPDatabaseManager {
             mChatData.setStrThumbImage(cursor.getString(cursor.getColumnIndex("_imageThumb")));
             mChatData.setStrOriginalVideo(cursor.getString(cursor.getColumnIndex("_originalVideoURL")));
             mChatData.setStrThumbVideo(cursor.getString(cursor.getColumnIndex("_videoThumb")));
-            mChatData.setDeleted(Boolean.parseBoolean(cursor
-                    .getString(cursor.getColumnIndex("_isDeleted"))));
+            mChatData.setDeleted(getBoolean(cursor, cursor.getColumnIndex("_isDeleted")));
             mChatData.setPrivateModeOn(getBoolean(cursor, cursor.getColumnIndex("_isPrivateModeOn")));
             mChatData.setDissolveRead(getBoolean(cursor, cursor.getColumnIndex("isDissolveRead")));
 
@@ -402,8 +401,7 @@ public class XMPPDatabaseManager {
                 mChatData.setStrThumbImage(cursor.getString(cursor.getColumnIndex("_imageThumb")));
                 mChatData.setStrOriginalVideo(cursor.getString(cursor.getColumnIndex("_originalVideoURL")));
                 mChatData.setStrThumbVideo(cursor.getString(cursor.getColumnIndex("_videoThumb")));
-                mChatData.setDeleted(Boolean.parseBoolean(cursor
-                        .getString(cursor.getColumnIndex("_isDeleted"))));
+                mChatData.setDeleted(getBoolean(cursor, cursor.getColumnIndex("_isDeleted")));
                 mChatData.setPrivateModeOn(getBoolean(cursor, cursor.getColumnIndex("_isPrivateModeOn")));
                 mChatData.setDissolveRead(getBoolean(cursor, cursor.getColumnIndex("isDissolveRead")));
 
@@ -506,8 +504,7 @@ public class XMPPDatabaseManager {
                 mChatData.setStrThumbImage(cursor.getString(cursor.getColumnIndex("_imageThumb")));
                 mChatData.setStrOriginalVideo(cursor.getString(cursor.getColumnIndex("_originalVideoURL")));
                 mChatData.setStrThumbVideo(cursor.getString(cursor.getColumnIndex("_videoThumb")));
-                mChatData.setDeleted(Boolean.parseBoolean(cursor
-                        .getString(cursor.getColumnIndex("_isDeleted"))));
+                mChatData.setDeleted(getBoolean(cursor, cursor.getColumnIndex("_isDeleted")));
                 mChatData.setPrivateModeOn(getBoolean(cursor, cursor.getColumnIndex("_isPrivateModeOn")));
                 if (cursor.getString(cursor.getColumnIndex("_isRead")).equals("0")) {
                     mChatData.setRead(false);
@@ -677,8 +674,7 @@ public class XMPPDatabaseManager {
                     mChatData.setStrThumbImage(cursor.getString(cursor.getColumnIndex("_imageThumb")));
                     mChatData.setStrOriginalVideo(cursor.getString(cursor.getColumnIndex("_originalVideoURL")));
                     mChatData.setStrThumbVideo(cursor.getString(cursor.getColumnIndex("_videoThumb")));
-                    mChatData.setDeleted(Boolean.parseBoolean(cursor
-                            .getString(cursor.getColumnIndex("_isDeleted"))));
+                    mChatData.setDeleted(getBoolean(cursor, cursor.getColumnIndex("_isDeleted")));
                     mChatData.setDissolveRead(getBoolean(cursor, cursor.getColumnIndex("isDissolveRead")));
                     if (cursor.getString(cursor.getColumnIndex("_isRead")).equals("0")) {
                         mChatData.setRead(false);
@@ -750,6 +746,7 @@ public class XMPPDatabaseManager {
         Cursor cursor = mSqLiteDatabase.rawQuery("SELECT * FROM LatestMessagePeerToPeerChat GROUP BY _messageID", null);
 
         if (cursor != null && cursor.getCount() < 1) {
+            cursor.close();
             cursor = mSqLiteDatabase.rawQuery("SELECT * FROM PeerToPeerChat GROUP BY _messageID", null);
         }
 
@@ -838,8 +835,7 @@ public class XMPPDatabaseManager {
                     .getColumnIndex("_imageThumb")));
             mChatData.setStrOriginalVideo(cursor.getString(cursor.getColumnIndex("_originalVideoURL")));
             mChatData.setStrThumbVideo(cursor.getString(cursor.getColumnIndex("_videoThumb")));
-            mChatData.setDeleted(Boolean.parseBoolean(cursor
-                    .getString(cursor.getColumnIndex("_isDeleted"))));
+            mChatData.setDeleted(getBoolean(cursor, cursor.getColumnIndex("_isDeleted")));
             mChatData.setPrivateModeOn(getBoolean(cursor, cursor.getColumnIndex("_isPrivateModeOn")));
             mChatData.setDissolveRead(getBoolean(cursor, cursor.getColumnIndex("isDissolveRead")));
 
@@ -1200,8 +1196,7 @@ public class XMPPDatabaseManager {
                     .getColumnIndex("_opponentName")));
             mChatData.setStrOpponentImage(cursor.getString(cursor
                     .getColumnIndex("_opponentImage")));
-            mChatData.setDownloaded(Boolean.parseBoolean(cursor
-                    .getString(cursor.getColumnIndex("_downloaded"))));
+            mChatData.setDownloaded(getBoolean(cursor, cursor.getColumnIndex("_downloaded")));
             mChatData.setLiked(cursor.getString(cursor.getColumnIndex("_isLiked")));
             mChatData.setStrLikeCount(cursor.getString(cursor.getColumnIndex("_likeCount")));
             mChatData.setMessageStatus(cursor.getString(cursor.getColumnIndex("message_status")));
@@ -1346,8 +1341,7 @@ public class XMPPDatabaseManager {
                         .getColumnIndex("_opponentName")));
                 mChatData.setStrOpponentImage(cursor.getString(cursor
                         .getColumnIndex("_opponentImage")));
-                mChatData.setDownloaded(Boolean.parseBoolean(cursor
-                        .getString(cursor.getColumnIndex("_downloaded"))));
+                mChatData.setDownloaded(getBoolean(cursor, cursor.getColumnIndex("_downloaded")));
                 mChatData.setLiked(cursor.getString(cursor.getColumnIndex("_isLiked")));
                 mChatData.setStrLikeCount(cursor.getString(cursor.getColumnIndex("_likeCount")));
                 mChatData.setMessageStatus(cursor.getString(cursor.getColumnIndex("message_status")));
@@ -1380,9 +1374,9 @@ public class XMPPDatabaseManager {
         HashMap<String, String> mUserAndLastReadMessageTime = new HashMap<>();
         HashMap<String, String> mFinalDisplayList = new HashMap<>();
         String strRawQuery = "SELECT * FROM GroupChat WHERE _GroupMessageID = ?"
-                + " OR _messageType = 'Text' OR _messageType = 'Image' OR _messageType = 'Video'"
-                + " OR _messageType = 'Poll' OR _messageType = 'Gif' AND "
-                + strPreviousShowStatus + " ORDER BY _messageTime DESC LIMIT " + offset;
+                + " AND (_messageType = 'Text' OR _messageType = 'Image' OR _messageType = 'Video'"
+                + " OR _messageType = 'Poll' OR _messageType = 'Gif') AND ("
+                + strPreviousShowStatus + ") ORDER BY _messageTime DESC LIMIT " + offset;
 
         Log.e("Group Like Query:======", "" + strRawQuery);
 
@@ -1423,8 +1417,7 @@ public class XMPPDatabaseManager {
                         .getColumnIndex("_opponentName")));
                 mChatData.setStrOpponentImage(cursor.getString(cursor
                         .getColumnIndex("_opponentImage")));
-                mChatData.setDownloaded(Boolean.parseBoolean(cursor
-                        .getString(cursor.getColumnIndex("_downloaded"))));
+                mChatData.setDownloaded(getBoolean(cursor, cursor.getColumnIndex("_downloaded")));
                 mChatData.setLiked(cursor.getString(cursor.getColumnIndex("_isLiked")));
                 mChatData.setStrLikeCount(cursor.getString(cursor.getColumnIndex("_likeCount")));
                 mChatData.setMessageStatus(cursor.getString(cursor.getColumnIndex("message_status")));
@@ -1496,9 +1489,9 @@ public class XMPPDatabaseManager {
         HashMap<String, String> mUserAndLastReadMessageTime = new HashMap<>();
         HashMap<String, String> mFinalDisplayList = new HashMap<>();
         String strRawQuery = "SELECT * FROM EventChat WHERE _EventMessageID = ?"
-                + " OR _messageType = 'Text' OR _messageType = 'Image' OR _messageType = 'Video'"
-                + " OR _messageType = 'Poll' OR _messageType = 'Gif' AND "
-                + strPreviousShowStatus + " ORDER BY _messageTime DESC LIMIT " + offset;
+                + " AND (_messageType = 'Text' OR _messageType = 'Image' OR _messageType = 'Video'"
+                + " OR _messageType = 'Poll' OR _messageType = 'Gif') AND ("
+                + strPreviousShowStatus + ") ORDER BY _messageTime DESC LIMIT " + offset;
 
         Log.e("Group Like Query:======", "" + strRawQuery);
 
@@ -1539,8 +1532,7 @@ public class XMPPDatabaseManager {
                         .getColumnIndex("_opponentName")));
                 mChatData.setStrOpponentImage(cursor.getString(cursor
                         .getColumnIndex("_opponentImage")));
-                mChatData.setDownloaded(Boolean.parseBoolean(cursor
-                        .getString(cursor.getColumnIndex("_downloaded"))));
+                mChatData.setDownloaded(getBoolean(cursor, cursor.getColumnIndex("_downloaded")));
                 mChatData.setLiked(cursor.getString(cursor.getColumnIndex("_isLiked")));
                 mChatData.setStrLikeCount(cursor.getString(cursor.getColumnIndex("_likeCount")));
                 mChatData.setMessageStatus(cursor.getString(cursor.getColumnIndex("message_status")));
@@ -1661,6 +1653,7 @@ public class XMPPDatabaseManager {
             if (cursor != null && (cursor.getCount() < 1)) {
                 strRawQuery = "SELECT * FROM GroupChat WHERE _messageID= ? ORDER BY _messageTime DESC LIMIT 1";
                 Log.d(TAG_GROUP, "Group Last message QueryALL  >> " + strRawQuery);
+                cursor.close();
                 cursor = mSqLiteDatabase.rawQuery(strRawQuery, new String[]{String.valueOf(messageID)});
             }
 
@@ -1702,6 +1695,7 @@ public class XMPPDatabaseManager {
 
                 strRawQuery = "SELECT * FROM GroupChat WHERE _messageID= ? ORDER BY _messageTime DESC LIMIT 1";
                 Log.d(TAG_GROUP, "Group Last message strRawQueryALL  >> " + strRawQuery);
+                cursor.close();
                 cursor = mSqLiteDatabase.rawQuery(strRawQuery, new String[]{String.valueOf(messageID)});
             }
 
@@ -1733,6 +1727,7 @@ public class XMPPDatabaseManager {
             if (cursor != null && (cursor.getCount() < 1)) {
                 strRawQuery = "SELECT * FROM GroupChat ORDER BY _messageTime DESC LIMIT 1";
                 Log.d(TAG_GROUP, "Group Last message strRawQueryALL  >> " + strRawQuery + "");
+                cursor.close();
                 cursor = mSqLiteDatabase.rawQuery(strRawQuery, null);
             }
 
@@ -2093,8 +2088,7 @@ public class XMPPDatabaseManager {
                     .getColumnIndex("_opponentName")));
             mChatData.setStrOpponentImage(cursor.getString(cursor
                     .getColumnIndex("_opponentImage")));
-            mChatData.setDownloaded(Boolean.parseBoolean(cursor
-                    .getString(cursor.getColumnIndex("_downloaded"))));
+            mChatData.setDownloaded(getBoolean(cursor, cursor.getColumnIndex("_downloaded")));
             mChatData.setLiked(cursor.getString(cursor.getColumnIndex("_isLiked")));
             mChatData.setStrLikeCount(cursor.getString(cursor.getColumnIndex("_likeCount")));
             mChatData.setMessageStatus(cursor.getString(cursor.getColumnIndex("message_status")));
@@ -2192,8 +2186,7 @@ public class XMPPDatabaseManager {
                         .getColumnIndex("_opponentName")));
                 mChatData.setStrOpponentImage(cursor.getString(cursor
                         .getColumnIndex("_opponentImage")));
-                mChatData.setDownloaded(Boolean.parseBoolean(cursor
-                        .getString(cursor.getColumnIndex("_downloaded"))));
+                mChatData.setDownloaded(getBoolean(cursor, cursor.getColumnIndex("_downloaded")));
                 mChatData.setLiked(cursor.getString(cursor.getColumnIndex("_isLiked")));
                 mChatData.setStrLikeCount(cursor.getString(cursor.getColumnIndex("_likeCount")));
                 mChatData.setMessageStatus(cursor.getString(cursor.getColumnIndex("message_status")));
@@ -2283,6 +2276,7 @@ public class XMPPDatabaseManager {
         if (cursor != null && (cursor.getCount() < 1)) {
             strRawQuery = "SELECT * FROM EventChat WHERE _messageID= ? ORDER BY _messageTime DESC LIMIT 1";
             Log.d(TAG_GROUP, "Group Last message strRawQueryALL  >> " + strRawQuery);
+            cursor.close();
             cursor = mSqLiteDatabase.rawQuery(strRawQuery, new String[]{String.valueOf(messageID)});
         }
 
@@ -2615,6 +2609,7 @@ public class XMPPDatabaseManager {
 
         Cursor cursor = mSqLiteDatabase.rawQuery(strRawQuery, new String[]{String.valueOf(mData.getStrMessageId())});
         int countOfLikes = cursor.getCount();
+        cursor.close();
         if (mData.getStrGroupId().contains("group_")) {
             String strRawQues = "UPDATE GroupChat SET _likeCount = '" + countOfLikes + "' WHERE _messageTime = ?";
 

@@ -132,7 +132,7 @@ class ChatMarkerReceiver(private var mContext: Context) : ChatMarkersListener {
             }
 
 
-            // Dissolve is keyed only by the sender and recipient ids taken from the JIDs.
+            // Dissolve is keyed by the message time taken from the stanza id.
             ChatMarkersState.dissolve.name -> {
 
                 val messageTime : String = getMessageTimeFromStanzaId(message?.getStanzaId()!!)
@@ -142,7 +142,7 @@ class ChatMarkerReceiver(private var mContext: Context) : ChatMarkersListener {
 
                 // Uses mXmppDatabaseManager built from mContext, while the viewing branches write
                 // through MyApplication's writable manager.
-                mXmppDatabaseManager.updateP2PChatDissolveStatus(fromUserId, toUserId)
+                mXmppDatabaseManager.updateP2PChatDissolveStatus(fromUserId, messageTime)
             }
 
 
