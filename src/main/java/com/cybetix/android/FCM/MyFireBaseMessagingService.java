@@ -129,6 +129,9 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
         mXmppDatabaseManager = new XMPPDatabaseManager(this);
         mLocalBroadcastManager = LocalBroadcastManager.getInstance(mContext);
         mRemoteMessage = message;
+        action_tag = "";
+        mJsonNotificationObject = null;
+        strNotificationMessage = null;
 
         notificationId = 0;
         //Find various data received from notification.
@@ -682,10 +685,11 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
                     mIntent.putExtra("eventId", strEventId);
 
                     //Update Event Chat Message In DB
+                    final JSONObject eventChatJson = mJsonNotificationObject;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            processEventChatData(mJsonNotificationObject);
+                            processEventChatData(eventChatJson);
                         }
                     }).start();
 
@@ -699,10 +703,11 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
                     mIntent.putExtra("_groupId", strGroupId);
 
                     //Update Group Chat Message In DB
+                    final JSONObject groupChatJson = mJsonNotificationObject;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            processGroupChatData(mJsonNotificationObject);
+                            processGroupChatData(groupChatJson);
                         }
                     }).start();
                 }
@@ -755,10 +760,11 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
             if (!mJsonNotificationObject.getString("message_type").equalsIgnoreCase("PrivateModeOn") && !mJsonNotificationObject.getString("message_type").equalsIgnoreCase("PrivateModeOff")) {
                 //Update P2P Chat Message In DB
                 if (mJsonNotificationObject.has("message_id")) {
+                    final JSONObject p2pChatJson = mJsonNotificationObject;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            processP2PChatData(mJsonNotificationObject);
+                            processP2PChatData(p2pChatJson);
                         }
                     }).start();
                 }
@@ -767,7 +773,7 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
             //Handle Message Acknowledgment
             ChatSendStanzaKt.sendP2PMessageReceivedAck(mJsonNotificationObject.getString("from_user_id"),
                     mJsonNotificationObject.getString("to_user_id"),
-                    "p2p_" + mJsonNotificationObject.optString("message_id") + "@" + mJsonNotificationObject.getString("message_time"));
+                    "p2p_" + mJsonNotificationObject.optString("message_id") + "@" + mJsonNotificationObject.optString("message_time"));
 
             Intent mIntent = new Intent(MyFireBaseMessagingService.this, MainActivity.class);
             mIntent.putExtra("navigation_type", "nav_p2p_chat");
