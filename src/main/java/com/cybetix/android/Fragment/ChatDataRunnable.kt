@@ -22,10 +22,10 @@ class ChatDataRunnable(private val fragment: P2pChatFragment) : Runnable {
                         as ArrayList<XMPPChatData>
             )
         }
-        fragment.activity!!.runOnUiThread {
+        fragment.activity?.runOnUiThread {
             // Dissolve mode is enabled only for a non-empty list; refreshChat runs in either case.
             if (fragment.arrayDissolveMessage.size > 0) {
-                ((fragment.view!!.findViewById(R.id.recyclerViewP2PMSG) as RecyclerView).adapter as P2PChatAdapter).allowDissolveMode = true
+                (fragment.view?.findViewById<RecyclerView>(R.id.recyclerViewP2PMSG)?.adapter as P2PChatAdapter?)?.allowDissolveMode = true
             }
             fragment.refreshChat(false)
         }
