@@ -150,7 +150,7 @@ class EventAttendingFragment : Fragment, EventAttendedInvitedCallback {
         requireView().findViewById<RecyclerView>(R.id.rvAttendingAndInvitedList).adapter = mAdapter
 
         requireView().findViewById<AppCompatTextView>(R.id.tv_more_detail).setOnClickListener {
-            eventDetailNewActivity!!.openMemberDetailsScreen("member")
+            (eventDetailNewActivity ?: activity as EventDetailNewActivity).openMemberDetailsScreen("member")
         }
     }
 
@@ -279,6 +279,8 @@ class EventAttendingFragment : Fragment, EventAttendedInvitedCallback {
             // The ID comparison is case-sensitive.
             if (bean.user_id.equals(memberId, ignoreCase = false)) {
                 mAttendingEventUserList.remove(bean)
+                mAttendingEventUserListWithFilterData.remove(bean)
+                mAdapter.notifyDataSetChanged()
                 // The count reported is the size of the visible list, which may be filtered by
                 // search.
                 mAttendingFriendsCount.onAttendingCount(mAttendingEventUserList.size, memberId)
