@@ -211,7 +211,7 @@ class EventChatFragment : Fragment(), OnItemViewClickListener, OnApiResponseList
 
     /** Joins the event's room once signed in to the chat server (the main screen's connection may still be logging in); else connects, and the connection's broadcast joins. */
     private fun joinRoom() {
-        if (Constant.mXMPPTCPConnection?.isAuthenticated == true) requireContext().startService(Intent(context, EventJoinService::class.java).putExtra("eventId", eventId))
+        if (Constant.mXMPPTCPConnection?.isAuthenticated == true) context?.startService(Intent(context, EventJoinService::class.java).putExtra("eventId", eventId))
         else CommonUtils.establishConnectionToXMPP(context)
     }
 
@@ -259,12 +259,12 @@ class EventChatFragment : Fragment(), OnItemViewClickListener, OnApiResponseList
 
     /** As the group chat's: on Yes, the message is deleted on the back end, then here, when the caller's role in the event may delete own or others' messages (an owner may). */
     private fun openDialogToDeleteMessage(position: Int) {
+        val chat = chatList[position]
         val dialog = CommonUtils.getCustomDialogWithTwoAction(getString(R.string.app_name), "Are you sure you want to delete this message?",
             getString(R.string.YES), getString(R.string.NO), true, true, activity)
         dialog.findViewById<View>(R.id.btnCancel).setOnClickListener { dialog.dismiss() }
         dialog.findViewById<View>(R.id.btnOkay).setOnClickListener {
             dialog.dismiss()
-            val chat = chatList[position]
             withPermission { permission ->
                 val p = permission.data[0]
                 val allowed = when {
