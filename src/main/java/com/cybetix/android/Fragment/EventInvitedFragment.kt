@@ -121,9 +121,9 @@ class EventInvitedFragment:Fragment,
 
         requireView().findViewById<AppCompatTextView>(R.id.tv_more_detail).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
-               // eventDetailNewActivity is set only by the second constructor, so this click needs
-               // a fragment built with it.
-               eventDetailNewActivity!!.openMemberDetailsScreen("invite")
+               // eventDetailNewActivity is set only by the second constructor, so the host activity
+               // is used when the fragment was built without it.
+               (eventDetailNewActivity ?: activity as EventDetailNewActivity).openMemberDetailsScreen("invite")
             }
         })
     }
@@ -260,6 +260,8 @@ class EventInvitedFragment:Fragment,
             // The id match is case-sensitive, unlike the current-user checks.
             if (user.user_id.equals(memberId, false)) {
                 mInvitedEventUserList.remove(user)
+                mInvitedEventUserListWithFilterData.remove(user)
+                mAdapter.notifyDataSetChanged()
                 mInvitedCount.onInvitedCount(mInvitedEventUserList.size, memberId)
                 // Stop right after removing, because continuing a for-each over a list just
                 // modified would throw ConcurrentModificationException.
