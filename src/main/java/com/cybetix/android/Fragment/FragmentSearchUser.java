@@ -133,8 +133,8 @@ public class FragmentSearchUser extends Fragment implements View.OnClickListener
                         // requested.
                         if ((intVisibleItemCount + intFirstVisiblePosition) >= intTotalItemCount) {
                             if (isNextPageAvailable) {
-                                // Cleared before the request starts and set back only in
-                                // onResponse. Further scroll events cannot start a second page
+                                // Cleared before the request starts and set back when it
+                                // completes. Further scroll events cannot start a second page
                                 // request for the same index while this one is pending.
                                 isServiceRunning = false;
                                 isPullToRefresh = false;
@@ -537,7 +537,7 @@ public class FragmentSearchUser extends Fragment implements View.OnClickListener
     private void webServiceCancelFriendRequest(final int position, String userId) {
         final RippleProgressDialog pDialog = new RippleProgressDialog(mActivity);
         pDialog.show();
-        // Only the success branch below clears this indicator.
+        // Cleared when the request completes.
         mSwipeRefreshLayout.setRefreshing(true);
 
         try {
@@ -554,6 +554,7 @@ public class FragmentSearchUser extends Fragment implements View.OnClickListener
                     if (pDialog.isShowing()) {
                         pDialog.dismiss();
                     }
+                    mSwipeRefreshLayout.setRefreshing(false);
 
                     if (response.body() != null) {
                         mCancelFriendRequest = response.body();
@@ -577,7 +578,8 @@ public class FragmentSearchUser extends Fragment implements View.OnClickListener
                     if (pDialog.isShowing()) {
                         pDialog.dismiss();
                     }
-                    Toast.makeText(mActivity, getString(R.string.messageRequestFailure), Toast.LENGTH_SHORT).show();
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    Toast.makeText(mActivity, R.string.messageRequestFailure, Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
@@ -611,6 +613,7 @@ public class FragmentSearchUser extends Fragment implements View.OnClickListener
                     if (pDialog.isShowing()) {
                         pDialog.dismiss();
                     }
+                    mSwipeRefreshLayout.setRefreshing(false);
 
                     if (response.body() != null) {
                         mAcceptRejectFriend = response.body();
@@ -637,7 +640,8 @@ public class FragmentSearchUser extends Fragment implements View.OnClickListener
                     if (pDialog.isShowing()) {
                         pDialog.dismiss();
                     }
-                    Toast.makeText(mActivity, getString(R.string.messageRequestFailure), Toast.LENGTH_SHORT).show();
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    Toast.makeText(mActivity, R.string.messageRequestFailure, Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
@@ -668,6 +672,7 @@ public class FragmentSearchUser extends Fragment implements View.OnClickListener
                     if (pDialog.isShowing()) {
                         pDialog.dismiss();
                     }
+                    mSwipeRefreshLayout.setRefreshing(false);
 
                     if (response.body() != null) {
                         mUnfriend = response.body();
@@ -694,7 +699,8 @@ public class FragmentSearchUser extends Fragment implements View.OnClickListener
                     if (pDialog.isShowing()) {
                         pDialog.dismiss();
                     }
-                    Toast.makeText(mActivity, getString(R.string.messageRequestFailure), Toast.LENGTH_SHORT).show();
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    Toast.makeText(mActivity, R.string.messageRequestFailure, Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
@@ -846,6 +852,7 @@ public class FragmentSearchUser extends Fragment implements View.OnClickListener
                 @Override
                 public void onFailure(Call<SearchUser> call, Throwable t) {
                     t.printStackTrace();
+                    isServiceRunning = true;
 
                     if (mSwipeRefreshLayout.isRefreshing()) {
                         mSwipeRefreshLayout.setRefreshing(false);
