@@ -5,6 +5,7 @@ import com.cybetix.android.Utility.Constant
 import com.cybetix.android.kotlinDataModel.AllFrds
 import com.cybetix.android.kotlinUtils.show
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -48,7 +49,12 @@ class FriendsFileReadThread(private val fragment: SelectFrdCategoryFragment) : R
             fragment.mBinding.progressBar.show()
             // Gson returns null for empty text, so a missing or unreadable file reaches the else
             // branch.
-            val allFriends = Gson().fromJson(data, AllFrds::class.java)
+            val allFriends = try {
+                Gson().fromJson(data, AllFrds::class.java)
+            } catch (e: JsonParseException) {
+                Log.e("SelectFrdAllFragment", "Exception : $e")
+                null
+            }
             if (allFriends != null) {
                 fragment.categoryFrdsList = allFriends.data
                 // The filter list starts as a full copy of the cached friends.
