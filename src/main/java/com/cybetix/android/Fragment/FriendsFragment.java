@@ -64,6 +64,7 @@ import com.medialablk.easygifview.EasyGifView;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 public class FriendsFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, FriendsTabApiResponses {
 
@@ -228,22 +229,30 @@ public class FriendsFragment extends Fragment implements SwipeRefreshLayout.OnRe
     }
 
     public void openCloseCategories(int position) {
-        // Flips the open state of the tapped row. For every tab except story_updates, the matching
-        // index in mCategoryList is flipped too, which relies on rows lining up one-to-one with
-        // mCategoryList.
+        // Flips the open state of the tapped row. For every tab except story_updates, the category
+        // in mCategoryList with the same id is flipped too.
         if (mCategoriesAndFriendsList.get(position).isOpen()) {
             mCategoriesAndFriendsList.get(position).setOpen(false);
             if (!mCategoriesAndFriendsList.get(position).getTabType().equalsIgnoreCase("story_updates")) {
-                mCategoryList.get(position).setOpen(false);
+                mCategoryList.get(categoryListIndex(position)).setOpen(false);
             }
         } else {
             mCategoriesAndFriendsList.get(position).setOpen(true);
             if (!mCategoriesAndFriendsList.get(position).getTabType().equalsIgnoreCase("story_updates")) {
-                mCategoryList.get(position).setOpen(true);
+                mCategoryList.get(categoryListIndex(position)).setOpen(true);
             }
         }
         // Only the tapped row is rebound.
         mFriendsAdapter.notifyItemChanged(position);
+    }
+
+    private int categoryListIndex(int position) {
+        for (int i = 0; i < mCategoryList.size(); i++) {
+            if (Objects.equals(mCategoryList.get(i).getCategory_id(), mCategoriesAndFriendsList.get(position).getCategory_id())) {
+                return i;
+            }
+        }
+        return position;
     }
 
     private BaseRecyclerAdapter.RecycleOnItemClickListener mItemClickListener = new BaseRecyclerAdapter.RecycleOnItemClickListener() {
@@ -307,12 +316,11 @@ public class FriendsFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 }
 
                 // Read the previous open state before the entry is replaced. The setOpen below
-                // then applies it to the shared object, which also overrides the collapse done
-                // just above.
+                // then applies it to the shared object, keeping the collapse done just above.
                 boolean isOpen = mTempCategoryList.get(position).isOpen();
 
                 mTempCategoryList.set(position, categoryDetails);
-                mTempCategoryList.get(position).setOpen(isOpen);
+                mTempCategoryList.get(position).setOpen(isOpen && !categoryDetails.getCan_see_location().equalsIgnoreCase("false"));
 
                 mFriendsAdapter.notifyDataSetChanged();
                 mCategoryList.set(position, categoryDetails);
@@ -397,7 +405,9 @@ public class FriendsFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 } else {
                     mCategoriesAndFriendsList.addAll(filter(mTempFriendsList, s.toString().toLowerCase()));
                 }
-                mFriendsAdapter.notifyDataSetChanged();
+                if (mFriendsAdapter != null) {
+                    mFriendsAdapter.notifyDataSetChanged();
+                }
                 onDataNotFound(mCategoriesAndFriendsList.size() > 0);
             }
 
