@@ -143,13 +143,12 @@ public class GIFLibraryFragment extends Fragment implements View.OnClickListener
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Clearing the box empties mArrayListUrl and requests the trending feed
-                // TOTAL_NUMBER_GIF times. Each response is appended to gifData.
+                // Clearing the box empties gifData and requests the trending feed once. The
+                // response is appended to gifData.
                 if (s.length() == 0) {
-                    mArrayListUrl.clear();
-                    for (int i = 0; i < TOTAL_NUMBER_GIF; i++) {
-                        getGif();
-                    }
+                    gifData.clear();
+                    gifNewAdapter.notifyDataSetChanged();
+                    getGif();
                 } else {
                     // Text made only of spaces is not length 0, so it is searched as an empty
                     // string after trimming.
@@ -256,6 +255,9 @@ public class GIFLibraryFragment extends Fragment implements View.OnClickListener
             @Override
             public void onResponse(Call<GifTrendingModel> call, Response<GifTrendingModel> response) {
                 if (response.body() == null) {
+                    return;
+                }
+                if (edtSearchGif == null || !text.equals(edtSearchGif.getText().toString().trim())) {
                     return;
                 }
                 Log.e(TAG, "onResponse: " + response.body().getData());
