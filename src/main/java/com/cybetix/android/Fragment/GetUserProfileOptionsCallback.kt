@@ -77,7 +77,7 @@ class GetUserProfileOptionsCallback(private val fragment: P2pChatFragment, priva
                     Log.i(fragment.TAG, "XMPP is not connected")
                     // A connect is started and the UI stays disabled until the delayed check above
                     // finds a live connection.
-                    connectToXmpp(fragment.activity!!)
+                    fragment.activity?.let { connectToXmpp(it) }
                     fragment.disableChatUI()
                 }
                 //friends Chatting ID
