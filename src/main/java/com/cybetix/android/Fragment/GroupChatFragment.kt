@@ -115,13 +115,17 @@ class GroupChatFragment : Fragment(), OnItemViewClickListener, OnApiResponseList
     //Adapter && ArrayLists
     var chatList = ArrayList<XMPPGroupChatData>()
     /**
-     * The same list object is handed to both adapters in init, so clearing or refilling it changes
-     * what both display.
+     * This list object is handed to the chat adapter in init, so clearing or refilling it changes
+     * what it displays.
      */
     private var groupMembers = ArrayList<GroupMember>()
     /**
-     * Holds the full member list. Mention filtering always starts from here, because groupMembers
-     * may hold a filtered subset.
+     * The mention suggestion adapter gets this list in init. Filtering refills it in place.
+     */
+    private val suggestionMembers = ArrayList<GroupMember>()
+    /**
+     * Holds the full member list. Mention filtering always starts from here, because
+     * suggestionMembers may hold a filtered subset.
      */
     private val copyGroupMembers = ArrayList<GroupMember>()
     private var bottomsheetMessaging: BottomsheetMessaging? = null
@@ -138,6 +142,7 @@ class GroupChatFragment : Fragment(), OnItemViewClickListener, OnApiResponseList
     private var threadFetchData: Thread? = null
     var mXmppDatabaseManager: XMPPDatabaseManager? = null
     private var typingChangedListener: CustomTypingEditText.OnTypingModified? = null
+    private var isMentionWatcherAdded = false
 
     //db handler for group details
     lateinit var groupRepo: GroupDetailsRepository
@@ -481,7 +486,7 @@ class GroupChatFragment : Fragment(), OnItemViewClickListener, OnApiResponseList
         requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
             .setLayoutManager(LinearLayoutManager(context));
         requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
-            .setAdapter(TagSuggestionAdapter(context, groupMembers, this));
+            .setAdapter(TagSuggestionAdapter(context, suggestionMembers, this));
         requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.itemAnimator =
             DefaultItemAnimator()
 
@@ -575,6 +580,7 @@ class GroupChatFragment : Fragment(), OnItemViewClickListener, OnApiResponseList
             }
         }
         thread.start()
+        thread.join()
     }
 
     /**
@@ -582,16 +588,12 @@ class GroupChatFragment : Fragment(), OnItemViewClickListener, OnApiResponseList
      * runs on pause and after each history page.
      */
     private fun saveChatMetaData() {
+        val text = requireView().findViewById<CustomTypingEditText>(R.id.edtChatMessage)
+        val draftMessage = if (text == null || text.text.isNullOrEmpty()) "" else text.text.toString()
         val thread = Thread {
             chatMetaData.chatRoomId = groupId!!.toInt()
             chatMetaData.chatRoomType = 2
-
-            val text = requireView().findViewById<CustomTypingEditText>(R.id.edtChatMessage)
-            if (text == null || text.text.isNullOrEmpty()) {
-                chatMetaData.draftMessage = ""
-            } else {
-                chatMetaData.draftMessage = text.text.toString()
-            }
+            chatMetaData.draftMessage = draftMessage
             MyApplication.getWritableDatabaseManager().insertChatMetaData(chatMetaData)
         }
         thread.start()
@@ -823,6 +825,7 @@ class GroupChatFragment : Fragment(), OnItemViewClickListener, OnApiResponseList
 
     // Delete Group chat message
     fun openDialogToDeleteMessage(position: Int) {
+        val chat = chatList[position]
         dialogActionMode = CommonUtils.getCustomDialogWithTwoAction(
             getString(R.string.app_name), "Are you sure you want to delete this message?",
             getString(R.string.YES),
@@ -836,18 +839,18 @@ class GroupChatFragment : Fragment(), OnItemViewClickListener, OnApiResponseList
             // The message is identified by strMessageTime. Own messages need delete_own_messages
             // and others' need delete_others_messages. On success both the server delete call and
             // the XMPP remove notice are sent.
-            if (chatList[position].isMine && checkDeleteOwnMessagePermission()) {
+            if (chat.isMine && checkDeleteOwnMessagePermission()) {
                 apiControllerWithProgress!!.callDestroyGroupEventChatMessage(
-                    chatList[position].strMessageTime,
+                    chat.strMessageTime,
                     groupId!!, ""
                 )
-                sendRemoveGroupMessage(strToGroup!!, strFromUser!!, chatList[position].strMessageTime)
-            } else if (!chatList[position].isMine && checkDeleteOthersMessagePermission()) {
+                sendRemoveGroupMessage(strToGroup!!, strFromUser!!, chat.strMessageTime)
+            } else if (!chat.isMine && checkDeleteOthersMessagePermission()) {
                 apiControllerWithProgress!!.callDestroyGroupEventChatMessage(
-                    chatList[position].strMessageTime,
+                    chat.strMessageTime,
                     groupId!!, ""
                 )
-                sendRemoveGroupMessage(strToGroup!!, strFromUser!!, chatList[position].strMessageTime)
+                sendRemoveGroupMessage(strToGroup!!, strFromUser!!, chat.strMessageTime)
             } else {
                 CommonUtils.showToast(context, "You don't have permission for delete chat message")
             }
@@ -1115,6 +1118,8 @@ class GroupChatFragment : Fragment(), OnItemViewClickListener, OnApiResponseList
                 }
 
 
+                if (!isMentionWatcherAdded) {
+                isMentionWatcherAdded = true
                 requireView().findViewById<CustomTypingEditText>(R.id.edtChatMessage).addTextChangedListener(object :
                     TextWatcher {
                     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
@@ -1163,6 +1168,7 @@ class GroupChatFragment : Fragment(), OnItemViewClickListener, OnApiResponseList
                     override fun afterTextChanged(s: Editable) {}
                     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
                 })
+                }
             }
             else if (Constant.mXMPPTCPConnection == null) {
                 Log.e("TAG", "GroupChatFragment3 connectToXmpp");
@@ -1176,12 +1182,13 @@ class GroupChatFragment : Fragment(), OnItemViewClickListener, OnApiResponseList
     }
 
     /**
-     * Refills the shared list in place. The chat adapter is notified through a post, so the
-     * refresh runs after the current frame.
+     * Refills the suggestion list in place and notifies its adapter. The chat adapter is notified
+     * through a post, so that refresh runs after the current frame.
      */
     private fun updateRecyclerView(listItems: ArrayList<GroupMember>) {
-        groupMembers.clear()
-        groupMembers.addAll(listItems)
+        suggestionMembers.clear()
+        suggestionMembers.addAll(listItems)
+        requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.adapter!!.notifyDataSetChanged()
         requireView().findViewById<RecyclerView>(R.id.recyclerViewGroupMSG)!!.post(Runnable {
             requireView().findViewById<RecyclerView>(R.id.recyclerViewGroupMSG)!!.adapter!!.notifyDataSetChanged()
         })
@@ -1389,6 +1396,7 @@ class GroupChatFragment : Fragment(), OnItemViewClickListener, OnApiResponseList
             requireContext().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         mRunnable = object : Runnable {
             override fun run() {
+                var nextDelay = delayScreenshotTime.toLong()
                 // At most 200 running services are inspected on each pass.
                 val runningServices = am.getRunningServices(200)
                 val iterator: Iterator<ActivityManager.RunningServiceInfo> = runningServices.iterator()
@@ -1400,15 +1408,15 @@ class GroupChatFragment : Fragment(), OnItemViewClickListener, OnApiResponseList
                             Log.e("screenshot_taken", "screenshot");
                             val strScreenShotMessage = strUserName + " have took screenshot"
                             sendChatMessage(strScreenShotMessage, "screenshotcapture", "", "", "","","","")
-                            // Sleeps 5000 ms after a hit. That pass ends without checking the
-                            // remaining services.
-                            Thread.sleep(5000)
+                            // After a hit the next pass waits 5000 ms. That pass ends without
+                            // checking the remaining services.
+                            nextDelay = 5000
                             break
                         } else if (runningServiceInfo.process.contains("screenshot")) {
                             Log.e("screenshot_taken", "screenshot1");
                             val strScreenShotMessage = strUserName + " have took screenshot"
                             sendChatMessage(strScreenShotMessage, "screenshotcapture", "", "", "","","","")
-                            Thread.sleep(5000)
+                            nextDelay = 5000
                             break
                         }
                     }
@@ -1418,12 +1426,12 @@ class GroupChatFragment : Fragment(), OnItemViewClickListener, OnApiResponseList
                 // The runnable schedules itself again for as long as mHandler is set. onDestroy
                 // removes the pending callback, which ends the loop.
                 if (mHandler != null) {
-                    mHandler!!.postDelayed(this, delayScreenshotTime.toLong())
+                    mHandler!!.postDelayed(this, nextDelay)
                 }
             }
         }
         // Handler() binds to the looper of the thread that calls it. This is called from
-        // onViewCreated, so the runnable, including its sleep, runs on the main thread.
+        // onViewCreated, so the runnable runs on the main thread.
         mHandler = Handler()
         mHandler!!.post(mRunnable!!)
     }
@@ -1705,6 +1713,8 @@ class GroupChatFragment : Fragment(), OnItemViewClickListener, OnApiResponseList
     }
 
     override fun onFailure(mThrowable: Throwable) {
+        isLoadingMoreChat = false
+        view?.findViewById<TextView>(R.id.tvUpdatingConversion)?.hide()
     }
 
     /**
@@ -1916,11 +1926,13 @@ class GroupChatFragment : Fragment(), OnItemViewClickListener, OnApiResponseList
 
         try {
             val fOut = FileOutputStream(outputMediaFile)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut)
-            fOut.flush()
-            fOut.close()
+            fOut.use {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut)
+                fOut.flush()
+                fOut.close()
+            }
             MediaScannerConnection.scanFile(
-                context, arrayOf(fOut.toString()), null
+                context, arrayOf(outputMediaFile.absolutePath), null
             ) { _, _ -> }
             apiControllerWithProgress!!.callMediaUpload(
                 ORIGINAL_IMAGE_PATH,
@@ -1953,7 +1965,7 @@ class GroupChatFragment : Fragment(), OnItemViewClickListener, OnApiResponseList
             fOut.flush()
             fOut.close()
             MediaScannerConnection.scanFile(
-                context, arrayOf(fOut.toString()), null
+                context, arrayOf(newVideoFile.absolutePath), null
             ) { _, _ -> }
             apiControllerWithProgress!!.callMediaUpload(
                 ORIGINAL_IMAGE_PATH,
@@ -2041,6 +2053,7 @@ class GroupChatFragment : Fragment(), OnItemViewClickListener, OnApiResponseList
         apiController?.destroyListener()
         apiControllerWithProgress?.destroyListener()
         mHandler?.removeCallbacks(mRunnable)
+        isMentionWatcherAdded = false
         Constant.currentOpenGroupId = ""
         Constant.currentOpenGroupChatMembers.clear()
         mXmppDatabaseManager?.markReadStatusOfAllGroupMessage(strToGroup)
