@@ -10,7 +10,9 @@ class GroupDetailsThread(private val fragment: GroupChatFragment) : Thread() {
         val repo = GroupDetailsRepository()
         val details = repo.getGroupDetails(fragment.groupId!!)
         
-        fragment.requireActivity().runOnUiThread {
+        val activity = fragment.activity ?: return
+        activity.runOnUiThread {
+            if (fragment.view == null) return@runOnUiThread
             // Cached details are shown at once and then refreshed with the quiet controller; with
             // nothing cached, the progress controller is used, and offline only a toast appears.
             if ((details ?: emptyList()).isNotEmpty()) {
