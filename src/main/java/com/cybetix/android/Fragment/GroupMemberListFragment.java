@@ -1,6 +1,7 @@
 package com.cybetix.android.Fragment;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -95,6 +96,17 @@ public class GroupMemberListFragment extends Fragment {
     @SuppressLint("ValidFragment")
     public GroupMemberListFragment(GroupInfoNewActivity groupInfoNewActivity) {
         this.groupInfoNewActivity = groupInfoNewActivity;
+    }
+
+    public GroupMemberListFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof GroupInfoNewActivity) {
+            groupInfoNewActivity = (GroupInfoNewActivity) context;
+        }
     }
 
     @Nullable
