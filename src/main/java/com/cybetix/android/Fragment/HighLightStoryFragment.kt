@@ -669,6 +669,7 @@ class HighLightStoryFragment : Fragment(), ViewPager.OnPageChangeListener, OnIte
                 override fun onFailure(call: Call<HighLightModel>, t: Throwable) {
                     if (isPullToRefresh) {
                         viewMain.swipeRefreshLayout.isRefreshing = false
+                        isPullToRefresh = false
                     } else {
                         if (mDialog.isShowing)
                             mDialog.dismiss()
@@ -698,7 +699,8 @@ class HighLightStoryFragment : Fragment(), ViewPager.OnPageChangeListener, OnIte
 
                 ResponseDataUtils.getInstance(activity).addDataToFile(Constant.HIGHTLIGHT_POSTS, highLightModel)
             }
-            postList.clear()
+            if (currentIndex == 0)
+                postList.clear()
         }
         if (highLightModel.data.size > 0) {
             viewMain.viewPager.visibility = View.VISIBLE
@@ -932,10 +934,11 @@ class HighLightStoryFragment : Fragment(), ViewPager.OnPageChangeListener, OnIte
 
 
         //for handling mute data
-        if (viewMain.viewPager.getChildAt(position) != null) {
+        val mPageView: View? = viewMain.viewPager.findViewWithTag<View>(position)
+        if (mPageView != null) {
             if (mPostBeanData.post_text_subtype == "video") {
                 mPostBeanData.setVideoMuted(false)
-                highLightPagerAdapter.unMuteVideoOnPageChange(viewMain.viewPager.getChildAt(position), position)
+                highLightPagerAdapter.unMuteVideoOnPageChange(mPageView, position)
 
             }
         }
@@ -946,26 +949,26 @@ class HighLightStoryFragment : Fragment(), ViewPager.OnPageChangeListener, OnIte
         object : Thread() {
             override fun run() {
                 val postRepository = PostRepository()
-                val lastSyncTimeInDB: Long = postRepository.getLastSyncTime(postList[position].id).orZero()
+                val lastSyncTimeInDB: Long = postRepository.getLastSyncTime(mPostBeanData.id).orZero()
                 Log.d("HighLight :LastSyncTime", lastSyncTimeInDB.toString())
                 postRepository.insertPostDetail(
                         PostDetails(
-                                postList[position].id, postList[position].category_id,
-                                postList[position].category_name, "",
-                                "", postList[position].edited_image,
-                                postList[position].edited_video, "",
-                                postList[position].highlight_date, postList[position].isLike,
-                                postList[position].isRead, "",
-                                postList[position].mute_notification, postList[position].original_image,
-                                postList[position].original_video, postList[position].post_count,
-                                postList[position].post_lat, postList[position].post_lng,
-                                postList[position].post_location, postList[position].post_text,
-                                postList[position].post_type, "",
-                                "", postList[position].total_views,
-                                "", postList[position].video_thumb,
-                                postList[position].post_link_url, postList[position].post_link_url_description,
-                                postList[position].post_background_id, postList[position].post_text_thumb,
-                                postList[position].background_image_url, postList[position].post_text_subtype,
+                                mPostBeanData.id, mPostBeanData.category_id,
+                                mPostBeanData.category_name, "",
+                                "", mPostBeanData.edited_image,
+                                mPostBeanData.edited_video, "",
+                                mPostBeanData.highlight_date, mPostBeanData.isLike,
+                                mPostBeanData.isRead, "",
+                                mPostBeanData.mute_notification, mPostBeanData.original_image,
+                                mPostBeanData.original_video, mPostBeanData.post_count,
+                                mPostBeanData.post_lat, mPostBeanData.post_lng,
+                                mPostBeanData.post_location, mPostBeanData.post_text,
+                                mPostBeanData.post_type, "",
+                                "", mPostBeanData.total_views,
+                                "", mPostBeanData.video_thumb,
+                                mPostBeanData.post_link_url, mPostBeanData.post_link_url_description,
+                                mPostBeanData.post_background_id, mPostBeanData.post_text_thumb,
+                                mPostBeanData.background_image_url, mPostBeanData.post_text_subtype,
                                 lastSyncTimeInDB
                         )
                 )
