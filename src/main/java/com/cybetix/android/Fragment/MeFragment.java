@@ -176,6 +176,8 @@ public class MeFragment extends Fragment implements View.OnClickListener, View.O
     private RecyclerView mRecyclerViewCategory;
     private RecyclerView mRecyclerViewPost;
     private SwipeRefreshLayout mSwipeRefreshLayout;
+    private RecyclerViewItemClickListener categoryItemClickListener;
+    private RecyclerView.OnScrollListener postScrollListener;
 
     private String strFriendsCount = "0";
     private boolean isFollow = false;
@@ -475,7 +477,10 @@ public class MeFragment extends Fragment implements View.OnClickListener, View.O
 
         meCategoryAdapter = new MeCategoryAdapter(mContext, arrayCategoryList);
         mRecyclerViewCategory.setAdapter(meCategoryAdapter);
-        mRecyclerViewCategory.addOnItemTouchListener(new RecyclerViewItemClickListener(mContext, mRecyclerViewCategory, new RecyclerViewItemClickListener.OnItemClickListener() {
+        if (categoryItemClickListener != null) {
+            mRecyclerViewCategory.removeOnItemTouchListener(categoryItemClickListener);
+        }
+        mRecyclerViewCategory.addOnItemTouchListener(categoryItemClickListener = new RecyclerViewItemClickListener(mContext, mRecyclerViewCategory, new RecyclerViewItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 String strCategoryName = "";
@@ -505,7 +510,10 @@ public class MeFragment extends Fragment implements View.OnClickListener, View.O
             }
         }));
 
-        mRecyclerViewPost.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (postScrollListener != null) {
+            mRecyclerViewPost.removeOnScrollListener(postScrollListener);
+        }
+        mRecyclerViewPost.addOnScrollListener(postScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 int lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
@@ -580,6 +588,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, View.O
         // carries the previous date. Only later requests go out without it. The scroll-to-date
         // step also compares against this copy.
         String filter_date = strFilterDate;
+        int intRequestedPageIndex = intNewPageIndex;
         // Pull-to-refresh shows the swipe spinner; every other load shows the bottom progress row.
         // The response hides whichever one was used.
         if (isPullToRefresh) {
@@ -593,6 +602,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, View.O
         // stays empty.
         if (isClearArrayPost) {
             arrayPost.clear();
+            mePostAdapter.notifyDataSetChanged();
         }
         try {
             // Parameters in order: logged-in user, profile user, category, page index, filter
@@ -686,10 +696,10 @@ public class MeFragment extends Fragment implements View.OnClickListener, View.O
                                     selectedDate = filter_date;
                                 }
 
-                                // The jump runs only while intNewPageIndex is 1 after this
-                                // response, so later pages appended to the list do not scroll back
+                                // The jump runs only for the response to a first-page request,
+                                // so later pages appended to the list do not scroll back
                                 // to the date.
-                                if (!selectedDate.isEmpty() && intNewPageIndex == 1) {
+                                if (!selectedDate.isEmpty() && intRequestedPageIndex == 0) {
                                     if (isDataFoundForSelectedDate(selectedDate)) {
                                         // The target is the first group whose ordering_date equals
                                         // the picked date. isDataFoundForSelectedDate guards the
@@ -750,6 +760,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, View.O
 
                 @Override
                 public void onFailure(Call<MePost> call, Throwable t) {
+                    isServiceRunning = true;
                     if (isPullToRefresh) {
                         mSwipeRefreshLayout.setRefreshing(false);
                     } else {
@@ -943,6 +954,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, View.O
             // A date filter always drops back to category 0 and page 0. The date is sent with
             // every later request until a pull-to-refresh.
             arrayPost.clear();
+            mePostAdapter.notifyDataSetChanged();
             intNewPageIndex = 0;
             intSelectedCategoryID = 0;
             callWebServiceFilterPost();
@@ -1039,7 +1051,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, View.O
                     else if (response.body().getSuccess() == -2) {
                         CommonUtils.forceLogout(mActivity);
                     } else {
-                        CommonUtils.forceLogout(mActivity);
+                        Logger.debugI(TAG, "webserviceCategoryList success: " + response.body().getSuccess());
 
                     }
 
@@ -1561,6 +1573,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, View.O
                 public void onResponse(Call<CancelFriendRequest> call, Response<CancelFriendRequest> response) {
                     if (pDialog.isShowing())
                         pDialog.dismiss();
+                    mSwipeRefreshLayout.setRefreshing(false);
                     if (response.body() != null) {
                         CancelFriendRequest cancelFriendRequest = response.body();
 
@@ -1595,6 +1608,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, View.O
                 public void onFailure(Call<CancelFriendRequest> call, Throwable t) {
                     if (pDialog.isShowing())
                         pDialog.dismiss();
+                    mSwipeRefreshLayout.setRefreshing(false);
                     Toast.makeText(getActivity(), getString(R.string.messageRequestFailure), Toast.LENGTH_SHORT).show();
                 }
             });
@@ -1617,6 +1631,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, View.O
                 public void onResponse(Call<AcceptRejectFriend> call, Response<AcceptRejectFriend> response) {
                     if (pDialog.isShowing())
                         pDialog.dismiss();
+                    mSwipeRefreshLayout.setRefreshing(false);
                     if (response.body() != null) {
                         AcceptRejectFriend acceptRejectFriend = response.body();
 
@@ -1649,6 +1664,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, View.O
                 public void onFailure(Call<AcceptRejectFriend> call, Throwable t) {
                     if (pDialog.isShowing())
                         pDialog.dismiss();
+                    mSwipeRefreshLayout.setRefreshing(false);
                     Toast.makeText(getActivity(), getString(R.string.messageRequestFailure), Toast.LENGTH_SHORT).show();
                 }
             });
@@ -1669,6 +1685,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, View.O
                 public void onResponse(Call<Unfriend> call, Response<Unfriend> response) {
                     if (pDialog.isShowing())
                         pDialog.dismiss();
+                    mSwipeRefreshLayout.setRefreshing(false);
                     if (response.body() != null) {
                         Unfriend mBlockUnblockUser = response.body();
 
@@ -1704,6 +1721,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, View.O
                 public void onFailure(Call<Unfriend> call, Throwable t) {
                     if (pDialog.isShowing())
                         pDialog.dismiss();
+                    mSwipeRefreshLayout.setRefreshing(false);
                     Toast.makeText(getActivity(), getString(R.string.messageRequestFailure), Toast.LENGTH_SHORT).show();
                 }
             });
