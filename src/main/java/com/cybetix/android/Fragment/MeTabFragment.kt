@@ -397,7 +397,7 @@ class MeTabFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnRef
                         // Worked example: "12.5,77.3" gives index 4, so latitude is "12.5" and
                         // longitude ",77.3" becomes "77.3" once the comma is stripped. A null
                         // coordinate gives index 0, so both parts are empty.
-                        val intIndexOfCoordinate: Int = it1.binding.item?.post_cordinate?.indexOf(",").orZero()
+                        val intIndexOfCoordinate: Int = it1.binding.item?.post_cordinate?.indexOf(",").orZero().coerceAtLeast(0)
 
                         val strLatitude = strCoordinate.substring(0, intIndexOfCoordinate)
                         var strLongitude = strCoordinate.substring(intIndexOfCoordinate)
@@ -488,7 +488,6 @@ class MeTabFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnRef
 
             override fun onRemoveFriend() {
                 profilePopup?.dismiss()
-                CommonUtils.callHomeScreen(mActivity)
                 CommonUtils.callHomeScreen(mActivity)
             }
         })
@@ -661,6 +660,7 @@ class MeTabFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnRef
                             count = list.size
                         }
                         Log.d("COUNT", "" + count)
+                        setSubPostRecyclerViewData(it.binding.item, it.binding, currentItem?.posts?.size.orZero(), it.adapterPosition)
                     }
                 }.map<String, RowMeTabSubPlusPostBinding>(R.layout.row_me_tab_sub_plus_post) {
                     onBind {
@@ -1338,7 +1338,7 @@ class MeTabFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnRef
         // Progress bar instance
         val pDialog = RippleProgressDialog(activity)
         pDialog.show()
-        // Only the success branch of the response turns this indicator off again.
+        // Every response and every failure turns this indicator off again.
         view!!.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = true
         // The try only guards building and enqueuing the call. The callbacks run later, outside
         // it, so their exceptions are not caught here.
@@ -1360,6 +1360,7 @@ class MeTabFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnRef
                         // Dismissed before the body is inspected, so the progress dialog closes
                         // for every response, including one with a null body.
                         if (pDialog.isShowing) pDialog.dismiss()
+                        view?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.isRefreshing = false
                         if (response.body() != null) {
                             val `object` = response.body()!!
                             // Server codes: 1 is success, -2 forces a logout, -1 shows the server
@@ -1389,6 +1390,7 @@ class MeTabFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnRef
                         t: Throwable
                     ) {
                         if (pDialog.isShowing) pDialog.dismiss()
+                        view?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.isRefreshing = false
                         Toast.makeText(
                             activity, getString(R.string.messageRequestFailure),
                             Toast.LENGTH_SHORT
@@ -1432,6 +1434,7 @@ class MeTabFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnRef
                         response: Response<AcceptRejectFriend?>
                     ) {
                         if (pDialog.isShowing) pDialog.dismiss()
+                        view?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.isRefreshing = false
                         if (response.body() != null) {
                             val `object` = response.body()!!
                             if (`object`.success == 1) {
@@ -1461,6 +1464,7 @@ class MeTabFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnRef
                         t: Throwable
                     ) {
                         if (pDialog.isShowing) pDialog.dismiss()
+                        view?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.isRefreshing = false
                         Toast.makeText(
                             activity, getString(R.string.messageRequestFailure),
                             Toast.LENGTH_SHORT
@@ -1901,7 +1905,7 @@ class MeTabFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnRef
                         // scroll view, because that outer view is what scrolls.
                         val y =
                             view!!.findViewById<RecyclerView>(R.id.recPosts)
-                                .getChildAt(getIndexOfSelectedDate(filterDate)).y.toInt()
+                                .getChildAt(getIndexOfSelectedDate(filterDate))?.y?.toInt() ?: 0
                         val oldY = view!!.findViewById<FrameLayout>(R.id.linearRecParent).y
                         view!!.findViewById<TouchDetectableScrollView>(R.id.customScrollView).smoothScrollTo(0, y)
                     } else {
@@ -2061,11 +2065,11 @@ class MeTabFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnRef
 
                         // Counts are only applied when success is 1; other values leave the badges
                         // as they were.
-                        if (mGetInitalCountsModel?.success == 1) {
+                        if (mGetInitalCountsModel?.success == 1 && view != null) {
                             if (mGetInitalCountsModel?.data?.size.orZero() > 0) {
-                                // This callback runs after the request returns, so requireView()
-                                // throws IllegalStateException if the fragment's view has been
-                                // destroyed by then.
+                                // This callback runs after the request returns, so the view check
+                                // above skips this work if the fragment's view has been destroyed
+                                // by then.
                                 if (requireView().findViewById<Button>(R.id.textPostNotificationCount) != null) {
                                     // Only the first data entry is read, and Integer.parseInt
                                     // throws NumberFormatException if the server sends a count
