@@ -311,6 +311,7 @@ class MemberPendingFragment(var memberListRefresh: MemberListRefresh) : Fragment
         super.onDestroy()
         Log.i(TAG, "Marlo onDestroy: $TAG ")
         apiController.destroyListener()
+        unRegisterBroadcasts()
     }
 
 
@@ -449,12 +450,13 @@ class MemberPendingFragment(var memberListRefresh: MemberListRefresh) : Fragment
 
                             // GroupJoinService starts 5000 ms after the accept succeeds, with the
                             // current groupOrEventId.
+                            val appContext = activity!!.applicationContext
                             Handler().postDelayed(object : Runnable {
                                 override fun run() {
 
-                                    val intent = Intent(activity, GroupJoinService::class.java)
+                                    val intent = Intent(appContext, GroupJoinService::class.java)
                                     intent.putExtra("groupId", groupOrEventId)
-                                    activity!!.startService(intent)
+                                    appContext.startService(intent)
                                 }
                             }, 5000)
                         }else{
@@ -471,11 +473,14 @@ class MemberPendingFragment(var memberListRefresh: MemberListRefresh) : Fragment
                         callAPIForPendingMemberList()
 
                     }else{
+                        showProgressDialog(false)
                         if (response.body()!!.success == -1){
                             showProgressDialog(false)
                             CommonUtils.forceLogout(activity)
                         }
                     }
+                } else {
+                    showProgressDialog(false)
                 }
             }
 
