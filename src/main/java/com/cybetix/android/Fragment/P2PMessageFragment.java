@@ -141,6 +141,7 @@ public class P2PMessageFragment extends Fragment implements View.OnClickListener
                             XMPPChatData data = mXmppDatabaseManager.getLastMessageOfPrivateChat(strOppositInitID);
                             if (data != null) {
                                 arrayFilteredRoasterList.get(i).setStrLastMessage(data.getStrMessageContent());
+                                getP2PDataFromTextFile(true);
                             } else {
                                 arrayFilteredRoasterList.get(i).setStrLastMessage(" ");
                             }
@@ -530,9 +531,10 @@ public class P2PMessageFragment extends Fragment implements View.OnClickListener
 
                 Log.i(TAG, " callWebServiceRoasterList onResponse: called ####");
                 // Both lists are emptied before the body is checked. A null body leaves them
-                // empty, and the adapter is not notified here.
+                // empty, and the adapter is notified right away.
                 arrayRoasterList.clear();
                 arrayFilteredRoasterList.clear();
+                p2PMessageAdapter.notifyDataSetChanged();
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -903,7 +905,7 @@ public class P2PMessageFragment extends Fragment implements View.OnClickListener
         final String lowerCaseQuery = query.toLowerCase();
         Log.i(TAG, "filter: query >> " + lowerCaseQuery);
         for (RosterList.DataBean model : models) {
-            if (model != null) {
+            if (model != null && model.getOpponent_name() != null) {
                 final String text = model.getOpponent_name().toLowerCase();
                 Log.i(TAG, "filter: TEXT  " + text);
                 if (text.contains(lowerCaseQuery) || CommonUtils.decodeString(model.getFriend_note()).toLowerCase().contains(lowerCaseQuery)) {
@@ -1095,8 +1097,8 @@ public class P2PMessageFragment extends Fragment implements View.OnClickListener
                     Log.e(TAG, "Exception : " + e.toString());
                 }
                 final String finalResponse = response;
-                // getActivity() is called when the read finishes, not when it starts.
-                getActivity().runOnUiThread(new Runnable() {
+                // The UI update is posted through the activity kept at initialization.
+                mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         llProgress.setVisibility(View.GONE);
