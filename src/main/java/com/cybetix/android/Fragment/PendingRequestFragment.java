@@ -290,15 +290,17 @@ public class PendingRequestFragment extends Fragment implements SwipeRefreshLayo
                 }
                 else
                 {
+                    // The notification response may already have cleared isPullToRefresh, so the
+                    // swipe spinner is stopped here as well.
+                    swipeRefreshLayoutNotificationListing.setRefreshing(false);
                     if (progressDialog.isShowing())
                     {
                         progressDialog.dismiss();
-                        // Clickability turned off in onRefresh is switched back on only here, and
-                        // only when the progress dialog was still showing.
-                        recyclerViewNotificationList.setClickable(true);
-                        recyclerViewRecentNotification.setClickable(true);
                     }
                 }
+                // Clickability turned off in onRefresh is switched back on here.
+                recyclerViewNotificationList.setClickable(true);
+                recyclerViewRecentNotification.setClickable(true);
                 // A null body, such as from an error status, leaves the list unchanged and
                 // isPullToRefresh set.
                 if (response.body() != null) {
@@ -380,12 +382,15 @@ public class PendingRequestFragment extends Fragment implements SwipeRefreshLayo
             public void onFailure(Call<PendingRequestModel> call, Throwable t) {
                 // The header is hidden on failure even though the list may still show cached rows.
                 txt_header_friend_request.setVisibility(View.GONE);
+                recyclerViewNotificationList.setClickable(true);
+                recyclerViewRecentNotification.setClickable(true);
                 if(isPullToRefresh)
                 {
                     swipeRefreshLayoutNotificationListing.setRefreshing(false);
                 }
                 else
                 {
+                    swipeRefreshLayoutNotificationListing.setRefreshing(false);
                     if (progressDialog.isShowing())
                     {
                         progressDialog.dismiss();
@@ -562,6 +567,9 @@ public class PendingRequestFragment extends Fragment implements SwipeRefreshLayo
             notificationsBeanArrayList.clear();
             mNotificationTabListAdapter.clear();
             getListOfNotificationFromWebService(String.valueOf(0), "accept_friend_request");
+            // Both lists are made unclickable until the pending-request callback runs.
+            recyclerViewNotificationList.setClickable(false);
+            recyclerViewRecentNotification.setClickable(false);
         }
         else
         {
@@ -574,9 +582,6 @@ public class PendingRequestFragment extends Fragment implements SwipeRefreshLayo
                 }
             });
         }
-        // Both lists are made unclickable even when there is no network and no request was sent.
-        recyclerViewNotificationList.setClickable(false);
-        recyclerViewRecentNotification.setClickable(false);
     }
 
     /**
