@@ -220,7 +220,7 @@ public class PollFragment extends Fragment implements CreatePollOptionAdapter.on
                     Poll poll = new Poll();
                     poll.setDeleteVisible(true);
                     mPollOptionList.add(poll);
-                    int itemPosition = createPollOptionAdapter.getItemCount();
+                    int itemPosition = createPollOptionAdapter.getItemCount() - 1;
                     createPollOptionAdapter.notifyItemInserted(itemPosition);
                     createPollOptionAdapter.notifyItemChanged(itemPosition);
                 } else {
@@ -331,6 +331,7 @@ public class PollFragment extends Fragment implements CreatePollOptionAdapter.on
                     if (pDialog.isShowing()) {
                         pDialog.dismiss();
                     }
+                    Toast.makeText(mContext, "Unable to create poll, please try again", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
