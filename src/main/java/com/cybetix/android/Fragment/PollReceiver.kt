@@ -8,16 +8,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cybetix.android.R
 
 /**
- * Reloads the group chat on each broadcast. The fragment's view must still exist, or requireView
- * throws.
+ * Reloads the group chat on each broadcast. The scroll is skipped if the fragment's view no longer
+ * exists.
  */
 internal class PollReceiver(private val fragment: GroupChatFragment) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         fragment.refreshChat(false)
         // Scroll to the newest message once the refreshed list has been laid out
         Handler().postDelayed({
-            fragment.requireView().findViewById<RecyclerView>(R.id.recyclerViewGroupMSG)
-                .scrollToPosition(fragment.chatList.size - 1)
+            fragment.view?.findViewById<RecyclerView>(R.id.recyclerViewGroupMSG)
+                ?.scrollToPosition(fragment.chatList.size - 1)
         }, 300)
     }
 }
