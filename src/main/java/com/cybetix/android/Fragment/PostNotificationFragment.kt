@@ -712,14 +712,15 @@ class PostNotificationFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
             // 1 Seconds Delay
             Handler().postDelayed({
                 // Make Button Enable after 1 Second
-                view!!.findViewById<TextView>(R.id.txtAllTags).isEnabled = true
-                view!!.findViewById<TextView>(R.id.txtAllComments).isEnabled = true
-                view!!.findViewById<TextView>(R.id.txtAllLikes).isEnabled = true
-                view!!.findViewById<TextView>(R.id.txtAllNotification).isEnabled = true
+                view?.findViewById<TextView>(R.id.txtAllTags)?.isEnabled = true
+                view?.findViewById<TextView>(R.id.txtAllComments)?.isEnabled = true
+                view?.findViewById<TextView>(R.id.txtAllLikes)?.isEnabled = true
+                view?.findViewById<TextView>(R.id.txtAllNotification)?.isEnabled = true
             }, 1000)
 
         } else {
 
+            view?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayoutNotification)?.isRefreshing = false
             mDialog = CommonUtils.getMessageDialogWithOneAction(resources.getString(R.string.internetNotAvailable), resources.getString(R.string.OK),
                     activity)
             mDialog.findViewById<Button>(R.id.btnCustomAlertOK).setOnClickListener { v -> mDialog.dismiss() }
@@ -785,6 +786,8 @@ class PostNotificationFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
                             Log.e(TAG, "onFailure: ")
                             //api failed with error
                             t.printStackTrace()
+                            if (progressDialog?.isShowing.orFalse())
+                                progressDialog!!.dismiss()
                         }
 
                     })
@@ -919,11 +922,12 @@ class PostNotificationFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
                 loading = true
 
                 if (isPullToRefresh) {
-                    view!!.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayoutNotification).isRefreshing = false
+                    view?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayoutNotification)?.isRefreshing = false
                     // On pull-to-refresh the old rows are dropped only once a response arrives, so
                     // the old list stays visible while loading. The list is cleared even when the
                     // body is null or success is not 1.
                     notificationAllItemList.clear()
+                    mAdapter.notifyDataSetChanged()
                 } else {
                     if (progressDialog != null)
                         progressDialog!!.dismiss()
@@ -959,9 +963,9 @@ class PostNotificationFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
                             // To set
                             setNotificationData(pageIndex)
                         } else {
-                            view!!.findViewById<TextView>(R.id.txtNoPostFoundAllPost).text = resources.getText(R.string.noNotificationFound)
-                            view!!.findViewById<RecyclerView>(R.id.recyclerViewNotification).hide()
-                            view!!.findViewById<TextView>(R.id.txtNoPostFoundAllPost).show()
+                            view?.findViewById<TextView>(R.id.txtNoPostFoundAllPost)?.text = resources.getText(R.string.noNotificationFound)
+                            view?.findViewById<RecyclerView>(R.id.recyclerViewNotification)?.hide()
+                            view?.findViewById<TextView>(R.id.txtNoPostFoundAllPost)?.show()
                         }
 
                         // isPullToRefresh is cleared only here on success 1 and in onFailure. A
@@ -979,7 +983,7 @@ class PostNotificationFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
             override fun onFailure(call: Call<PostNotificationResponse>, t: Throwable) {
 
                 if (isPullToRefresh) {
-                    view!!.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayoutNotification).isRefreshing = false
+                    view?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayoutNotification)?.isRefreshing = false
                 } else {
                     if (progressDialog?.isShowing.orFalse())
                         progressDialog!!.dismiss()
@@ -1034,6 +1038,7 @@ class PostNotificationFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
         if (pageIndex.equals("0", true) && notificationsBeanArrayList.size > 0) {
             notificationsBeanArrayList.clear()
             notificationAllItemList.clear()
+            notificationsBeanArrayList.addAll(mNotificationTabListModel.data[0].notifications)
 
             if (!newList.isEmpty()) {
                 notificationAllItemList.add("New")
