@@ -1,6 +1,7 @@
 package com.cybetix.android.Fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -147,7 +148,11 @@ public class PostTabGroupFragment extends Fragment {
                         Log.e(CameraUtils.TAG, "Exception : " + e.toString());
                     }
 
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             llProgress.setVisibility(View.GONE);
@@ -234,13 +239,15 @@ public class PostTabGroupFragment extends Fragment {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    final List<GroupModelOptimized> groupList = new ArrayList<>();
+                    final List<GroupModelOptimized> tempGroupList = new ArrayList<>();
                     if (mGroupChatListModel != null && mGroupChatListModel.getData() != null) {
-                        mGroupChatListArrayList.addAll(mGroupChatListModel.getData());
-                        for (int groupCount = 0; groupCount < mGroupChatListArrayList.size(); groupCount++) {
+                        groupList.addAll(mGroupChatListModel.getData());
+                        for (int groupCount = 0; groupCount < groupList.size(); groupCount++) {
                             // Matching against the passed-in group id ignores case.
-                            if (mGroupChatListArrayList.get(groupCount).getGroup_id().equalsIgnoreCase(mGroupID)) {
-                                mGroupChatListArrayList.get(groupCount).setChecked(true);
-                                mSelectedGroup.add(mGroupChatListArrayList.get(groupCount));
+                            if (groupList.get(groupCount).getGroup_id().equalsIgnoreCase(mGroupID)) {
+                                groupList.get(groupCount).setChecked(true);
+                                mSelectedGroup.add(groupList.get(groupCount));
                             }
                         }
                         // The activity learns of the preselection before the user touches
@@ -248,11 +255,11 @@ public class PostTabGroupFragment extends Fragment {
                         postFeaturedDataCallback.groupListsData(mSelectedGroup);
                         // The search snapshot is taken before the sort below. Clearing a search
                         // therefore restores file order, not time order.
-                        mTempGroupChatListArrayList.addAll(mGroupChatListArrayList);
+                        tempGroupList.addAll(groupList);
                     }
-                    for (int i = 0; i < mGroupChatListArrayList.size(); i++) {
+                    for (int i = 0; i < groupList.size(); i++) {
                         try {
-                            String strGroupId = mGroupChatListArrayList.get(i).getGroup_id();
+                            String strGroupId = groupList.get(i).getGroup_id();
                             XMPPGroupChatData xmppGroupChatData = mXmppDatabaseManager.getLastMessageOfGroupChat(strGroupId);
                             try {
                                 CommonUtils.hasNetworkAvailable(getContext());
@@ -260,10 +267,10 @@ public class PostTabGroupFragment extends Fragment {
                                 e.printStackTrace();
                             }
                             if (xmppGroupChatData != null) {
-                                mGroupChatListArrayList.get(i).setStrMessageTime(xmppGroupChatData.getStrMessageTime());
+                                groupList.get(i).setStrMessageTime(xmppGroupChatData.getStrMessageTime());
                             } else {
-                                mGroupChatListArrayList.get(i).setStrMessageTime("");
-                                mGroupChatListArrayList.get(i).setStrLastMessage("");
+                                groupList.get(i).setStrMessageTime("");
+                                groupList.get(i).setStrLastMessage("");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -271,12 +278,17 @@ public class PostTabGroupFragment extends Fragment {
                     }
                     // Newest first. The time strings are compared as text, so the order is only
                     // chronological if every time has the same fixed-width format.
-                    Collections.sort(mGroupChatListArrayList, (gm1, gm2) ->
+                    Collections.sort(groupList, (gm1, gm2) ->
                             gm2.getStrMessageTime().compareTo(gm1.getStrMessageTime()));
-                    if (getActivity() != null) {
-                        getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity != null) {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                mGroupChatListArrayList.clear();
+                                mGroupChatListArrayList.addAll(groupList);
+                                mTempGroupChatListArrayList.clear();
+                                mTempGroupChatListArrayList.addAll(tempGroupList);
                                 mPostTabGroupAdapter.notifyDataSetChanged();
                                 setNoDataFoundVisibility();
                             }
