@@ -160,7 +160,8 @@ public class PostTabProfileFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 isHighlightCheck = !isHighlightCheck;
-                tvHighlight.setTypeface(tvHighlight.getTypeface(), isHighlightCheck ? Typeface.BOLD : Typeface.NORMAL);
+                ivCheckHighlight.setImageResource(isHighlightCheck ? R.drawable.icn_check_selected : R.drawable.icn_check_notselected);
+                tvHighlight.setTypeface(Typeface.create(tvHighlight.getTypeface(), isHighlightCheck ? Typeface.BOLD : Typeface.NORMAL));
                 postFeaturedDataCallback.shareToHighlightAndDiscover(isHighlightCheck, isDiscoverCheck);
             }
         });
@@ -168,7 +169,8 @@ public class PostTabProfileFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 isDiscoverCheck = !isDiscoverCheck;
-                tvDiscover.setTypeface(tvDiscover.getTypeface(), isDiscoverCheck ? Typeface.BOLD : Typeface.NORMAL);
+                ivCheckDiscover.setImageResource(isDiscoverCheck ? R.drawable.icn_check_selected : R.drawable.icn_check_notselected);
+                tvDiscover.setTypeface(Typeface.create(tvDiscover.getTypeface(), isDiscoverCheck ? Typeface.BOLD : Typeface.NORMAL));
                 postFeaturedDataCallback.shareToHighlightAndDiscover(isHighlightCheck, isDiscoverCheck);
             }
         });
@@ -276,8 +278,10 @@ public class PostTabProfileFragment extends Fragment {
                 folowwingObj = mFeatureList.get(i);
                 // Removing the FOLLOWING entry shifts later indexes, so the loop must break right
                 // away. The entry was already added to mSelectedCategoriesList above, so it stays
-                // selected while it no longer shows in the list.
+                // selected while it no longer shows in the list, unless followers is turned off.
                 mFeatureList.remove(i);
+                if (!isFollowers)
+                    mSelectedCategoriesList.remove(folowwingObj);
                 rlFollowers.setVisibility(View.VISIBLE);
                 break;
             }
@@ -349,10 +353,11 @@ public class PostTabProfileFragment extends Fragment {
 
         // These are three states for the two header rows: every entry selected, none selected, or
         // a mix.
-        if (mSelectedCategoriesList.size() == mFeatureList.size()) {
+        int selectedInList = mSelectedCategoriesList.size() - (folowwingObj != null && mSelectedCategoriesList.contains(folowwingObj) ? 1 : 0);
+        if (selectedInList == mFeatureList.size()) {
             setAllCategoriesSelection(true);
             setAllCategoriesUnselect(false);
-        }else if (mSelectedCategoriesList.size() == 0){
+        }else if (selectedInList == 0){
             setAllCategoriesSelection(false);
             setAllCategoriesUnselect(true);
         }else {
@@ -385,10 +390,10 @@ public class PostTabProfileFragment extends Fragment {
 
     private void setAllCategoriesSelected() {
         int mListSize = mFeatureList.size();
-        // The shared selected-all flag is read from the entry at index 1, so this needs at least
-        // two entries in mFeatureList. If that entry is flagged, everything is cleared; otherwise
+        // The shared selected-all flag is read from the entry at index 1; with fewer than two
+        // entries it counts as unflagged. If that entry is flagged, everything is cleared; otherwise
         // everything but the ONLY_ME entry is selected.
-        if (mFeatureList.get(1).isSelectedAll()) {
+        if (mFeatureList.size() > 1 && mFeatureList.get(1).isSelectedAll()) {
             for (int i = 0; i < mListSize; i++) {
                 mSelectedCategoriesList.remove(mFeatureList.get(i));
                 mFeatureList.get(i).setSelectedAll(false);
@@ -432,7 +437,8 @@ public class PostTabProfileFragment extends Fragment {
                 ivIsSelected.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icn_check_selected));
             } else {
                 rlAllCategories.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.rounded_rect_dark_gray));
-                tvAllCategories.setTypeface(tvAllCategories.getTypeface(), Typeface.NORMAL);
+                tvAllCategories.setTypeface(Typeface.create(tvAllCategories.getTypeface(), Typeface.NORMAL));
+                ivIsSelected.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icn_check_notselected));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -556,11 +562,11 @@ public class PostTabProfileFragment extends Fragment {
                             // Events with a set radius and valid coordinates are kept only when within range
                             for (int index = 0; index < activeEventModels.getData().size(); index++) {
                                 // Only events with radius flag "1" and both coordinates parsed
-                                // above zero are range-checked. Any other event is kept as is; a
-                                // latitude of "-33.8", for example, skips the check.
+                                // as nonzero are range-checked. Any other event is kept as is; a
+                                // latitude of "0", for example, skips the check.
                                 if (activeEventModels.getData().get(index).getIs_radius_set().equalsIgnoreCase("1") &&
-                                        !activeEventModels.getData().get(index).getLatitude().isEmpty() && Double.parseDouble(activeEventModels.getData().get(index).getLatitude()) > 0 &&
-                                        !activeEventModels.getData().get(index).getLongitude().isEmpty() && Double.parseDouble(activeEventModels.getData().get(index).getLongitude()) > 0) {
+                                        !activeEventModels.getData().get(index).getLatitude().isEmpty() && Double.parseDouble(activeEventModels.getData().get(index).getLatitude()) != 0 &&
+                                        !activeEventModels.getData().get(index).getLongitude().isEmpty() && Double.parseDouble(activeEventModels.getData().get(index).getLongitude()) != 0) {
                                     boolean insideRadius = CommonUtils.isWithinRadiusRange(activeEventModels.getData().get(index).getLatitude(),
                                             activeEventModels.getData().get(index).getLongitude(), activeEventModels.getData().get(index).getLocation_radius());
                                     if (activeEventModels.getData().get(index).getIs_radius_set().equalsIgnoreCase("0") ||
