@@ -8,8 +8,8 @@ import com.cybetix.android.R
 import com.cybetix.android.kotlinUtils.hide
 
 /**
- * Database rows are appended on the calling thread. Only the adapter refresh, hiding the indicator
- * and clearing the loading flag are posted to the UI thread.
+ * Database rows are read on the calling thread. Appending them, the adapter refresh, hiding the
+ * indicator and clearing the loading flag are posted to the UI thread.
  */
 internal class ProcessPaginationTask(private val fragment: P2pChatFragment) : Runnable {
 
@@ -26,14 +26,15 @@ internal class ProcessPaginationTask(private val fragment: P2pChatFragment) : Ru
         Log.d("processPagination => ", "intOffsetID : ${fragment.intOffsetID}")
 
         // If mXmppDatabaseManager is null, the cast throws instead of adding nothing.
-        fragment.arrayChatData.addAll(
+        val chatPage =
             fragment.mXmppDatabaseManager?.getChatDataFromDatabase(fragment.strMessageID, fragment.intOffsetID) as ArrayList<XMPPChatData>
-        )
 
         fragment.activity?.runOnUiThread {
-            val recyclerViewP2PMSG = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerViewP2PMSG)
+            fragment.arrayChatData.addAll(chatPage)
+            val rootView = fragment.view ?: run { fragment.isLoadingMoreChat = false; return@runOnUiThread }
+            val recyclerViewP2PMSG = rootView.findViewById<RecyclerView>(R.id.recyclerViewP2PMSG)
             recyclerViewP2PMSG.adapter!!.notifyDataSetChanged()
-            val tvUpdatingConversation = fragment.requireView().findViewById<TextView>(R.id.tvUpdatingConversion)
+            val tvUpdatingConversation = rootView.findViewById<TextView>(R.id.tvUpdatingConversion)
             tvUpdatingConversation.hide()
             // Cleared last, after the list refresh and hiding the indicator.
             fragment.isLoadingMoreChat = false
