@@ -72,8 +72,8 @@ public class QRCodeScannerFragment extends Fragment implements View.OnClickListe
      */
     private String user_follow_mode = "";
     /**
-     * Filled by webserviceCategoryList with addAll, which appends to what is already there, and
-     * passed to CategorySelectionDialog when Yes is pressed.
+     * Refilled by webserviceCategoryList, which replaces what is already there, and passed to
+     * CategorySelectionDialog when Yes is pressed.
      */
     private ArrayList<FeaturedProfile.DataEntity> arrayCategoryList = new ArrayList<>();
     /**
@@ -159,10 +159,10 @@ public class QRCodeScannerFragment extends Fragment implements View.OnClickListe
                 isBusinessProfile = true;
                 // Takes the text after the first '=' in the whole string, so the id must be the
                 // first value. For "x?follower_id=42&name=John_Smith" this gives "42", and the
-                // name step gives "John_Smith", shown as "John Smith". At least one '&' and a
-                // later '=' are required, or the [1] indexing throws.
+                // name step gives "John_Smith", shown as "John Smith". Without a second parameter
+                // holding '=' the name is left empty.
                 strFriendID = data.substring(data.indexOf("=") + 1).split("&")[0];
-                String fullName = data.substring(data.indexOf("=") + 1).split("&")[1].split("=")[1];
+                String fullName = getScannedName(data);
                 if (CommonUtils.isNetworkAvailable(mActivity)) {
                     getFollowUnFollowUserStatus(strFriendID, fullName.replace("_", " "));
                 } else {
@@ -172,7 +172,7 @@ public class QRCodeScannerFragment extends Fragment implements View.OnClickListe
             } else if (data.contains("user_id")) {
                 isBusinessProfile = false;
                 strFriendID = data.substring(data.indexOf("=") + 1).split("&")[0];
-                String fullName = data.substring(data.indexOf("=") + 1).split("&")[1].split("=")[1];
+                String fullName = getScannedName(data);
                 if (CommonUtils.isNetworkAvailable(mActivity)) {
                     isBusinessProfile = false;
                     openDialogForSendFriendRequest(fullName.replace("_", " "), true);
@@ -184,12 +184,21 @@ public class QRCodeScannerFragment extends Fragment implements View.OnClickListe
                 // For unrecognised data the snackbar always shows; the "try again" dialog only
                 // appears when the network is available.
                 CommonUtils.setSnackBar(linearQRCodeParent, getString(R.string.unknownQR));
+                isBusinessProfile = false;
                 if (CommonUtils.isNetworkAvailable(mActivity)) {
                     openDialogForSendFriendRequest("", false);
+                } else {
+                    isDataScanned = false;
                 }
             }
         }
 
+    }
+
+    private String getScannedName(String data) {
+        String[] params = data.substring(data.indexOf("=") + 1).split("&");
+        String[] nameParts = params.length > 1 ? params[1].split("=") : new String[0];
+        return nameParts.length > 1 ? nameParts[1] : "";
     }
 
     private void initQRCodeReaderView(View view) {
@@ -202,9 +211,11 @@ public class QRCodeScannerFragment extends Fragment implements View.OnClickListe
                 if (isFlashOn) {
                     imgFlash.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.icn_flash_off));
                     isFlashOn = false;
+                    mScannerView.setFlash(false);
                 } else {
                     imgFlash.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.icn_flash_on));
                     isFlashOn = true;
+                    mScannerView.setFlash(true);
                 }
                 break;
             case R.id.btnQRScannerCancel:
@@ -458,6 +469,8 @@ public class QRCodeScannerFragment extends Fragment implements View.OnClickListe
                         } else if (success == -1) {
                             CommonUtils.forceLogout(mActivity);
                             Toast.makeText(mActivity, objFollow.getMessage(), Toast.LENGTH_SHORT).show();
+                        } else {
+                            isDataScanned = false;
                         }
                     }
                 }
@@ -467,6 +480,7 @@ public class QRCodeScannerFragment extends Fragment implements View.OnClickListe
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
+                    isDataScanned = false;
                 }
             });
         } catch (Exception e) {
@@ -497,6 +511,7 @@ public class QRCodeScannerFragment extends Fragment implements View.OnClickListe
                 if (response.body() != null) {
                     if (response.body().getSuccess() == 1) {
                         featuredProfile = response.body();
+                        arrayCategoryList.clear();
                         arrayCategoryList.addAll(featuredProfile.getData());
 
                     } else if (response.body().getSuccess() == -1) {
