@@ -1,6 +1,7 @@
 package com.cybetix.android.Fragment
 
 import android.view.View
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import com.cybetix.android.R
 import com.cybetix.android.Utility.CommonUtils
@@ -21,6 +22,7 @@ internal class RecentUserTypeConfig(private val fragment: SelectFrdRecentFragmen
 
                 val userName = holder.binding.item!!.user_firstname + " " + holder.binding.item!!.user_lastname
                 val msgAlreadyInvited = fragment.getMsgAlreadyAdded()
+                holder.binding.ivFriend.setBorderWidth(0)
 
                 if (fragment.mSharedPreferenceClass.themeID == 1)
                     holder.binding.tvFriendName.setTextColor(ContextCompat.getColor(
@@ -65,7 +67,9 @@ internal class RecentUserTypeConfig(private val fragment: SelectFrdRecentFragmen
                 // Flips the flag before notifying rvRecentFriends so the rebind redraws the
                 // border, then updates the fragment's selection. The item is read at click time,
                 // not captured at bind.
-                if (holder.binding.item!!.selected) {
+                if (holder.binding.item!!.allReadyAdded) {
+                    Toast.makeText(fragment.context!!, fragment.getMsgAlreadyAdded(), Toast.LENGTH_SHORT).show()
+                } else if (holder.binding.item!!.selected) {
                     holder.binding.item!!.selected = false
                     fragment.mBinding.rvRecentFriends.adapter!!.notifyDataSetChanged()
                     fragment.removeFriend(holder.binding.item!!.user_id)
