@@ -115,7 +115,7 @@ class ResetBadgeCountCallback(
         t: Throwable
     ) {
         // Failure is only logged; the list, badge and cache are left as they were.
-        var message = fragment.context!!.resources.getString(R.string.messageRequestFailure)
+        var message = fragment.context?.resources?.getString(R.string.messageRequestFailure)
         Log.i(fragment.TAG, "onFailure: >> $t")
         t.printStackTrace()
     }
