@@ -40,6 +40,7 @@ import com.cybetix.android.kotlinUtils.orZero
 import com.cybetix.android.kotlinUtils.show
 import com.github.nitrico.lastadapter.LastAdapter
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -141,11 +142,16 @@ class SelectFrdAllFragment(val isFromCreatePost: Boolean, val mP2PID: String) : 
                 Log.e("SelectFrdAllFragment", "Exception : " + ex.toString());""
             }
 
-            activity!!.runOnUiThread {
+            activity?.runOnUiThread {
                 mBinding.progressBar.hide()
                 allFrdsList.clear()
                 allFilterFrdsList.clear()
-                val allFrds = Gson().fromJson(allFrdsText, AllFrds::class.java)
+                val allFrds = try {
+                    Gson().fromJson(allFrdsText, AllFrds::class.java)
+                } catch (ex: JsonSyntaxException) {
+                    Log.e("SelectFrdAllFragment", "Can not parse file: " + ex.toString())
+                    null
+                }
                 if (allFrds != null) {
                     // Only the first entry of data carries the friends shown here.
                     allFrdsList = allFrds.data.orEmpty()[0].userData
@@ -212,8 +218,7 @@ class SelectFrdAllFragment(val isFromCreatePost: Boolean, val mP2PID: String) : 
             val outputStream = FileOutputStream(file)
             // Stored as JSON of the whole response, the same shape that getAllFriendsFromTextFile
             // parses back into AllFrds.
-            outputStream.write(Gson().toJson(allFrds).toByteArray())
-            outputStream.close()
+            outputStream.use { it.write(Gson().toJson(allFrds).toByteArray()) }
         } catch (ex: Exception) {
             Log.e("SelectFrdAllFragment", "File write failed: " + ex.toString())
         }
