@@ -149,11 +149,14 @@ class SelectFrdCategoryFragment : Fragment() {
                 ApiClient.toRequestBody("cat"),
                 ApiClient.toRequestBody(mSharedPrefs.latitude),
                 ApiClient.toRequestBody(mSharedPrefs.longitude), ApiClient.toRequestBody("")).enqueue(object : Callback<AllFrds> {
-            // A failed request only hides the loader; the current list and adapter stay as they
-            // were.
+            // A failed request hides the loader; the current list and adapter stay as they
+            // were, and an empty list shows the no-friend view.
             override fun onFailure(call: Call<AllFrds>?, t: Throwable?) {
                 mBinding.progressBar.hide()
-
+                if (categoryFrdsList.isEmpty()) {
+                    mBinding.recCategory.hide()
+                    mBinding.tvNoFriend.show()
+                }
             }
 
             override fun onResponse(call: Call<AllFrds>?, response: Response<AllFrds>?) {
@@ -230,18 +233,16 @@ class SelectFrdCategoryFragment : Fragment() {
                         if (item.combo_select_all)
                             return@setupFriendsAdapter
 
-                        // While the host supplies a message, a selected friend not flagged
+                        // While the host supplies a message, a selected friend flagged
                         // allReadyAdded can't be toggled; the message is shown instead.
-                        if (!getMsgAlreadyAdded().isEmpty() && data.selected && !data.allReadyAdded) {
+                        if (!getMsgAlreadyAdded().isEmpty() && data.selected && data.allReadyAdded) {
                             CommonUtils.showError(context, getMsgAlreadyAdded())
                             return@setupFriendsAdapter
                         }
 
                         data.selected = !data.selected
                         item.combo_select_all = false
-                        // From event detail, addFriend runs on every tap, even a deselect, and
-                        // removeFriend is never called.
-                        if (data.selected || IsFromEventDetail())
+                        if (data.selected)
                             addFriend(data)
                         else {
                             removeFriend(data.user_id)
@@ -269,6 +270,12 @@ class SelectFrdCategoryFragment : Fragment() {
                             else {
                                 removeFriend(it.user_id)
                             }
+                        }
+                        // While filtered, the full list holds a separate group; its flag follows
+                        // its own members.
+                        filterCategoryFrdsList.getOrNull(categoryFrdsList.indexOfFirst { it === item })?.let { group ->
+                            if (group !== item)
+                                group.combo_select_all = group.userData.isNotEmpty() && group.userData.all { it.selected }
                         }
                         recCatFrds.adapter!!.notifyDataSetChanged()
                     }
