@@ -113,6 +113,7 @@ class SelectFrdCategoryHolderBinder(val outer: SelectFrdCategoryUserListBinder) 
             binding.llCollapseSelectAll.visibility = View.VISIBLE
             binding.llHeaderSelectAll.visibility = View.VISIBLE
         } else {
+            binding.imageExpand.setOnClickListener(null)
             binding.llCollapseSelectAll.visibility = View.INVISIBLE
             binding.llHeaderSelectAll.visibility = View.INVISIBLE
         }
