@@ -160,7 +160,7 @@ class SelectFrdEventFragment : Fragment() {
 
                 // Parsing and list updates run on the UI thread because the adapter and views may
                 // only be touched there.
-                activity!!.runOnUiThread(object : Runnable {
+                activity?.runOnUiThread(object : Runnable {
                     override fun run() {
                         show(mBinding.progressBar)
                         val frds = Gson().fromJson(allFriends, AllFrds::class.java)
@@ -340,6 +340,8 @@ class SelectFrdEventFragment : Fragment() {
 
                                 if (item.adapterPosition == lastIndex - 1) {
                                     hide(item.binding.divider)
+                                } else {
+                                    show(item.binding.divider)
                                 }
                                 item.binding.ivFriend.setOnLongClickListener(object :
                                     View.OnLongClickListener {
