@@ -109,7 +109,7 @@ class SelectFrdNearByFragment(val isFromCreatePost: Boolean, val mP2PID: String)
     private fun setListener() {
 
         // Toggles select-all. Only rows in the visible (possibly filtered) list are reported to
-        // the host through addFriend or removeFriend. The full list only has its flags set.
+        // the host through addFriend or removeFriend. Rows hidden by the search keep their state.
         mBinding.tvSelectAll.setOnClickListener {
             if (isSelectAll)
             {
@@ -138,12 +138,13 @@ class SelectFrdNearByFragment(val isFromCreatePost: Boolean, val mP2PID: String)
             }
             for (data in nearByFilterFrdsList)
             {
-                data.selected  = isSelectAll
+                if (nearByFrdsList.contains(data))
+                    data.selected  = isSelectAll
 
             }
 
-            // Needs setUserListData to have run first, because the adapter is otherwise null.
-            mBinding.rvAllFrd.adapter!!.notifyDataSetChanged()
+            // Before setUserListData has run the adapter is null, so there is nothing to refresh.
+            mBinding.rvAllFrd.adapter?.notifyDataSetChanged()
 
         }
 
@@ -218,7 +219,7 @@ class SelectFrdNearByFragment(val isFromCreatePost: Boolean, val mP2PID: String)
                 Log.e("SelectFrdAllFragment", "Exception : " + e.toString())
             }
 
-            activity!!.runOnUiThread {
+            activity?.runOnUiThread {
                 mBinding.progressBar.hide()
                 nearByFrdsList.clear()
                 nearByFilterFrdsList.clear()
@@ -313,6 +314,10 @@ class SelectFrdNearByFragment(val isFromCreatePost: Boolean, val mP2PID: String)
 
             override fun onFailure(call: Call<AllFrds>?, t: Throwable?) {
                 mBinding.progressBar.hide()
+                if (nearByFrdsList.isEmpty()) {
+                    mBinding.rvAllFrd.hide()
+                    mBinding.tvNoFriend.show()
+                }
             }
         })
     }
