@@ -283,12 +283,18 @@ class SelectFrdRecentFragment : Fragment() {
                         // The snapshot is taken after the flags are set, so search results keep
                         // the selection state.
                         filterRecentFriendsList.addAll(recentFriendsList)
+                        val query = mBinding.etSearch.text.toString()
+                        if (query.isNotEmpty()) {
+                            recentFriendsList = filter(filterRecentFriendsList, query.toLowerCase())
+                        }
                         isAnyFriendInList()
                         setRecentUserListData()
 
                     } else {
                         mBinding.rvRecentFriends.hide()
-                        mBinding.tvNoFriend.show()
+                        if (allFriendsList.isEmpty() && nearByFriendsList.isEmpty()) {
+                            mBinding.tvNoFriend.show()
+                        }
                     }
                 }
 
@@ -346,6 +352,9 @@ class SelectFrdRecentFragment : Fragment() {
                         }
 
                         filterNearByFriendsList.addAll(nearByFriendsList)
+                        if (mBinding.etSearch.text.isNotEmpty()) {
+                            nearByFriendsList = filter(filterNearByFriendsList, mBinding.etSearch.text.toString().toLowerCase())
+                        }
                         isAnyFriendInList()
                         setNearByUserListData()
 
@@ -408,12 +417,17 @@ class SelectFrdRecentFragment : Fragment() {
                         }
 
                         filterAllFriendsList.addAll(allFriendsList)
+                        if (mBinding.etSearch.text.isNotEmpty()) {
+                            allFriendsList = filter(filterAllFriendsList, mBinding.etSearch.text.toString().toLowerCase())
+                        }
                         isAnyFriendInList()
                         setAllUserListData()
 
                     } else {
                         mBinding.rvAllFriends.hide()
-                        mBinding.tvNoFriend.show()
+                        if (recentFriendsList.isEmpty() && nearByFriendsList.isEmpty()) {
+                            mBinding.tvNoFriend.show()
+                        }
                     }
                 }
 
@@ -487,20 +501,20 @@ class SelectFrdRecentFragment : Fragment() {
 
     /**
      * A user can appear in several sections, so every copy is updated and all three adapters are
-     * refreshed. Only items in the currently shown lists are visited.
+     * refreshed. Items hidden by an active search are updated too.
      */
     fun checkUncheckFriend(userId: String, isRemove: Boolean) {
-        for (item in recentFriendsList) {
+        for (item in recentFriendsList + filterRecentFriendsList) {
             if (userId == item.user_id) {
                 item.selected = !isRemove
             }
         }
-        for (item in nearByFriendsList) {
+        for (item in nearByFriendsList + filterNearByFriendsList) {
             if (userId == item.user_id) {
                 item.selected = !isRemove
             }
         }
-        for (item in allFriendsList) {
+        for (item in allFriendsList + filterAllFriendsList) {
             if (userId == item.user_id) {
                 item.selected = !isRemove
             }
