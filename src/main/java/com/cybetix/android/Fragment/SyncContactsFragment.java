@@ -321,7 +321,9 @@ public class SyncContactsFragment extends Fragment implements SwipeRefreshLayout
             rvContacts.setVisibility(View.VISIBLE);
         }
 
-        mContactBookAdapter.notifyDataSetChanged();
+        if (mContactBookAdapter != null) {
+            mContactBookAdapter.notifyDataSetChanged();
+        }
 
 
     }
@@ -334,6 +336,10 @@ public class SyncContactsFragment extends Fragment implements SwipeRefreshLayout
         if (ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             CommonUtils.requestContactPermission(getActivity());
+        } else if (pDialog == null) {
+            initializeData();
+            setOfflineData();
+            webserviceCategoryList();
         } else {
             new AsyncGetContacts().execute();
         }
@@ -352,6 +358,9 @@ public class SyncContactsFragment extends Fragment implements SwipeRefreshLayout
                 pDialog.hide();
                 mSwipeRefreshLayout.setRefreshing(false);
                 WebSyncedContactsModel mWebSyncedContactsModel = response.body();
+                if (mWebSyncedContactsModel == null) {
+                    return;
+                }
                 // Both lists are refilled from the same response, so the filtered list and its
                 // full copy hold the same items again after every sync.
                 mWebSyncedContactList.clear();
@@ -585,6 +594,7 @@ public class SyncContactsFragment extends Fragment implements SwipeRefreshLayout
                     if (pDialog.isShowing()) {
                         pDialog.dismiss();
                     }
+                    mSwipeRefreshLayout.setRefreshing(false);
 
                     if (response.body() != null) {
                         mCancelFriendRequest = response.body();
@@ -613,6 +623,7 @@ public class SyncContactsFragment extends Fragment implements SwipeRefreshLayout
                     if (pDialog.isShowing()) {
                         pDialog.dismiss();
                     }
+                    mSwipeRefreshLayout.setRefreshing(false);
                     Toast.makeText(getActivity(), getString(R.string.messageRequestFailure),
                             Toast.LENGTH_SHORT).show();
                 }
@@ -695,6 +706,7 @@ public class SyncContactsFragment extends Fragment implements SwipeRefreshLayout
                     if (pDialog.isShowing()) {
                         pDialog.dismiss();
                     }
+                    mSwipeRefreshLayout.setRefreshing(false);
                     if (response.body() != null) {
                         mAcceptRejectFriend = response.body();
                         if (mAcceptRejectFriend.getSuccess() == 1) {
@@ -723,6 +735,7 @@ public class SyncContactsFragment extends Fragment implements SwipeRefreshLayout
                     if (pDialog.isShowing()) {
                         pDialog.dismiss();
                     }
+                    mSwipeRefreshLayout.setRefreshing(false);
                     Toast.makeText(getActivity(), getString(R.string.messageRequestFailure),
                             Toast.LENGTH_SHORT).show();
                 }
@@ -747,6 +760,7 @@ public class SyncContactsFragment extends Fragment implements SwipeRefreshLayout
                     if (pDialog.isShowing()) {
                         pDialog.dismiss();
                     }
+                    mSwipeRefreshLayout.setRefreshing(false);
                     if (response.body() != null) {
                         mUnfriend = response.body();
                         if (mUnfriend.getSuccess() == 1) {
@@ -775,6 +789,7 @@ public class SyncContactsFragment extends Fragment implements SwipeRefreshLayout
                     if (pDialog.isShowing()) {
                         pDialog.dismiss();
                     }
+                    mSwipeRefreshLayout.setRefreshing(false);
                     Toast.makeText(getActivity(), getString(R.string.messageRequestFailure),
                             Toast.LENGTH_SHORT).show();
                 }
