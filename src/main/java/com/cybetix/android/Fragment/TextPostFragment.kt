@@ -87,6 +87,7 @@ class TextPostFragment() : Fragment(), View.OnClickListener {
     private var isKeyboardVisible = false
     private var isMediaSelected = false
     private var isVideo = false
+    private var isPostPending = false
     var videoFile: File? = null
     private var videoUri: Uri? = null
     var mLink = ""
@@ -273,9 +274,11 @@ class TextPostFragment() : Fragment(), View.OnClickListener {
         } else if (v === ivEditURL) {
             onURLClick(mLink)
         } else if (v === ivRemoveURL) {
-            // Clearing mLink hides the card, but the stored description and icon are still sent
-            // with the post.
+            // Clearing mLink and the stored description and icon hides the card and drops them
+            // from the post.
             mLink = ""
+            mLinkDesc = ""
+            mLinkImage = ""
             containerLink.hide()
         } else if (v === ivTagUser) {
             val intent = Intent(bubbleCameraActivity, SelectFriendsActivity::class.java)
@@ -335,10 +338,14 @@ class TextPostFragment() : Fragment(), View.OnClickListener {
      * text. Posting runs one second after the keyboard is asked to hide.
      */
     private fun sharePost() {
-        if (isValid()) {
+        if (!isPostPending && isValid()) {
+            isPostPending = true
             mPostText = etPostText.text.toString().trim()
             CommonUtils.hideSoftKeyboard(bubbleCameraActivity)
-            Handler().postDelayed({ goToNextScreen() }, 1000)
+            Handler().postDelayed({
+                isPostPending = false
+                goToNextScreen()
+            }, 1000)
         }
     }
 
@@ -535,6 +542,8 @@ class TextPostFragment() : Fragment(), View.OnClickListener {
             object : AddTextPostLinkCallback {
                 override fun onLinkAdd(link: String) {
                     mLink = link
+                    mLinkDesc = ""
+                    mLinkImage = ""
                     containerLink.show()
                     tvLink.setText(link)
                     ivRichPreviewImage.hide()
@@ -638,6 +647,8 @@ class TextPostFragment() : Fragment(), View.OnClickListener {
                     // image loading uses "2" and video "3", and callPostText sends this value.
                     if (it.adapterPosition == 0) {
                         mSubType = "1"
+                        containerSelectedVideo.hide()
+                        containerSelectedImage.hide()
                         hideShowThemeLayout(false, "", it.adapterPosition)
                     } else {
                         mSubType = "4"
@@ -826,6 +837,7 @@ class TextPostFragment() : Fragment(), View.OnClickListener {
         mSubType = "3"
         mVideoPath = videoPath
         mSelectedThemeId = ""
+        mSelectedThemeUrl = ""
         mImagePath = ""
         ivPlayVideo.show()
         containerSelectedImage.hide()
@@ -850,6 +862,7 @@ class TextPostFragment() : Fragment(), View.OnClickListener {
         mSubType = "2"
         mImagePath = uriPath
         mSelectedThemeId = ""
+        mSelectedThemeUrl = ""
         mVideoPath = ""
         isMediaSelected = true
         containerSelectedVideo.hide()
