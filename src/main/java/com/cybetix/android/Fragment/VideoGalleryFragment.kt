@@ -77,7 +77,7 @@ class VideoGalleryFragment : Fragment() {
                 projection, null, null, "${MediaStore.Video.Media.DATE_TAKEN} DESC"
             )
             if (cursor != null) {
-
+                try {
                 while (cursor.moveToNext()) {
                     val model = ImageKotlinModel()
                     // Index 1 is DATA in the projection above, so reordering the projection
@@ -92,12 +92,15 @@ class VideoGalleryFragment : Fragment() {
                     }
 
                 }
-                cursor.close()
+                } finally {
+                    cursor.close()
+                }
             }
           mAdapter?.notifyDataSetChanged()
 
         } catch (e: Exception) {
             e.printStackTrace()
+            mAdapter?.notifyDataSetChanged()
         }
     }
 }
