@@ -333,24 +333,27 @@ public class VideoLibraryFragment extends Fragment {
             Cursor cursor = mContext.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null,
                     MediaStore.Video.Media.DATE_TAKEN + " DESC");
             if (cursor != null) {
-                while (cursor != null && cursor.moveToNext()) {
-                    Image image = new Image();
+                try {
+                    while (cursor != null && cursor.moveToNext()) {
+                        Image image = new Image();
 
-                    absolutePathOfImage = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
-                    File file = new File(absolutePathOfImage);
-                    if (file.exists()) {
-                        image.setPath(Uri.fromFile(file));
-                        allImages.add(image);
+                        absolutePathOfImage = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
+                        File file = new File(absolutePathOfImage);
+                        if (file.exists()) {
+                            image.setPath(Uri.fromFile(file));
+                            allImages.add(image);
+                        }
                     }
+                } finally {
+                    cursor.close();
                 }
-
-                cursor.close();
             }
 
             // Notified even when the query returns no cursor, so the grid shows the cleared list.
             mAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
+            mAdapter.notifyDataSetChanged();
         }
 
     }
