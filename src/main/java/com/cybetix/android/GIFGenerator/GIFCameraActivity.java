@@ -178,6 +178,13 @@ public class GIFCameraActivity extends Activity implements GIFCameraUtils.ImageC
     }
 
     @Override
+    protected void onDestroy() {
+        timer.cancel();
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
 
@@ -224,6 +231,8 @@ public class GIFCameraActivity extends Activity implements GIFCameraUtils.ImageC
 
                 // startTimer on the cancelled Timer from the last capture would throw
                 // IllegalStateException, so a fresh one is needed here.
+                timer.cancel();
+                mHandler.removeMessages(1);
                 timer = new Timer();
                 gifFileName = "";
                 imgCustomCameraCapturedImage.setVisibility(View.INVISIBLE);
@@ -591,6 +600,7 @@ public class GIFCameraActivity extends Activity implements GIFCameraUtils.ImageC
         RippleProgressDialog pdLoading = new RippleProgressDialog(GIFCameraActivity.this);
         FileOutputStream outStream = null;
         String fileName;
+        boolean written = false;
 
         @Override
         protected void onPreExecute() {
@@ -614,6 +624,7 @@ public class GIFCameraActivity extends Activity implements GIFCameraUtils.ImageC
                 outStream = new FileOutputStream("/sdcard/Bubble/AnimatedGif/" + fileName);
                 outStream.write(bos.toByteArray());
                 outStream.close();
+                written = true;
 
                 // The encoded bytes are dropped once written, and a new buffer and encoder are
                 // made for the next burst.
@@ -630,6 +641,10 @@ public class GIFCameraActivity extends Activity implements GIFCameraUtils.ImageC
         protected void onPostExecute(Void aVoid) {
             if (pdLoading.isShowing()) {
                 pdLoading.dismiss();
+            }
+
+            if (!written) {
+                return;
             }
 
             imgCustomCameraCapturedImage.setVisibility(View.VISIBLE);
