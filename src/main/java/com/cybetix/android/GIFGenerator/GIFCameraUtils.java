@@ -55,6 +55,7 @@ public class GIFCameraUtils implements SurfaceHolder.Callback {
             camera.setPreviewDisplay(surfaceView.getHolder());
             camera.startPreview();
         } catch (Exception e) {
+            if (camera != null) camera.release();
             camera = null;
             imageClicked.CameraUnAvailable();
         }
@@ -80,8 +81,9 @@ public class GIFCameraUtils implements SurfaceHolder.Callback {
                 out.write(data);
             } catch (Exception e) {
                 e.printStackTrace();
+                file.delete();
             }
-            imageClicked.imageClicked(file);
+            if (file.exists()) imageClicked.imageClicked(file);
             imageCapture.setImageCapture(BitmapFactory.decodeByteArray(data, 0, data.length));
         });
     }
