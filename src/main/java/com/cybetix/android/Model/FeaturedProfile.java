@@ -212,6 +212,7 @@ public class FeaturedProfile {
             dest.writeString(this.post_history_days);
             dest.writeString(this.no_of_days);
             dest.writeInt(this.number_of_friends);
+            dest.writeByte((byte) (this.isSelected ? 1 : 0));
             // writeParcelable records the class name ahead of the data, and readParcelable
             // resolves it with the supplied class loader. A null is written as a marker and read
             // back as null.
