@@ -19,12 +19,13 @@ public class ListOfPostSlideShow implements Parcelable {
     private List<DataBean> data;
 
     /**
-     * Reads success and then message, the same order writeToParcel writes them. Changing one side
+     * Reads success, message and then the data list, the same order writeToParcel writes them. Changing one side
      * without the other shifts every later value.
      */
     protected ListOfPostSlideShow(Parcel in) {
         success = in.readInt();
         message = in.readString();
+        data = in.createTypedArrayList(DataBean.CREATOR);
     }
 
     /**
@@ -68,12 +69,13 @@ public class ListOfPostSlideShow implements Parcelable {
     }
 
     /**
-     * The order here is the contract for the constructor above: the int first, then the string.
+     * The order here is the contract for the constructor above: the int first, then the string, then the list.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(success);
         dest.writeString(message);
+        dest.writeTypedList(data);
     }
 
     /**
@@ -344,6 +346,33 @@ public class ListOfPostSlideShow implements Parcelable {
                 post_text_thumb = in.readString();
                 background_image_url = in.readString();
                 post_text_subtype = in.readString();
+                video_thumb = in.readString();
+                post_link_icon = in.readString();
+                isRead = in.readString();
+                isAllread = in.readString();
+                if (in.readByte() != 0) {
+                    user_data = new UserDataBean();
+                    user_data.setUser_id(in.readString());
+                    user_data.setFirst_name(in.readString());
+                    user_data.setLast_name(in.readString());
+                    user_data.setUser_image(in.readString());
+                    user_data.setFriend(in.readString());
+                }
+                int taggedCount = in.readInt();
+                if (taggedCount < 0) {
+                    tagged_friend = null;
+                } else {
+                    tagged_friend = new ArrayList<>(taggedCount);
+                    for (int i = 0; i < taggedCount; i++) {
+                        TaggedFriendBean friend = new TaggedFriendBean();
+                        friend.setUser_id(in.readString());
+                        friend.setFirst_name(in.readString());
+                        friend.setLast_name(in.readString());
+                        friend.setEmail(in.readString());
+                        friend.setUser_image(in.readString());
+                        tagged_friend.add(friend);
+                    }
+                }
             }
 
             /**
@@ -602,6 +631,28 @@ public class ListOfPostSlideShow implements Parcelable {
                 dest.writeString(post_text_thumb);
                 dest.writeString(background_image_url);
                 dest.writeString(post_text_subtype);
+                dest.writeString(video_thumb);
+                dest.writeString(post_link_icon);
+                dest.writeString(isRead);
+                dest.writeString(isAllread);
+                dest.writeByte((byte) (user_data != null ? 1 : 0));
+                if (user_data != null) {
+                    dest.writeString(user_data.getUser_id());
+                    dest.writeString(user_data.getFirst_name());
+                    dest.writeString(user_data.getLast_name());
+                    dest.writeString(user_data.getUser_image());
+                    dest.writeString(user_data.getFriend());
+                }
+                dest.writeInt(tagged_friend == null ? -1 : tagged_friend.size());
+                if (tagged_friend != null) {
+                    for (TaggedFriendBean friend : tagged_friend) {
+                        dest.writeString(friend.getUser_id());
+                        dest.writeString(friend.getFirst_name());
+                        dest.writeString(friend.getLast_name());
+                        dest.writeString(friend.getEmail());
+                        dest.writeString(friend.getUser_image());
+                    }
+                }
             }
 
             /**
