@@ -260,8 +260,8 @@ public class PollListAdapter extends RecyclerView.Adapter<PollListAdapter.ViewHo
             }
 
             // The vote count must parse as an int or the bind throws.
-            pollProgress.setProgress(Integer.parseInt(pollData.getPoll_options().get(i).getOption_vote_count()));
             pollProgress.setMax(totalVotes);
+            pollProgress.setProgress(Integer.parseInt(pollData.getPoll_options().get(i).getOption_vote_count()));
 
             // Layer 1 of the progress drawable is tinted according to the row's position after
             // sorting. Only the first five rows get a colour. Later rows keep the drawable's own
