@@ -160,13 +160,14 @@ public class PostStoriesAdapter extends PagerAdapter {
             tvPostDate.setText("" + CommonUtils.convertDateAndTime(mArrayList.get(position).getCreated_at()));
             CommonUtils.displayImageWithCircleView(userData.getUser_image(), mActivity, ivUserProfile);
             CommonUtils.displayImageWithNormalView(userData.getUser_image(), mContext, ivUserProfile, R.drawable.placeholder);
+            final JzvdStd pagePlayer = videoViewFullScreen;
             ivUserProfile.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     try {
                         // state 3: video is playing
-                        if (videoViewFullScreen.currentState == 3) {
-                            videoViewFullScreen.pauseVideo();
+                        if (pagePlayer.currentState == 3) {
+                            pagePlayer.pauseVideo();
                         }
                         // user_id is read again from the raw JSON when the avatar is clicked. If
                         // the key is missing, a JSONException is thrown, caught below, and no
@@ -255,14 +256,18 @@ public class PostStoriesAdapter extends PagerAdapter {
                         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mPostStoriesActivity.getCurrentVolume(), 0);
                         ivTextPostVideo.setVisibility(View.VISIBLE);
                         ivTextPostImage.setVisibility(View.GONE);
-                        // isDestroyed is checked only when the runnable is posted, not again when
-                        // it runs 500 ms later.
+                        // isDestroyed is checked when the runnable is posted and again when it
+                        // runs 500 ms later.
                         if (!mActivity.isDestroyed()) {
+                            final ImageView pageTextBackground = ivTextPostImageBackground;
                             Handler handler = new Handler();
                             handler.postDelayed(new Runnable() {
                                 public void run() {
-                                    ivTextPostImageBackground.requestLayout();
-                                    Glide.with(mContext).load(postBean.getVideo_thumb()).apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 8))).into(ivTextPostImageBackground);
+                                    if (mActivity.isDestroyed()) {
+                                        return;
+                                    }
+                                    pageTextBackground.requestLayout();
+                                    Glide.with(mContext).load(postBean.getVideo_thumb()).apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 8))).into(pageTextBackground);
                                 }
                             }, 500); // Millisecond 1000 = 1 sec
                         }
