@@ -283,12 +283,16 @@ public class TagUnTagFriendAdapter extends RecyclerView.Adapter<TagUnTagFriendAd
                             copyArrayUser.get(position).setSelected(true);
                             holder.imgSelector.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.icn_check));
 
-                            dialog.addMemberFromSelectedList(arrayUser.get(position));
+                            if (dialog != null) {
+                                dialog.addMemberFromSelectedList(arrayUser.get(position));
+                            }
                         } else {
                             arrayUser.get(position).setSelected(false);
                             copyArrayUser.get(position).setSelected(false);
                             holder.imgSelector.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.ic_add_circle));
-                            dialog.removeFromSelectedList(arrayUser.get(position).getUser_id());
+                            if (dialog != null) {
+                                dialog.removeFromSelectedList(arrayUser.get(position).getUser_id());
+                            }
                         }
                     }
                 }
