@@ -31,6 +31,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -268,7 +269,8 @@ public class FriendsTabApiCall {
                             }
                             if (!file.exists()) {
                                 Glide.with(context).load(editedImage)
-                                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+                                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                        .preload();
                                 // The service gets the URL, the target directory and the file name
                                 // as extras, and the download happens there rather than in this
                                 // task.
@@ -284,7 +286,8 @@ public class FriendsTabApiCall {
                                         .error(R.color.black)
                                         .centerCrop()
                                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                                        .dontAnimate();
+                                        .dontAnimate()
+                                        .preload();
                             }
                         } else if (friendArrayList.get(i).getPost().get(j).getPost_type().equalsIgnoreCase("3")) {
                             String originalImage = friendArrayList.get(i).getPost().get(j).getOriginal_video();
@@ -295,7 +298,8 @@ public class FriendsTabApiCall {
                             File file;
                             String thumbUrl = friendArrayList.get(i).getPost().get(j).getVideo_thumb();
                             Glide.with(context).load(thumbUrl)
-                                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+                                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                    .preload();
 
                             if (editedImage.trim().isEmpty()) {
                                 editedImage = originalImage;
@@ -306,27 +310,30 @@ public class FriendsTabApiCall {
                             }
 
                             // A connect failure leaves 0, and getContentLength gives -1 when the
-                            // length is unknown. Either way the value divides to 0.
+                            // length is unknown.
                             int fileLength = 0;
                             // Opens a network connection just to read the length. This is allowed
                             // here only because doInBackground runs off the main thread.
+                            URLConnection connection = null;
                             try {
                                 URL url = new URL(editedImage);
-                                URLConnection connection = url.openConnection();
+                                connection = url.openConnection();
                                 connection.connect();
                                 // getting file length
                                 fileLength = connection.getContentLength();
                             } catch (Exception e) {
                                 e.printStackTrace();
 
+                            } finally {
+                                if (connection instanceof HttpURLConnection) {
+                                    ((HttpURLConnection) connection).disconnect();
+                                }
                             }
 
 
-                            // A missing file has length 0, so the size test passes only when
-                            // fileLength / 1024 is non-zero. A 500-byte, unknown (-1) or
-                            // unreachable file gives 0 == 0 and starts no download, while a
-                            // 5000-byte file gives 4 != 0 and does.
-                            if (!file.exists() && fileLength / 1024 != file.length() / 1024) {
+                            // A missing file is always downloaded. An existing file is fetched
+                            // again only when the length is known and differs from its size.
+                            if (!file.exists() || (fileLength > 0 && fileLength != file.length())) {
                                 // Both read and write storage permission are needed before the
                                 // service starts. Otherwise they are requested with request code
                                 // 1.
@@ -472,6 +479,7 @@ public class FriendsTabApiCall {
                         for (Friends friend : categories.getFriendsList()) {
                             if (friend.getPost().size() > 0) {
                                 categories.setOpen(true);
+                                break;
                             } else {
                                 categories.setOpen(false);
                             }
