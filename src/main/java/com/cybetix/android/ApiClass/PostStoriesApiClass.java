@@ -86,9 +86,9 @@ public class PostStoriesApiClass {
                             EditPostModel data = response.body();
                             postStoriesApiCallBack.onSuccessEditPost(data);
                         } else {
-                            // Only -1 forces logout here. A -2 or any other non-1 code is ignored
+                            // Both -1 and -2 force logout here. Any other non-1 code is ignored
                             // after the loader is hidden.
-                            if (response.body().getSuccess() == -1) {
+                            if (response.body().getSuccess() == -1 || response.body().getSuccess() == -2) {
                                 postStoriesApiCallBack.logout();
                             }
                         }
@@ -174,9 +174,9 @@ public class PostStoriesApiClass {
                                     FeaturedProfile data = response.body();
                                     postStoriesApiCallBack.onSuccessCategoriesList(data);
                                 } else {
-                                    // As in edit post, only -1 leads to logout. Other non-1 codes
+                                    // As in edit post, -1 and -2 lead to logout. Other non-1 codes
                                     // are ignored.
-                                    if (response.body().getSuccess() == -1) {
+                                    if (response.body().getSuccess() == -1 || response.body().getSuccess() == -2) {
                                         postStoriesApiCallBack.logout();
                                     }
                                 }
@@ -210,7 +210,7 @@ public class PostStoriesApiClass {
                                     FeaturedProfile data = response.body();
                                     postStoriesApiCallBack.onSuccessCategoriesList(data);
                                 } else {
-                                    if (response.body().getSuccess() == -1) {
+                                    if (response.body().getSuccess() == -1 || response.body().getSuccess() == -2) {
                                         postStoriesApiCallBack.logout();
                                     }
                                 }
@@ -322,7 +322,7 @@ public class PostStoriesApiClass {
                         LikeDislikeNoneModel mLikeDislikeNoneModel = response.body();
                         if (mLikeDislikeNoneModel.getSuccess() == 1) {
                             // The callback fires only when the reply has data. An empty list on
-                            // success is ignored, and a network failure is only printed.
+                            // success is ignored.
                             if (mLikeDislikeNoneModel.getData().size() > 0) {
                                 postStoriesApiCallBack.onSuccessLikeDisLike(mLikeDislikeNoneModel);
                             }
@@ -334,6 +334,7 @@ public class PostStoriesApiClass {
 
                 @Override
                 public void onFailure(Call<LikeDislikeNoneModel> call, Throwable t) {
+                    postStoriesApiCallBack.onFailure(t.getMessage());
                     t.printStackTrace();
                 }
             });
@@ -382,6 +383,7 @@ public class PostStoriesApiClass {
 
                 @Override
                 public void onFailure(Call<LikeDislikeNoneModel> call, Throwable t) {
+                    postStoriesApiCallBack.onFailure(t.getMessage());
                     t.printStackTrace();
                 }
             });
@@ -468,9 +470,10 @@ public class PostStoriesApiClass {
 
                     @Override
                     public void onFailure(Call<AllPostModel> call, Throwable t) {
-                        // Failure only hides the loader. The callback gets no onFailure, unlike
+                        // Failure hides the loader and passes the message to onFailure, like
                         // the other requests.
                         showProgressDialog(false);
+                        postStoriesApiCallBack.onFailure(t.getMessage());
                     }
                 });
             } catch (Exception e) {
