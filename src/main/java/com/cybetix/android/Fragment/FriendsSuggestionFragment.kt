@@ -97,6 +97,7 @@ class FriendsSuggestionFragment : Fragment(), SwipeRefreshLayout.OnRefreshListen
         initialization()
         // Runs after initialization() because both controllers are lateinit and setOfflineData
         // decides isMutualDataAvailabe, which chooses between them.
+        intNewPageIndex = 0
         getMutualFriend(true)
 
         recyclerViewFriendSuggestion.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -112,8 +113,8 @@ class FriendsSuggestionFragment : Fragment(), SwipeRefreshLayout.OnRefreshListen
                     // For example, itemCount 20, childCount 6 and first visible position 14 give 6
                     // + 14 = 20 ≥ 20, so the next page is requested.
                     if (!isPullToRefresh && isServiceRunning && intVisibleItemCount + intFirstVisiblePosition >= intTotalItemCount && isNextPageAvailable.orFalse()) {
-                        // Cleared before the request and set back to true only in setMutualData on
-                        // a success code of 1, so continued scrolling cannot start a second page
+                        // Cleared before the request and set back to true when the request
+                        // finishes, so continued scrolling cannot start a second page
                         // request while this one is pending.
                         isServiceRunning = false
                         isPullToRefresh = false
@@ -134,6 +135,7 @@ class FriendsSuggestionFragment : Fragment(), SwipeRefreshLayout.OnRefreshListen
                 apiControllerWithProgressBar.callMutualFriendSuggestionApi(intNewPageIndex)
             }
         } else {
+            resetLoadingState()
             containerNoDataFound.show()
         }
     }
@@ -302,7 +304,7 @@ class FriendsSuggestionFragment : Fragment(), SwipeRefreshLayout.OnRefreshListen
     private fun webServiceCancelFriendRequest(currentPos: Int, currentItem: MutualFriendData?, strFriendUserID: String?) {
         val pDialog = RippleProgressDialog(activity)
         pDialog.show()
-        // The spinner set here is cleared only in the success branch of onResponse.
+        // The spinner set here is cleared in onResponse on codes 1 and -1, and in onFailure.
         swipeRefreshLayoutFriendSuggestion.isRefreshing = true
         val pref = SharedPreferenceClass(context)
         val strUserID = pref.userID.toString()
@@ -313,6 +315,7 @@ class FriendsSuggestionFragment : Fragment(), SwipeRefreshLayout.OnRefreshListen
                     if (pDialog.isShowing) {
                         pDialog.dismiss()
                     }
+                    if (!isAdded || view == null) return
                     if (response.body() != null) {
                         val mResponse = response.body()
                         // Codes: 1 means cancelled, so the row reverts to status 0; -2 forces a
@@ -326,6 +329,7 @@ class FriendsSuggestionFragment : Fragment(), SwipeRefreshLayout.OnRefreshListen
                             CommonUtils.forceLogout(activity)
                         } else if (mResponse.success == -1) {
                             Toast.makeText(activity, mResponse.message, Toast.LENGTH_SHORT).show()
+                            swipeRefreshLayoutFriendSuggestion!!.isRefreshing = false
                         }
                         // The confirmation dialog closes only when a response body arrived,
                         // whatever its code.
@@ -337,6 +341,8 @@ class FriendsSuggestionFragment : Fragment(), SwipeRefreshLayout.OnRefreshListen
                     if (pDialog.isShowing) {
                         pDialog.dismiss()
                     }
+                    if (!isAdded || view == null) return
+                    swipeRefreshLayoutFriendSuggestion!!.isRefreshing = false
                     Toast.makeText(activity, getString(R.string.messageRequestFailure), Toast.LENGTH_SHORT).show()
                 }
             })
@@ -354,7 +360,7 @@ class FriendsSuggestionFragment : Fragment(), SwipeRefreshLayout.OnRefreshListen
         call.enqueue(object : Callback<FeaturedProfile> {
             override fun onResponse(call: Call<FeaturedProfile>, response: Response<FeaturedProfile>) {
                 if (response.body() != null) {
-                    // Only code 1 replaces and caches the category list; every other code forces a
+                    // Only code 1 replaces and caches the category list; codes -1 and -2 force a
                     // logout.
                     if (response.body()?.success == 1) {
                         val mFetaturedProfile = response.body()
@@ -364,7 +370,7 @@ class FriendsSuggestionFragment : Fragment(), SwipeRefreshLayout.OnRefreshListen
                         ResponseDataUtils.getInstance(activity).addDataToFile(Constant.DATA_LIST_OF_CATEGORY, mFetaturedProfile)
                     } else if (response.body()?.success == -1) {
                         CommonUtils.forceLogout(activity)
-                    } else {
+                    } else if (response.body()?.success == -2) {
                         CommonUtils.forceLogout(activity)
                     }
                 }
@@ -444,6 +450,8 @@ class FriendsSuggestionFragment : Fragment(), SwipeRefreshLayout.OnRefreshListen
                         (activity as SearchUserActivity).setSelection(2)
                     }
                 })
+            } else {
+                resetLoadingState()
             }
         }
     }
@@ -463,8 +471,15 @@ class FriendsSuggestionFragment : Fragment(), SwipeRefreshLayout.OnRefreshListen
         })
     }
 
+    private fun resetLoadingState() {
+        swipeRefreshLayoutFriendSuggestion?.isRefreshing = false
+        isPullToRefresh = false
+        isServiceRunning = true
+    }
+
     override fun onFailure(mThrowable: Throwable) {
         Log.e("onResponse", "onFailure " + mThrowable.message)
+        resetLoadingState()
         Toast.makeText(this@FriendsSuggestionFragment.context, this.context!!.resources.getString(R.string.somthingWrong), Toast.LENGTH_SHORT).show()
     }
 }
