@@ -725,7 +725,7 @@ class MemberAttendingFragment(var onAttendResponse: OnAttendResponse) : Fragment
 
                 val scannerUserFname = attendUserData.ticket_info[0].scanner_user_fname
                 val scannerUserLname = attendUserData.ticket_info[0].scanner_user_lname
-                val scanBy = "$scannerUserFname $scannerUserLname"
+                val scanBy = "$scannerUserFname $scannerUserLname".trim()
 
 
 
@@ -768,11 +768,12 @@ class MemberAttendingFragment(var onAttendResponse: OnAttendResponse) : Fragment
                     binding.cardEditAnswer.setOnClickListener(MemberAnswerClickListener(this@MemberAttendingFragment, attendUserData))
                 }
 
+                (binding.edtAnswer.getTag(R.id.edtAnswer) as? TextWatcher)?.let { binding.edtAnswer.removeTextChangedListener(it) }
                 if (editAnswerMode) {
                     binding.tvAnswer.visibility = View.GONE
                     binding.cardAnswerEditText.visibility = View.VISIBLE
                     binding.txtAnswerCount.visibility = View.VISIBLE
-                    binding.edtAnswer.addTextChangedListener(object : TextWatcher {
+                    val answerWatcher = object : TextWatcher {
                         override fun beforeTextChanged(
                             s: CharSequence,
                             start: Int,
@@ -790,7 +791,9 @@ class MemberAttendingFragment(var onAttendResponse: OnAttendResponse) : Fragment
                             // "3/255".
                             binding.txtAnswerCount.text = "${s.toString().length}/255"
                         }
-                    })
+                    }
+                    binding.edtAnswer.addTextChangedListener(answerWatcher)
+                    binding.edtAnswer.setTag(R.id.edtAnswer, answerWatcher)
                 } else {
                     // When the row is not in edit mode, a pending edit is promoted to the
                     // displayed answer at bind time.
