@@ -127,7 +127,7 @@ class MemberInvitedFragment(var onInviteResponse: OnInviteResponse) : Fragment()
                     attendUserDataList.clear()
                     attendUserDataList.addAll(searchList)
 
-                    isListEmpty("search", s.toString().trim())
+                    isListEmpty("search", s.toString())
                 }
             }
 
@@ -318,7 +318,8 @@ class MemberInvitedFragment(var onInviteResponse: OnInviteResponse) : Fragment()
             attendUserDataList.clear()
             attendUserDataListAll.clear()
             attendUserDataListAll.addAll(mAny.data)
-            attendUserDataList.addAll(mAny.data)
+            val query = edtSearch.text.toString().toLowerCase()
+            attendUserDataList.addAll(mAny.data.filter { "${it.first_name} ${it.last_name}".toLowerCase().contains(query) })
 
             if (mAny.data.isNotEmpty()) {
                 // The badge count is read from the first item's countInviteFriend. An empty result
@@ -328,7 +329,7 @@ class MemberInvitedFragment(var onInviteResponse: OnInviteResponse) : Fragment()
                 onInviteResponse.onInviteBadgeCount(0)
             }
 
-            isListEmpty("No member", "")
+            if (query.isEmpty()) isListEmpty("No member", "") else isListEmpty("search", edtSearch.text.toString())
         }
     }
 
