@@ -193,7 +193,7 @@ class SelectFrdGroupFragment : Fragment() {
             }
 
             // This is posted only after the read has finished, so it sees the final stringData.
-            activity!!.runOnUiThread(Runnable {
+            activity?.runOnUiThread(Runnable {
 
                 mBinding.progressBar.show()
 
@@ -205,6 +205,7 @@ class SelectFrdGroupFragment : Fragment() {
                 if (response != null) {
                     grpFrdsList = response.data
 
+                    filterGrpFrdsList.clear()
                     filterGrpFrdsList.addAll(grpFrdsList)
 
 
@@ -224,7 +225,11 @@ class SelectFrdGroupFragment : Fragment() {
     }
 
     internal fun getGroupFriends(showLoader: Boolean) {
-        mBinding.progressBar.show()
+        if (showLoader) {
+            mBinding.progressBar.show()
+        } else {
+            mBinding.progressBar.hide()
+        }
 
         val spc = SharedPreferenceClass(context)
 
@@ -504,6 +509,7 @@ class SelectFrdGroupFragment : Fragment() {
                         } else {
                             it.binding.llCollapseSelectAll.visibility = View.INVISIBLE
                             it.binding.llHeaderSelectAll.visibility = View.INVISIBLE
+                            it.binding.imageExpand.setOnClickListener(null)
                         }
 
                         it.binding.imageCollapse.setOnClickListener {
