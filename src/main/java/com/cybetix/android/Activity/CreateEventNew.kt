@@ -1191,6 +1191,7 @@ class CreateEventNew : ParentAppCompatActivity() {
 
             override fun onFailure(call: Call<DeleteEventModel>, t: Throwable) {
                 progressDialog.dismiss()
+                CommonUtils.getMessageDialog(getString(R.string.messageRequestFailure), this@CreateEventNew)
                 t.printStackTrace()
             }
         })
