@@ -419,6 +419,9 @@ public class EventStoriesAdapter extends PagerAdapter {
                 // length (-1) gives 0 through integer division. If the request throws, the field
                 // keeps its earlier value.
                 video_size = video_size / 1024;
+                if (connection instanceof HttpURLConnection) {
+                    ((HttpURLConnection) connection).disconnect();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
