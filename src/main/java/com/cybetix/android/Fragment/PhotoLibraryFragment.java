@@ -283,23 +283,27 @@ public class PhotoLibraryFragment extends Fragment {
             Cursor cursor = mContext.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null,
                     MediaStore.Images.Media.DATE_TAKEN + " DESC");
             if (cursor != null) {
-                while (cursor.moveToNext()) {
-                    Image image = new Image();
-                    String strPath = cursor.getString(1);
-                    File file_video = new File(strPath);
-                    // Files missing on disk are dropped, and so is any path containing "gif"
-                    // anywhere, including folder names.
-                    if (file_video.exists() && !file_video.getAbsolutePath().contains("gif")) {
-                        image.setPath(Uri.fromFile(file_video));
-                        allImages.add(image);
+                try {
+                    while (cursor.moveToNext()) {
+                        Image image = new Image();
+                        String strPath = cursor.getString(1);
+                        File file_video = new File(strPath);
+                        // Files missing on disk are dropped, and so is any path containing "gif"
+                        // anywhere, including folder names.
+                        if (file_video.exists() && !file_video.getAbsolutePath().contains("gif")) {
+                            image.setPath(Uri.fromFile(file_video));
+                            allImages.add(image);
+                        }
                     }
+                } finally {
+                    cursor.close();
                 }
-                cursor.close();
             }
             // Called even when the query returns null, so the grid then shows an empty list.
             mAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
+            mAdapter.notifyDataSetChanged();
         }
     }
 }
