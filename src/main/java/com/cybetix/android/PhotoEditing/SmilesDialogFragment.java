@@ -151,10 +151,8 @@ public class SmilesDialogFragment extends DialogFragment {
                 // result.
                 if (charSequence.length() == 0) {
                     giphyList.clear();
-                    for (int i = 0; i < TOTAL_NUMBER_GIF; i++) {
-                        OFFSET = 0;
-                        getGIFlist();
-                    }
+                    OFFSET = 0;
+                    getGIFlist();
                 } else {
                     //Calling search gif API
                     String search = charSequence.toString().trim();
