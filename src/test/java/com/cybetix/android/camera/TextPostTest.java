@@ -142,4 +142,27 @@ public class TextPostTest {
         // The place reaches the friend's screen; the pager shows no place on a text post (first commit's rule)
         assertEquals("Lakeside Pier", ((TextView) home.findViewById(R.id.tvPostLocation)).getText().toString());
     }
+
+    @Test
+    public void doneTappedTwiceOpensThePostScreenOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestBackend.signIn("Writer");
+        TestBackend.runWorkOnline();
+        new ApiClient(app);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        BubbleCameraActivity camera = Robolectric.buildActivity(BubbleCameraActivity.class,
+                new Intent(app, BubbleCameraActivity.class).putExtra("FROM", "HomeScreen")).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        RecyclerView picker = camera.findViewById(R.id.rv_horizontal_picker);
+        ((SliderLayoutManager) picker.getLayoutManager()).getCallback().onItemSelected(0);
+        RecyclerView themes = camera.findViewById(R.id.recPostTheme);
+        TestBackend.await(() -> themes.getAdapter() != null);
+        ((EditText) camera.findViewById(R.id.etPostText)).setText("Only once");
+        Screen.bringIntoView(camera.findViewById(R.id.ivSavePostSmall));
+        Screen.touch(camera.findViewById(R.id.ivSavePostSmall));
+        Screen.touch(camera.findViewById(R.id.ivSavePostSmall));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(PostFeaturedActivity.class.getName(), shadowOf(camera).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, shadowOf(camera).getNextStartedActivity());
+    }
 }
