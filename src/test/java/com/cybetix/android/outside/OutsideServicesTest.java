@@ -66,6 +66,20 @@ public class OutsideServicesTest {
     }
 
     @Test
+    public void clearingTheGifSearchShowsTheTrendingGifsOnce() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GIFLibraryFragment gifs = new GIFLibraryFragment(true, true, true, "GROUP", "Friends");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, gifs).commitNow();
+        RecyclerView grid = gifs.requireView().findViewById(R.id.recycler_view_gif);
+        await(() -> grid.getAdapter().getItemCount() == 40);
+        EditText search = gifs.requireView().findViewById(R.id.edtSearchGif);
+        search.setText("sleepy ca");
+        await(() -> grid.getAdapter().getItemCount() == 1);
+        search.setText("");
+        await(() -> grid.getAdapter().getItemCount() == 40);
+    }
+
+    @Test
     public void songIsSearchedPickedAndTrimmed() throws Exception {
         DataSource picked = DataSource.toDataSource("/sdcard/Bubble/Audio/song11.mp3");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(source.equals(picked) ? 15000 : 5000, 0));
