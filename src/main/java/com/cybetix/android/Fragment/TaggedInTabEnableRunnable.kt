@@ -9,6 +9,7 @@ import com.cybetix.android.R
 class TaggedInTabEnableRunnable(private val listener: TagsTabClickListener) : Runnable {
     override fun run() {
         // requireView throws if the fragment's view is gone before this runs.
+        if (listener.fragment.view == null) return
         val txtAllTags = listener.fragment.requireView().findViewById<TextView>(R.id.txtAllTags)
         txtAllTags?.isEnabled = true
         val txtAllComments =
