@@ -15,14 +15,14 @@ internal class ChatMetaDataRunnable(private val fragment: P2pChatFragment) : Run
             MyApplication.getWritableDatabaseManager().getChatMetaData(
                 fragment.strMessageID!!.toInt()
             )
-        fragment.activity!!.runOnUiThread {
+        fragment.activity?.runOnUiThread {
             // An empty draft and the literal text "null" are both treated as no draft, so the edit
             // box is left as is.
             if (((fragment.chatMetaData.draftMessage?.length ?: 0) > 0
                         && fragment.chatMetaData.draftMessage != "null")
             ) {
-                (fragment.view!!.findViewById(R.id.edtChatMessage) as CustomTypingEditText)
-                    .setText(fragment.chatMetaData.draftMessage)
+                fragment.view?.findViewById<CustomTypingEditText>(R.id.edtChatMessage)
+                    ?.setText(fragment.chatMetaData.draftMessage)
             }
         }
     }
