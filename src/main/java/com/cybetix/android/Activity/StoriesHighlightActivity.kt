@@ -42,6 +42,7 @@ import com.cybetix.android.kotlinUtils.show
 import com.github.nitrico.lastadapter.Holder
 import com.github.nitrico.lastadapter.LastAdapter
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import kotlinx.android.synthetic.main.activity_stories_highlight.*
 import retrofit2.Call
 import retrofit2.Callback
@@ -195,7 +196,12 @@ class StoriesHighlightActivity : ParentAppCompatActivity(), SwipeRefreshLayout.O
             isDataAvailable = true
             responseTxt?.let {
                 val gson = Gson()
-                val otherProfileModel: StoriesHighlightModel = gson.fromJson(it, StoriesHighlightModel::class.java)
+                // A truncated or malformed file is skipped; getCategoryFriends fetches afresh.
+                val otherProfileModel: StoriesHighlightModel = try {
+                    gson.fromJson(it, StoriesHighlightModel::class.java)
+                } catch (e: JsonParseException) {
+                    return@let
+                }
                 // categoryList becomes the parsed model's own list. filterCategoryList gets the
                 // same elements, so both lists share the CategoryList objects.
                 categoryList = otherProfileModel.data
