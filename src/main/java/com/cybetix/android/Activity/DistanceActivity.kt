@@ -37,6 +37,7 @@ import com.cybetix.android.kotlinUtils.show
 import com.github.nitrico.lastadapter.Holder
 import com.github.nitrico.lastadapter.LastAdapter
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import kotlinx.android.synthetic.main.activity_distance.*
 import retrofit2.Call
 import retrofit2.Callback
@@ -88,11 +89,13 @@ class DistanceActivity : ParentAppCompatActivity(), SwipeRefreshLayout.OnRefresh
             ResponseDataUtils.getInstance(this).getResponseFromTextFile(Constant.CATEGORY_FRIENDS_LIST_FILE)
         // With no cached data the progress dialog is shown; getCategoryFriends shows it again in
         // either case.
-        if (responseStr != null && responseStr.isNotEmpty()) {
-            val homeResponse = Gson().fromJson(
-                responseStr,
-                StoriesHighlightModel::class.java
-            )
+        // A truncated or malformed file counts as no cached data.
+        val homeResponse = if (responseStr != null && responseStr.isNotEmpty()) try {
+            Gson().fromJson(responseStr, StoriesHighlightModel::class.java)
+        } catch (e: JsonParseException) {
+            null
+        } else null
+        if (homeResponse != null) {
             // categoryList takes the parsed list itself, while filterCategoryList gets a copy
             // through addAll, so the two stay separate lists.
             categoryList = homeResponse.data
