@@ -99,4 +99,21 @@ public class PushTest {
         assertEquals(0, shadowOf(send("p2pChat", CHAT)).size());
         Constant.currentOpenP2PUserId = "";
     }
+
+    /** A plain push after a chat's, to the same running service, shows its text and opens the home screen, not that chat. */
+    @Test
+    public void plainPushAfterAChatIsNotTakenForTheChat() throws Exception {
+        TestBackend.signIn("Ann");
+        Constant.currentOpenP2PUserId = "";
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        MyFireBaseMessagingService service = Robolectric.setupService(MyFireBaseMessagingService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("42@gcm.googleapis.com").setCollapseKey("k")
+                .addData("action_tag", "p2pChat").addData("message", "hello").addData("notification_data", CHAT).build());
+        nm.cancelAll();
+        service.onMessageReceived(new RemoteMessage.Builder("42@gcm.googleapis.com").setCollapseKey("k").addData("message", "Welcome").build());
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("Welcome", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Intent[] stack = shadowOf(n.contentIntent).getSavedIntents();
+        assertEquals(null, stack[stack.length - 1].getStringExtra("navigation_type"));
+    }
 }
