@@ -323,4 +323,28 @@ public class GroupChatTest extends RoomChatBase {
                 new Intent().putExtra("media_url", gif).putExtra("media_type", "Gif").putExtra("media_caption", ""));
         await(() -> bobReceived.stream().anyMatch(b -> "Gif".equals(field(b, "message_type")) && gif.equals(field(b, "original_image_url"))));
     }
+
+    /** Bob's next message, coming while Ann is asked to confirm deleting his first, is kept; the first goes. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void messageComingWhileDeleteIsAskedIsKept() throws Exception {
+        GroupChatFragment chat = openChatWithBobsMessage();
+        RecyclerView list = chat.requireView().findViewById(R.id.recyclerViewGroupMSG);
+        String chosen = chat.getChatList().get(0).getStrMessageTime();
+        await(() -> !list.isAnimating() && list.findViewHolderForAdapterPosition(0) != null);
+        Screen.swipeLeft(list.findViewHolderForAdapterPosition(0).itemView);
+        Screen.touch(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lnrChatMessageDelete));
+        XMPPGroupChatData next = new XMPPGroupChatData();
+        next.setStrGroupMsgId(room);
+        next.setStrFromID("socialapp_" + bobId + "@" + MyApplication.CHAT_DOMAIN);
+        next.setStrMessageTime(String.valueOf(System.currentTimeMillis()));
+        next.setStrMessageType("Text");
+        next.setStrMessageContent(CommonUtils.encodeString("Still here"));
+        bobSends(room, XMPPutilsKt.createGroupJsonObject(next).toString(), bobId);
+        await(() -> chat.getChatList().size() == 2);
+        Screen.layOut(ShadowDialog.getLatestDialog());
+        Screen.touch(ShadowDialog.getLatestDialog().findViewById(R.id.btnOkay));
+        await(() -> chat.getChatList().stream().noneMatch(m -> chosen.equals(m.getStrMessageTime())));
+        assertTrue(chat.getChatList().stream().anyMatch(m -> next.getStrMessageTime().equals(m.getStrMessageTime())));
+    }
 }
