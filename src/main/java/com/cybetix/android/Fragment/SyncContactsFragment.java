@@ -163,8 +163,8 @@ public class SyncContactsFragment extends Fragment implements SwipeRefreshLayout
     }
 
     /**
-     * Replaces arrayCategoryList with the server categories on success 1. Any other success code with a
-     * body forces a logout. A null body or a network failure changes nothing.
+     * Replaces arrayCategoryList with the server categories on success 1. Success -1 or -2 forces a
+     * logout. Any other code, a null body or a network failure changes nothing.
      */
     private void webserviceCategoryList() {
         Logger.debugD("webserviceCategoryList() called");
@@ -181,7 +181,7 @@ public class SyncContactsFragment extends Fragment implements SwipeRefreshLayout
 
                     } else if (response.body().getSuccess() == -1) {
                         CommonUtils.forceLogout(getActivity());
-                    } else {
+                    } else if (response.body().getSuccess() == -2) {
                         CommonUtils.forceLogout(getActivity());
                     }
                 }
