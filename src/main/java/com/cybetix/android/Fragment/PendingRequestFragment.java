@@ -451,7 +451,7 @@ public class PendingRequestFragment extends Fragment implements SwipeRefreshLayo
                         ResponseDataUtils.getInstance(mContext).addDataToFile(Constant.DATA_LIST_OF_CATEGORY, featuredProfile);
                     } else if (response.body().getSuccess() == -1) {
                         CommonUtils.forceLogout(mActivity);
-                    } else {
+                    } else if (response.body().getSuccess() == -2) {
                         CommonUtils.forceLogout(mActivity);
                     }
                 }
