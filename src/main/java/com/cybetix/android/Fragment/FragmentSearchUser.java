@@ -507,16 +507,16 @@ public class FragmentSearchUser extends Fragment implements View.OnClickListener
                     @Override
                     public void onResponse(Call<FeaturedProfile> call, Response<FeaturedProfile> response) {
                         if (response.body() != null) {
-                            // Only success 1 replaces the categories; every other code forces a
-                            // logout. A null body or a failure keeps the previous list, which
-                            // starts empty.
+                            // Only success 1 replaces the categories; -1 and -2 force a logout.
+                            // Any other code, a null body or a failure keeps the previous list,
+                            // which starts empty.
                             if (response.body().getSuccess() == 1) {
                                 featuredProfile = response.body();
                                 arrayCategoryList.clear();
                                 arrayCategoryList.addAll(featuredProfile.getData());
                             } else if (response.body().getSuccess() == -1) {
                                 CommonUtils.forceLogout(mActivity);
-                            } else {
+                            } else if (response.body().getSuccess() == -2) {
                                 CommonUtils.forceLogout(mActivity);
                             }
                         }
