@@ -1682,7 +1682,7 @@ class MeTabFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnRef
                     if(!isAdded) return
 
                     if (response.body() != null) {
-                        // Any success value other than 1 forces a logout. A null body does
+                        // Success -1 or -2 forces a logout. Any other value or a null body does
                         // nothing.
                         if (response.body()?.success == 1) {
                             this@MeTabFragment.featuredProfile = response.body()
@@ -1690,8 +1690,6 @@ class MeTabFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnRef
                         } else if (response.body()?.success == -1) {
                             CommonUtils.forceLogout(activity as Activity?)
                         } else if (response.body()?.success == -2) {
-                            CommonUtils.forceLogout(activity as Activity?)
-                        } else {
                             CommonUtils.forceLogout(activity as Activity?)
                         }
                     }
