@@ -211,7 +211,7 @@ public class PrivacyDialogAllPost extends AppCompatDialog implements View.OnClic
         call.enqueue(new Callback<FeaturedProfile>() {
             @Override
             public void onResponse(Call<FeaturedProfile> call, Response<FeaturedProfile> response) {
-                // Any success value other than 1 forces a logout. A null body does nothing.
+                // Success -1 or -2 forces a logout. Any other value or a null body does nothing.
                 if (response.body() != null) {
                     if (response.body().getSuccess() == 1) {
                         // The order "Only Me", then server categories, then "All" must hold.
@@ -223,7 +223,7 @@ public class PrivacyDialogAllPost extends AppCompatDialog implements View.OnClic
                         setAllData();
                     } else if (response.body().getSuccess() == -1) {
                         CommonUtils.forceLogout(mActivity);
-                    } else {
+                    } else if (response.body().getSuccess() == -2) {
                         CommonUtils.forceLogout(mActivity);
                     }
                 }
