@@ -217,7 +217,7 @@ public class PrivacyDialogSwipePost extends AppCompatDialog implements View.OnCl
                     public void onResponse(Call<FeaturedProfile> call, Response<FeaturedProfile> response) {
 
                         // A null body is ignored with no message. A success of 1 builds the list,
-                        // and any other value forces logout.
+                        // and -1 or -2 forces logout.
                         if (response.body() != null) {
                             if (response.body().getSuccess() == 1) {
                                 // List order is "Only Me" at index 0, then the server categories,
@@ -230,7 +230,7 @@ public class PrivacyDialogSwipePost extends AppCompatDialog implements View.OnCl
                                 setAllData();
                             } else if (response.body().getSuccess() == -1) {
                                 CommonUtils.forceLogout(mActivity);
-                            } else {
+                            } else if (response.body().getSuccess() == -2) {
                                 CommonUtils.forceLogout(mActivity);
                             }
                         }
