@@ -212,7 +212,7 @@ public class PrivacyDialogSlideViewpager extends AppCompatDialog implements View
                         setAllData();
                     } else if (response.body().getSuccess() == -1) {
                         CommonUtils.forceLogout(mActivity);
-                    } else {
+                    } else if (response.body().getSuccess() == -2) {
                         CommonUtils.forceLogout(mActivity);
                     }
                 }
