@@ -69,6 +69,37 @@ public class FriendsTabTest {
     }
 
     @Test
+    public void aCategoryOpenedAmongSearchResultsIsTheOneThatStaysOpen() throws Exception {
+        String[] me = TestBackend.register("Ann"), bob = TestBackend.register("Bob"), cy = TestBackend.register("Cy");
+        TestBackend.befriend(me, bob);
+        TestBackend.befriend(me, cy);
+        String family = TestBackend.post("users/list-of-category", me).getAsJsonArray("data").get(1).getAsJsonObject().get("category_id").getAsString();
+        TestBackend.post("users/edit-friend-profile", me, "to_user_id", cy[0], "category_id", family, "user_note", "");
+        TestBackend.signIn(me);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = home.findViewById(R.id.rvFriendsData);
+        await(() -> list.getAdapter() != null && home.findViewById(R.id.llDataContainer).isShown());
+        com.cybetix.android.Screen.touch(home.findViewById(R.id.rbAllFriends));
+        await(() -> "Friends (1)".equals(categoryName(list, 0)));
+        ((android.widget.EditText) home.findViewById(R.id.etFriendFeedSearch)).setText("Cy");
+        await(() -> list.getAdapter().getItemCount() == 1 && "Family (1)".equals(categoryName(list, 0)));
+        // Search results show open: a touch closes Family, a second one opens it again
+        for (int i = 0; i < 2; i++)
+            com.cybetix.android.Screen.touch(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlTabLayout), 0);
+        com.cybetix.android.Screen.touch(home.findViewById(R.id.rbStoryUpdate));
+        await(() -> home.findViewById(R.id.llDataContainer).isShown());
+        com.cybetix.android.Screen.touch(home.findViewById(R.id.rbAllFriends));
+        await(() -> home.findViewById(R.id.llDataContainer).isShown() && "Family (1)".equals(categoryName(list, 1)));
+        assertEquals("Family stays open", android.view.View.VISIBLE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rvFriendsSubTab).getVisibility());
+        assertEquals("Friends was not opened", android.view.View.GONE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rvFriendsSubTab).getVisibility());
+    }
+
+    private static String categoryName(RecyclerView list, int position) {
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        return row == null ? null : ((TextView) row.itemView.findViewById(R.id.tvCategoryName)).getText().toString();
+    }
+
+    @Test
     public void storyUpdatesTileShowsAFriendsPhoto() throws Exception {
         String[] me = TestBackend.register("Ann"), bob = TestBackend.register("Bob");
         TestBackend.befriend(me, bob);
