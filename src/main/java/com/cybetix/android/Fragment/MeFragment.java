@@ -1609,7 +1609,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, View.O
                     if (pDialog.isShowing())
                         pDialog.dismiss();
                     mSwipeRefreshLayout.setRefreshing(false);
-                    Toast.makeText(getActivity(), getString(R.string.messageRequestFailure), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mActivity, R.string.messageRequestFailure, Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
@@ -1665,7 +1665,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, View.O
                     if (pDialog.isShowing())
                         pDialog.dismiss();
                     mSwipeRefreshLayout.setRefreshing(false);
-                    Toast.makeText(getActivity(), getString(R.string.messageRequestFailure), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mActivity, R.string.messageRequestFailure, Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
@@ -1722,7 +1722,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, View.O
                     if (pDialog.isShowing())
                         pDialog.dismiss();
                     mSwipeRefreshLayout.setRefreshing(false);
-                    Toast.makeText(getActivity(), getString(R.string.messageRequestFailure), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mActivity, R.string.messageRequestFailure, Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
