@@ -1392,7 +1392,7 @@ class MeTabFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnRef
                         if (pDialog.isShowing) pDialog.dismiss()
                         view?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.isRefreshing = false
                         Toast.makeText(
-                            activity, getString(R.string.messageRequestFailure),
+                            mActivity, R.string.messageRequestFailure,
                             Toast.LENGTH_SHORT
                         ).show()
                     }
@@ -1466,7 +1466,7 @@ class MeTabFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnRef
                         if (pDialog.isShowing) pDialog.dismiss()
                         view?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.isRefreshing = false
                         Toast.makeText(
-                            activity, getString(R.string.messageRequestFailure),
+                            mActivity, R.string.messageRequestFailure,
                             Toast.LENGTH_SHORT
                         ).show()
                     }
