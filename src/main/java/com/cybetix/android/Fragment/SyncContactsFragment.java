@@ -624,7 +624,7 @@ public class SyncContactsFragment extends Fragment implements SwipeRefreshLayout
                         pDialog.dismiss();
                     }
                     mSwipeRefreshLayout.setRefreshing(false);
-                    Toast.makeText(getActivity(), getString(R.string.messageRequestFailure),
+                    Toast.makeText(mRootView.getContext(), R.string.messageRequestFailure,
                             Toast.LENGTH_SHORT).show();
                 }
             });
@@ -736,7 +736,7 @@ public class SyncContactsFragment extends Fragment implements SwipeRefreshLayout
                         pDialog.dismiss();
                     }
                     mSwipeRefreshLayout.setRefreshing(false);
-                    Toast.makeText(getActivity(), getString(R.string.messageRequestFailure),
+                    Toast.makeText(mRootView.getContext(), R.string.messageRequestFailure,
                             Toast.LENGTH_SHORT).show();
                 }
             });
@@ -790,7 +790,7 @@ public class SyncContactsFragment extends Fragment implements SwipeRefreshLayout
                         pDialog.dismiss();
                     }
                     mSwipeRefreshLayout.setRefreshing(false);
-                    Toast.makeText(getActivity(), getString(R.string.messageRequestFailure),
+                    Toast.makeText(mRootView.getContext(), R.string.messageRequestFailure,
                             Toast.LENGTH_SHORT).show();
                 }
             });
