@@ -1,6 +1,7 @@
 package com.cybetix.android.Fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -254,7 +255,11 @@ public class PostTabP2PFragment extends Fragment {
                         Log.e(TAG, "Exception : " + e.toString());
                     }
 
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         public void run() {
                             Log.d("ReadTextAsync", "onPostExecute");
                             llProgress.setVisibility(View.GONE);
