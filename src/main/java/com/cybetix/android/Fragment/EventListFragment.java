@@ -542,7 +542,11 @@ public class EventListFragment extends Fragment implements RefreshDataListener {
                 final String dataFinal = ret;
                 // Views may only be touched on the main thread, so parsing and display are posted
                 // back to it.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         llProgress.setVisibility(View.GONE);
