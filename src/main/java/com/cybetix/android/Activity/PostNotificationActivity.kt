@@ -547,6 +547,7 @@ class PostNotificationActivity : ParentAppCompatActivity(), SwipeRefreshLayout.O
                 findViewById<TextView>(R.id.txtAllNotification).isEnabled = true
             }, 1000)
         } else {
+            findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayoutNotification).isRefreshing = false
             mDialog = CommonUtils.getMessageDialogWithOneAction(getString(R.string.internetNotAvailable), getString(R.string.OK), this)
             mDialog.findViewById<View>(R.id.btnCustomAlertOK).setOnClickListener { mDialog.dismiss() }
         }
@@ -726,6 +727,7 @@ class PostNotificationActivity : ParentAppCompatActivity(), SwipeRefreshLayout.O
                     // A refresh empties the list before the new page is applied, so it starts
                     // again from page 0.
                     notificationAllItemList.clear()
+                    mAdapter.notifyDataSetChanged()
                 } else {
                     progressDialog?.dismiss()
                 }
