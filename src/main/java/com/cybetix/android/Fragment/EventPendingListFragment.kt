@@ -54,10 +54,21 @@ import retrofit2.Response
 
 /**
  * Lint's ValidFragment check is suppressed because the fragment receives its host callback through
- * the constructor.
+ * the constructor. A fragment the system recreates takes it from the host activity on attach.
  */
 @SuppressLint("ValidFragment")
-class EventPendingListFragment(internal var pendingRequestCount: PendingRequestCount) : Fragment(), SwipeRefreshLayout.OnRefreshListener, TextWatcher, PendingRequestEventGroupAdapter.OnNoteDataUpdate {
+class EventPendingListFragment() : Fragment(), SwipeRefreshLayout.OnRefreshListener, TextWatcher, PendingRequestEventGroupAdapter.OnNoteDataUpdate {
+    internal lateinit var pendingRequestCount: PendingRequestCount
+
+    constructor(pendingRequestCount: PendingRequestCount) : this() {
+        this.pendingRequestCount = pendingRequestCount
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (context is PendingRequestCount) pendingRequestCount = context
+    }
+
     var rvPendingRequest: RecyclerView? = null
     var swipeRefreshLayout: SwipeRefreshLayout? = null
     private var mProgressDialog: RippleProgressDialog? = null
