@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -57,6 +58,7 @@ public class GroupInfoTest {
 
     private String token, annId, bobId, groupId;
     private JsonObject bob;
+    private ActivityController<GroupInfoNewActivity> controller;
 
     GroupInfoNewActivity openInfo() throws Exception {
         JsonObject ann = RoomChatBase.register("Ann");
@@ -71,7 +73,8 @@ public class GroupInfoTest {
         Intent open = new Intent(MyApplication.getInstance(), GroupInfoNewActivity.class).putExtra("group_id", groupId).putExtra("group_name", "SGlrZXJz")
                 .putExtra("group_data", post("group/group-details-optimized", token, "user_id", annId, "group_id", groupId).getAsJsonArray("data").get(0).toString())
                 .putExtra("security_data", post("group/get-group-permission", token, "user_id", annId, "group_id", groupId).toString());
-        GroupInfoNewActivity screen = Robolectric.buildActivity(GroupInfoNewActivity.class, open).setup().get();
+        controller = Robolectric.buildActivity(GroupInfoNewActivity.class, open).setup();
+        GroupInfoNewActivity screen = controller.get();
         TextView date = screen.findViewById(R.id.tvGroupDate);
         await(() -> date.getText().length() > 0);
         return screen;
@@ -184,6 +187,15 @@ public class GroupInfoTest {
             assertFalse(Rect.intersects(badge, words));
             for (int line = 0; line + 1 < name.getLineCount(); line++) assertEquals(' ', name.getText().charAt(name.getLayout().getLineEnd(line) - 1));
         }
+    }
+
+    /** Turning the device with the info screen open keeps the screen and its members' grid. */
+    @Test
+    public void turningTheDeviceKeepsTheMembersGrid() throws Exception {
+        openInfo();
+        controller.recreate();
+        androidx.recyclerview.widget.RecyclerView grid = controller.get().findViewById(R.id.rvPendingRequest);
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
     }
 
     static JsonObject details(String token, String userId, String groupId) {
