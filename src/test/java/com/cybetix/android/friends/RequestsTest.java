@@ -132,4 +132,16 @@ public class RequestsTest {
         touch(ShadowDialog.getLatestDialog(), R.id.btnCustomPopupNormal);
         TestBackend.await(() -> "1".equals(TestBackend.post("users/check-follow-unfollow", me, "other_id", shop[0]).getAsJsonArray("data").get(0).getAsJsonObject().get("is_follow").getAsString()));
     }
+
+    /** A code that holds a user id but no name still opens the friend request dialog. */
+    @Test
+    public void scanCodeWithoutName() throws Exception {
+        String[] me = TestBackend.register("Lea"), kim = TestBackend.register("Kim");
+        TestBackend.signIn(me);
+        SearchUserActivity screen = Robolectric.buildActivity(SearchUserActivity.class).setup().get();
+        String code = link("users/get-user-qr-details", kim);
+        scanner(screen).handleResult(new Result(code.substring(0, code.indexOf('&')), null, null, BarcodeFormat.QR_CODE));
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btnCustomPopupYES).getVisibility() == android.view.View.VISIBLE);
+    }
 }
