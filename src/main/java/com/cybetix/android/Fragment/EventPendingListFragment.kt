@@ -118,6 +118,11 @@ class EventPendingListFragment() : Fragment(), SwipeRefreshLayout.OnRefreshListe
         LocalBroadcastManager.getInstance(getActivity()!!).unregisterReceiver(mJoinGroupReceiver)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        unRegisterBroadcasts()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         val mView = inflater.inflate(R.layout.fragment_list_pending_request, container, false)
@@ -301,6 +306,7 @@ class EventPendingListFragment() : Fragment(), SwipeRefreshLayout.OnRefreshListe
 
         apiService.requestAcceptRequest(mRequestData).enqueue(object : Callback<CommonResponse> {
             override fun onResponse(call: Call<CommonResponse>, response: Response<CommonResponse>) {
+                showProgressDialog(false)
                 if (response.body() != null) {
                     if (response.body()!!.success == 1) {
                         val mResValue = response.body()
@@ -315,10 +321,11 @@ class EventPendingListFragment() : Fragment(), SwipeRefreshLayout.OnRefreshListe
                             // The receiver is registered and the joining user's name stored before
                             // this point, so the broadcast from the service started 5000 ms later
                             // can be caught and the message can name that user.
+                            val appContext = getActivity()!!.applicationContext
                             Handler().postDelayed({
-                                val mIntent = Intent(activity, GroupJoinService::class.java)
+                                val mIntent = Intent(appContext, GroupJoinService::class.java)
                                 mIntent.putExtra("groupId", mEventGroupId)
-                                getActivity()!!.startService(mIntent)
+                                appContext.startService(mIntent)
                             }, 5000)
                         } else {
                             showProgressDialog(false)
