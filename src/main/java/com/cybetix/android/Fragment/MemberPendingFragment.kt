@@ -173,7 +173,7 @@ class MemberPendingFragment(var memberListRefresh: MemberListRefresh) : Fragment
 
                     mPendingRequestList.clear()
                     mPendingRequestList.addAll(list)
-                    isListEmpty("search",s.toString().trim())
+                    isListEmpty("search",s.toString())
                 }
             }
 
@@ -330,11 +330,12 @@ class MemberPendingFragment(var memberListRefresh: MemberListRefresh) : Fragment
                     if (response.body()!!.success == 1) {
                         // Both lists are refilled from the same response. mPendingRequestListAll
                         // stays the unfiltered source for search, and mPendingRequestList is what
-                        // the adapter shows, so any search filter in effect is dropped here.
+                        // the adapter shows, filtered again by any search text in effect.
                         val response1 = response.body()!!
                         mPendingRequestList.clear()
                         mPendingRequestListAll.clear()
-                        mPendingRequestList.addAll(response1.pendingRequest)
+                        val query = edtSearch.text.toString().toLowerCase()
+                        mPendingRequestList.addAll(response1.pendingRequest.filter { "${it.first_name.toLowerCase()} ${it.last_name.toLowerCase()}".contains(query) })
                         mPendingRequestListAll.addAll(response1.pendingRequest)
 
                         // The badge count is read from the first entry's countPendingRequest, not
@@ -342,7 +343,7 @@ class MemberPendingFragment(var memberListRefresh: MemberListRefresh) : Fragment
                         if (response1.pendingRequest.isNotEmpty()) memberListRefresh.onPendingBadgeCount(response1.pendingRequest[0].countPendingRequest.toInt())
                         else memberListRefresh.onPendingBadgeCount(0)
 
-                        isListEmpty("No member","")
+                        if (query.isEmpty()) isListEmpty("No member","") else isListEmpty("search", edtSearch.text.toString())
                     }else{
                         // A success value of -1 forces logout. Any other value other than 1 leaves
                         // the lists and the badge as they were.
@@ -468,7 +469,7 @@ class MemberPendingFragment(var memberListRefresh: MemberListRefresh) : Fragment
                         // refreshed.
                         mPendingRequestList.removeAll { it.user_id == user_id }
                         mPendingRequestListAll.removeAll { it.user_id == user_id }
-                        isListEmpty("No member","")
+                        if (edtSearch.text.isEmpty()) isListEmpty("No member","") else isListEmpty("search", edtSearch.text.toString())
                         memberListRefresh.onRefresh()
                         callAPIForPendingMemberList()
 
