@@ -40,6 +40,7 @@ import com.cybetix.android.kotlinUtils.orZero
 import com.cybetix.android.kotlinUtils.show
 import com.github.nitrico.lastadapter.LastAdapter
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 
 import java.io.File
 import java.io.FileInputStream
@@ -224,7 +225,12 @@ class SelectFrdNearByFragment(val isFromCreatePost: Boolean, val mP2PID: String)
                 nearByFrdsList.clear()
                 nearByFilterFrdsList.clear()
                 // Parsed on the UI thread after the read completes.
-                val mAllFrds: AllFrds? = Gson().fromJson(text, AllFrds::class.java)
+                val mAllFrds: AllFrds? = try {
+                    Gson().fromJson(text, AllFrds::class.java)
+                } catch (e: JsonSyntaxException) {
+                    Log.e("SelectFrdAllFragment", "Can not parse file: " + e.toString())
+                    null
+                }
 
                 if (mAllFrds != null) {
                     // Only the first entry of data is used. This replaces the list instance, and
@@ -247,7 +253,7 @@ class SelectFrdNearByFragment(val isFromCreatePost: Boolean, val mP2PID: String)
      * get nearBy friends list
      */
     fun getNearByFriends(showLoader: Boolean) {
-        mBinding.progressBar.show()
+        if (showLoader) mBinding.progressBar.show()
         val spc = SharedPreferenceClass(context)
         val call: Call<AllFrds> = ApiClient.getApiInterfaceWithHeader(context).getListOfAllNearcatGroupEventFriends(
             ApiClient.toRequestBody(spc.userID.toString()),
@@ -304,6 +310,8 @@ class SelectFrdNearByFragment(val isFromCreatePost: Boolean, val mP2PID: String)
                         mBinding.rvAllFrd.hide()
                         mBinding.tvNoFriend.show()
                     }
+                    // A search typed while loading stays applied to the new list.
+                    if (mBinding.etSearch.text.isNotEmpty()) nearByFrdsList = filter(nearByFilterFrdsList, mBinding.etSearch.text.toString().toLowerCase())
 
                     setUserListData()
                 } else {
