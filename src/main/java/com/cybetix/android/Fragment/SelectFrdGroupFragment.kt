@@ -40,6 +40,7 @@ import com.cybetix.android.kotlinUtils.orZero
 import com.cybetix.android.kotlinUtils.show
 import com.github.nitrico.lastadapter.LastAdapter
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 
 import java.io.File
 import java.io.FileNotFoundException
@@ -197,7 +198,12 @@ class SelectFrdGroupFragment : Fragment() {
 
                 mBinding.progressBar.show()
 
-                val response = Gson().fromJson(stringData, AllFrds::class.java)
+                val response = try {
+                    Gson().fromJson(stringData, AllFrds::class.java)
+                } catch (e: JsonSyntaxException) {
+                    Log.e("SelectFrdAllFragment", "Can not parse file: $e")
+                    null
+                }
 
                 // When the cache parses, it is shown at once and then refreshed from the server.
                 // The activity's current selection is not applied to it; that happens only when
@@ -286,6 +292,8 @@ class SelectFrdGroupFragment : Fragment() {
                         mBinding.tvNoFriend.show()
                     }
 
+                    // A search typed while loading stays applied to the new list.
+                    if (mBinding.etSearch.text.isNotEmpty()) grpFrdsList = filter(filterGrpFrdsList, mBinding.etSearch.text.toString().toLowerCase())
                     /**
                     implement data into adapter
                      * */
@@ -302,6 +310,10 @@ class SelectFrdGroupFragment : Fragment() {
             // On failure the current list stays as it is, cached or empty.
             override fun onFailure(call: Call<AllFrds>?, t: Throwable?) {
                 mBinding.progressBar.hide()
+                if (grpFrdsList.isEmpty()) {
+                    mBinding.recGroup.hide()
+                    mBinding.tvNoFriend.show()
+                }
             }
         })
     }
