@@ -38,6 +38,7 @@ import com.cybetix.android.kotlinUtils.orZero
 import com.cybetix.android.kotlinUtils.show
 import com.github.nitrico.lastadapter.LastAdapter
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -163,12 +164,18 @@ class SelectFrdEventFragment : Fragment() {
                 activity?.runOnUiThread(object : Runnable {
                     override fun run() {
                         show(mBinding.progressBar)
-                        val frds = Gson().fromJson(allFriends, AllFrds::class.java)
+                        val frds = try {
+                            Gson().fromJson(allFriends, AllFrds::class.java)
+                        } catch (e: JsonSyntaxException) {
+                            Log.e("SelectFrdAllFragment", "Can not parse file: " + e.toString())
+                            null
+                        }
 
                         if (frds != null) {
                             // The cached list is shown at once, then getEventFriends replaces it
                             // with fresh data.
                             eventFrdsList = frds.data
+                            filterEventFrdsList.clear()
                             filterEventFrdsList.addAll(eventFrdsList)
                             setUserListData()
                             getEventFriends(false)
@@ -182,7 +189,7 @@ class SelectFrdEventFragment : Fragment() {
     }
 
     internal fun getEventFriends(showLoader: Boolean) {
-        show(mBinding.progressBar)
+        if (showLoader) show(mBinding.progressBar) else hide(mBinding.progressBar)
         val spc = SharedPreferenceClass(context)
         ApiClient.getApiInterfaceWithHeader(context).getListOfAllNearcatGroupEventFriends(
             ApiClient.toRequestBody(spc.userID.toString()),
@@ -237,6 +244,8 @@ class SelectFrdEventFragment : Fragment() {
                         hide(mBinding.recEvent)
                         show(mBinding.tvNoFriend)
                     }
+                    // A search typed while loading stays applied to the new list.
+                    if (mBinding.etSearch.text.isNotEmpty()) eventFrdsList = filter(filterEventFrdsList, mBinding.etSearch.text.toString().toLowerCase())
                     setUserListData()
                 } else {
                     hide(mBinding.recEvent)
@@ -246,6 +255,10 @@ class SelectFrdEventFragment : Fragment() {
 
             override fun onFailure(call: Call<AllFrds>?, t: Throwable?) {
                 hide(mBinding.progressBar)
+                if (eventFrdsList.isEmpty()) {
+                    hide(mBinding.recEvent)
+                    show(mBinding.tvNoFriend)
+                }
             }
         })
     }
@@ -477,6 +490,7 @@ class SelectFrdEventFragment : Fragment() {
                         binding.llCollapseSelectAll.visibility = View.VISIBLE
                         binding.llHeaderSelectAll.visibility = View.VISIBLE
                     } else {
+                        binding.imageExpand.setOnClickListener(null)
                         binding.llCollapseSelectAll.visibility = View.INVISIBLE
                         binding.llHeaderSelectAll.visibility = View.INVISIBLE
                     }
