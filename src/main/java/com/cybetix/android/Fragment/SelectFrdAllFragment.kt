@@ -173,6 +173,10 @@ class SelectFrdAllFragment(val isFromCreatePost: Boolean, val mP2PID: String) : 
         ApiClient.getApiInterfaceWithHeader(context).getListOfAllNearcatGroupEventFriends(ApiClient.toRequestBody(spc.getUserID().toString()), ApiClient.toRequestBody("all"), ApiClient.toRequestBody(spc.getLatitude()), ApiClient.toRequestBody(spc.getLongitude()), ApiClient.toRequestBody("")).enqueue(object : Callback<AllFrds> {
             override fun onFailure(call: Call<AllFrds>?, t: Throwable?) {
                 mBinding.progressBar.hide()
+                if (allFrdsList.isEmpty()) {
+                    mBinding.rvAllFrd.hide()
+                    mBinding.tvNoFriend.show()
+                }
             }
 
             override fun onResponse(call: Call<AllFrds>?, response: Response<AllFrds>?) {
@@ -258,6 +262,8 @@ class SelectFrdAllFragment(val isFromCreatePost: Boolean, val mP2PID: String) : 
             mBinding.rvAllFrd.hide()
             mBinding.tvNoFriend.show()
         }
+        // A search typed while loading stays applied to the new list.
+        if (mBinding.etSearch.text.isNotEmpty()) allFrdsList = filter(allFilterFrdsList, mBinding.etSearch.text.toString().toLowerCase())
 
 
         // A new adapter is built on every call because allFrdsList may have been replaced by a
