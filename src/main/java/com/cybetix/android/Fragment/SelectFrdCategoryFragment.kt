@@ -209,6 +209,8 @@ class SelectFrdCategoryFragment : Fragment() {
                         mBinding.recCategory.hide()
                         mBinding.tvNoFriend.show()
                     }
+                    // A search typed while loading stays applied to the new list.
+                    if (mBinding.etSearch.text.isNotEmpty()) categoryFrdsList = filter(filterCategoryFrdsList, mBinding.etSearch.text.toString().toLowerCase())
                     setUserListData()
                 } else {
                     mBinding.recCategory.hide()
