@@ -101,6 +101,25 @@ public class SelectFriendsTest {
     }
 
     @Test
+    public void pickerOpensOverACutShortFriendsList() throws Exception {
+        String[] me = TestBackend.register("Eva"), bob = TestBackend.register("Bob");
+        TestBackend.befriend(me, bob);
+        TestBackend.signIn(me);
+        // the saved list of all friends, cut short as when its writing was stopped
+        java.nio.file.Files.write(new java.io.File(MyApplication.getInstance().getFilesDir(), com.cybetix.android.Utility.Constant.ALL_FRIENDS_LIST_FILE + ".txt").toPath(),
+                "{\"data\":[{\"userData\":[{\"user_id\":\"".getBytes());
+        SelectFriendsActivity screen = Robolectric.buildActivity(SelectFriendsActivity.class,
+                new Intent(MyApplication.getInstance(), SelectFriendsActivity.class).putExtra("SelectedUsersIds", "")).setup().get();
+        RecyclerView[] all = new RecyclerView[1];
+        await(() -> {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments())
+                if (f instanceof SelectFrdAllFragment && f.getView() != null) all[0] = f.getView().findViewById(R.id.rv_all_frd);
+            return all[0] != null && all[0].getAdapter() != null && all[0].findViewHolderForAdapterPosition(0) != null;
+        });
+        assertEquals("Bob Test", ((android.widget.TextView) all[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_friend_name)).getText().toString());
+    }
+
+    @Test
     public void invitePicksFriends() throws Exception {
         String[] me = TestBackend.register("Ola"), bob = TestBackend.register("Bob"), cy = TestBackend.register("Cy");
         TestBackend.befriend(me, bob);
