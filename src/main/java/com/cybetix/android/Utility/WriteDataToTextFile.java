@@ -138,8 +138,11 @@ public class WriteDataToTextFile extends AsyncTask<Void,Void,Void> {
             }else if (DATA_TYPE.equals(GENERIC)){
                 jsonStringReceivedGson = new Gson().toJson(genericObject);
             }
-            writer.write(jsonStringReceivedGson.getBytes());
-            writer.close();
+            try {
+                writer.write(jsonStringReceivedGson.getBytes());
+            } finally {
+                writer.close();
+            }
         } catch (Exception e) {
             Log.e(TAG, "File write failed: " + e.toString());
         }
