@@ -54,6 +54,7 @@ import com.cybetix.android.Utility.Constant;
 import com.cybetix.android.Utility.WriteDataToTextFile;
 import com.cybetix.android.XMPP.Connection.EventJoinService;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -551,7 +552,12 @@ public class EventListFragment extends Fragment implements RefreshDataListener {
                     public void run() {
                         llProgress.setVisibility(View.GONE);
                         Gson gson = new Gson();
-                        EventChatList mEventChatList = gson.fromJson(dataFinal, EventChatList.class);
+                        EventChatList mEventChatList = null;
+                        try {
+                            mEventChatList = gson.fromJson(dataFinal, EventChatList.class);
+                        } catch (JsonSyntaxException e) {
+                            Log.e(TAG, "Can not parse file: " + e.toString());
+                        }
                         if (null != mEventChatList) {
                             // The cached copy is marked successful so it looks like a live
                             // response to setEventListData.
