@@ -36,6 +36,7 @@ import com.cybetix.android.Utility.CommonUtils;
 import com.cybetix.android.Utility.Constant;
 import com.cybetix.android.Utility.WriteDataToTextFile;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -267,7 +268,12 @@ public class PostTabP2PFragment extends Fragment {
                             // If data is still null because there is no cache file or the read
                             // failed, Gson returns null and the list is requested from the API
                             // instead.
-                            RosterList roasterList = new Gson().fromJson(data, RosterList.class);
+                            RosterList roasterList = null;
+                            try {
+                                roasterList = new Gson().fromJson(data, RosterList.class);
+                            } catch (JsonSyntaxException e) {
+                                Log.e(TAG, "Can not parse file: " + e.toString());
+                            }
                             if (roasterList != null) {
                                 // Cached lists are marked successful with an empty message, the
                                 // same as a fresh API result.
