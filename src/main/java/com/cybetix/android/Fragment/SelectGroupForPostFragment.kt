@@ -26,6 +26,7 @@ import com.cybetix.android.kotlinUtils.hide
 import com.cybetix.android.kotlinUtils.show
 import com.github.nitrico.lastadapter.LastAdapter
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -59,7 +60,7 @@ class SelectGroupForPostFragment : Fragment() {
             override fun afterTextChanged(s: Editable) {}
         })
         val file = File(mActivity.filesDir, Constant.GROUP_LIST_FILE + ".txt")
-        if (file.exists()) setGroupData(Gson().fromJson(file.readText(), GroupListModelOptimized::class.java)?.data.orEmpty())
+        if (file.exists()) setGroupData(try { Gson().fromJson(file.readText(), GroupListModelOptimized::class.java)?.data.orEmpty() } catch (e: JsonSyntaxException) { emptyList() })
         if (CommonUtils.isNetworkAvailable(mActivity)) {
             ApiClient.getApiInterfaceWithHeader(mActivity).getGroupListOptimized("list-of-group-optimized",
                 ApiClient.toRequestBody(MyApplication.getAppPref().userID.toString())).enqueue(object : Callback<GroupListModelOptimized> {
