@@ -38,9 +38,9 @@ class PollProgressAdapter(
 
             // calculate progress
             val voteCount = pollOptionsList[position].option_vote_count.toInt()
-            holder.pollOptionProgressBar.progress = voteCount
             // The bar fills in proportion to this option's share of all votes in the poll.
             holder.pollOptionProgressBar.max = totalVoteCount
+            holder.pollOptionProgressBar.progress = voteCount
 
             // a poll without any votes shows 0%
             val votePercent = if (totalVoteCount > 0) voteCount * 100 / totalVoteCount else 0
