@@ -31,9 +31,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
     private ArrayList<FeaturedProfile.DataEntity> arrayList;
     /**
      * POSITION_ALL is the last index, recomputed from the list size. POSITION_ONLY_ME is never
-     * assigned, so it stays 0. Both are static, so every instance shares them.
+     * assigned, so it stays 0. Both are held per instance.
      */
-    private static int POSITION_ALL, POSITION_ONLY_ME;
+    private int POSITION_ALL, POSITION_ONLY_ME;
     SharedPreferenceClass sharedP ;
 
     public CategoryAdapter(Context context, ArrayList<FeaturedProfile.DataEntity> arrayList) {
