@@ -68,7 +68,8 @@ public class CustomCategorySelectionAdapter extends RecyclerView.Adapter<CustomC
         try {
             decodedCategoryName = CommonUtils.decodeString(arrayList.get(position).getCategory_name().toString());
         } catch (Exception ex) {
-            decodedCategoryName = arrayList.get(position).getCategory_name().toString();
+            Object rawName = arrayList.get(position).getCategory_name();
+            decodedCategoryName = rawName != null ? rawName.toString() : "";
             ex.printStackTrace();
         }
         holder.txtCategoryName.setText(decodedCategoryName);
