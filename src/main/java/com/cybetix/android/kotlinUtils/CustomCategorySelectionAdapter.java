@@ -62,7 +62,8 @@ public class CustomCategorySelectionAdapter extends RecyclerView.Adapter<CustomC
         try {
             categoryName = CommonUtils.decodeString(arrayList.get(position).getCategory_name().toString().toString());
         } catch (Exception e) {
-            categoryName = arrayList.get(position).getCategory_name().toString().toString();
+            Object rawName = arrayList.get(position).getCategory_name();
+            categoryName = rawName != null ? rawName.toString() : "";
             e.printStackTrace();
         }
 
