@@ -123,6 +123,20 @@ public class PostsTest {
     }
 
     @Test
+    public void uploadThatFinishesAfterNearlyCompleteProgressCanBeRemoved() {
+        long id = queue("Nearly done", "", 4, "");
+        ActivityController<UploadPostActivity> c = Robolectric.buildActivity(UploadPostActivity.class).setup();
+        RecyclerView list = c.get().findViewById(R.id.recyclerView);
+        c.get().sendBroadcast(new Intent(Constant.BROADCAST_UPLOADING).putExtra("id", String.valueOf(id)).putExtra("progress", 99));
+        shadowOf(Looper.getMainLooper()).idle();
+        c.get().sendBroadcast(new Intent(Constant.BROADCAST_UPLOADING).putExtra("id", String.valueOf(id)).putExtra("progress", 1001));
+        shadowOf(Looper.getMainLooper()).idle();
+        int rows = list.getAdapter().getItemCount();
+        Screen.touch(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgUploadAction));
+        assertEquals(rows - 1, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void openedPostIsKeptOfflineAndItsViewCounted() throws Exception {
         String[] owner = me;
         signIn();
