@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -64,5 +66,26 @@ public class ProfileTest {
         TestBackend.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0 && pager.findViewWithTag(0) != null);
         assertEquals(1, ((HighLightPagerAdapter) pager.getAdapter()).getFriendPostList().stream().filter(p -> cat[0].equals(p.getUser_id())).count());
         assertEquals("Test", ((TextView) pager.findViewWithTag(0).findViewById(R.id.tvUserName)).getText().toString().split(" ")[1]);
+    }
+
+    @Test
+    public void discoverVideoMutedAgainAfterLeavingFullScreenStaysMuted() throws Exception {
+        String[] me = TestBackend.register("Ann"), cat = TestBackend.register("Cat");
+        TestBackend.befriend(me, cat);
+        TestBackend.post("post/share-post", cat, "share_type", "text", "post_text", "SGk=", "post_text_subtype", "3", "is_post_discover", "1");
+        TestBackend.signIn(me);
+        DiscoverActivity discover = Robolectric.buildActivity(DiscoverActivity.class).setup().get();
+        ViewPager pager = discover.findViewById(R.id.viewPager);
+        TestBackend.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0 && pager.findViewWithTag(0) != null);
+        int at = ((HighLightPagerAdapter) pager.getAdapter()).getFriendPostList().stream().map(p -> p.getUser_id()).collect(java.util.stream.Collectors.toList()).indexOf(cat[0]);
+        pager.setCurrentItem(at, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = pager.findViewWithTag(at);
+        Screen.touch(page.findViewById(R.id.ivEye));
+        Screen.touch(page.findViewById(R.id.ivMuteVideo));
+        Screen.touch(page.findViewById(R.id.ivEye));
+        Screen.touch(page.findViewById(R.id.ivEye));
+        Screen.touch(page.findViewById(R.id.ivMuteVideo));
+        assertEquals("one tap on mute mutes again", R.drawable.ic_mute_off, shadowOf(((ImageView) page.findViewById(R.id.ivMuteVideo)).getDrawable()).getCreatedFromResId());
     }
 }
