@@ -108,27 +108,7 @@ class MemberInvitedFragment(var onInviteResponse: OnInviteResponse) : Fragment()
         edtSearch.setText("")
         edtSearch.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                // An empty query restores every member instead of filtering.
-                if (s?.isEmpty().orFalse()) {
-                    clearSearchList()
-                } else {
-                    val searchList = ArrayList<AttendUserData>()
-
-                    // Search filters the full copy into the observed list, so the full list is
-                    // never changed by typing. Matching is a case-insensitive substring test on
-                    // "first last", so "n d" matches "Ann Doe".
-                    attendUserDataListAll.forEach {
-                        val userName = "${it.first_name} ${it.last_name}"
-                        if (userName.toLowerCase().contains(s.toString().toLowerCase())) {
-                            searchList.add(it)
-                        }
-                    }
-
-                    attendUserDataList.clear()
-                    attendUserDataList.addAll(searchList)
-
-                    isListEmpty("search", s.toString())
-                }
+                applySearch(s)
             }
 
             override fun afterTextChanged(s: Editable?) {
@@ -242,6 +222,30 @@ class MemberInvitedFragment(var onInviteResponse: OnInviteResponse) : Fragment()
         isAdmin = arguments!!.getBoolean("isAdmin")
     }
 
+    private fun applySearch(s: CharSequence?) {
+        // An empty query restores every member instead of filtering.
+        if (s?.isEmpty().orFalse()) {
+            clearSearchList()
+        } else {
+            val searchList = ArrayList<AttendUserData>()
+
+            // Search filters the full copy into the observed list, so the full list is
+            // never changed by typing. Matching is a case-insensitive substring test on
+            // "first last", so "n d" matches "Ann Doe".
+            attendUserDataListAll.forEach {
+                val userName = "${it.first_name} ${it.last_name}"
+                if (userName.toLowerCase().contains(s.toString().toLowerCase())) {
+                    searchList.add(it)
+                }
+            }
+
+            attendUserDataList.clear()
+            attendUserDataList.addAll(searchList)
+
+            isListEmpty("search", s.toString())
+        }
+    }
+
     private fun clearSearchList() {
         attendUserDataList.clear()
         attendUserDataList.addAll(attendUserDataListAll)
@@ -315,11 +319,8 @@ class MemberInvitedFragment(var onInviteResponse: OnInviteResponse) : Fragment()
         hideProgress()
         if (mAny is MemberAttendingUser) {
             Log.i(TAG, "Robin onSuccess: $mAny")
-            attendUserDataList.clear()
             attendUserDataListAll.clear()
             attendUserDataListAll.addAll(mAny.data)
-            val query = edtSearch.text.toString().toLowerCase()
-            attendUserDataList.addAll(mAny.data.filter { "${it.first_name} ${it.last_name}".toLowerCase().contains(query) })
 
             if (mAny.data.isNotEmpty()) {
                 // The badge count is read from the first item's countInviteFriend. An empty result
@@ -329,7 +330,8 @@ class MemberInvitedFragment(var onInviteResponse: OnInviteResponse) : Fragment()
                 onInviteResponse.onInviteBadgeCount(0)
             }
 
-            if (query.isEmpty()) isListEmpty("No member", "") else isListEmpty("search", edtSearch.text.toString())
+            // A search typed while loading stays applied to the new list.
+            applySearch(edtSearch.text)
         }
     }
 

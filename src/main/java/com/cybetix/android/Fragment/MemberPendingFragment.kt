@@ -153,28 +153,7 @@ class MemberPendingFragment(var memberListRefresh: MemberListRefresh) : Fragment
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-
-                // Clearing the search text restores the full fetched list.
-                if (s?.isEmpty().orFalse()){
-                    clearSearchList()
-                }else{
-
-                    val list = arrayListOf<PendingMember>()
-
-                    // Matching is a case-insensitive substring test on "first last". For example,
-                    // "ann" matches "Joanna Smith" because "joanna smith" contains it.
-                    mPendingRequestListAll.forEach {
-                        val name = it.first_name.toLowerCase()+" "+it.last_name.toLowerCase()
-                        if (name.toLowerCase().contains(s.toString().toLowerCase())){
-                            list.add(it)
-                        }
-
-                    }
-
-                    mPendingRequestList.clear()
-                    mPendingRequestList.addAll(list)
-                    isListEmpty("search",s.toString())
-                }
+                applySearch(s)
             }
 
         })
@@ -262,6 +241,30 @@ class MemberPendingFragment(var memberListRefresh: MemberListRefresh) : Fragment
         tvQuestion.text = qName
     }
 
+    private fun applySearch(s: CharSequence?) {
+        // Clearing the search text restores the full fetched list.
+        if (s?.isEmpty().orFalse()){
+            clearSearchList()
+        }else{
+
+            val list = arrayListOf<PendingMember>()
+
+            // Matching is a case-insensitive substring test on "first last". For example,
+            // "ann" matches "Joanna Smith" because "joanna smith" contains it.
+            mPendingRequestListAll.forEach {
+                val name = it.first_name.toLowerCase()+" "+it.last_name.toLowerCase()
+                if (name.toLowerCase().contains(s.toString().toLowerCase())){
+                    list.add(it)
+                }
+
+            }
+
+            mPendingRequestList.clear()
+            mPendingRequestList.addAll(list)
+            isListEmpty("search",s.toString())
+        }
+    }
+
     private fun clearSearchList() {
         mPendingRequestList.clear()
         mPendingRequestList.addAll(mPendingRequestListAll)
@@ -332,10 +335,7 @@ class MemberPendingFragment(var memberListRefresh: MemberListRefresh) : Fragment
                         // stays the unfiltered source for search, and mPendingRequestList is what
                         // the adapter shows, filtered again by any search text in effect.
                         val response1 = response.body()!!
-                        mPendingRequestList.clear()
                         mPendingRequestListAll.clear()
-                        val query = edtSearch.text.toString().toLowerCase()
-                        mPendingRequestList.addAll(response1.pendingRequest.filter { "${it.first_name.toLowerCase()} ${it.last_name.toLowerCase()}".contains(query) })
                         mPendingRequestListAll.addAll(response1.pendingRequest)
 
                         // The badge count is read from the first entry's countPendingRequest, not
@@ -343,7 +343,7 @@ class MemberPendingFragment(var memberListRefresh: MemberListRefresh) : Fragment
                         if (response1.pendingRequest.isNotEmpty()) memberListRefresh.onPendingBadgeCount(response1.pendingRequest[0].countPendingRequest.toInt())
                         else memberListRefresh.onPendingBadgeCount(0)
 
-                        if (query.isEmpty()) isListEmpty("No member","") else isListEmpty("search", edtSearch.text.toString())
+                        applySearch(edtSearch.text)
                     }else{
                         // A success value of -1 forces logout. Any other value other than 1 leaves
                         // the lists and the badge as they were.
@@ -469,7 +469,7 @@ class MemberPendingFragment(var memberListRefresh: MemberListRefresh) : Fragment
                         // refreshed.
                         mPendingRequestList.removeAll { it.user_id == user_id }
                         mPendingRequestListAll.removeAll { it.user_id == user_id }
-                        if (edtSearch.text.isEmpty()) isListEmpty("No member","") else isListEmpty("search", edtSearch.text.toString())
+                        applySearch(edtSearch.text)
                         memberListRefresh.onRefresh()
                         callAPIForPendingMemberList()
 
