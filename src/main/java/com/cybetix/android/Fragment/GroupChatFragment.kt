@@ -573,14 +573,10 @@ class GroupChatFragment : Fragment(), OnItemViewClickListener, OnApiResponseList
     }
 
     private fun getChatMetaData() {
-        val thread = Thread {
-            val metaData = MyApplication.getWritableDatabaseManager().getChatMetaData(groupId!!.toInt())
-            if (metaData != null) {
-                chatMetaData = metaData
-            }
+        val metaData = MyApplication.getWritableDatabaseManager().getChatMetaData(groupId!!.toInt())
+        if (metaData != null) {
+            chatMetaData = metaData
         }
-        thread.start()
-        thread.join()
     }
 
     /**
@@ -1925,11 +1921,8 @@ class GroupChatFragment : Fragment(), OnItemViewClickListener, OnApiResponseList
         THUMB_IMAGE_PATH = outputMediaFile!!.absolutePath
 
         try {
-            val fOut = FileOutputStream(outputMediaFile)
-            fOut.use {
+            FileOutputStream(outputMediaFile).use { fOut ->
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut)
-                fOut.flush()
-                fOut.close()
             }
             MediaScannerConnection.scanFile(
                 context, arrayOf(outputMediaFile.absolutePath), null
