@@ -1951,12 +1951,11 @@ class GroupChatFragment : Fragment(), OnItemViewClickListener, OnApiResponseList
                 + System.currentTimeMillis() + ".PNG")
         val newVideoFile = File(THUMB_VIDEO_PATH);
         try {
-            val fOut = FileOutputStream(newVideoFile)
-            // If no frame can be extracted, thumbnail is null. The throw is caught, so no upload
-            // starts.
-            thumbnail!!.compress(Bitmap.CompressFormat.JPEG, 100, fOut)
-            fOut.flush()
-            fOut.close()
+            FileOutputStream(newVideoFile).use { fOut ->
+                // If no frame can be extracted, thumbnail is null. The throw is caught, so no
+                // upload starts.
+                thumbnail!!.compress(Bitmap.CompressFormat.JPEG, 100, fOut)
+            }
             MediaScannerConnection.scanFile(
                 context, arrayOf(newVideoFile.absolutePath), null
             ) { _, _ -> }
