@@ -54,6 +54,14 @@ public class CropPreviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // otherwise the card keeps the size set in its layout.
         if (mCropPreviewsModel.getImage_width_ratio() > 0 && mCropPreviewsModel.getImage_height_ratio() > 0) {
             getResizedCardView(cropHolder.ivThumb, cropHolder.cardContainer, cropHolder.cardSubContainer, mCropPreviewsModel.getImage_width_ratio(), mCropPreviewsModel.getImage_height_ratio());
+        } else {
+            int[] d = cropHolder.defaultSizes;
+            cropHolder.cardContainer.getLayoutParams().width = d[0];
+            cropHolder.cardContainer.getLayoutParams().height = d[1];
+            cropHolder.cardSubContainer.getLayoutParams().width = d[2];
+            cropHolder.cardSubContainer.getLayoutParams().height = d[3];
+            cropHolder.ivThumb.getLayoutParams().width = d[4];
+            cropHolder.ivThumb.getLayoutParams().height = d[5];
         }
 
         cropHolder.tvPreviewName.setText(mCropPreviewsModel.getName());
@@ -83,6 +91,7 @@ public class CropPreviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public ImageView ivThumb;
         public TextView tvPreviewName;
         public CardView cardContainer, cardSubContainer;
+        final int[] defaultSizes;
 
         public CropPreviewsViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -90,6 +99,10 @@ public class CropPreviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             tvPreviewName = itemView.findViewById(R.id.tvPreviewName);
             cardContainer = itemView.findViewById(R.id.cardContainer);
             cardSubContainer = itemView.findViewById(R.id.cardSubContainer);
+            defaultSizes = new int[]{
+                    cardContainer.getLayoutParams().width, cardContainer.getLayoutParams().height,
+                    cardSubContainer.getLayoutParams().width, cardSubContainer.getLayoutParams().height,
+                    ivThumb.getLayoutParams().width, ivThumb.getLayoutParams().height};
         }
     }
 
