@@ -24,6 +24,7 @@ import com.zomato.photofilters.imageprocessors.Filter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.InputStream;
 import java.util.List;
 
 public class PhotoFiltersActivity extends AppCompatActivity implements
@@ -52,6 +53,10 @@ public class PhotoFiltersActivity extends AppCompatActivity implements
 		// The caller must supply an "image_uri" extra; without it this line throws.
 		image_uri = Uri.parse(getIntent().getStringExtra("image_uri").toString());
 		mOriginalBitmap = decodeUriToBitmap(image_uri);
+		if (mOriginalBitmap == null) {
+			finish();
+			return;
+		}
 		initUIWidgets();
 	}
 
@@ -114,8 +119,8 @@ public class PhotoFiltersActivity extends AppCompatActivity implements
 		// Any failure to open or decode leaves null as the result.
 		Bitmap resized = null;
 		try {
-			try {
-				resized = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+			try (InputStream in = getContentResolver().openInputStream(uri)) {
+				resized = BitmapFactory.decodeStream(in);
 				resized = getResizedBitmap(resized, 500);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -151,7 +156,10 @@ public class PhotoFiltersActivity extends AppCompatActivity implements
 	public void onClickSaveImage(){
 		Intent intent = new Intent();
 		// mFilterBitmap is set only in onThumbnailClick.
-		image_uri = getImageUri(mFilterBitmap);
+		image_uri = getImageUri(mFilterBitmap != null ? mFilterBitmap : mOriginalBitmap);
+		if (image_uri == null) {
+			return;
+		}
 		intent.putExtra("image_uri", image_uri.toString());
 		setResult(Activity.RESULT_OK, intent);
 		finish();
@@ -162,7 +170,7 @@ public class PhotoFiltersActivity extends AppCompatActivity implements
 		 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 		 // Stores the image in the device gallery and returns its content URI as a string.
 		 String path = MediaStore.Images.Media.insertImage(getContentResolver(),bitmap, "image_uri", null);
-		return Uri.parse(path);
+		return path == null ? null : Uri.parse(path);
 	}
 
 
