@@ -186,6 +186,7 @@ public class PhotoEditingActivity extends AppCompatActivity {
         if (redo.isEmpty()) return;
         View layer = redo.remove(redo.size() - 1);
         mPhotoEditorView.addView(layer);
+        if (layer instanceof DrawingView) drawingView = (DrawingView) layer;
         layers.add(layer);
     }
 
