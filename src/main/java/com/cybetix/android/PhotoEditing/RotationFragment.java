@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.cybetix.android.R;
 
@@ -38,6 +39,7 @@ public class RotationFragment extends Fragment {
     @BindView(R.id.tvHorizontalFlip)
     TextView tvHorizontalFlip;
     private RotationListener mRotationListener;
+    private Unbinder mUnbinder;
 
     public void setOnRotationListener(RotationListener rotationListener) {
         mRotationListener = rotationListener;
@@ -58,7 +60,13 @@ public class RotationFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mUnbinder.unbind();
     }
 
 
