@@ -97,7 +97,9 @@ public class PhotoVideoEditingActivity extends AppCompatActivity {
         String layerPath = "";
         if (!isEditorEmpty) {
             Bitmap layer = Bitmap.createBitmap(Math.max(1, mPhotoEditorView.getWidth()), Math.max(1, mPhotoEditorView.getHeight()), Bitmap.Config.ARGB_8888);
+            if (gifLayer != null) gifLayer.setVisibility(View.INVISIBLE);
             mPhotoEditorView.draw(new Canvas(layer));
+            if (gifLayer != null) gifLayer.setVisibility(View.VISIBLE);
             layerPath = CommonUtils.storeImage(layer, this, Bitmap.CompressFormat.PNG);
         }
         Intent service = new Intent(this, VideoProcessingService.class);
@@ -259,6 +261,7 @@ public class PhotoVideoEditingActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         videoGLSurfaceView.release();
+        if (mContext == this) mContext = null;
         super.onDestroy();
     }
 }
