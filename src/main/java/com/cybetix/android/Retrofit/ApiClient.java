@@ -76,7 +76,7 @@ public class ApiClient {
         HttpLoggingInterceptor httpLoggingInterceptor = new
                 HttpLoggingInterceptor();
 
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         mSharedPrefs = new SharedPreferenceClass(mContext);
         Log.e(TAG, "getClientWithHeader: AuthToken present >> " + !TextUtils.isEmpty(mSharedPrefs.getAuthToken()));
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
@@ -94,7 +94,8 @@ public class ApiClient {
             }
         });
 
-        // Added after the header interceptor, so the logged request already carries auth_token.
+        // Added after the header interceptor; at BASIC it logs only the request and status lines,
+        // not the auth_token header or the bodies.
         OkHttpClient client = httpClient.connectTimeout(3, TimeUnit.MINUTES)
                 .readTimeout(1, TimeUnit.MINUTES)
                 .addInterceptor(httpLoggingInterceptor).build();
