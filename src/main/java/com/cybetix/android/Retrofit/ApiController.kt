@@ -294,15 +294,19 @@ class ApiController(val context: Context, mAny: Any, val isShowDialog: Boolean) 
                             if (model != null) {
                                 // 1 means success. -1 and -2 both force a logout, which needs
                                 // context to be an Activity, or the cast throws inside this
-                                // callback. Any other code, or a null body, reaches neither
-                                // onSuccess nor onFail.
+                                // callback. Any other code, or a null body, goes to
+                                // onFail.
                                 if (model.success == 1) {
                                     onSuccess(response.body()!!)
                                 } else if (model.success == -1) {
                                     CommonUtils.forceLogout(context as Activity)
                                 } else if (model.success == -2) {
                                     CommonUtils.forceLogout(context as Activity)
+                                } else {
+                                    onFail(Throwable())
                                 }
+                            } else {
+                                onFail(Throwable())
                             }
                         }
 
@@ -807,8 +811,8 @@ class ApiController(val context: Context, mAny: Any, val isShowDialog: Boolean) 
     }
 
     /**
-     * The whole answer array goes as a single part next to the user id. A null body here leaves
-     * the listener uninformed.
+     * The whole answer array goes as a single part next to the user id. A null body here is
+     * reported through onFail.
      */
     fun callAddAnswer(answerArray: JSONArray) {
         if (isNetworkAvailable()) {
@@ -824,6 +828,8 @@ class ApiController(val context: Context, mAny: Any, val isShowDialog: Boolean) 
                                 Log.e("EventAttendUserInfo", "onResponse EventAttendUserInfo  ${response.body()}")
                                 if (model != null) {
                                     onSuccess(response.body()!!)
+                                } else {
+                                    onFail(Throwable())
                                 }
                             }
 
