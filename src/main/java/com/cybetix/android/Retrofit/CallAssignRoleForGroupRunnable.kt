@@ -21,8 +21,8 @@ internal class CallAssignRoleForGroupRunnable(val controller: ApiController, val
                     .enqueue(object : Callback<AssignRole> {
                         override fun onResponse(call: Call<AssignRole>, response: Response<AssignRole>) {
                             val body = response.body()
-                            // Only codes 1, -1 and -2 act. A null body or any other code makes no
-                            // controller call.
+                            // Codes 1, -1 and -2 act as before. A null body or any other code hides
+                            // the dialog and reports a failure.
                             if (body != null) {
                                 if (body.success == 1) {
                                     controller.onSuccess(response.body()!!)
@@ -32,7 +32,13 @@ internal class CallAssignRoleForGroupRunnable(val controller: ApiController, val
                                 } else if (body.success == -2) {
                                     controller.hideDialog()
                                     CommonUtils.forceLogout(controller.context as Activity)
+                                } else {
+                                    controller.hideDialog()
+                                    controller.onFail(Throwable("Unexpected success code " + body.success))
                                 }
+                            } else {
+                                controller.hideDialog()
+                                controller.onFail(Throwable("Empty response, HTTP " + response.code()))
                             }
                         }
 
