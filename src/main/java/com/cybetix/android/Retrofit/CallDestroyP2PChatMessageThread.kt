@@ -22,7 +22,11 @@ internal class CallDestroyP2PChatMessageThread(val controller: ApiController, va
                             controller.onSuccess(body)
                         } else if (body.success == -1 || body.success == -2) {
                             CommonUtils.forceLogout(controller.context as Activity)
+                        } else {
+                            controller.onFail(Exception("Request failed with code " + response.code()))
                         }
+                    } else {
+                        controller.onFail(Exception("Request failed with code " + response.code()))
                     }
                 }
 
