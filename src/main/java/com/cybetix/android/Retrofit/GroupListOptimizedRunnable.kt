@@ -24,7 +24,7 @@ internal class GroupListOptimizedRunnable(private val controller: ApiController)
                 response: Response<GroupListModelOptimized>
             ) {
                 // Retrofit gives a null body for non-2xx statuses. A null body, or a success value
-                // other than 1, -1 or -2, leaves the controller with no callback at all.
+                // other than 1, -1 or -2, is reported to the controller through onFail.
                 response.body()?.also {
                     if (it.success == 1) {
                         // The controller is notified before the list is handed to
@@ -41,8 +41,10 @@ internal class GroupListOptimizedRunnable(private val controller: ApiController)
                         CommonUtils.forceLogout(controller.context as Activity)
                     } else if (it.success == -1) {
                         CommonUtils.forceLogout(controller.context as Activity)
+                    } else {
+                        controller.onFail(IllegalStateException("Unexpected group list success value: ${it.success}"))
                     }
-                }
+                } ?: controller.onFail(IllegalStateException("Group list request failed with HTTP ${response.code()}"))
 
             }
 
