@@ -20,9 +20,14 @@ internal class GroupListRunnable(private val controller: ApiController) : Runnab
             ApiClient.toRequestBody(appPref.userID.toString())
         ).enqueue(object : Callback<GroupChatList> {
             override fun onResponse(call: Call<GroupChatList>, response: Response<GroupChatList>) {
-                // Every delivered response is passed to onSuccess without checking its success
-                // code.
-                controller.onSuccess(response.body()!!)
+                // Successful responses with a body go to onSuccess; any other response goes to
+                // onFail.
+                val body = response.body()
+                if (response.isSuccessful && body != null) {
+                    controller.onSuccess(body)
+                } else {
+                    controller.onFail(Exception("HTTP " + response.code()))
+                }
             }
 
             override fun onFailure(call: Call<GroupChatList>, t: Throwable) {
