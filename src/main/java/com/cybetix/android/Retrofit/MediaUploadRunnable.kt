@@ -42,7 +42,11 @@ internal class MediaUploadRunnable(
             call!!.enqueue(object : Callback<UploadMedia> {
                 override fun onResponse(call: Call<UploadMedia>, response: Response<UploadMedia>) {
                     // Success 1 reaches onSuccess, and -1 and -2 force a logout. A null body or
-                    // any other code gives no callback.
+                    // any other code reaches onFail.
+                    if (response.body() == null) {
+                        controller.onFail(Throwable("Upload failed with HTTP status ${response.code()}"))
+                        return
+                    }
                     response.body()?.let {
                         if (it.success == 1) {
                             controller.onSuccess(response.body()!!)
@@ -50,6 +54,8 @@ internal class MediaUploadRunnable(
                             CommonUtils.forceLogout(controller.context as Activity)
                         else if (it.success==-2)
                             CommonUtils.forceLogout(controller.context as Activity)
+                        else
+                            controller.onFail(Throwable("Upload returned status ${it.success}"))
                     }
                 }
 
