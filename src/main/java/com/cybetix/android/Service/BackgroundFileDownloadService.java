@@ -31,7 +31,6 @@ public class BackgroundFileDownloadService extends IntentService {
         if(intent.hasExtra("fileUrl"))
         downloadFile(intent.getStringExtra("fileUrl"), intent.getStringExtra("directoryPath"), intent.getStringExtra("filename"));
         Log.d(TAG, "Download Stopped!" + intent.getStringExtra("filename"));
-        stopSelf();
     }
 
     private File downloadFile(String fileUrl, String directory, String filename){
@@ -47,13 +46,16 @@ public class BackgroundFileDownloadService extends IntentService {
             }
             URL url = new URL(fileUrl.toString());
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            FileOutputStream fileOutput = null;
+            InputStream inputStream = null;
+            try {
             urlConnection.setRequestMethod("GET");
             urlConnection.connect();
 
             file = target;
-            FileOutputStream fileOutput = new FileOutputStream(file);
+            fileOutput = new FileOutputStream(file);
 
-            InputStream inputStream = urlConnection.getInputStream();
+            inputStream = urlConnection.getInputStream();
             int totalSize = urlConnection.getContentLength();
             int downloadedSize = 0;
             byte[] buffer = new byte[1024*1024];
@@ -65,7 +67,11 @@ public class BackgroundFileDownloadService extends IntentService {
                 int percent = (downloadedSize / totalSize);
             }
 
-            fileOutput.close();
+            } finally {
+                if (fileOutput != null) fileOutput.close();
+                if (inputStream != null) inputStream.close();
+                urlConnection.disconnect();
+            }
         } catch (Exception e) {
             Log.e(TAG, "downloadFile: "+e );
             e.printStackTrace();
