@@ -53,6 +53,7 @@ public class BackgroundPostSharingService extends IntentService {
     }
     private ArrayList<UploadPost> arrayList=new ArrayList<>();
     private static UploadPost mUploadPost;
+    private UploadPost mSendingPost;
     public CallUploadWebservice mCallUploadWebservice;
     /**
      * Aborts the current request and shuts down the client's connection manager. Either field may
@@ -155,6 +156,7 @@ public class BackgroundPostSharingService extends IntentService {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
     public class CallUploadWebservice extends AsyncTask<Void, Void, String> {
+        private final UploadPost mPost = mUploadPost;
 
         @Override
         protected void onPreExecute() {
@@ -168,6 +170,7 @@ public class BackgroundPostSharingService extends IntentService {
         @Override
         protected String doInBackground(Void... v)
         {
+            mSendingPost = mPost;
             return uploadPost();
         }
 
@@ -197,14 +200,14 @@ public class BackgroundPostSharingService extends IntentService {
                             strMessage = mSharePost.getMessage();
                             // The active-event preference follows whether this post carried an
                             // event id. An empty id clears it.
-                            if (strEventId.equals("")){
+                            if (mPost.getStrEventId().equals("")){
                                 MyApplication.getAppPref().setActiveEventSelected(false);
                                 }
                             else{
                                 MyApplication.getAppPref().setActiveEventSelected(true);
                             }
                             MyApplication.getWritableDatabaseManager().
-                                    updateSingleRow(Integer.parseInt(mUploadPost.getStrId()), 3); //3: success stage
+                                    updateSingleRow(Integer.parseInt(mPost.getStrId()), 3); //3: success stage
                            // Chains to the next queued row only after this one is recorded as
                            // stage 3.
                            fetchDataFromDatabase();
@@ -223,15 +226,15 @@ public class BackgroundPostSharingService extends IntentService {
                 {
                     e.printStackTrace();
                     //Failed Stage
-                    if(!mUploadPost.getStrId().isEmpty()) {
+                    if(!mPost.getStrId().isEmpty()) {
                         Intent mIntent = new Intent();
                         mIntent.setAction("com.socialapp.CUSTOM_INTENT");
-                        mIntent.putExtra("id", strId);
+                        mIntent.putExtra("id", mPost.getStrId());
                         // 999 lies outside the 0–100 range sent by the progress listener, so
                         // receivers can tell failure from progress.
                         mIntent.putExtra("progress", 999);
                         sendBroadcast(mIntent);
-                        MyApplication.getWritableDatabaseManager().updateSingleRow(Integer.parseInt(mUploadPost.getStrId()),
+                        MyApplication.getWritableDatabaseManager().updateSingleRow(Integer.parseInt(mPost.getStrId()),
                                 4); //4: failed stage
                     }
                 }
@@ -242,6 +245,17 @@ public class BackgroundPostSharingService extends IntentService {
     private String uploadPost()
     {
         Log.i(TAG, "uploadPost: ");
+        final String strId = mSendingPost.getStrId();
+        String strActualImagePath = mSendingPost.getStrActualImagePath();
+        String strTextPost = mSendingPost.getStrTextPost();
+        String strPostType = mSendingPost.getStrPostType();
+        String strImagePath = mSendingPost.getStrEditedImagePath();
+        String strVideoPath = mSendingPost.getStrVideoPath();
+        String strFeaturedType = mSendingPost.getStrFeatureType();
+        String strThumbnailPath = mSendingPost.getStrThumbnailPath();
+        String strTaggedFriendsID = mSendingPost.getStrTaggedFriendId();
+        String strCategoriesID = mSendingPost.getStrCategoryId();
+        String strEventId = mSendingPost.getStrEventId();
         String responseString = null;
         try
         {
