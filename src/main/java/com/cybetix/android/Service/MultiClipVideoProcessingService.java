@@ -18,6 +18,7 @@ import com.cybetix.android.Utility.Constant;
 import com.iceteck.silicompressorr.SiliCompressor;
 
 import java.io.File;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import nl.bravobit.ffmpeg.ExecuteBinaryResponseHandler;
 import nl.bravobit.ffmpeg.FFmpeg;
@@ -28,7 +29,7 @@ import org.wysaid.nativePort.CGENativeLibrary;
 
 /**
  * Processing runs on its own thread started from onStartCommand, and onHandleIntent is empty. The
- * outcome is reported by local broadcast, after which the service stops itself.
+ * outcome is reported by local broadcast, after which the service stops itself once no other clip is pending.
  */
 public class MultiClipVideoProcessingService extends IntentService {
 
@@ -45,6 +46,8 @@ public class MultiClipVideoProcessingService extends IntentService {
     private boolean IS_EDITOR_EMPTY = true;
     private boolean IS_GIF_ADDED = true;
     private int position = 0;
+    private final AtomicInteger pendingClips = new AtomicInteger();
+    private volatile int lastStartId;
 
 
     public MultiClipVideoProcessingService() {
@@ -54,6 +57,12 @@ public class MultiClipVideoProcessingService extends IntentService {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.d(TAG, "Service started..!");
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
+        pendingClips.incrementAndGet();
+        lastStartId = startId;
         // The FFmpeg instance must exist before the overlay steps run. compressVideo returns at
         // once, so "Service ended" is logged before the work finishes.
         initFFMpeg();
@@ -96,13 +105,13 @@ public class MultiClipVideoProcessingService extends IntentService {
 
     public void compressVideo() {
         Thread thread = new Thread(() -> {
+            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             try {
                 // Only the parent directory of this file is used, as the compressor's output
                 // folder.
                 File mediaFile = CommonUtils.getOutputMediaFile(this, 22222);
                 String destPath = mediaFile.getParent();// Destination path of output video
 
-                MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                 mmr.setDataSource(ORIGINAL_VIDEO_PATH);
                 Bitmap bmp = mmr.getFrameAtTime();
                 int height = bmp.getHeight();
@@ -131,6 +140,12 @@ public class MultiClipVideoProcessingService extends IntentService {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    mmr.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
 
             // Runs even if compression threw, in which case ORIGINAL_VIDEO_PATH still points at
@@ -199,7 +214,10 @@ public class MultiClipVideoProcessingService extends IntentService {
             intent.putExtra("POSITION", position);
         }
         localBroadcastManager.sendBroadcast(intent);
-        stopSelf();
+        int startId = lastStartId;
+        if (pendingClips.decrementAndGet() == 0) {
+            stopSelf(startId);
+        }
     }
 
     //Apply video filter using CGEFFmpegNativeLibrary
