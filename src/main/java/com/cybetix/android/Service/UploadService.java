@@ -54,6 +54,7 @@ public class UploadService extends IntentService implements ProgressRequestBody.
     public static HttpPost httpPost;
     public static UploadPost mUploadPost;
     private static String strId;
+    private static Call<SharePost> mUploadCall;
     public ArrayList<UploadPost> arrayList = new ArrayList<>();
     private Context mContext;
     private String strActualImagePath, strMessage, strTextPost, strPostType, strImagePath, strVideoPath;
@@ -71,10 +72,14 @@ public class UploadService extends IntentService implements ProgressRequestBody.
     }
 
     /**
-     * Static so other components can stop an upload. It aborts the pending HttpPost, shuts down
-     * the shared client and clears the uploading flag.
+     * Static so other components can stop an upload. It cancels the pending upload call, aborts
+     * the pending HttpPost, shuts down the shared client and clears the uploading flag.
      */
-    public static void taskCancel() {
+    public static synchronized void taskCancel() {
+        if (mUploadCall != null) {
+            mUploadCall.cancel();
+            mUploadCall = null;
+        }
         if (httpPost != null) {
             httpPost.abort();
             httpPost = null;
@@ -155,31 +160,35 @@ public class UploadService extends IntentService implements ProgressRequestBody.
         // An empty id sends nothing. A null id throws here.
         if (!mUploadPost.getStrId().isEmpty()) {
 
-            strId = mUploadPost.getStrId();
-            strActualImagePath = mUploadPost.getStrActualImagePath();
-            strTextPost = mUploadPost.getStrTextPost();
-            strPostType = mUploadPost.getStrPostType();
-            strImagePath = mUploadPost.getStrEditedImagePath();
-            strVideoPath = mUploadPost.getStrVideoPath();
-            strFeaturedType = mUploadPost.getStrFeatureType();
-            strThumbnailPath = mUploadPost.getStrThumbnailPath();
-            strTaggedFriendsID = mUploadPost.getStrTaggedFriendId();
-            strCategoriesID = mUploadPost.getStrCategoryId();
-            strEventId = mUploadPost.getStrEventId();
-            strEventIdForMsg = mUploadPost.getStrEventIdForMsg();
-            strP2PId = mUploadPost.getStrP2PId();
-            strGroupId = mUploadPost.getStrGroupsId();
-            strShareToHighlight = mUploadPost.getStrShareToHighlight();
-            strShareToDiscover = mUploadPost.getStrShareToDiscover();
-            postMetaData = mUploadPost.getPostMetaData();
+            synchronized (UploadService.class) {
+                // Only one post is sent at a time. While an upload is running, the fields below
+                // keep the running post and nothing is sent for this post.
+                if (Constant.isUploading) {
+                    return;
+                }
 
-            android.util.Log.i(TAG, "setData: strId >>  " + strId);
-            Log.e(strGroupId,""+strGroupId);
-            Log.e(strP2PId,""+strP2PId);
+                strId = mUploadPost.getStrId();
+                strActualImagePath = mUploadPost.getStrActualImagePath();
+                strTextPost = mUploadPost.getStrTextPost();
+                strPostType = mUploadPost.getStrPostType();
+                strImagePath = mUploadPost.getStrEditedImagePath();
+                strVideoPath = mUploadPost.getStrVideoPath();
+                strFeaturedType = mUploadPost.getStrFeatureType();
+                strThumbnailPath = mUploadPost.getStrThumbnailPath();
+                strTaggedFriendsID = mUploadPost.getStrTaggedFriendId();
+                strCategoriesID = mUploadPost.getStrCategoryId();
+                strEventId = mUploadPost.getStrEventId();
+                strEventIdForMsg = mUploadPost.getStrEventIdForMsg();
+                strP2PId = mUploadPost.getStrP2PId();
+                strGroupId = mUploadPost.getStrGroupsId();
+                strShareToHighlight = mUploadPost.getStrShareToHighlight();
+                strShareToDiscover = mUploadPost.getStrShareToDiscover();
+                postMetaData = mUploadPost.getPostMetaData();
 
-            // Only one post is sent at a time. While an upload is running, the fields above are
-            // still replaced but nothing is sent for this post.
-            if (!Constant.isUploading) {
+                android.util.Log.i(TAG, "setData: strId >>  " + strId);
+                Log.e(strGroupId,""+strGroupId);
+                Log.e(strP2PId,""+strP2PId);
+
                 uploadPost();
             }
 
@@ -305,12 +314,13 @@ public class UploadService extends IntentService implements ProgressRequestBody.
                     vTextPostThumb
             );
             Log.d("DevPostTest",strP2PId);
+            mUploadCall = call;
             call.enqueue(new Callback<SharePost>() {
                 @Override
                 public void onResponse(Call<SharePost> call, Response<SharePost> response) {
                     // Only a success value of 1 counts as uploaded. Any other value is stored as
                     // failure (4).
-                    if (response.body().getSuccess() == 1) {
+                    if (response.body() != null && response.body().getSuccess() == 1) {
                         Log.d("devUploadPost", "in success.........post uploaded");
                         try {
 
@@ -326,8 +336,10 @@ public class UploadService extends IntentService implements ProgressRequestBody.
                             // Cleared before updateResult(3) because that call chains into
                             // uploadNewData and setData, which only starts a new upload while this
                             // flag is false; moving this line after it would stop the queue.
-                            Constant.isUploading = false;
-                            updateResult(3);
+                            synchronized (UploadService.class) {
+                                Constant.isUploading = false;
+                                updateResult(3);
+                            }
                             Toast.makeText(mContext, getString(R.string.uploadSuccssfully), Toast.LENGTH_SHORT).show();
                             Log.e("METAB", " onReceive = devUploadPost try");
                             // The result goes out through LocalBroadcastManager, while progress
@@ -344,29 +356,33 @@ public class UploadService extends IntentService implements ProgressRequestBody.
                             android.util.Log.i(TAG, "onPostExecute: exception");
                             Toast.makeText(mContext, "Post uploading failed, please try again.", Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
-                            Constant.isUploading = false;
                             // The failure status is written only when the post has an id.
                             if (!mUploadPost.getStrId().isEmpty()) {
                                 android.util.Log.i(TAG, "Exception: UPLOAD_FAILURE");
                                 updateResult(4);
                             }
+                            Constant.isUploading = false;
 
                         }
 
                     } else {
-                        Log.d("devUploadPost", response.body().getMessage());
-                        Log.e("METAB", " onReceive = devUploadPost else" + response.body().getMessage());
-                        Constant.isUploading = false;
+                        String strError = response.body() != null ? response.body().getMessage() : String.valueOf(response.code());
+                        Log.d("devUploadPost", strError);
+                        Log.e("METAB", " onReceive = devUploadPost else" + strError);
                         updateResult(4);
+                        Constant.isUploading = false;
                     }
                 }
 
                 @Override
                 public void onFailure(Call<SharePost> call, Throwable t) {
                     // Called on network errors or when the response cannot be converted. The row
-                    // is marked failed (4).
-                    Constant.isUploading = false;
+                    // is marked failed (4). A call stopped by taskCancel leaves the row as it is.
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     updateResult(4);
+                    Constant.isUploading = false;
                 }
             });
             android.util.Log.i(TAG, "uploadPost: ");
