@@ -62,7 +62,7 @@ public class VideoProcessingService extends IntentService {
         getIntentData(intent);
         compressVideo();
         Log.d(TAG, "Service ended..!");
-        return START_STICKY;
+        return START_NOT_STICKY;
     }
 
     private void getIntentData(Intent intent) {
@@ -99,9 +99,9 @@ public class VideoProcessingService extends IntentService {
      */
     public void compressVideo() {
         new Thread(() -> {
+            MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
             try {
                 File destination = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
-                MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
                 metaRetriever.setDataSource(ORIGINAL_VIDEO_PATH);
                 Bitmap thumb = metaRetriever.getFrameAtTime();
                 int height = thumb.getHeight();
@@ -122,6 +122,12 @@ public class VideoProcessingService extends IntentService {
                     ORIGINAL_VIDEO_PATH = SiliCompressor.with(this).compressVideo(ORIGINAL_VIDEO_PATH, destination.getPath());
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    metaRetriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             processVideo();
         }).start();
