@@ -42,6 +42,16 @@ public class StickyRecyclerHeadersDecoration extends RecyclerView.ItemDecoration
         return header;
     }
 
+    private float nextGroupHeaderTop(RecyclerView parent) {
+        for (int j = 1; j < parent.getChildCount(); j++) {
+            View child = parent.getChildAt(j);
+            int position = parent.getChildAdapterPosition(child);
+            if (position != RecyclerView.NO_POSITION && position < adapter.getItemCount() && startsGroup(position))
+                return child.getTop() - getHeader(parent, position).getHeight();
+        }
+        return Float.MAX_VALUE;
+    }
+
     private boolean startsGroup(int position) {
         return position == 0 || adapter.getHeaderId(position) != adapter.getHeaderId(position - 1);
     }
@@ -63,7 +73,9 @@ public class StickyRecyclerHeadersDecoration extends RecyclerView.ItemDecoration
             if (position == RecyclerView.NO_POSITION || position >= adapter.getItemCount()) continue;
             if (i == 0 || startsGroup(position)) {
                 View header = getHeader(parent, position);
-                float top = Math.max(child.getTop() - header.getHeight(), i == 0 ? 0 : stickyBottom);
+                float top = i == 0
+                        ? Math.min(Math.max(child.getTop() - header.getHeight(), 0), nextGroupHeaderTop(parent) - header.getHeight())
+                        : child.getTop() - header.getHeight();
                 canvas.save();
                 canvas.translate(0, top);
                 header.draw(canvas);
