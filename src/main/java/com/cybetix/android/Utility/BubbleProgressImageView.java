@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 public class BubbleProgressImageView extends AppCompatImageView {
     public BubbleProgressImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setVisibility(getVisibility());
     }
 
     @Override
