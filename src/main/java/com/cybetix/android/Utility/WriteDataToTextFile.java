@@ -125,7 +125,8 @@ public class WriteDataToTextFile extends AsyncTask<Void,Void,Void> {
             // Opened before the type check, so any existing file is truncated even when nothing is
             // written.
             FileOutputStream writer = new FileOutputStream(file);
-            // Types without a branch here (e.g. CATEGORY_LIST) write an empty file
+            try {
+            // Types without a branch here write an empty file
             if (DATA_TYPE.equals(ROASTER_LIST)){
                 // A null model is written as the text "null".
                 jsonStringReceivedGson = new Gson().toJson(mRosterList);
@@ -135,11 +136,12 @@ public class WriteDataToTextFile extends AsyncTask<Void,Void,Void> {
                 jsonStringReceivedGson = new Gson().toJson(mEventChatList);
             }else if (DATA_TYPE.equals(FRIEND_LIST)){
                 jsonStringReceivedGson = new Gson().toJson(allFrds);
+            }else if (DATA_TYPE.equals(CATEGORY_LIST)){
+                jsonStringReceivedGson = new Gson().toJson(storiesHighlightModel);
             }else if (DATA_TYPE.equals(GENERIC)){
                 jsonStringReceivedGson = new Gson().toJson(genericObject);
             }
-            try {
-                writer.write(jsonStringReceivedGson.getBytes());
+            writer.write(jsonStringReceivedGson.getBytes());
             } finally {
                 writer.close();
             }
