@@ -66,27 +66,31 @@ class ChatAcknowledgementReceiver(private var mContext: Context) : StanzaListene
     }
 
     private fun updateP2PAck(messageStatus: String, jsonObject: JSONObject) {
-        // The update runs on the main thread 1000 ms later. Keys are read inside the delayed
-        // block, so a missing key throws there, outside processStanza's try.
+        // The update runs on the main thread 1000 ms later. Keys are read before posting, so a
+        // missing key throws here, inside processStanza's try.
+        val messageTime = jsonObject.getString("message_time")
         Handler(Looper.getMainLooper()).postDelayed({
             Log.d(TAG, "Message Sent Acknowledgement : ==> P2P")
             // For P2P, message_time is the only value passed to identify the row.
             mXmppDatabaseManager.updateP2PChatStatus(
                 messageStatus,
-                jsonObject.getString("message_time")
+                messageTime
             )
         }, 1000)
     }
 
     private fun updateGroupAck(messageStatus: String, jsonObject: JSONObject) {
+        val latestMessageId = jsonObject.getString("latest_message_id")
+        val fromXmppId = jsonObject.getString("from_xmpp_id")
+        val messageTime = jsonObject.getString("message_time")
         Handler(Looper.getMainLooper()).postDelayed({
             Log.d(TAG, "Message Sent Acknowledgement : ==> GROUP")
             // The last three arguments are always empty strings.
             mXmppDatabaseManager.updateGroupChatStatus(
                 messageStatus,
-                jsonObject.getString("latest_message_id"),
-                jsonObject.getString("from_xmpp_id"),
-                jsonObject.getString("message_time"),
+                latestMessageId,
+                fromXmppId,
+                messageTime,
                 "",
                 "",
                 ""
@@ -97,13 +101,16 @@ class ChatAcknowledgementReceiver(private var mContext: Context) : StanzaListene
     }
 
     private fun updateEventAck(messageStatus: String, jsonObject: JSONObject) {
+        val latestMessageId = jsonObject.getString("latest_message_id")
+        val fromXmppId = jsonObject.getString("from_xmpp_id")
+        val messageTime = jsonObject.getString("message_time")
         Handler(Looper.getMainLooper()).postDelayed({
             Log.d(TAG, "Message Sent Acknowledgement : ==> EVENT")
             mXmppDatabaseManager.updateEventChatStatus(
                 messageStatus,
-                jsonObject.getString("latest_message_id"),
-                jsonObject.getString("from_xmpp_id"),
-                jsonObject.getString("message_time"),
+                latestMessageId,
+                fromXmppId,
+                messageTime,
                 "",
                 "",
                 ""
