@@ -72,7 +72,6 @@ public class EventJoinService extends IntentService {
             XMPPJoinEvent(eventId);
         }
         Log.d(TAG, "Stopping!");
-        stopSelf();
     }
 
     /**
@@ -91,6 +90,7 @@ public class EventJoinService extends IntentService {
         // A null or "0" stored time means no stored message, so history is requested from now. Any
         // other value is read as epoch milliseconds, e.g. "1700000000000". Non-numeric text throws
         // here, before the try below.
+        Date mDateLastMessage;
         if (messageTime == null || messageTime.equals("0"))
             mDateLastMessage = new Date(System.currentTimeMillis());
         else
