@@ -49,7 +49,7 @@ public class GroupJoinService extends IntentService {
         MainActivity.isServiceRunning = true;
 
         // "data" is JSON for GroupListModelOptimized. Each group id is joined on its own thread
-        // with no fallback time, and the threads are not awaited before stopSelf.
+        // with no fallback time, and the threads are not awaited.
         if (intent.hasExtra("data")) {
             String xmppGroupListData = intent.getStringExtra("data");
             Gson gson = new Gson();
@@ -70,7 +70,6 @@ public class GroupJoinService extends IntentService {
             }
         }
         Log.d(TAG, "Stopping!");
-        stopSelf();
     }
 
     /**
@@ -86,6 +85,7 @@ public class GroupJoinService extends IntentService {
         // The room name must match the one built by LeaveRoomService and XMPPInviteToGroupAsync.
         final String roomName = "group_" + groupId + "@socialappgroup." + MyApplication.CHAT_DOMAIN;
         String messageTime = xmppDatabaseManager.getLastMessageTimeOfGroupChat(groupId);
+        Date mDateLastMessage;
 
         // Precedence is the stored database time, then lastMessageTime, then now. For example,
         // stored "0" with lastMessageTime "1700000000000" requests history since that instant.
