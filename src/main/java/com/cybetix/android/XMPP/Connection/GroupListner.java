@@ -36,13 +36,14 @@ public class GroupListner implements InvitationListener {
         try {
             // uesrid must parse as a bare JID. A parse or join failure is only logged.
             room.join(Resourcepart.from(JidCreate.entityBareFrom(uesrid).getLocalpart().toString()));
+            // This line is logged only when the join succeeded.
+            Log.e(TAG, "XMPP \" Invitation Accepted... \"");
 
         } catch (Exception e) {
+            Log.e(TAG, "XMPP room join on invitation failed", e);
             e.printStackTrace();
 
         }
-        // This line is logged whether or not the join succeeded.
-        Log.e(TAG, "XMPP \" Invitation Accepted... \"");
 
     }
 }
