@@ -26,8 +26,8 @@ public class LeaveRoomService extends IntentService {
         Log.d(TAG, "Started!");
 
 
-        // Both extras may be present. Each room is left on its own thread, and neither thread is
-        // awaited before stopSelf.
+        // Both extras may be present. Each room is left in turn on the worker thread; the
+        // IntentService stops itself once no intents remain queued.
         if (intent.hasExtra("eventId")) {
             eventId = intent.getStringExtra("eventId");
             // Must match the room name EventJoinService builds, or the leave targets a different
@@ -38,7 +38,7 @@ public class LeaveRoomService extends IntentService {
                 public void run() {
                     XMPPLeaveRoom(roomName);
                 }
-            }).start();
+            }).run();
         }
         if (intent.hasExtra("groupId")) {
             groupId = intent.getStringExtra("groupId");
@@ -48,11 +48,10 @@ public class LeaveRoomService extends IntentService {
                 public void run() {
                     XMPPLeaveRoom(roomName);
                 }
-            }).start();
+            }).run();
         }
 
         Log.d(TAG, "Stopping!");
-        stopSelf();
     }
 
     private void XMPPLeaveRoom(String roomName) {
