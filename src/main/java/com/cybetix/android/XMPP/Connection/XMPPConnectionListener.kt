@@ -34,6 +34,7 @@ class XMPPConnectionListener(
     private var chatMessageReceiver: ChatMessageReceiver? = null
     private var chatAcknowledgementReceiver: ChatAcknowledgementReceiver? = null
     private var chatMarkerReceiver: ChatMarkerReceiver? = null
+    private var groupListener: GroupListner? = null
 
     init {
         chatMessageReceiver = ChatMessageReceiver(mContext)
@@ -48,12 +49,13 @@ class XMPPConnectionListener(
             val groupManager: MultiUserChatManager =
                 MultiUserChatManager.getInstanceFor(mXMPPTCPConnection)
 
-            groupManager.addInvitationListener(
-                GroupListner(
-                    mContext,
-                    MyApplication.getAppPref().xmppLoginUserName + "@${MyApplication.CHAT_DOMAIN}"
-                )
+            groupListener?.let { groupManager.removeInvitationListener(it) }
+            val listener = GroupListner(
+                mContext,
+                MyApplication.getAppPref().xmppLoginUserName + "@${MyApplication.CHAT_DOMAIN}"
             )
+            groupListener = listener
+            groupManager.addInvitationListener(listener)
 
             loginXMPP()
         }
@@ -122,6 +124,7 @@ class XMPPConnectionListener(
         } catch (e: Exception) {
             e.printStackTrace()
             Log.e("TAG", "Auth error : ${e.localizedMessage}")
+            Constant.XMPP_IS_CONNECTING = false
         }
     }
 
