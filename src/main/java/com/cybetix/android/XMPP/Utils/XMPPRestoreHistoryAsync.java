@@ -53,6 +53,7 @@ public class XMPPRestoreHistoryAsync extends AsyncTask<Void, Void, Void> {
         progressDialog = new ProgressDialog(mActivity);
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Restoring chats...");
+        progressDialog.show();
     }
 
     @Override
