@@ -29,6 +29,7 @@ fun connectToXmpp(context: Context) {
     if (Constant.XMPP_IS_CONNECTING) {
         return
     }
+    Constant.XMPP_IS_CONNECTING = true
 
     /**
      * New thread created for the XMPP connectivity
@@ -328,6 +329,7 @@ fun createP2PChatObject(jsonObject: JSONObject): XMPPChatData? {
         mXMPPChatData.isMine = false
     } catch (e: JSONException) {
         e.printStackTrace()
+        mXMPPChatData = null
     }
     return mXMPPChatData
 }
@@ -422,6 +424,7 @@ fun createGroupChatObject(
         mXMppGroupChatData.setLiked("0")
     } catch (e: JSONException) {
         e.printStackTrace()
+        mXMppGroupChatData = null
     }
     return mXMppGroupChatData
 }
