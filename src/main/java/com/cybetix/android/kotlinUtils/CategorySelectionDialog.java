@@ -143,18 +143,16 @@ public class CategorySelectionDialog extends AppCompatDialog implements View.OnC
             intSelectedCategoryID=mSelectedCategory.getCategory_id();
             if (CommonUtils.isNetworkAvailable(mActivity))
             {
-                // The mark is cleared before the request so the shared entity does not show as
-                // selected next time the dialog opens.
-                mSelectedCategory.setSelected(false);
-                customCategorySelectionAdapter.notifyDataSetChanged();
-                // Only "Accept", in any letter case, takes the accept path. requestType is then
-                // set to "", so a second press in this dialog goes to add-friend.
+                // Only "Accept", in any letter case, takes the accept path. requestType is set to
+                // "" once the accept succeeds, so a second press in this dialog goes to add-friend.
                 if(requestType.equalsIgnoreCase("Accept")){
                     webServiceAcceptAndRejectFriendRequest(strFriendID, String.valueOf(intSelectedCategoryID), "Accept",
                             CommonUtils.encodeString(etPopupProfileUserNote.getText().toString()));
-                    requestType="";
                 }else{
-
+                    // The mark is cleared before the request so the shared entity does not show as
+                    // selected next time the dialog opens.
+                    mSelectedCategory.setSelected(false);
+                    customCategorySelectionAdapter.notifyDataSetChanged();
                     callWebServiceOfAddFriend();
                 }
 
@@ -288,6 +286,8 @@ public class CategorySelectionDialog extends AppCompatDialog implements View.OnC
                                 // open with no callback.
                                 if (mAcceptRejectFriend.getSuccess() == 1)
                                 {
+                                    clearCategorySelection();
+                                    requestType="";
                                     Toast.makeText(mActivity, mAcceptRejectFriend.getMessage(), Toast.LENGTH_SHORT).show();
                                     callbacks.serviceSucceed("succeed");
                                     dismiss();
@@ -298,6 +298,7 @@ public class CategorySelectionDialog extends AppCompatDialog implements View.OnC
                                 }
                                 else if (mAcceptRejectFriend.getSuccess() == -1)
                                 {
+                                    clearCategorySelection();
                                     dismiss();
                                     callbacks.serviceSucceed("not succeed");
                                     Toast.makeText(mActivity, mAcceptRejectFriend.getMessage(), Toast.LENGTH_SHORT).show();
@@ -321,6 +322,16 @@ public class CategorySelectionDialog extends AppCompatDialog implements View.OnC
         catch (Exception e)
         {
             e.printStackTrace();
+        }
+    }
+
+    private void clearCategorySelection()
+    {
+        FeaturedProfile.DataEntity selected = customCategorySelectionAdapter.getCategorySelection();
+        if (selected != null)
+        {
+            selected.setSelected(false);
+            customCategorySelectionAdapter.notifyDataSetChanged();
         }
     }
 
