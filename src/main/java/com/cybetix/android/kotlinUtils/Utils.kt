@@ -48,13 +48,14 @@ object Utils {
     fun isBirthdayToday(dateAndTime: String, strInputFormat: String): Boolean {
         val sdf = SimpleDateFormat(strInputFormat)
 
-        // If parsing fails this stays 0, so the epoch date is checked instead.
+        // If parsing fails, no birthday is reported.
         var milliseconds: Long = 0
         try {
             val d = sdf.parse(dateAndTime)
             milliseconds = d.time
         } catch (e: ParseException) {
             e.printStackTrace()
+            return false
         }
 
         val c = Calendar.getInstance()
