@@ -46,14 +46,12 @@ abstract class BubblePostDatabase : RoomDatabase() {
          * Cached shared instance; cleanUpDbInstance sets it back to null, after which
          * getProjectDataBase builds a new one.
          */
+        @Volatile
         var INSTANCE: BubblePostDatabase? = null
 
         @JvmField
         val MIGRATION_1_2: Migration = object : Migration(1, 2) {
             override fun migrate(database: SupportSQLiteDatabase) {
-                // Clears the cached instance while migrating, so the next getProjectDataBase call
-                // builds a fresh database object instead of returning this one.
-                cleanUpDbInstance()
                 // Columns must match the GroupDetails entity in name, type, nullability and
                 // primary key, or Room throws on open when it validates the schema. IF NOT EXISTS
                 // leaves an already present table unchanged.
@@ -135,7 +133,6 @@ abstract class BubblePostDatabase : RoomDatabase() {
 
         private val MIGRATION_2_3: Migration = object : Migration(2, 3) {
             override fun migrate(database: SupportSQLiteDatabase) {
-                cleanUpDbInstance()
                 // SQLite adds one column per ALTER TABLE, hence six statements; existing rows get
                 // NULL in each new column.
                 database.execSQL("ALTER TABLE `post_details` ADD COLUMN post_link_url TEXT ")
@@ -155,7 +152,7 @@ abstract class BubblePostDatabase : RoomDatabase() {
                 synchronized(BubblePostDatabase::class) {
                     // Migrations chain, so a version 1 database runs 1→2 then 2→3 on first open.
                     // The application context keeps the database from holding an Activity.
-                    INSTANCE =
+                    if (INSTANCE == null) INSTANCE =
                         Room.databaseBuilder<BubblePostDatabase>(
                             context.applicationContext,
                             BubblePostDatabase::class.java,
@@ -171,7 +168,7 @@ abstract class BubblePostDatabase : RoomDatabase() {
         }
 
         /**
-         * Also called from inside both migrations.
+         * Clears the cached instance.
          */
         fun cleanUpDbInstance() {
             INSTANCE = null
