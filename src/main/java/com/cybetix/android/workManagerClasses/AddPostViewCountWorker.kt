@@ -34,7 +34,7 @@ class AddPostViewCountWorker(context: Context, workerParameters: WorkerParameter
 
         // Only a success flag of exactly 1 counts as success. Any other value returns failure with
         // the same output keys, so observers read both outcomes the same way.
-        if (response.body()!!.success == 1) {
+        if (response.body()?.success == 1) {
             val outputData = Data.Builder()
                 .putInt("sync_success_code", response.body()?.success.orZero())
                 .putString("sync_response_message", response.body()?.message)
