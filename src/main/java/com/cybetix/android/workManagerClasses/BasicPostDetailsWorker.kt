@@ -34,7 +34,7 @@ class BasicPostDetailsWorker(context: Context, workerParameters: WorkerParameter
                 ApiClient.toRequestBody(postId)
             ).execute()
 
-        if (response.body()!!.success == 1) {
+        if (response.body()?.success == 1) {
             // The stored sync time is read first so the new record keeps it. orZero gives 0 when
             // nothing is stored for this post yet.
             val getLastSyncTime = PostRepository().getLastSyncTime(postId)
