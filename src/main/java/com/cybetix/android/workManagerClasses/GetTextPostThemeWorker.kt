@@ -27,7 +27,7 @@ class GetTextPostThemeWorker(context: Context, workerParameters: WorkerParameter
                 ApiClient.toRequestBody(MyApplication.getAppPref().userID.toString())
             ).execute()
 
-        if (response.body()!!.success == 1) {
+        if (response.body()?.success == 1) {
             val themeList = Gson().toJson(response.body()!!.data)
             // The cache is overwritten only on success. On failure the previously stored list
             // stays.
@@ -41,7 +41,7 @@ class GetTextPostThemeWorker(context: Context, workerParameters: WorkerParameter
         }
 
         val outputData = Data.Builder()
-            .putInt("get_theme_success_code", response.body()!!.success.orZero())
+            .putInt("get_theme_success_code", response.body()?.success.orZero())
             .build()
         return Result.failure(outputData)
     }
