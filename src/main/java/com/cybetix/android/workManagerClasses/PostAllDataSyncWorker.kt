@@ -50,10 +50,8 @@ class PostAllDataSyncWorker(context: Context, workerParameters: WorkerParameters
                 ApiClient.toRequestBody(getLastSyncTime.toString())
             ).execute()
 
-        if (response.body()!!.success == 1) {
-            // The stored time moves forward as soon as the server reports success, before any rows
-            // are inserted.
-            postRepository.updateLastSyncTime(postId, syncTimeForNextCall)
+        if (response.body()?.success == 1) {
+            // The stored time moves forward only after all rows are inserted.
             // Only the first data entry is read.
             val data = response.body()?.data.orEmpty()[0]
 
@@ -78,6 +76,8 @@ class PostAllDataSyncWorker(context: Context, workerParameters: WorkerParameters
             data.view_data.forEach {
                 postViewRepository.insertView(it)
             }
+
+            postRepository.updateLastSyncTime(postId, syncTimeForNextCall)
 
             val outputData = Data.Builder()
                 .putInt("sync_success_code", response.body()?.success.orZero())
