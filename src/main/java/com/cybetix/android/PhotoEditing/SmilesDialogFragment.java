@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -151,6 +152,7 @@ public class SmilesDialogFragment extends DialogFragment {
                 // result.
                 if (charSequence.length() == 0) {
                     giphyList.clear();
+                    mGiphyAdapter.notifyDataSetChanged();
                     OFFSET = 0;
                     getGIFlist();
                 } else {
@@ -158,6 +160,7 @@ public class SmilesDialogFragment extends DialogFragment {
                     String search = charSequence.toString().trim();
                     OFFSET = 0;
                     giphyList.clear();
+                    mGiphyAdapter.notifyDataSetChanged();
                     getGifForSearch(search);
                 }
             }
@@ -200,11 +203,11 @@ public class SmilesDialogFragment extends DialogFragment {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 5);
         rvSmiles.setLayoutManager(gridLayoutManager);
         rvSmiles.setAdapter(mSmilesAdapter);
+        rvSmiles.removeOnScrollListener(scrollListener);
         tvSmiles.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
         tvStickers.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
         tvGiphy.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
-        // This listener does nothing. Each tab switch adds one more, alongside any endless-scroll
-        // listener already attached.
+        // This listener does nothing. Each tab switch adds one more.
         rvSmiles.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -226,6 +229,7 @@ public class SmilesDialogFragment extends DialogFragment {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 4);
         rvSmiles.setLayoutManager(gridLayoutManager);
         rvSmiles.setAdapter(mStickerAdapter);
+        rvSmiles.removeOnScrollListener(scrollListener);
         tvSmiles.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
         tvStickers.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
         tvGiphy.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
@@ -250,6 +254,7 @@ public class SmilesDialogFragment extends DialogFragment {
      */
     public void selectGiphy() {
         if (!tvTitle.getText().toString().equals("Giphy")) {
+            giphyList.clear();
             OFFSET = 0;
             getGIFlist();
 
@@ -452,6 +457,7 @@ public class SmilesDialogFragment extends DialogFragment {
     //Loaded GIFs and the paging offset for the next request
     private ArrayList<GifTrendingModel.DataBean> giphyList = new ArrayList<>();
     public int OFFSET = 0;
+    private Call<GifTrendingModel> gifCall;
 
 
     //Gif API calling
@@ -463,6 +469,8 @@ public class SmilesDialogFragment extends DialogFragment {
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         // Asks for 40 items starting at OFFSET. The rating is "pg-13" here and "g" for search.
         Call<GifTrendingModel> call = apiService.getGifStickers("YOUR_GIPHY_API_KEY", "40", "" + OFFSET, "pg-13");
+        if (gifCall != null) gifCall.cancel();
+        gifCall = call;
         call.enqueue(new Callback<GifTrendingModel>() {
             @Override
             public void onResponse(Call<GifTrendingModel> call, Response<GifTrendingModel> response) {
@@ -488,13 +496,15 @@ public class SmilesDialogFragment extends DialogFragment {
     }
 
     /**
-     * Unlike the trending call, this neither shows nor hides the progress row. A failed request is
-     * dropped silently.
+     * Unlike the trending call, this neither shows nor hides the progress row. A failed request
+     * shows a short message.
      */
     private void getGifForSearch(String search) {
         tvTrendingLabel.setVisibility(View.GONE);
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         Call<GifTrendingModel> call = apiService.searchGifStickers("YOUR_GIPHY_API_KEY", "40", "" + OFFSET, "g", search);
+        if (gifCall != null) gifCall.cancel();
+        gifCall = call;
         call.enqueue(new Callback<GifTrendingModel>() {
             @Override
             public void onResponse(Call<GifTrendingModel> call, Response<GifTrendingModel> response) {
@@ -512,6 +522,9 @@ public class SmilesDialogFragment extends DialogFragment {
 
             @Override
             public void onFailure(Call<GifTrendingModel> call, Throwable t) {
+                if (!call.isCanceled() && getActivity() != null) {
+                    Toast.makeText(getActivity(), "Unable to load GIFs", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
