@@ -150,22 +150,18 @@ public class CategorySelectionDialog extends AppCompatDialog implements View.OnC
                     // request.
                     intSelectedCategoryID = categorySelection.getCategory_id();
                     if (CommonUtils.isNetworkAvailable(mActivity)) {
-                        // The selection is cleared before the request, so if the dialog stays open
-                        // the list shows no row chosen.
-                        categorySelection.setSelected(false);
-                        customCategorySelectionAdapter.notifyDataSetChanged();
-
                         // requestType must not be null. "Accept" is matched ignoring case.
                         if (requestType.equalsIgnoreCase("Accept")) {
 
                             // The note is read at tap time and passed through
                             // CommonUtils.encodeString, as in the add-friend request.
                             webServiceAcceptAndRejectFriendRequest(strFriendID, String.valueOf(intSelectedCategoryID), "Accept", CommonUtils.encodeString(etPopupProfileUserNote.getText().toString()));
-                            // Cleared after the request is queued, so a later tap on this same
-                            // dialog sends an add-friend request instead.
-                            requestType = "";
 
                         } else {
+                            // The selection is cleared before the request, so if the dialog stays
+                            // open the list shows no row chosen.
+                            categorySelection.setSelected(false);
+                            customCategorySelectionAdapter.notifyDataSetChanged();
                             callWebServiceOfAddFriend();
                         }
                     } else {
@@ -284,6 +280,10 @@ public class CategorySelectionDialog extends AppCompatDialog implements View.OnC
                             if (response.body() != null) {
                                 mAcceptRejectFriend = response.body();
                                 if (mAcceptRejectFriend.getSuccess() == 1) {
+                                    clearCategorySelection();
+                                    // Cleared once the accept succeeds, so a later tap on this
+                                    // same dialog sends an add-friend request instead.
+                                    requestType = "";
                                     Toast.makeText(mActivity, mAcceptRejectFriend.getMessage(), Toast.LENGTH_SHORT).show();
                                     callbacks.serviceSucceed("succeed");
                                     dismiss();
@@ -295,6 +295,7 @@ public class CategorySelectionDialog extends AppCompatDialog implements View.OnC
                                 } else if (mAcceptRejectFriend.getSuccess() == -1) {
                                     // -1 closes the dialog, reports "not succeed" and shows the
                                     // server message.
+                                    clearCategorySelection();
                                     dismiss();
                                     callbacks.serviceSucceed("not succeed");
                                     Toast.makeText(mActivity, mAcceptRejectFriend.getMessage(), Toast.LENGTH_SHORT).show();
@@ -314,6 +315,14 @@ public class CategorySelectionDialog extends AppCompatDialog implements View.OnC
                     });
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    private void clearCategorySelection() {
+        FeaturedProfile.DataEntity categorySelection = customCategorySelectionAdapter.getCategorySelection();
+        if (categorySelection != null) {
+            categorySelection.setSelected(false);
+            customCategorySelectionAdapter.notifyDataSetChanged();
         }
     }
 }
