@@ -972,7 +972,7 @@ class EventDetailNewActivity : ParentAppCompatActivity(), EventDetailCallBack,
                 val bm: Bitmap? = BitmapFactory.decodeFile(mQRFile.path)
                 val path = MediaStore.Images.Media.insertImage(contentResolver, bm, "title", "description")
 
-                if (bm == null){
+                if (bm == null || path == null){
                     shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(mQRFile.path))
                 }else{
                     shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path))
