@@ -208,10 +208,10 @@ public class FollowerOptionActivity extends ParentAppCompatActivity implements V
                 share.putExtra(Intent.EXTRA_SUBJECT, "My bubble Follower QRCode");
                 Bitmap icon = BitmapFactory.decodeFile(file.getPath());//your file path of image
                 // The decoded bitmap is copied into MediaStore to get a shareable content URI. If
-                // decoding returns null, the raw file path is shared instead.
+                // decoding or the copy fails, the raw file path is shared instead.
                 String bitmapPath = MediaStore.Images.Media.insertImage(getContentResolver(), icon, "title", "description");
 
-                if (icon == null) {
+                if (icon == null || bitmapPath == null) {
                     share.putExtra(Intent.EXTRA_STREAM, Uri.parse(file.getPath()));
                 } else {
                     share.putExtra(Intent.EXTRA_STREAM, Uri.parse(bitmapPath));
