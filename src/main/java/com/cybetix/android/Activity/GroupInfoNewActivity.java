@@ -1106,7 +1106,7 @@ public class GroupInfoNewActivity extends ParentAppCompatActivity implements Eve
                 // Each successful share inserts a new copy of the image into the media store.
                 String pathofBmp = MediaStore.Images.Media.insertImage(getContentResolver(), icon, "title", "description");
 
-                if (icon == null) {
+                if (icon == null || pathofBmp == null) {
                     intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(mQRFile.getPath()));
 
                 } else {
