@@ -821,7 +821,7 @@ public class EventDetailsActivity extends ParentAppCompatActivity {
                 Bitmap bitmap = BitmapFactory.decodeFile(mQRFile.getPath());
                 String pathofBmp = MediaStore.Images.Media.insertImage(getContentResolver(),
                         bitmap, "title", "description");
-                if (bitmap == null) {
+                if (bitmap == null || pathofBmp == null) {
                     intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(mQRFile.getPath()));
                 } else {
                     intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(pathofBmp));
