@@ -1183,7 +1183,7 @@ public class EditProfileActivity extends ParentAppCompatActivity implements View
             try {
                 bm = MediaStore.Images.Media.getBitmap(getApplicationContext().getContentResolver(), data.getData());
                 tempUri = getImageUri(this, bm);
-                filePath = CommonUtils.getRealPathFromURI(mContext, tempUri);
+                filePath = CommonUtils.getRealPathFromURI(mContext, tempUri != null ? tempUri : data.getData());
                 strCoverImagePath = filePath;
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1389,7 +1389,7 @@ public class EditProfileActivity extends ParentAppCompatActivity implements View
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
         Log.e("uri", "UriPath:--->" + path);
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 
     private void selectStartTime() {
