@@ -505,7 +505,7 @@ class Act_Upload_Profile_Picture : ParentAppCompatActivity(), View.OnClickListen
             try {
                 bitmap = MediaStore.Images.Media.getBitmap(applicationContext.contentResolver, data.data)
                 val tempUri = getImageUri(this, bitmap!!)
-                this.filePath = CommonUtils.getRealPathFromURI(mContext, tempUri)
+                this.filePath = CommonUtils.getRealPathFromURI(mContext, tempUri ?: data.data)
                 strCoverImagePath = filePath
             } catch (e: IOException) {
                 e.printStackTrace()
@@ -572,7 +572,7 @@ class Act_Upload_Profile_Picture : ParentAppCompatActivity(), View.OnClickListen
     /**
      * Each call adds a new entry to the device's media store.
      */
-    fun getImageUri(inContext: Context, inImage: Bitmap): Uri {
+    fun getImageUri(inContext: Context, inImage: Bitmap): Uri? {
 
         val bytes = ByteArrayOutputStream()
 
@@ -582,7 +582,7 @@ class Act_Upload_Profile_Picture : ParentAppCompatActivity(), View.OnClickListen
 
         Log.e("getImageUri", "UriPath:--->$path")
 
-        return Uri.parse(path)
+        return if (path == null) null else Uri.parse(path)
 
     }
 
