@@ -20,6 +20,7 @@ import com.cybetix.android.Activity.PostFeaturedActivity;
 import com.cybetix.android.PhotoEditing.ImageCroppingActivity;
 import com.cybetix.android.PhotoEditing.PhotoEditingActivity;
 import com.cybetix.android.R;
+import com.cybetix.android.Retrofit.ApiClient;
 import com.cybetix.android.Screen;
 import com.cybetix.android.TestBackend;
 import com.cybetix.android.Utility.CommonUtils;
@@ -116,6 +117,30 @@ public class PhotoEditingTest {
         pickFirstGif(editor);
         ViewGroup layers = editor.findViewById(R.id.photoEditorView);
         TestBackend.await(() -> layers.getChildCount() == 1 && ((ImageView) layers.getChildAt(0)).getDrawable() instanceof GifDrawable);
+    }
+
+    @Test
+    public void brushAfterUndoAndRedoKeepsOneDrawingLayer() throws Exception {
+        PhotoEditingActivity editor = openEditor(new File(RuntimeEnvironment.getApplication().getCacheDir(), "draw.png"));
+        ViewGroup layers = editor.findViewById(R.id.photoEditorView);
+        for (int id : new int[]{R.id.ivBrush, R.id.ivUndo, R.id.ivRedo, R.id.ivBrush}) Screen.touch(editor.findViewById(id));
+        assertEquals(1, layers.getChildCount());
+    }
+
+    @Test
+    public void gifTabListsEachGifOnceAfterAnotherTab() throws Exception {
+        TestBackend.start();
+        PhotoEditingActivity editor = openEditor(new File(RuntimeEnvironment.getApplication().getCacheDir(), "tabs.png"));
+        Screen.touch(editor.findViewById(R.id.ivSmiles));
+        Dialog smiles = ((DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("SmilesDialogFragment")).requireDialog();
+        RecyclerView gifs = smiles.findViewById(R.id.rvSmiles);
+        okhttp3.Dispatcher net = ((okhttp3.OkHttpClient) ApiClient.getClient().callFactory()).dispatcher();
+        TestBackend.await(() -> net.runningCallsCount() == 0 && gifs.getAdapter().getItemCount() > 0);
+        int trending = gifs.getAdapter().getItemCount();
+        Screen.touch(smiles, R.id.tvStickers);
+        Screen.touch(smiles, R.id.tvGiphy);
+        TestBackend.await(() -> net.runningCallsCount() == 0 && gifs.getAdapter().getItemCount() > 0);
+        assertEquals(trending, gifs.getAdapter().getItemCount());
     }
 
     /** The editor's smiles button, then the first GIF that the GIF tab lists, touched once the list has come. */
