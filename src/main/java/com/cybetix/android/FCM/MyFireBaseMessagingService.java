@@ -439,7 +439,10 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         i.putExtra("id", rand);
         i.putExtra("version_update", "1");
-        final PendingIntent pendingIntentYes = PendingIntent.getActivity(getApplicationContext(), 0, i, 0);
+        final PendingIntent pendingIntentYes = PendingIntent.getActivity(getApplicationContext(), 0, i,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                        ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
+                        : PendingIntent.FLAG_UPDATE_CURRENT);
         final TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
         stackBuilder.addParentStack(SplashScreenActivity.class);
         stackBuilder.addNextIntent(i);
