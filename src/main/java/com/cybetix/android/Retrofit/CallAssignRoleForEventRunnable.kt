@@ -39,9 +39,13 @@ internal class CallAssignRoleForEventRunnable(val controller: ApiController, val
                                 } else if (body.success == -2) {
                                     controller.hideDialog()
                                     CommonUtils.forceLogout(controller.context as Activity)
+                                } else {
+                                    controller.hideDialog()
+                                    controller.onFail(Throwable("Unexpected success code " + body.success))
                                 }
                             } else {
                                 controller.hideDialog()
+                                controller.onFail(Throwable("Empty response, HTTP " + response.code()))
                             }
                         }
 
