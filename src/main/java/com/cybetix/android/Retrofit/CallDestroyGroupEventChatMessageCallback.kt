@@ -18,14 +18,18 @@ internal class CallDestroyGroupEventChatMessageCallback(private val runnable: Ca
         val body = response.body()
         if (body != null) {
             // Only 1 reaches onSuccess. -1 and -2 force logout with the context cast to Activity,
-            // and a null body is ignored.
+            // and any other code, or a null body, reaches onFail.
             if (body.success == 1) {
                 runnable.controller.onSuccess(response.body()!!)
             } else if (body.success == -1) {
                 CommonUtils.forceLogout(runnable.controller.context as Activity)
             } else if (body.success == -2) {
                 CommonUtils.forceLogout(runnable.controller.context as Activity)
+            } else {
+                runnable.controller.onFail(Exception("Request failed with code " + response.code()))
             }
+        } else {
+            runnable.controller.onFail(Exception("Request failed with code " + response.code()))
         }
     }
 
