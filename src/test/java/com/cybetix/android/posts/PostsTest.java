@@ -100,6 +100,19 @@ public class PostsTest {
         assertEquals("Hello from the queue", notice.getAsJsonObject("post_data").get("post_text").getAsString());
     }
 
+    /** Several stored posts sent at once ("all"): each is published and its own row marked done. */
+    @Test
+    public void allStoredPostsArePublishedEachInItsOwnRow() throws Exception {
+        Constant.isUploading = false;
+        long first = queue("First of two", "Camden Market", 1, ""), second = queue("Second of two", "Camden Market", 1, "");
+        UploadService service = Robolectric.buildService(UploadService.class).create().get();
+        service.onStartCommand(new Intent().putExtra("all", true), 0, 1);
+        TestBackend.await(() -> MyApplication.getWritableDatabaseManager().getSingleData(String.valueOf(first)).getIntUploadStatus() == 3
+                && MyApplication.getWritableDatabaseManager().getSingleData(String.valueOf(second)).getIntUploadStatus() == 3);
+        String posts = post("post/get-user-post", me, "user_id", me[0], "other_user_id", me[0], "post_type", "", "page_index", "0").toString();
+        assertTrue(posts, posts.contains("First of two") && posts.contains("Second of two"));
+    }
+
     @Test
     public void uploadQueueRetriesOnOpenAndOnTapAndRemovesARow() {
         long id = queue("Failed once", "", 4, "");
