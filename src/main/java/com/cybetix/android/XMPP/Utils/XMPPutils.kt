@@ -518,6 +518,7 @@ fun createEventChatObject(
         mXMppEventChatData.setLiked("0")
     } catch (e: JSONException) {
         e.printStackTrace()
+        mXMppEventChatData = null
     }
     return mXMppEventChatData
 }
