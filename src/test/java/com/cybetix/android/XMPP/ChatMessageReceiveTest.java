@@ -3,28 +3,34 @@ package com.cybetix.android.XMPP;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.Database.XMPPDatabaseManager;
 import com.cybetix.android.Model.XMPPChatData;
 import com.cybetix.android.Utility.Constant;
+import com.cybetix.android.XMPP.ChatMessages.ChatAcknowledgementReceiver;
 import com.cybetix.android.XMPP.ChatMessages.ChatSendStanzaKt;
 import com.cybetix.android.XMPP.Connection.XMPPConfiguration;
 import com.cybetix.android.XMPP.Utils.XMPPutilsKt;
 
+import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.net.Socket;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -78,6 +84,15 @@ public class ChatMessageReceiveTest {
         assertEquals("hello", received.getStrMessageContent());
         assertEquals("socialapp_1@" + MyApplication.CHAT_DOMAIN, received.getStrFromID());
         assertFalse(received.isMine());
+    }
+
+    /** An acknowledged one-to-one message whose body has no message_time is skipped; the app goes on. */
+    @Test
+    public void anAcknowledgementWithoutItsMessageTimeIsSkipped() throws Exception {
+        Message sent = new Message(JidCreate.from("socialapp_2@" + MyApplication.CHAT_DOMAIN), Message.Type.chat);
+        sent.setBody("{\"is_private_mode_on\":false,\"opponent_xmpp_id\":\"socialapp_2@" + MyApplication.CHAT_DOMAIN + "\"}");
+        new ChatAcknowledgementReceiver(RuntimeEnvironment.getApplication()).processStanza(sent);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     private static void await(Callable<Boolean> condition) throws Exception {
