@@ -1,10 +1,12 @@
 package com.cybetix.android.posts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -22,6 +24,9 @@ import com.cybetix.android.Retrofit.ApiClient;
 import com.cybetix.android.Service.UploadService;
 import com.cybetix.android.Utility.CommonUtils;
 import com.cybetix.android.Utility.Constant;
+import com.cybetix.android.postDatabase.PostDetails;
+import com.cybetix.android.postDatabase.PostRepository;
+import com.cybetix.android.roomDatabase.BubblePostDatabase;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -37,6 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.net.URI;
+import java.util.List;
+import java.util.concurrent.Executors;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -159,6 +166,25 @@ public class PostsTest {
         PostStoriesActivity a = Robolectric.buildActivity(PostStoriesActivity.class, i).setup().get();
         TestBackend.await(() -> a.findViewById(R.id.tvTextPostText) != null && "kept offline".equals(((TextView) a.findViewById(R.id.tvTextPostText)).getText().toString()));
         TestBackend.await(() -> post("post/view-post-count", owner, "post_id", postId).getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("users").size() == 1);
+    }
+
+    /** Issue 73: a database kept from version 2 is upgraded on its first use; the stored post stays and the app keeps one open instance. */
+    @Test
+    public void databaseFromAnOlderVersionKeepsItsPostAndOneInstance() throws Exception {
+        BubblePostDatabase.Companion.cleanUpDbInstance();
+        Executors.newSingleThreadExecutor().submit(() -> new PostRepository().getPostDetail("0")).get();
+        MyApplication.getRoomDatabaseInstance().close();
+        BubblePostDatabase.Companion.cleanUpDbInstance();
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("BubblePostDatabase").getPath(), null, 0)) {
+            for (String c : new String[]{"post_link_url", "post_link_url_description", "post_background_id", "post_text_thumb", "background_image_url", "post_text_subtype"})
+                db.execSQL("ALTER TABLE post_details DROP COLUMN " + c);
+            db.execSQL("INSERT INTO post_details (post_id, post_text, last_sync_at) VALUES ('7', 'kept', 0)");
+            db.setVersion(2);
+        }
+        BubblePostDatabase first = MyApplication.getRoomDatabaseInstance();
+        List<PostDetails> kept = Executors.newSingleThreadExecutor().submit(() -> new PostRepository().getPostDetail("7")).get();
+        assertEquals("kept", kept.get(0).getPost_text());
+        assertSame(first, MyApplication.getRoomDatabaseInstance());
     }
 
     @Test
