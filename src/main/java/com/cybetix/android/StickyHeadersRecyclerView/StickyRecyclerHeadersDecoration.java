@@ -66,7 +66,6 @@ public class StickyRecyclerHeadersDecoration extends RecyclerView.ItemDecoration
 
     @Override
     public void onDrawOver(@NonNull Canvas canvas, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-        float stickyBottom = -1;
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             int position = parent.getChildAdapterPosition(child);
@@ -80,7 +79,6 @@ public class StickyRecyclerHeadersDecoration extends RecyclerView.ItemDecoration
                 canvas.translate(0, top);
                 header.draw(canvas);
                 canvas.restore();
-                if (i == 0) stickyBottom = header.getHeight();
             }
         }
     }

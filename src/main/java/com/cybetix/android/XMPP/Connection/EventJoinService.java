@@ -31,7 +31,6 @@ public class EventJoinService extends IntentService {
     private XMPPDatabaseManager xmppDatabaseManager;
     private static final String TAG = "EventJoinService";
     private LocalBroadcastManager localBroadcastManager;
-    private Date mDateLastMessage;
 
     public EventJoinService() {
         super(EventJoinService.class.getName());

@@ -32,7 +32,6 @@ public class GroupJoinService extends IntentService {
     private XMPPDatabaseManager xmppDatabaseManager;
     private static final String TAG = "GroupJoinService";
     private LocalBroadcastManager localBroadcastManager;
-    private Date mDateLastMessage;
 
     public GroupJoinService() {
         super(GroupJoinService.class.getName());
