@@ -124,7 +124,6 @@ public class MultiClipVideoProcessingService extends IntentService {
                 String videoWidth = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                 String videoHeight = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                 String videoOrientation = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
-                mmr.release();
                 Log.e(TAG, "doInBackground: bitrate: " + videoBitrate + " W: " + videoWidth + " H: " + videoHeight
                         + " O: " + videoOrientation);
 

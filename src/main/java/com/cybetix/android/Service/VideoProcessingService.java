@@ -111,7 +111,6 @@ public class VideoProcessingService extends IntentService {
                 String actualWidth = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                 String actualHeight = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                 String orientation = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
-                metaRetriever.release();
                 Log.e(TAG, "doInBackground: bitrate: " + bitrate + " W: " + actualWidth + " H: " + actualHeight + " O: " + orientation);
                 // Only a rotation of "0" passes explicit frame size and source bitrate; any other
                 // rotation uses the compressor's defaults. A missing rotation or bitrate throws
