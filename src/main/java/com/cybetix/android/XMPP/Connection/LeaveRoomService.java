@@ -33,22 +33,12 @@ public class LeaveRoomService extends IntentService {
             // Must match the room name EventJoinService builds, or the leave targets a different
             // room.
             final String roomName = "event_" + eventId + "@socialappgroup." + MyApplication.CHAT_DOMAIN;
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    XMPPLeaveRoom(roomName);
-                }
-            }).run();
+            XMPPLeaveRoom(roomName);
         }
         if (intent.hasExtra("groupId")) {
             groupId = intent.getStringExtra("groupId");
             final String roomName = "group_" + groupId + "@socialappgroup." + MyApplication.CHAT_DOMAIN;
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    XMPPLeaveRoom(roomName);
-                }
-            }).run();
+            XMPPLeaveRoom(roomName);
         }
 
         Log.d(TAG, "Stopping!");
