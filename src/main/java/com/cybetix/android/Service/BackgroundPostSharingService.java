@@ -53,7 +53,6 @@ public class BackgroundPostSharingService extends IntentService {
     }
     private ArrayList<UploadPost> arrayList=new ArrayList<>();
     private static UploadPost mUploadPost;
-    private UploadPost mSendingPost;
     public CallUploadWebservice mCallUploadWebservice;
     /**
      * Aborts the current request and shuts down the client's connection manager. Either field may
@@ -170,8 +169,7 @@ public class BackgroundPostSharingService extends IntentService {
         @Override
         protected String doInBackground(Void... v)
         {
-            mSendingPost = mPost;
-            return uploadPost();
+            return uploadPost(mPost);
         }
 
         @Override
@@ -242,20 +240,20 @@ public class BackgroundPostSharingService extends IntentService {
     }
 
     @SuppressWarnings("deprecation")
-    private String uploadPost()
+    private String uploadPost(UploadPost post)
     {
         Log.i(TAG, "uploadPost: ");
-        final String strId = mSendingPost.getStrId();
-        String strActualImagePath = mSendingPost.getStrActualImagePath();
-        String strTextPost = mSendingPost.getStrTextPost();
-        String strPostType = mSendingPost.getStrPostType();
-        String strImagePath = mSendingPost.getStrEditedImagePath();
-        String strVideoPath = mSendingPost.getStrVideoPath();
-        String strFeaturedType = mSendingPost.getStrFeatureType();
-        String strThumbnailPath = mSendingPost.getStrThumbnailPath();
-        String strTaggedFriendsID = mSendingPost.getStrTaggedFriendId();
-        String strCategoriesID = mSendingPost.getStrCategoryId();
-        String strEventId = mSendingPost.getStrEventId();
+        final String strId = post.getStrId();
+        String strActualImagePath = post.getStrActualImagePath();
+        String strTextPost = post.getStrTextPost();
+        String strPostType = post.getStrPostType();
+        String strImagePath = post.getStrEditedImagePath();
+        String strVideoPath = post.getStrVideoPath();
+        String strFeaturedType = post.getStrFeatureType();
+        String strThumbnailPath = post.getStrThumbnailPath();
+        String strTaggedFriendsID = post.getStrTaggedFriendId();
+        String strCategoriesID = post.getStrCategoryId();
+        String strEventId = post.getStrEventId();
         String responseString = null;
         try
         {
