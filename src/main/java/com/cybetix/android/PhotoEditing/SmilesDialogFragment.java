@@ -254,7 +254,6 @@ public class SmilesDialogFragment extends DialogFragment {
      */
     public void selectGiphy() {
         if (!tvTitle.getText().toString().equals("Giphy")) {
-            giphyList.clear();
             OFFSET = 0;
             getGIFlist();
 
