@@ -476,7 +476,6 @@ class MemberPendingFragment(var memberListRefresh: MemberListRefresh) : Fragment
                     }else{
                         showProgressDialog(false)
                         if (response.body()!!.success == -1){
-                            showProgressDialog(false)
                             CommonUtils.forceLogout(activity)
                         }
                     }
