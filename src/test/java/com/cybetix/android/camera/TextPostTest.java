@@ -43,6 +43,18 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class TextPostTest {
+    /** Opens the in-app camera from home and turns its picker to the text post. */
+    private static BubbleCameraActivity openTextPost(Application app) {
+        new ApiClient(app);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        BubbleCameraActivity camera = Robolectric.buildActivity(BubbleCameraActivity.class,
+                new Intent(app, BubbleCameraActivity.class).putExtra("FROM", "HomeScreen")).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        RecyclerView picker = camera.findViewById(R.id.rv_horizontal_picker);
+        ((SliderLayoutManager) picker.getLayoutManager()).getCallback().onItemSelected(0);
+        return camera;
+    }
+
     @Test
     public void themedTextPostWithAPickedPlaceIsPublishedAndSeenByAFriend() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -51,13 +63,7 @@ public class TextPostTest {
         String[] writer = TestBackend.signIn("Writer");
         TestBackend.befriend(writer, friend);
         TestBackend.runWorkOnline();
-        new ApiClient(app);
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-        BubbleCameraActivity camera = Robolectric.buildActivity(BubbleCameraActivity.class,
-                new Intent(app, BubbleCameraActivity.class).putExtra("FROM", "HomeScreen")).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        RecyclerView picker = camera.findViewById(R.id.rv_horizontal_picker);
-        ((SliderLayoutManager) picker.getLayoutManager()).getCallback().onItemSelected(0);
+        BubbleCameraActivity camera = openTextPost(app);
 
         RecyclerView themes = camera.findViewById(R.id.recPostTheme);
         TestBackend.await(() -> {
@@ -148,13 +154,7 @@ public class TextPostTest {
         Application app = RuntimeEnvironment.getApplication();
         TestBackend.signIn("Writer");
         TestBackend.runWorkOnline();
-        new ApiClient(app);
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-        BubbleCameraActivity camera = Robolectric.buildActivity(BubbleCameraActivity.class,
-                new Intent(app, BubbleCameraActivity.class).putExtra("FROM", "HomeScreen")).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        RecyclerView picker = camera.findViewById(R.id.rv_horizontal_picker);
-        ((SliderLayoutManager) picker.getLayoutManager()).getCallback().onItemSelected(0);
+        BubbleCameraActivity camera = openTextPost(app);
         RecyclerView themes = camera.findViewById(R.id.recPostTheme);
         TestBackend.await(() -> themes.getAdapter() != null);
         ((EditText) camera.findViewById(R.id.etPostText)).setText("Only once");
