@@ -40,7 +40,7 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** Job 2: create an event with its dates from the pickers (its untouched settings as its form shows them), edit it from its details (its dates stay), delete it. */
+/** Create an event with its dates from the pickers (its untouched settings as its form shows them), edit it from its details (its dates stay), delete it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measures and drawing
 @Config(instrumentedPackages = "retrofit2")

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: an event's admin settings, opened from its details, load and save (attendee approval, ticketing kept on), for an event made without a radius. */
+/** An event's admin settings, opened from its details, load and save (attendee approval, ticketing kept on), for an event made without a radius. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measures and drawing
 @Config(instrumentedPackages = "retrofit2")

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 4: from the events tab, a long press on an invited event lets me attend it, then not; its choices and mute switch read. */
+/** From the events tab, a long press on an invited event lets me attend it, then not; its choices and mute switch read. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
 public class EventAttendTest {

@@ -100,7 +100,7 @@ public class EventDetailTest {
         assertEquals(0, TestBackend.post("event/get-event-detail", guest, "event_id", event).get("success").getAsInt());
     }
 
-    /** Issue 39.2: a post shared into an event is seen from the event's details, as the event's stories. */
+    /** A post shared into an event is seen from the event's details, as the event's stories. */
     @Test
     public void eventsPostIsSeenFromItsDetails() throws Exception {
         String[] me = TestBackend.signIn("Ivy");

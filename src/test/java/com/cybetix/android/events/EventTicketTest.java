@@ -28,14 +28,14 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: my ticket, opened from the event's chat, shows the event and my name, and turns green when a scan push says it was checked in. */
+/** My ticket, opened from the event's chat, shows the event and my name, and turns green when a scan push says it was checked in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
 public class EventTicketTest {
     @BeforeClass
     public static void backend() throws Exception { TestBackend.start(); }
 
-    /** Issue 38.4: an attendee opens his ticket from the event's chat; the admin scans it in and the ticket turns green. */
+    /** An attendee opens his ticket from the event's chat; the admin scans it in and the ticket turns green. */
     @Test
     public void myTicketFromTheEventChatIsScannedIn() throws Exception {
         String[] admin = TestBackend.register("Uma");

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: from the events tab, scanning a public event's QR code joins it, the tab opens its chat, and the member list tells that he joined by QR code; one with "Join by QR or link: off" refuses the scan. */
+/** From the events tab, scanning a public event's QR code joins it, the tab opens its chat, and the member list tells that he joined by QR code; one with "Join by QR or link: off" refuses the scan. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
 public class JoinByQRTest {
@@ -49,12 +49,12 @@ public class JoinByQRTest {
         Screen.touch(ShadowDialog.getLatestDialog().findViewById(R.id.btnCustomAlertOK));
         shadowOf(home).receiveResult(scanner.getIntent(), shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         TestBackend.await(() -> home.findViewById(R.id.tvGroupName) != null && "Market".equals(((TextView) home.findViewById(R.id.tvGroupName)).getText().toString()));
-        // Issue 51.7: the event's member list tells, in its Join info, that he came in by the QR code.
+        // The event's member list tells, in its Join info, that he came in by the QR code.
         RecyclerView rows = MemberListTest.attending(EventDetailTest.details(home, "Market"), 2).requireView().findViewById(R.id.rvMemberAttending);
         assertEquals("QR code", MemberListTest.shownOnRow(rows, "Quin Test", R.id.llJoinType, R.id.tvJoinType));
     }
 
-    /** Issue 54.2: an event made with "Join by QR or link: off" (event_type "private", as its create screen sends) refuses a newcomer's scan with the back end's word. */
+    /** An event made with "Join by QR or link: off" (event_type "private", as its create screen sends) refuses a newcomer's scan with the back end's word. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anEventShutToCodesRefusesTheScan() throws Exception {

@@ -216,7 +216,7 @@ public class MemberListTest {
         TestBackend.await(() -> TestBackend.post("event/event-attend-user-info", me, "event_id", event).toString().contains("\"Vegan\""));
     }
 
-    /** Issue 38.3: a member's answer and role show on his own row only, through re-sorting and scrolling. */
+    /** A member's answer and role show on his own row only, through re-sorting and scrolling. */
     @Test
     public void answerAndRoleShowOnlyOnTheirMembersRow() throws Exception {
         String[] me = TestBackend.signIn("Ola");

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: from the event's details, the owner approves one request to join and rejects another in the member screen's pending list; the approved member's Join info reads the approver. */
+/** From the event's details, the owner approves one request to join and rejects another in the member screen's pending list; the approved member's Join info reads the approver. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
 public class MemberPendingTest {

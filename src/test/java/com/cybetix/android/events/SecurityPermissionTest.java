@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: an event's permission settings, opened from its details, loaded and saved. */
+/** An event's permission settings, opened from its details, loaded and saved. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measures and drawing
 @Config(instrumentedPackages = "retrofit2")

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: from a running event's details, an admin checks a guest's ticket in by camera, checks the guest out from the ticket list, and checks himself in from the pending list. */
+/** From a running event's details, an admin checks a guest's ticket in by camera, checks the guest out from the ticket list, and checks himself in from the pending list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
 public class TicketCheckInTest {

@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9: the category screen lists my friend categories in their order; create, edit, reorder, and delete one after moving its friends. */
+/** The category screen lists my friend categories in their order; create, edit, reorder, and delete one after moving its friends. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measures: the dialogs' worded rows fit the screen as on a device
 @Config(application = MyApplication.class)

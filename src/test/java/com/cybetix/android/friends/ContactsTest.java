@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 7: the contact book finds my phone contacts who use the app; search them, send one a request, invite another by SMS. */
+/** The contact book finds my phone contacts who use the app; search them, send one a request, invite another by SMS. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measures, so that the rows under the tab labels are laid out as on a device

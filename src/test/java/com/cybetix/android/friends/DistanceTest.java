@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 2: the distance and everyone screens list my categories, each with its friends, how far each is and when he was there. */
+/** The distance and everyone screens list my categories, each with its friends, how far each is and when he was there. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class DistanceTest {

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Issue 13 job 5: the posts' event filter lists my events and reports the ticked one's id. */
+/** The posts' event filter lists my events and reports the ticked one's id. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class EventFilterTest {

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
 
-/** Job 1: the friends tab of the home screen lists my friends under their categories, a category opened by touch, a friend's row opens the profile popup; my note on a friend shows and finds them; a friend's photo shows on their story updates tile. */
+/** The friends tab of the home screen lists my friends under their categories, a category opened by touch, a friend's row opens the profile popup; my note on a friend shows and finds them; a friend's photo shows on their story updates tile. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class FriendsTabTest {

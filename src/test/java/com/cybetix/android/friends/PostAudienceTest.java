@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 13 job 11: the privacy dialog shows the post's audience and Done keeps it, moving the post to the album. A post is seen by its owner and the friends in its categories. */
+/** The privacy dialog shows the post's audience and Done keeps it, moving the post to the album. A post is seen by its owner and the friends in its categories. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class PostAudienceTest {

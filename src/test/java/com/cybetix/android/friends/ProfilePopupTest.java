@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 10: a long press on a friend opens the profile popup: change category and note, block, and Remove unfriends them, each row by touch. */
+/** A long press on a friend opens the profile popup: change category and note, block, and Remove unfriends them, each row by touch. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ProfilePopupTest {

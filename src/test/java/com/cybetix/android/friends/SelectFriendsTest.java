@@ -37,7 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
-/** Job 11: from a text post, pick two friends to tag by touching their rows in the picker (one by the tick of a row with a long note), whose tabs name them, and both show in the chosen strip; Done hands their ids to the post. Pick friends to invite. */
+/** From a text post, pick two friends to tag by touching their rows in the picker (one by the tick of a row with a long note), whose tabs name them, and both show in the chosen strip; Done hands their ids to the post. Pick friends to invite. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths, so that a long note takes its room on the row

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 6: the suggestions tab lists people I may know, a page at a time as I scroll. */
+/** The suggestions tab lists people I may know, a page at a time as I scroll. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class SuggestionsTest {

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
-/** Job (issue 54.1): a second user scans a group's QR code from the Groups tab, joins the group, and its chat opens with a readable line saying so (issue 57.1); (54.2) one with "Join by QR or link: off" refuses the scan. */
+/** A second user scans a group's QR code from the Groups tab, joins the group, and its chat opens with a readable line saying so; one with "Join by QR or link: off" refuses the scan. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "retrofit2")
 public class JoinGroupByQRTest extends RoomChatBase {
@@ -71,7 +71,7 @@ public class JoinGroupByQRTest extends RoomChatBase {
         assertTrue(ColorUtils.calculateContrast(joined.getCurrentTextColor(), Screen.behind(joined)) >= 4.5);
     }
 
-    /** Issue 54.2: a group made with "Join by QR or link: off" (group_type "private", as its create screen sends) refuses Ann's scan with the back end's word; she stays out. */
+    /** A group made with "Join by QR or link: off" (group_type "private", as its create screen sends) refuses Ann's scan with the back end's word; she stays out. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aGroupShutToCodesRefusesTheScan() throws Exception {

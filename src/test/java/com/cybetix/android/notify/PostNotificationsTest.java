@@ -93,7 +93,7 @@ public class PostNotificationsTest {
         assertTrue(tagged, tagged.startsWith("Bob Test tagged you and 1 other in a post"));
     }
 
-    /** Issue 43 item 3: the alerts tab is left within 2 s of touching a like notice, after coming back from its post. */
+    /** The alerts tab is left within 2 s of touching a like notice, after coming back from its post. */
     @Test
     public void theAlertsTabIsLeftRightAfterATouchedNotice() throws Exception {
         String[] me = TestBackend.signIn("Ann"), friend = TestBackend.register("Bob");

@@ -99,7 +99,7 @@ public class P2pChatTest {
         server.waitFor();
     }
 
-    /** Job 3: my message reaches user 2 and gets its sent, delivered and read ticks; user 2's reply shows in the chat. */
+    /** My message reaches user 2 and gets its sent, delivered and read ticks; user 2's reply shows in the chat. */
     @Test
     public void sendAndReceiveWithTicks() throws Exception {
         send("hello");
@@ -145,7 +145,7 @@ public class P2pChatTest {
         }
     }
 
-    /** Job 4: the header tells when user 2 is typing, viewing the chat, or only online; user 2 hears when I open and leave the chat, and that I stopped typing when I leave while typing. */
+    /** The header tells when user 2 is typing, viewing the chat, or only online; user 2 hears when I open and leave the chat, and that I stopped typing when I leave while typing. */
     @Test
     public void showsTypingAndViewing() throws Exception {
         TextView status = chat.requireView().findViewById(R.id.txtStatusPrivateChat);
@@ -183,7 +183,7 @@ public class P2pChatTest {
         }
     }
 
-    /** Job 5: in private (dissolve) mode my messages go out marked private, after the mode's banner. */
+    /** In private (dissolve) mode my messages go out marked private, after the mode's banner. */
     @Test
     public void privateModeMarksMessages() throws Exception {
         Screen.touch(chat.requireView().findViewById(R.id.imgPrivateMode));

@@ -57,7 +57,7 @@ public class P2pListTest {
         await(() -> home.findViewById(R.id.recyclerViewP2PMsg) != null);
     }
 
-    /** Job 1: Bob's unread message, naming a friend, gives a row with the name and count 1; deleting the conversation empties the list. */
+    /** Bob's unread message, naming a friend, gives a row with the name and count 1; deleting the conversation empties the list. */
     @Test
     public void conversationsWithUnreadCountsAndDelete() throws Exception {
         int a = Integer.parseInt(me[0]), b = Integer.parseInt(bob[0]);
@@ -85,7 +85,7 @@ public class P2pListTest {
         await(() -> home.findViewById(R.id.layoutNoPost).getVisibility() == View.VISIBLE);
     }
 
-    /** Job 2: the new-chat picker lists my friends; picking Bob opens the chat with him, where the main screen's highlights button leaves the typed text uncovered. */
+    /** The new-chat picker lists my friends; picking Bob opens the chat with him, where the main screen's highlights button leaves the typed text uncovered. */
     @Test
     public void pickAFriendToStartAChat() throws Exception {
         P2pChatFragment chat = chatWithFirstFriend(home);

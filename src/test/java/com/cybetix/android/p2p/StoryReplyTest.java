@@ -36,7 +36,7 @@ import java.net.Socket;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Job 6: user 1 replies to user 2's story; user 2 receives the story reply into its chat table, encoded as the chat's readers decode it. */
+/** User 1 replies to user 2's story; user 2 receives the story reply into its chat table, encoded as the chat's readers decode it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class StoryReplyTest {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Job 5: my posts' grid filtered to an event picked in the event filter, then to a friend picked as tagged; a tab visited again shows its posts once. */
+/** My posts' grid filtered to an event picked in the event filter, then to a friend picked as tagged; a tab visited again shows its posts once. */
 @RunWith(RobolectricTestRunner.class)
 public class PostGridFiltersTest {
     @Test

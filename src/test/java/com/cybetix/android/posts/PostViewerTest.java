@@ -203,7 +203,7 @@ public class PostViewerTest {
                 .getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("posts").size();
     }
 
-    /** Issue 42 item 13: a text post's audience is chosen on the Profile page (Only me); a friend doesn't see the post. */
+    /** A text post's audience is chosen on the Profile page (Only me); a friend doesn't see the post. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // real text measures, so that the Profile page's rows are laid out as on a device
     public void textPostGoesOnlyToTheChosenAudience() throws Exception {
@@ -215,7 +215,7 @@ public class PostViewerTest {
         Robolectric.buildService(com.cybetix.android.Service.UploadService.class, upload).create().get().onStartCommand(upload, 0, 1);
         await(() -> postsOf(me, me) == 1);
         assertEquals(0, postsOf(owner, me));
-        // Issue 46 item 5: the uploaded thumbnail shows the words on a light background, not black.
+        // The uploaded thumbnail shows the words on a light background, not black.
         String thumb = post("post/get-user-post", me, "user_id", me[0], "other_user_id", me[0], "post_type", "", "page_index", "0").getAsJsonArray("data")
                 .get(0).getAsJsonObject().getAsJsonArray("posts").get(0).getAsJsonObject().get("post_text_thumb").getAsString();
         Bitmap b;
@@ -225,7 +225,7 @@ public class PostViewerTest {
         assertTrue(dark + " dark of " + b.getWidth() * b.getHeight(), dark > 0 && dark < b.getWidth() * b.getHeight() / 10);
     }
 
-    /** Issue 51: a text post goes to a friend picked by touch among the Nearby rows of the Send to page; the rows' names read on their page and the Recent rows show their pictures. */
+    /** A text post goes to a friend picked by touch among the Nearby rows of the Send to page; the rows' names read on their page and the Recent rows show their pictures. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void textPostGoesToAFriendPickedOnTheSendToPage() throws Exception {
@@ -251,7 +251,7 @@ public class PostViewerTest {
         assertEquals(bob[0], queued.get(queued.size() - 1).getStrP2PId());
     }
 
-    /** Issue 42 item 12: the second of two events is picked on the Profile page after scrolling to it, and the post goes to that event. */
+    /** The second of two events is picked on the Profile page after scrolling to it, and the post goes to that event. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void postGoesToAnEventPickedOnTheProfilePage() throws Exception {
@@ -269,7 +269,7 @@ public class PostViewerTest {
         assertEquals(hike, queued.get(queued.size() - 1).getStrEventId());
     }
 
-    /** Issue 47 item 1: a text post with a photo (subtype "2", as the composer sends it) shows the photo to a friend among the highlights. */
+    /** A text post with a photo (subtype "2", as the composer sends it) shows the photo to a friend among the highlights. */
     @Test
     public void textPostWithAPhotoShowsThePhotoToAFriend() throws Exception {
         File photo = File.createTempFile("photo", ".png");

@@ -168,7 +168,7 @@ public class PostsTest {
         TestBackend.await(() -> post("post/view-post-count", owner, "post_id", postId).getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("users").size() == 1);
     }
 
-    /** Issue 73: a database kept from version 2 is upgraded on its first use; the stored post stays and the app keeps one open instance. */
+    /** A database kept from version 2 is upgraded on its first use; the stored post stays and the app keeps one open instance. */
     @Test
     public void databaseFromAnOlderVersionKeepsItsPostAndOneInstance() throws Exception {
         BubblePostDatabase.Companion.cleanUpDbInstance();

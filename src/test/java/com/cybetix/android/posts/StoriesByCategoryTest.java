@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.stream.Collectors;
 
-/** Job 8: stories by category, opened from the highlights' category name on the main screen, list a friend's post under the friend's category, a photo's tile showing the photo. */
+/** Stories by category, opened from the highlights' category name on the main screen, list a friend's post under the friend's category, a photo's tile showing the photo. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // real text measures: the category name is as wide as its word
 public class StoriesByCategoryTest {
@@ -94,7 +94,7 @@ public class StoriesByCategoryTest {
         org.junit.Assert.assertTrue(ColorUtils.calculateContrast(screen.getPixel(x, y), screen.getPixel(x, y + control.getHeight())) >= 3);
     }
 
-    /** Issue 47 item 2: a category chosen on the category page shows only the highlights of the friends kept in it, and All shows them all again. */
+    /** A category chosen on the category page shows only the highlights of the friends kept in it, and All shows them all again. */
     @Test
     public void chosenCategoryShowsOnlyItsFriendsHighlights() throws Exception {
         String[] bob = TestBackend.register("Bob"), cat = TestBackend.register("Cat"), me = TestBackend.signIn("Ann");

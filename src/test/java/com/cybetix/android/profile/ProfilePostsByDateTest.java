@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
 
-/** Issue 13 job 4: a user's profile lists their posts by date, each day opening its posts, filtered to one day and back, or to what one category sees, and a day's events open from it, on a day with no post too. */
+/** A user's profile lists their posts by date, each day opening its posts, filtered to one day and back, or to what one category sees, and a day's events open from it, on a day with no post too. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilePostsByDateTest {
     @Test

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 5: replace one of my top six friends with another friend, and the list is saved; my profile shows them by name and picture. */
+/** Replace one of my top six friends with another friend, and the list is saved; my profile shows them by name and picture. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class TopFriendsTest {
