@@ -143,12 +143,12 @@ class ChatMessageInfoActivity : AppCompatActivity() {
         // Both receivers are registered in every mode. onStop removes them again, so no status
         // update is handled while the activity is stopped.
         LocalBroadcastManager.getInstance(this@ChatMessageInfoActivity).registerReceiver(
-            (mMessageStatusUpdateGROUP as BroadcastReceiver), IntentFilter(
+            mMessageStatusUpdateGROUP, IntentFilter(
                 "BROADCAST.GROUP.MESSAGE.STATUS.UPDATE"
             )
         )
         LocalBroadcastManager.getInstance(this@ChatMessageInfoActivity).registerReceiver(
-            (mMessageStatusUpdateEVENT as BroadcastReceiver), IntentFilter(
+            mMessageStatusUpdateEVENT, IntentFilter(
                 "BROADCAST.EVENT.MESSAGE.STATUS.UPDATE"
             )
         )
@@ -158,9 +158,9 @@ class ChatMessageInfoActivity : AppCompatActivity() {
         super.onStop()
         // Mirrors the registration in onStart. Both receivers are removed together.
         LocalBroadcastManager.getInstance(this@ChatMessageInfoActivity)
-            .unregisterReceiver((mMessageStatusUpdateGROUP as BroadcastReceiver))
+            .unregisterReceiver(mMessageStatusUpdateGROUP)
         LocalBroadcastManager.getInstance(this@ChatMessageInfoActivity)
-            .unregisterReceiver((mMessageStatusUpdateEVENT as BroadcastReceiver))
+            .unregisterReceiver(mMessageStatusUpdateEVENT)
     }
 
     override fun onBackPressed() {

@@ -348,8 +348,8 @@ public class EventStoriesActivity extends ParentAppCompatActivity implements Vie
         llVolumeContainer = (LinearLayout) findViewById(R.id.llVolumeContainer);
         linearDeletePostMoreOption = (LinearLayout) findViewById(R.id.linearDeletePostMoreOption);
         llCategoriesView = (LinearLayout) findViewById(R.id.llCategoriesView);
-        dividerDeletePostMoreOption = (View) findViewById(R.id.dividerDeletePostMoreOption);
-        dividerDownloadOriginalMoreOption = (View) findViewById(R.id.dividerDownloadOriginalMoreOption);
+        dividerDeletePostMoreOption = findViewById(R.id.dividerDeletePostMoreOption);
+        dividerDownloadOriginalMoreOption = findViewById(R.id.dividerDownloadOriginalMoreOption);
 
         mRecyclerViewCategoryList = (RecyclerView) findViewById(R.id.recyclerViewListCategory);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
