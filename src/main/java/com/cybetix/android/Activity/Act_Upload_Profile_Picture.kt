@@ -357,7 +357,7 @@ class Act_Upload_Profile_Picture : ParentAppCompatActivity(), View.OnClickListen
         if (requestCode == 111 && resultCode == Activity.RESULT_OK && data != null) {
             CropImage.activity(data.data).setAspectRatio(1, 1).setAllowRotation(false)
                     .setAllowFlipping(false).start(this)
-        } else if (requestCode == 203) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             // Crop results from both the gallery path (111) and the camera path (1) arrive here,
             // because each of them starts the cropper with start(this).
             val result = CropImage.getActivityResult(data)
@@ -451,7 +451,7 @@ class Act_Upload_Profile_Picture : ParentAppCompatActivity(), View.OnClickListen
                 }
             }
         } else if (requestCode == 1) {
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
             }
         } else if (requestCode == 601) {

@@ -606,7 +606,7 @@ class CreateGroupNewActivity : ParentAppCompatActivity() {
                         .setAllowFlipping(false)
                         .start(this)
                 }
-                203 -> {
+                CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE -> {
                     // A null crop result leaves the current image as it was.
                     val result = CropImage.getActivityResult(data)
                     if (result != null) {

@@ -778,7 +778,7 @@ public class EditProfileActivity extends ParentAppCompatActivity implements View
                     .setAllowRotation(false)
                     .setAllowFlipping(false)
                     .start(this);
-        } else if (requestCode == 203) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (result != null) {
                 Uri imgResultUri = result.getUri();
@@ -866,8 +866,8 @@ public class EditProfileActivity extends ParentAppCompatActivity implements View
                             .into(imgProfilePicture);
                 }
             }
-        } else if (requestCode == 1) {
-            if (resultCode == 0) {
+        } else if (requestCode == REQUEST_CAMERA) {
+            if (resultCode == RESULT_CANCELED) {
                 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             }
         } else if (requestCode == REQUEST_CODE_STORAGE_PERMISSION_FOR_PROFILE_PHOTO && resultCode == RESULT_OK) {
