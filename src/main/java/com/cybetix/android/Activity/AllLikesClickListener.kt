@@ -19,17 +19,17 @@ constructor(val activity: PostNotificationActivity) : View.OnClickListener {
 
         // Every tab stays disabled until LikeTabEnableRunnable runs after 1000 ms, so rapid taps
         // start no second request.
-        val txtComment = activity.findViewById<TextView>(R.id.txtAllTags)
-        txtComment.isEnabled = false
+        val txtAllTags = activity.findViewById<TextView>(R.id.txtAllTags)
+        txtAllTags.isEnabled = false
 
-        val txtFollow = activity.findViewById<TextView>(R.id.txtAllComments)
-        txtFollow.isEnabled = false
+        val txtAllComments = activity.findViewById<TextView>(R.id.txtAllComments)
+        txtAllComments.isEnabled = false
 
-        val txtTag_or_Mention = activity.findViewById<TextView>(R.id.txtAllLikes)
-        txtTag_or_Mention.isEnabled = false
+        val txtAllLikes = activity.findViewById<TextView>(R.id.txtAllLikes)
+        txtAllLikes.isEnabled = false
 
-        val txtFrom_Business = activity.findViewById<TextView>(R.id.txtAllNotification)
-        txtFrom_Business.isEnabled = false
+        val txtAllNotification = activity.findViewById<TextView>(R.id.txtAllNotification)
+        txtAllNotification.isEnabled = false
 
         activity.callWebServiceForAllNotification()
 
