@@ -952,23 +952,23 @@ public class EventDetailsActivity extends ParentAppCompatActivity {
                         arrayMemberList.clear();
                         for (EventMemberList.DataBean.AcceptedBean userObject : mAttendingEventUserList) {
 
-                            FriendListModelNearBy.DataBean.AllFriendsBean o1 = new FriendListModelNearBy.DataBean.AllFriendsBean();
-                            o1.setUser_id(userObject.getUser_id());
-                            o1.setUser_firstname(userObject.getFirst_name());
-                            o1.setUser_lastname(userObject.getLast_name());
-                            o1.setEmail(o1.getEmail());
-                            o1.setSelected(true);
-                            arrayMemberList.add(o1);
+                            FriendListModelNearBy.DataBean.AllFriendsBean member = new FriendListModelNearBy.DataBean.AllFriendsBean();
+                            member.setUser_id(userObject.getUser_id());
+                            member.setUser_firstname(userObject.getFirst_name());
+                            member.setUser_lastname(userObject.getLast_name());
+                            member.setEmail(member.getEmail());
+                            member.setSelected(true);
+                            arrayMemberList.add(member);
                         }
                         for (EventMemberList.DataBean.InvitedBean userObject : mInvitedEventUserList) {
 
-                            FriendListModelNearBy.DataBean.AllFriendsBean o1 = new FriendListModelNearBy.DataBean.AllFriendsBean();
-                            o1.setUser_id(userObject.getUser_id());
-                            o1.setUser_firstname(userObject.getFirst_name());
-                            o1.setUser_lastname(userObject.getLast_name());
-                            o1.setEmail(o1.getEmail());
-                            o1.setSelected(true);
-                            arrayMemberList.add(o1);
+                            FriendListModelNearBy.DataBean.AllFriendsBean member = new FriendListModelNearBy.DataBean.AllFriendsBean();
+                            member.setUser_id(userObject.getUser_id());
+                            member.setUser_firstname(userObject.getFirst_name());
+                            member.setUser_lastname(userObject.getLast_name());
+                            member.setEmail(member.getEmail());
+                            member.setSelected(true);
+                            arrayMemberList.add(member);
                         }
 
                         setAdapter();
