@@ -216,8 +216,7 @@ class Act_Verify_OTP : ParentAppCompatActivity(), View.OnClickListener, OnApiRes
     }
 
     private fun callActivateUserApi() {
-        val mData = MyApplication.getAppPref().userID
-        apiController.callActiveUser(mData.toString())
+        apiController.callActiveUser(MyApplication.getAppPref().userID.toString())
     }
 
     override fun onClick(view: View?) {

@@ -170,16 +170,13 @@ class EventDetailNewActivity : ParentAppCompatActivity(), EventDetailCallBack,
                             mEventModel.location_radius = entityEvent.location_radius
                             mEventModel.is_radius_set = entityEvent.is_radius_set
                             mEventModel.event_notification_status = entityEvent.event_notification_status
-                            val gsona = Gson()
-                            val eventOwnerDataObj = gsona.fromJson(entityEvent.event_owner_data, EventDetailsModel.DataBean.EventOwnerDataBean::class.java)
+                            val eventOwnerDataObj = Gson().fromJson(entityEvent.event_owner_data, EventDetailsModel.DataBean.EventOwnerDataBean::class.java)
                             mEventModel.event_owner_data = eventOwnerDataObj
                             mEventModel.chat_history_loaded = entityEvent.chat_history_loaded
-                            val gsone = Gson()
-                            val taggedFriendListObj = gsone.fromJson(entityEvent.tagged_friend, object : TypeToken<ArrayList<EventDetailsModel.DataBean.TaggedFriendBean?>?>() {}.type) as ArrayList<EventDetailsModel.DataBean.TaggedFriendBean>
+                            val taggedFriendListObj = Gson().fromJson(entityEvent.tagged_friend, object : TypeToken<ArrayList<EventDetailsModel.DataBean.TaggedFriendBean?>?>() {}.type) as ArrayList<EventDetailsModel.DataBean.TaggedFriendBean>
                             mEventModel.tagged_friend = taggedFriendListObj
 
-                            val gsonposts = Gson()
-                            val post = gsonposts.fromJson(entityEvent.posts, object : TypeToken<ArrayList<EventDetailsModel.DataBean.PostsBean?>?>() {}.type) as ArrayList<EventDetailsModel.DataBean.PostsBean>
+                            val post = Gson().fromJson(entityEvent.posts, object : TypeToken<ArrayList<EventDetailsModel.DataBean.PostsBean?>?>() {}.type) as ArrayList<EventDetailsModel.DataBean.PostsBean>
                             mEventModel.posts = post
 
                             mEventModel.is_ticket = entityEvent.is_ticket
@@ -357,8 +354,7 @@ class EventDetailNewActivity : ParentAppCompatActivity(), EventDetailCallBack,
         bundle.putBoolean("isHasPermissionOFRemoveMember", isHasPermissionOFRemoveMember)
         bundle.putString("questionId", mEventModel.question_id)
         bundle.putString("questionName", mEventModel.question_name)
-        val gsone = Gson()
-        val json = gsone.toJson(mEventModel)
+        val json = Gson().toJson(mEventModel)
         bundle.putString("eventData", json)
 
         mInvitedFragment.arguments = bundle
@@ -1228,13 +1224,10 @@ class EventDetailNewActivity : ParentAppCompatActivity(), EventDetailCallBack,
         val location_radius = mEventModel.location_radius
         val is_radius_set = mEventModel.is_radius_set
         val event_notification_status = mEventModel.event_notification_status
-        val gsona = Gson()
-        val event_owner_data = gsona.toJson(mEventModel.event_owner_data)
+        val event_owner_data = Gson().toJson(mEventModel.event_owner_data)
         val chat_history_loaded = mEventModel.chat_history_loaded
-        val gsone = Gson()
-        val tagged_friend = gsone.toJson(mEventModel.tagged_friend)
-        val gsonpost = Gson()
-        val post = gsonpost.toJson(mEventModel.posts)
+        val tagged_friend = Gson().toJson(mEventModel.tagged_friend)
+        val post = Gson().toJson(mEventModel.posts)
         val is_ticket = mEventModel.is_ticket
         val is_moderation = mEventModel.is_moderation
         val request_note = mEventModel.request_note

@@ -262,8 +262,7 @@ public class FriendsStoriesActivity extends ParentAppCompatActivity implements V
 
         if (intent.hasExtra("friends_story")) {
             String mData = intent.getStringExtra("friends_story");
-            Gson pr = new Gson();
-            mListOfPostSlideShow = pr.fromJson(mData, ListOfPostSlideShow.class);
+            mListOfPostSlideShow = new Gson().fromJson(mData, ListOfPostSlideShow.class);
         }
     }
 
@@ -926,8 +925,7 @@ public class FriendsStoriesActivity extends ParentAppCompatActivity implements V
             mStoryPostModal.setPost_url(" ");
             mStoryPostModal.setPost_edited_url(" ");
         }
-        String streditedJson = new Gson().toJson(mStoryPostModal);
-        return streditedJson;
+        return new Gson().toJson(mStoryPostModal);
     }
 
     private void openPrivacyDialog() {
