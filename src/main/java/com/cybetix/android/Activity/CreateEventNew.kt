@@ -289,14 +289,14 @@ class CreateEventNew : ParentAppCompatActivity() {
         eventname = CommonUtils.decodeString(mEventDetailsModel.data[0].event_name.toString())
         if (mEventDetailsModel.data[0].address.trim() != "") {
             eventAddress = CommonUtils.decodeString(mEventDetailsModel.data[0].address.toString())
-            val lnrEventAddress = findViewById<TextView>(R.id.tvAddEventAddress)
-            lnrEventAddress.visibility = View.GONE
+            val tvAddEventAddress = findViewById<TextView>(R.id.tvAddEventAddress)
+            tvAddEventAddress.visibility = View.GONE
         } else {
             eventAddress = ""
-            val lnrEventAddress = findViewById<TextView>(R.id.tvEventAddress)
-            lnrEventAddress.visibility = View.VISIBLE
-            val lnrEventAddress1 = findViewById<TextView>(R.id.tvAddEventAddress)
-            lnrEventAddress1.visibility = View.VISIBLE
+            val tvEventAddress = findViewById<TextView>(R.id.tvEventAddress)
+            tvEventAddress.visibility = View.VISIBLE
+            val tvAddEventAddress = findViewById<TextView>(R.id.tvAddEventAddress)
+            tvAddEventAddress.visibility = View.VISIBLE
         }
         eventLatitude = mEventDetailsModel.data[0].latitude.toString()
         eventLongitude = mEventDetailsModel.data[0].longitude.toString()
