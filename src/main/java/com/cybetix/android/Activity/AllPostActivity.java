@@ -578,25 +578,25 @@ public class AllPostActivity extends ParentAppCompatActivity implements View.OnC
                 if (mStartDate == null) {
                     mStartDate = Calendar.getInstance();
                 }
-                DatePickerDialog mDatePickerDialog1 = DatePickerDialog.newInstance(AllPostActivity.this, mStartDate.get(Calendar.YEAR), mStartDate.get(Calendar.MONTH), mStartDate.get(Calendar.DAY_OF_MONTH));
-                mDatePickerDialog1.setMaxDate(mEndDate);
-                mDatePickerDialog1.setThemeDark(true);
-                mDatePickerDialog1.setAccentColor(getResources().getColor(R.color.darkToolbar));
-                mDatePickerDialog1.show(getFragmentManager(), "Datepickerdialog");
+                DatePickerDialog mStartDatePickerDialog = DatePickerDialog.newInstance(AllPostActivity.this, mStartDate.get(Calendar.YEAR), mStartDate.get(Calendar.MONTH), mStartDate.get(Calendar.DAY_OF_MONTH));
+                mStartDatePickerDialog.setMaxDate(mEndDate);
+                mStartDatePickerDialog.setThemeDark(true);
+                mStartDatePickerDialog.setAccentColor(getResources().getColor(R.color.darkToolbar));
+                mStartDatePickerDialog.show(getFragmentManager(), "Datepickerdialog");
                 // Tells onDateSet which of the two dates the picked value belongs to.
                 isStartDateClicked = true;
                 break;
 
             case R.id.relativeEndDateAllPost:
-                DatePickerDialog mDatePickerDialog2 = DatePickerDialog.newInstance(AllPostActivity.this, mEndDate.get(Calendar.YEAR), mEndDate.get(Calendar.MONTH), mEndDate.get(Calendar.DAY_OF_MONTH));
+                DatePickerDialog mEndDatePickerDialog = DatePickerDialog.newInstance(AllPostActivity.this, mEndDate.get(Calendar.YEAR), mEndDate.get(Calendar.MONTH), mEndDate.get(Calendar.DAY_OF_MONTH));
                 // The end picker cannot go before a chosen start date or past today.
                 if (mStartDate != null) {
-                    mDatePickerDialog2.setMinDate(mStartDate);
+                    mEndDatePickerDialog.setMinDate(mStartDate);
                 }
-                mDatePickerDialog2.setThemeDark(true);
-                mDatePickerDialog2.setMaxDate(mCurrentDatePaused);
-                mDatePickerDialog2.setAccentColor(getResources().getColor(R.color.darkToolbar));
-                mDatePickerDialog2.show(getFragmentManager(), "Datepickerdialog");
+                mEndDatePickerDialog.setThemeDark(true);
+                mEndDatePickerDialog.setMaxDate(mCurrentDatePaused);
+                mEndDatePickerDialog.setAccentColor(getResources().getColor(R.color.darkToolbar));
+                mEndDatePickerDialog.show(getFragmentManager(), "Datepickerdialog");
                 isStartDateClicked = false;
                 break;
 
