@@ -210,8 +210,8 @@ public class FriendsStoriesActivity extends ParentAppCompatActivity implements V
 
         this.savedInstanceState = savedInstanceState;
         // mContext and mActivity are set before any view or API class that uses them is created.
-        mContext = (Context) this;
-        mActivity = (Activity) this;
+        mContext = this;
+        mActivity = this;
         setContentView(R.layout.activity_swipe_friends_post);
         // This must exist before initialization, which calls it for the category list.
         mPostStoriesApiClass = new PostStoriesApiClass(FriendsStoriesActivity.this, this);
