@@ -390,23 +390,23 @@ class EveryoneActivity : ParentAppCompatActivity(), SwipeRefreshLayout.OnRefresh
     private fun filter(friendList: List<Data>, query: String): ArrayList<Data> {
         val filterList = arrayListOf<Data>()
         var isSearchData: Boolean
-        for (i in friendList) {
+        for (category in friendList) {
             isSearchData = false
             val filterUserList = arrayListOf<UserData>()
-            for (j in i.userData) {
-                val name = "${j.user_firstname.lowercase(Locale.getDefault())} ${j.user_lastname.lowercase(Locale.getDefault())}"
-                val friend_note = CommonUtils.decodeString(j.friend_note).lowercase(Locale.getDefault())
+            for (user in category.userData) {
+                val name = "${user.user_firstname.lowercase(Locale.getDefault())} ${user.user_lastname.lowercase(Locale.getDefault())}"
+                val friend_note = CommonUtils.decodeString(user.friend_note).lowercase(Locale.getDefault())
                 if (name.contains(query) || friend_note.contains(query)) {
-                    filterUserList.add(j)
+                    filterUserList.add(user)
                     isSearchData = true
                 }
             }
             // Built as a new Data so the cached list's open state and users stay untouched.
             val data = Data(
-                i.combo_id, i.combo_image, i.combo_name, i.combo_type, i.combo_color, i.combo_icon,
-                if (isSearchData) 1 else 0, filterUserList, i.combo_select_all,
-                i.can_see_location, i.can_see_relationship, i.can_see_date_of_birth,
-                i.post_history_days, i.no_of_days
+                category.combo_id, category.combo_image, category.combo_name, category.combo_type, category.combo_color, category.combo_icon,
+                if (isSearchData) 1 else 0, filterUserList, category.combo_select_all,
+                category.can_see_location, category.can_see_relationship, category.can_see_date_of_birth,
+                category.post_history_days, category.no_of_days
             )
             filterList.add(data)
         }
