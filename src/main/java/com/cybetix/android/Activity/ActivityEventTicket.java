@@ -105,7 +105,7 @@ public class ActivityEventTicket extends AppCompatActivity {
      * Tenths counter appended to the clock. It runs 2..10, then 1, moving one step per 100 ms
      * tick, and does not follow the real second boundary.
      */
-    int i = 1;
+    int tenths = 1;
     private Timer timer;
     private Timer timerColorChange;
     /**
@@ -278,20 +278,20 @@ public class ActivityEventTicket extends AppCompatActivity {
         final SimpleDateFormat am_pmFormat = new SimpleDateFormat("a");
         final DecimalFormat formatter = new DecimalFormat("00");
 
-        // Every 100 ms, rebuilds the clock text as "MMM dd yyyy - hh:mm:ss:NN AM", where NN is i
-        // padded to two digits.
+        // Every 100 ms, rebuilds the clock text as "MMM dd yyyy - hh:mm:ss:NN AM", where NN is
+        // tenths padded to two digits.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
 
-                if (i < 10) {
-                    i = i + 1;
+                if (tenths < 10) {
+                    tenths = tenths + 1;
                 } else {
-                    i = 1;
+                    tenths = 1;
                 }
                 final Date newDate = new Date(Calendar.getInstance().getTimeInMillis());
                 String date = dateFormat.format(newDate);
-                dateTime = date + ":" + formatter.format(i) + " " + am_pmFormat.format(newDate).toUpperCase();
+                dateTime = date + ":" + formatter.format(tenths) + " " + am_pmFormat.format(newDate).toUpperCase();
 
                 seconds = dateFormatInSeconds.format(newDate);
                 final int secondsInt = Integer.parseInt(seconds.substring(1, 2));
