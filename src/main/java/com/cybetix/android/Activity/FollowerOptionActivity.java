@@ -135,7 +135,7 @@ public class FollowerOptionActivity extends ParentAppCompatActivity implements V
             case R.id.imgShare:
                 // Sharing is offered only when the last response reported follower mode as "1".
                 if (mDataBean.getIs_follower_mode().equalsIgnoreCase("1")) {
-                    openBottomActionsheetForSharingPublicEvent();
+                    openBottomActionsheetForSharingFollowerLink();
                 } else {
                     CommonUtils.showToast(mActivity, getString(R.string.enable_business_profile_message));
                 }
@@ -144,7 +144,7 @@ public class FollowerOptionActivity extends ParentAppCompatActivity implements V
         }
     }
 
-    private void openBottomActionsheetForSharingPublicEvent() {
+    private void openBottomActionsheetForSharingFollowerLink() {
 
         final String[] items = new String[]{"Share URL", "Share QR code"};
 
@@ -161,11 +161,11 @@ public class FollowerOptionActivity extends ParentAppCompatActivity implements V
                         // case labels must match exactly.
                         switch (items[position]) {
                             case "Share URL":
-                                shareEventLink();
+                                shareFollowerLink();
                                 dialog.dismiss();
                                 break;
                             case "Share QR code":
-                                shareEventQRCode();
+                                shareFollowerQRCode();
                                 dialog.dismiss();
                                 break;
                             default:
@@ -176,7 +176,7 @@ public class FollowerOptionActivity extends ParentAppCompatActivity implements V
                 });
     }
 
-    private void shareEventLink() {
+    private void shareFollowerLink() {
 
         if (!TextUtils.isEmpty(mDataBean.getShare_link())) {
             Intent sendIntent = new Intent(Intent.ACTION_SEND);
@@ -191,7 +191,7 @@ public class FollowerOptionActivity extends ParentAppCompatActivity implements V
 
     }
 
-    private void shareEventQRCode() {
+    private void shareFollowerQRCode() {
         if (!TextUtils.isEmpty(mDataBean.getUser_qr_image())) {
 
             String FILE_URL = mDataBean.getUser_qr_image();
@@ -332,7 +332,7 @@ public class FollowerOptionActivity extends ParentAppCompatActivity implements V
             if (intent.getStringExtra("filename") != null) {
                 Log.i(TAG, "File Download Receiver ");
                 String fileName = intent.getStringExtra("filename");
-                shareEventQRCode();
+                shareFollowerQRCode();
             }
         }
     };
