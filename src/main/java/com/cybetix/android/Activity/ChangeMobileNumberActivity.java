@@ -98,11 +98,11 @@ public class ChangeMobileNumberActivity extends ParentAppCompatActivity implemen
     }
 
     private void initialize() {
-        // Both override dimensions use getWidth(), which returns the height of ic_password. The
-        // flag is drawn as a square the size of that icon.
+        // Both override dimensions use getIconHeight(), the height of ic_password. The flag is
+        // drawn as a square the size of that icon.
         Glide.with(mContext).load(R.drawable.us_country_flag)
                 .error(R.drawable.us_country_flag)
-                .override(getWidth(), getWidth()).into(ivCountryCode);
+                .override(getIconHeight(), getIconHeight()).into(ivCountryCode);
         mSharedPrefs = new SharedPreferenceClass(mActivity);
         progressDialog = new RippleProgressDialog(mContext);
         mCountryPickerActivityDialog = new CountryPickerActivityDialog(mContext);
@@ -113,10 +113,10 @@ public class ChangeMobileNumberActivity extends ParentAppCompatActivity implemen
     }
 
     /**
-     * Despite the name, this returns the intrinsic height. It also overwrites imgHeight and
-     * imgWidth and logs both on every call.
+     * Returns the intrinsic height of ic_password. It also overwrites imgHeight and imgWidth and
+     * logs both on every call.
      */
-    public int getWidth() {
+    public int getIconHeight() {
         Drawable drawable = this.getResources().getDrawable(R.mipmap.ic_password);
         imgHeight = drawable.getIntrinsicHeight();
         imgWidth = drawable.getIntrinsicWidth();
@@ -169,7 +169,7 @@ public class ChangeMobileNumberActivity extends ParentAppCompatActivity implemen
                                 Glide.with(mContext).load(flagUrl)
                                         .placeholder(R.mipmap.ic_phone)
                                         .error(R.mipmap.ic_phone)
-                                        .override(getWidth(), getWidth()).into(ivCountryCode);
+                                        .override(getIconHeight(), getIconHeight()).into(ivCountryCode);
                                 strCountryPhoneCode = phoneCode;
                                 strFlagURL = flagUrl;
                                 // The displayed code gets a "+" prefix, and that text is what

@@ -351,14 +351,14 @@ public class EditProfileActivity extends ParentAppCompatActivity implements View
             Glide.with(mContext).load(userCountryImage)
                     .error(R.mipmap.ic_country_placeholder)
                     .dontAnimate()
-                    .override(getWidth(), getWidth())
+                    .override(getIconHeight(), getIconHeight())
                     .into(imgCountryCode);
 
         } else {
             Glide.with(mContext).load(R.drawable.us_country_flag)
                     .error(R.mipmap.ic_country_placeholder)
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                    .override(getWidth(), getWidth())
+                    .override(getIconHeight(), getIconHeight())
                     .dontAnimate()
                     .into(imgCountryCode);
 
@@ -1304,10 +1304,10 @@ public class EditProfileActivity extends ParentAppCompatActivity implements View
     }
 
     /**
-     * Returns the icon's intrinsic height, not its width. Callers pass it for both override sizes,
+     * Returns the icon's intrinsic height. Callers pass it for both override sizes,
      * so the flag is loaded square. It also records both dimensions in imgHeight and imgWidth.
      */
-    public int getWidth() {
+    public int getIconHeight() {
         Drawable drawable = this.getResources().getDrawable(R.mipmap.ic_password);
         imgHeight = drawable.getIntrinsicHeight();
         imgWidth = drawable.getIntrinsicWidth();
@@ -1336,7 +1336,7 @@ public class EditProfileActivity extends ParentAppCompatActivity implements View
                                         .placeholder(iMipmap)
                                         .dontAnimate()
                                         .error(R.mipmap.ic_phone)
-                                        .override(getWidth(), getWidth())
+                                        .override(getIconHeight(), getIconHeight())
                                         .into(imgCountryCode);
 
                                 strFlagURL = countryFlag;
