@@ -698,7 +698,7 @@ class CreateEventNew : ParentAppCompatActivity() {
                 if (strEndDate.isEmpty()) {
                     CommonUtils.getMessageDialog(this.getString(R.string.emptyEventEndDate), mActivity)
                     return false
-                } else if (validateEventDates()) {
+                } else if (hasEventDateError()) {
                     return false
                 } else {
                     val etEdtJoinQuestion = findViewById<EditText>(R.id.edtJoinQuestion)
@@ -724,7 +724,7 @@ class CreateEventNew : ParentAppCompatActivity() {
     // 1. Event date and time should be greater than the time of event creation.
     // 2. Event start date and time should always be less than end date time.
     // 3. The different between event start date time and end date time must be atleast 30 mins.
-    private fun validateEventDates(): Boolean {
+    private fun hasEventDateError(): Boolean {
         // Returns true when a rule fails, the opposite of validateEventData's convention. Each
         // failing rule shows its own dialog before returning.
         val c = Calendar.getInstance()
