@@ -495,7 +495,7 @@ public class SignUpActivity extends ParentAppCompatActivity implements View.OnTo
                     , ApiClient.toRequestBody(strLatitude)
                     , ApiClient.toRequestBody(strLongitude)
                     , ApiClient.toRequestBody(strUserId)
-                    , ApiClient.toRequestBody((String) txtCountryCode.getEditableText().toString())
+                    , ApiClient.toRequestBody(txtCountryCode.getEditableText().toString())
                     , ApiClient.toRequestBody(strFlagURL)
                     , ApiClient.toRequestBody(isBusinessProfileSelected)
                     , ApiClient.toRequestBody(CommonUtils.getTimezoneName()));

@@ -524,8 +524,8 @@ public class StoriesActivity extends ParentAppCompatActivity implements OnClickL
 
         linearDeletePostMoreOption = (LinearLayout) findViewById(R.id.linearDeletePostMoreOption);
         llCategoriesView = (LinearLayout) findViewById(R.id.llCategoriesView);
-        dividerDeletePostMoreOption = (View) findViewById(R.id.dividerDeletePostMoreOption);
-        dividerDownloadOriginalMoreOption = (View) findViewById(R.id.dividerDownloadOriginalMoreOption);
+        dividerDeletePostMoreOption = findViewById(R.id.dividerDeletePostMoreOption);
+        dividerDownloadOriginalMoreOption = findViewById(R.id.dividerDownloadOriginalMoreOption);
         mRecyclerViewCategoryList = (RecyclerView) findViewById(R.id.recyclerViewListCategory);
 
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(mContext);
