@@ -31,7 +31,7 @@ internal class User2LongClickListener(
 
                 activity.mProfilePopupDialog = ProfilePopupActivityDialog(
                     activity, activity, currentItem.sender_data[1].sender_id.toString(),
-                    PostNotificationActivitySetRecyclerViewItemData51(this)
+                    User2ProfilePopupListener(this)
                 )
                 activity.mProfilePopupDialog?.show()
 

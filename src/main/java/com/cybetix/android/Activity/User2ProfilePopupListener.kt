@@ -3,7 +3,7 @@ package com.cybetix.android.Activity
 import com.cybetix.android.Interface.ProfilePopupListener
 import com.cybetix.android.Utility.CommonUtils
 
-internal class PostNotificationActivitySetRecyclerViewItemData51(private val listener: User2LongClickListener) : ProfilePopupListener {
+internal class User2ProfilePopupListener(private val listener: User2LongClickListener) : ProfilePopupListener {
     override fun onSaveProfileData(data: String) {
         listener.activity.mProfilePopupDialog?.dismiss()
     }
