@@ -10,16 +10,16 @@ constructor(private val listener: AllLikesClickListener) : Runnable {
     // Re-enables the four tab views the like click disabled. The IDs must match that listener's
     // list exactly.
     override fun run() {
-        val txtComment = listener.activity.findViewById<TextView>(R.id.txtAllTags)
-        txtComment.isEnabled = true
+        val txtAllTags = listener.activity.findViewById<TextView>(R.id.txtAllTags)
+        txtAllTags.isEnabled = true
 
-        val txtFollow = listener.activity.findViewById<TextView>(R.id.txtAllComments)
-        txtFollow.isEnabled = true
+        val txtAllComments = listener.activity.findViewById<TextView>(R.id.txtAllComments)
+        txtAllComments.isEnabled = true
 
-        val txtTag_or_Mention = listener.activity.findViewById<TextView>(R.id.txtAllLikes)
-        txtTag_or_Mention.isEnabled = true
+        val txtAllLikes = listener.activity.findViewById<TextView>(R.id.txtAllLikes)
+        txtAllLikes.isEnabled = true
 
-        val txtFrom_Business = listener.activity.findViewById<TextView>(R.id.txtAllNotification)
-        txtFrom_Business.isEnabled = true
+        val txtAllNotification = listener.activity.findViewById<TextView>(R.id.txtAllNotification)
+        txtAllNotification.isEnabled = true
     }
 }
