@@ -184,6 +184,6 @@ class LocationSelectionActivity : AppCompatActivity(), OnApiResponseListener,
         }
     }
 
-    override fun onConnectionFailed(p0: ConnectionResult) {
+    override fun onConnectionFailed(result: ConnectionResult) {
     }
 }

@@ -212,7 +212,7 @@ class MoreMemberActivity : ParentAppCompatActivity(), BaseRecyclerAdapter.Recycl
         }
     }
 
-    override fun onClick(p0: DialogInterface?, p1: Int) {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
         TODO("not implemented")
     }
 
