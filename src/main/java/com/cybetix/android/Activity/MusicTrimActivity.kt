@@ -470,18 +470,18 @@ class MusicTrimActivity : ParentAppCompatActivity(), FFMpegCallback, Runnable {
         val sdf = SimpleDateFormat("HH:mm:ss")
         // The "00:" prefix and the "." to ":" swap turn "MM.SS" into "00:MM:SS" so that it parses
         // as HH:mm:ss.
-        val d1 = sdf.parse("00:" + start_date.replace(".", ":"))
-        val d2 = sdf.parse("00:" + end_date.replace(".", ":"))
+        val startDate = sdf.parse("00:" + start_date.replace(".", ":"))
+        val endDate = sdf.parse("00:" + end_date.replace(".", ":"))
         // Calucalte time difference
         // in milliseconds
-        var difference_In_Time = d2!!.time - d1!!.time
+        var difference_In_Time = endDate!!.time - startDate!!.time
         // A negative difference wraps around midnight
         if (difference_In_Time < 0) {
             // When the end is before the start, the time up to 24:00:00 is added to the time after
             // 00:00:00.
-            val d3 = sdf.parse("24:00:00")
-            val d4 = sdf.parse("00:00:00")
-            difference_In_Time = d3!!.time - d1.time + (d2.time - d4!!.time)
+            val endOfDay = sdf.parse("24:00:00")
+            val startOfDay = sdf.parse("00:00:00")
+            difference_In_Time = endOfDay!!.time - startDate.time + (endDate.time - startOfDay!!.time)
         }
 
         // Hours are taken modulo 24, so the result always fits "%02d:%02d:%02d".
