@@ -199,12 +199,12 @@ public class ScanQRActivity extends ParentAppCompatActivity implements ZXingScan
 
             Log.d("Scanning Status : ", strValue + " : " + result);
             // The id is the value of the first query parameter of the scanned link
-            String[] parm = result.split("\\?");
-            String[] param = parm[1].split("&");
-            String param1 = param[0];
-            String[] param2 = param1.split("=");
+            String[] linkParts = result.split("\\?");
+            String[] queryParams = linkParts[1].split("&");
+            String firstParam = queryParams[0];
+            String[] firstParamParts = firstParam.split("=");
 
-            String tagValue = param2[1];
+            String tagValue = firstParamParts[1];
 
             // The type check looks at the whole string, not only the first parameter, and event_id
             // wins when both keys appear.
