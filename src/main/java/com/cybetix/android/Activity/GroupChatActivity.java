@@ -18,6 +18,7 @@ import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -1398,7 +1399,7 @@ public class GroupChatActivity extends ParentAppCompatActivity implements View.O
     }
 
     private void createVideoThumbnail(String url) {
-        Bitmap bitmap1 = ThumbnailUtils.createVideoThumbnail(url, 2);
+        Bitmap bitmap1 = ThumbnailUtils.createVideoThumbnail(url, MediaStore.Images.Thumbnails.FULL_SCREEN_KIND);
         // The thumbnail is written into a fixed folder under /sdcard/Bubble/Cache/Temp, named with
         // the current millisecond time.
         THUMB_VIDEO_PATH = strFolderThumbnail + "/VID_" + System.currentTimeMillis() + ".PNG";
