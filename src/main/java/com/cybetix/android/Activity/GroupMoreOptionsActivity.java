@@ -186,8 +186,8 @@ public class GroupMoreOptionsActivity extends ParentAppCompatActivity {
         sheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
 
             @Override
-            public void onStateChanged(@NonNull View view, int i) {
-                switch (i) {
+            public void onStateChanged(@NonNull View bottomSheet, int newState) {
+                switch (newState) {
                     case BottomSheetBehavior.STATE_DRAGGING:
                         rlBottomSheet.setBackgroundColor(ContextCompat.getColor(GroupMoreOptionsActivity.this, R.color.transparent));
                         break;
@@ -210,7 +210,7 @@ public class GroupMoreOptionsActivity extends ParentAppCompatActivity {
             }
 
             @Override
-            public void onSlide(@NonNull View view, float v) {
+            public void onSlide(@NonNull View bottomSheet, float slideOffset) {
             }
 
 

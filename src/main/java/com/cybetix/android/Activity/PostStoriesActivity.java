@@ -573,7 +573,7 @@ public class PostStoriesActivity extends ParentAppCompatActivity implements View
         mViewPager.setOffscreenPageLimit(0);
         mViewPager.setOnPageChangeListener(new CustomViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -595,7 +595,7 @@ public class PostStoriesActivity extends ParentAppCompatActivity implements View
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
                 maintainVisibilityOfStoryReplyView();
             }
         });

@@ -272,11 +272,11 @@ class SelectSingleFriendActivity : ParentAppCompatActivity() {
 
     private fun setListener() {
         etSearch.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(s: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // allFrdsList is cleared and refilled in place rather than reassigned, since the
                 // adapter was built over this instance. An empty query restores the full list.
                 allFrdsList.clear()

@@ -543,13 +543,13 @@ public class VerificationActivity extends ParentAppCompatActivity implements Vie
     private void startCountDownTimer() {
         countDownTimer = new CountDownTimer(30000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 btnResend.setClickable(false);
 
-                // For example, l = 29000 gives seconds = 29 and minutes = (29000 - 29) / 1000 / 60
-                // = 0, shown as "00:29".
-                long seconds = (l / 1000) % 60;
-                long minutes = ((l - seconds) / 1000) / 60;
+                // For example, millisUntilFinished = 29000 gives seconds = 29 and minutes
+                // = (29000 - 29) / 1000 / 60 = 0, shown as "00:29".
+                long seconds = (millisUntilFinished / 1000) % 60;
+                long minutes = ((millisUntilFinished - seconds) / 1000) / 60;
 
                 String formatMinutes = String.format("%02d", minutes);
                 String formatSeconds = String.format("%02d", seconds);
