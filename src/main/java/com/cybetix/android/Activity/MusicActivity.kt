@@ -451,10 +451,9 @@ class MusicActivity : ParentAppCompatActivity() {
         // Lifts StrictMode limits on whichever thread calls this, so network access there is not
         // rejected by the policy.
         StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.Builder().permitAll().build())
-        val requestPackage = finUrl
         val httpclient = DefaultHttpClient()
 
-        val httpget = HttpGet(requestPackage)
+        val httpget = HttpGet(finUrl)
         httpget.setHeader("User-Agent", "Mozilla/5.0 (X11; Ubuntu; Linux x86_64; rv:49.0) Gecko/20100101 Firefox/49.0")
         var `is`: InputStream? = null
         try {

@@ -55,8 +55,7 @@ class P2pChatActivityNew : ParentAppCompatActivity() {
         val currentFragment = supportFragmentManager.findFragmentById(R.id.fragmentContainer)
         // Results are forwarded only when the fragment in the container is a P2pChatFragment.
         if (currentFragment != null && currentFragment is P2pChatFragment) {
-            val fragment = currentFragment
-            fragment.onActivityResult(requestCode, resultCode, data)
+            currentFragment.onActivityResult(requestCode, resultCode, data)
         }
     }
 
