@@ -408,7 +408,7 @@ class MusicActivity : ParentAppCompatActivity() {
 
             return try {
 
-                getContent1(MyApplication.outside("https://www.jiosaavn.com/api.php?p=1&_format=json&_marker=0&api_version=4&ctx=web6dot0&n=20&__call=search.getResults&q=" + params[0]))
+                getContent(MyApplication.outside("https://www.jiosaavn.com/api.php?p=1&_format=json&_marker=0&api_version=4&ctx=web6dot0&n=20&__call=search.getResults&q=" + params[0]))
             } catch (e: Exception) {
                 "FAILED"
             }
@@ -418,8 +418,8 @@ class MusicActivity : ParentAppCompatActivity() {
         override fun onPostExecute(s: String?) {
             super.onPostExecute(s)
 
-            // "FAILED" is the shared failure marker from doInBackground and getContent1.
-            // getContent1 never returns null, so s is non-null here.
+            // "FAILED" is the shared failure marker from doInBackground and getContent.
+            // getContent never returns null, so s is non-null here.
             if (s != "FAILED") {
                 if (s!!.isNotEmpty()) {
                     val songs = Gson().fromJson(s, Songs::class.java)
@@ -438,7 +438,7 @@ class MusicActivity : ParentAppCompatActivity() {
     }
 
 
-    fun getContent1(finUrl: String): String {
+    fun getContent(finUrl: String): String {
 
 
         var finUrl = finUrl
