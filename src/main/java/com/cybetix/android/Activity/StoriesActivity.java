@@ -1712,7 +1712,7 @@ public class StoriesActivity extends ParentAppCompatActivity implements OnClickL
 
     @Override
     public void logout() {
-        CommonUtils.forceLogout((Activity) this);
+        CommonUtils.forceLogout(this);
     }
 
     //On Failure Response from all PostApiSuccess
