@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.cybetix.android.BR
 import com.cybetix.android.Interface.OnApiResponseListener
 import com.cybetix.android.R
 import com.cybetix.android.Retrofit.ApiController
@@ -46,7 +47,7 @@ class LocationSelectionActivity : AppCompatActivity(), OnApiResponseListener,
         this.apiControllerWithProgress?.callNearByLocation("")
         findViewById<RecyclerView>(R.id.rvLocationList).layoutManager = LinearLayoutManager(this)
         // 4 is the data binding variable id of the item layout
-        LastAdapter(locationList, 4)
+        LastAdapter(locationList, BR.LocationModel)
             .map<NearByLocationResult, CustomItemLocationBinding>(R.layout.custom_item_location) {
                 // The listener is set on every bind, so a tap reads the item currently bound to
                 // that row.

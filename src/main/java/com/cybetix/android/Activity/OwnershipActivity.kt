@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.cybetix.android.Application.MyApplication
+import com.cybetix.android.BR
 import com.cybetix.android.Model.GroupMemberModel
 import com.cybetix.android.R
 import com.cybetix.android.Utility.CommonUtils
@@ -114,8 +115,7 @@ class OwnershipActivity : AppCompatActivity() {
     }
 
     private fun setSeenBy() {
-        // 6 is the data binding variable id for the item model
-        LastAdapter(groupMember, 6).map(
+        LastAdapter(groupMember, BR.chatMessageInfo).map(
             ChatMessageUserInfo::class.java,
             Type<CustomItemOwnershipMembersBinding>(R.layout.custom_item_ownership_members)
                 .onBind { item ->

@@ -19,6 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.cybetix.android.ActivityDialog.ProfilePopupActivityDialog
 import com.cybetix.android.Application.MyApplication
+import com.cybetix.android.BR
 import com.cybetix.android.CustomClass.BadgeUtils
 import com.cybetix.android.CustomClass.CircleTransform
 import com.cybetix.android.CustomClass.RippleProgressDialog
@@ -170,7 +171,7 @@ class PostNotificationActivity : ParentAppCompatActivity(), SwipeRefreshLayout.O
     private fun setNotificationRecyclerView(){
         // notificationAllItemList holds both Notification and String items. Notification maps to
         // the notification row and String maps to the section label row.
-        mAdapter = LastAdapter(notificationAllItemList, 1)
+        mAdapter = LastAdapter(notificationAllItemList, BR.item)
             .map<Notification, RowPostNotificationBinding>(R.layout.row_post_notification) {
                 onBind {
                     // The item is read again from notificationAllItemList by adapter position, so

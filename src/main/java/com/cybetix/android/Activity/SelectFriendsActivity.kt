@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.cybetix.android.Adapter.SelectFriendPagerAdapter
 import com.cybetix.android.Application.MyApplication
+import com.cybetix.android.BR
 import com.cybetix.android.R
 import com.cybetix.android.Utility.CommonUtils
 import com.cybetix.android.Utility.SharedPreferenceClass
@@ -81,7 +82,7 @@ class SelectFriendsActivity : ParentAppCompatActivity() {
 
     private fun setAdapter() {
         // 1 is the binding variable id of the item
-        LastAdapter(selectUserList, 1).map<UserData, ItemSelectedFrdBinding>(R.layout.item_selected_frd) {
+        LastAdapter(selectUserList, BR.item).map<UserData, ItemSelectedFrdBinding>(R.layout.item_selected_frd) {
             onBind {
                 val userName: String = "${it.binding.item?.user_firstname} ${it.binding.item?.user_lastname}"
                 it.binding.tvUserName.text = userName

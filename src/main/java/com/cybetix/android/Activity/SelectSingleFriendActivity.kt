@@ -9,6 +9,7 @@ import android.view.WindowManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.cybetix.android.ActivityDialog.ProfilePopupActivityDialog
 import com.cybetix.android.Application.MyApplication
+import com.cybetix.android.BR
 import com.cybetix.android.Interface.ProfilePopupListener
 import com.cybetix.android.R
 import com.cybetix.android.Retrofit.ApiClient
@@ -163,7 +164,7 @@ class SelectSingleFriendActivity : ParentAppCompatActivity() {
 
     private fun setFriendListAdapter() {
         // 1 is the binding variable id of the row item
-        LastAdapter(allFrdsList, 1)
+        LastAdapter(allFrdsList, BR.item)
             .map<UserData, RowSelectSingleFriendBinding> (R.layout.row_select_single_friend) {
                 onBind { holder ->
                     val position = holder.adapterPosition

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.cybetix.android.ActivityDialog.ProfilePopupActivityDialog
 import com.cybetix.android.Application.MyApplication
+import com.cybetix.android.BR
 import com.cybetix.android.Interface.OnApiResponseListener
 import com.cybetix.android.Interface.ProfilePopupListener
 import com.cybetix.android.Model.ticketscan.TicketMemberResponse
@@ -208,7 +209,7 @@ class TicketEventMemberActivity : ParentAppCompatActivity(), OnApiResponseListen
 
     private fun setAdapter() {
         // 1 is the data binding variable id of the item
-        LastAdapter(ticketMemberList, 1)
+        LastAdapter(ticketMemberList, BR.item)
             .map<TicketMember, ItemTicketMembersBinding>(R.layout.item_ticket_members) {
 
                 onBind {
