@@ -684,7 +684,7 @@ public class GroupChatActivity extends ParentAppCompatActivity implements View.O
     private void initializeGroupData(GroupDetailsModelOptimized groupDetailsModel) {
         groupMembers.addAll(groupDetailsModel.getData().get(0).getGroup_members());
         memberCounts=groupMembers.size();
-        // copyGroupMembers is the unfiltered source for filter, the tag reset and encryptMessage.
+        // copyGroupMembers is the unfiltered source for filter, the tag reset and wrapTaggedNames.
         // Both lists are appended to, so calling this twice would duplicate members.
         copyGroupMembers.addAll(groupMembers);
         groupCreatedDate = groupDetailsModel.getData().get(0).getCreated_at();
@@ -1108,7 +1108,7 @@ public class GroupChatActivity extends ParentAppCompatActivity implements View.O
                 String strMessage = edtChatMessage.getEditableText().toString().trim();
                 // The tag wrapping runs before the empty check. It only matters when there is
                 // text, because an empty message is rejected below.
-                String _msg = encryptMessage(strMessage);
+                String _msg = wrapTaggedNames(strMessage);
                 if (!strMessage.isEmpty()) {
                     if (isHasPostText) {
                         sendChatMessage(_msg, "Text", "", "", "", "", "", "");
@@ -1600,7 +1600,7 @@ public class GroupChatActivity extends ParentAppCompatActivity implements View.O
      * shows only the name. A name is wrapped each time it appears; names of members not in
      * copyGroupMembers stay plain.
      */
-    private String encryptMessage(String _msg) {
+    private String wrapTaggedNames(String _msg) {
         for (GroupMember user : copyGroupMembers) {
             String strFullName = user.getFirst_name() + " " + user.getLast_name();
             if (_msg.contains(strFullName)) {
