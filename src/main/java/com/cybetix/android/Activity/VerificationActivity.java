@@ -411,10 +411,10 @@ public class VerificationActivity extends ParentAppCompatActivity implements Vie
                 edtTxtView.getGlobalVisibleRect(outRect);
 
                 // A touch outside the focused field hides the keyboard
-                Boolean isKeyboard = !outRect.contains((int) ev.getRawX(), (int) ev.getRawY());
-                System.out.print("Is Keyboard? " + isKeyboard);
+                Boolean isTouchOutside = !outRect.contains((int) ev.getRawX(), (int) ev.getRawY());
+                System.out.print("Is Keyboard? " + isTouchOutside);
 
-                if (isKeyboard) {
+                if (isTouchOutside) {
                     System.out.print("Entro al IF");
                     edtTxtView.clearFocus();
                     InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
@@ -422,7 +422,7 @@ public class VerificationActivity extends ParentAppCompatActivity implements Vie
                 }
 
                 // The cursor stays visible only when the touch lands inside the focused field.
-                edtTxtView.setCursorVisible(!isKeyboard);
+                edtTxtView.setCursorVisible(!isTouchOutside);
             }
         }
         return super.dispatchTouchEvent(ev);
