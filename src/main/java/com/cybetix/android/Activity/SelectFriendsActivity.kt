@@ -136,7 +136,7 @@ class SelectFriendsActivity : ParentAppCompatActivity() {
                                 updateSelectedFriendCount()
                                 sendBroadCast(it.user_id, false)
                             }
-                            selectUserList.any { it1 -> it1.user_id == it.user_id } -> {
+                            selectUserList.any { selectedUser -> selectedUser.user_id == it.user_id } -> {
                             }
                             else -> {
                                 selectUserList.add(it)
