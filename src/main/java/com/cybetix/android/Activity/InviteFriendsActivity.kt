@@ -476,19 +476,19 @@ class InviteFriendsActivity : ParentAppCompatActivity() {
             txt_header_nearby.visibility = if (arrayUserNameNearBy.size > 0) View.VISIBLE else View.GONE
             if (arraySelectedUsername.size > 3) {
                 val height: Int = resources.getDimension(R.dimen.layout_height).toInt()
-                val laptopFt = LinearLayout.LayoutParams(
+                val params = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     height
                 )
-                llSelectedFriendsLayout.layoutParams = laptopFt
+                llSelectedFriendsLayout.layoutParams = params
             } else {
                 val height = LinearLayout.LayoutParams.WRAP_CONTENT
 
-                val laptopFt = LinearLayout.LayoutParams(
+                val params = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     height
                 )
-                llSelectedFriendsLayout.layoutParams = laptopFt
+                llSelectedFriendsLayout.layoutParams = params
             }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
