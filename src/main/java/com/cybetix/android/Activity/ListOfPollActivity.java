@@ -75,8 +75,8 @@ public class ListOfPollActivity extends ParentAppCompatActivity {
     // Must run after setupWithViewPager, which rebuilds the tabs from the adapter. Custom views
     // set before that would be lost.
     for (int i = 0; i < tabLayout.getTabCount(); i++) {
-      TabLayout.Tab tabOne = tabLayout.getTabAt(i);
-      tabOne.setCustomView(adapter.getTabView(tabLayout, i));
+      TabLayout.Tab tab = tabLayout.getTabAt(i);
+      tab.setCustomView(adapter.getTabView(tabLayout, i));
     }
     // The listener only reports changes, so the selected look of tab 0 is applied directly.
     tabLayout.addOnTabSelectedListener(OnTabSelectedListener);
