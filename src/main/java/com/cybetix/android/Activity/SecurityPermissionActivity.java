@@ -391,7 +391,7 @@ public class SecurityPermissionActivity extends ParentAppCompatActivity implemen
             tvSecurityMessage.setText(R.string.member_permission_msg);
             dividerSecurityPermission.setVisibility(View.VISIBLE);
 
-            disableViewForMember(false);
+            enableViewForMember(false);
         } else {
             if (eventSecurityPermissionModel.getData().get(0).getUser_type().equalsIgnoreCase("admin")) {
                 llMemberPermissionView.setVisibility(View.GONE);
@@ -403,8 +403,8 @@ public class SecurityPermissionActivity extends ParentAppCompatActivity implemen
                 tvSecurityMessage.setText(R.string.admin_permission_msg);
                 // An admin sees the admin flags but cannot toggle them. Save still sends the admin
                 // bean, and it keeps the loaded values because its boxes stay locked.
-                disableViewForAdmin(false);
-                disableViewForMember(true);
+                enableViewForAdmin(false);
+                enableViewForMember(true);
             } else {
                 // Any other user_type leaves tab visibility, list visibility and enabled states as
                 // the layout defines them, and offers both save and cancel.
@@ -472,7 +472,7 @@ public class SecurityPermissionActivity extends ParentAppCompatActivity implemen
             tvSecurityMessage.setText(R.string.member_permission_msg);
             dividerSecurityPermission.setVisibility(View.VISIBLE);
 
-            disableViewForMember(false);
+            enableViewForMember(false);
         } else {
             if (groupSecurityPermissionModels.getData().get(0).getUser_type().equalsIgnoreCase("admin")) {
                 llMemberPermissionView.setVisibility(View.GONE);
@@ -485,8 +485,8 @@ public class SecurityPermissionActivity extends ParentAppCompatActivity implemen
                 tvCancel.setVisibility(View.GONE);
                 dividerSecurityPermission.setVisibility(View.VISIBLE);
                 tvSecurityMessage.setText(R.string.admin_permission_msg);
-                disableViewForAdmin(false);
-                disableViewForMember(true);
+                enableViewForAdmin(false);
+                enableViewForMember(true);
             } else {
                 tvSave.setVisibility(View.VISIBLE);
                 tvCancel.setVisibility(View.VISIBLE);
@@ -503,10 +503,9 @@ public class SecurityPermissionActivity extends ParentAppCompatActivity implemen
      *
      * @param isEnable
      */
-    private void disableViewForAdmin(boolean isEnable) {
-        // Despite the method name, the argument is the enabled state: false locks the admin boxes,
-        // true unlocks them. All fourteen admin boxes are covered, including the delete-post ones
-        // hidden for groups.
+    private void enableViewForAdmin(boolean isEnable) {
+        // The argument is the enabled state: false locks the admin boxes, true unlocks them. All
+        // fourteen admin boxes are covered, including the delete-post ones hidden for groups.
         chkImagePermissionOfAdmin.setEnabled(isEnable);
         chkVideoPermissionOfAdmin.setEnabled(isEnable);
         chkGIFPermissionOfAdmin.setEnabled(isEnable);
@@ -528,7 +527,7 @@ public class SecurityPermissionActivity extends ParentAppCompatActivity implemen
      *
      * @param isEnable
      */
-    private void disableViewForMember(boolean isEnable) {
+    private void enableViewForMember(boolean isEnable) {
         // The argument is the enabled state, as in the admin version: false makes the member list
         // read-only, true makes it editable.
         chkImagePermissionOfMember.setEnabled(isEnable);
