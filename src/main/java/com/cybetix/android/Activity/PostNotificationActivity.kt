@@ -635,9 +635,9 @@ class PostNotificationActivity : ParentAppCompatActivity(), SwipeRefreshLayout.O
         if (forceUpdate.is_forced.equals("0", true))
             dialogBuilder.setNegativeButton("SKIP", SkipClickListener())
 
-        val b = dialogBuilder.create()
-        b.setCancelable(false)
-        b.show()
+        val dialog = dialogBuilder.create()
+        dialog.setCancelable(false)
+        dialog.show()
     }
 
     /**
