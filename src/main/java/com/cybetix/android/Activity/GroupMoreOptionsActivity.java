@@ -124,8 +124,8 @@ public class GroupMoreOptionsActivity extends ParentAppCompatActivity {
      * load succeeds, toggling changes no field.
      */
     private void setListener() {
-        tbTicketing.setOnCheckedChangeListener((compoundButton, b) -> {
-            if (b) {
+        tbTicketing.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (isChecked) {
                 is_ticket = "on";
             } else {
                 is_ticket = "off";
@@ -133,8 +133,8 @@ public class GroupMoreOptionsActivity extends ParentAppCompatActivity {
 
         });
 
-        tbJoinQuestion.setOnCheckedChangeListener((compoundButton, b) -> {
-            if (b) {
+        tbJoinQuestion.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (isChecked) {
                 edtJoinQuestion.setVisibility(View.VISIBLE);
                 is_join_question = "1";
             } else {
@@ -143,8 +143,8 @@ public class GroupMoreOptionsActivity extends ParentAppCompatActivity {
             }
 
         });
-        tbModeration.setOnCheckedChangeListener((compoundButton, b) -> {
-            if (b) {
+        tbModeration.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (isChecked) {
                 is_moderate = "1";
             } else {
                 is_moderate = "0";
@@ -154,8 +154,8 @@ public class GroupMoreOptionsActivity extends ParentAppCompatActivity {
 
 
         // Checked means the group is public, unchecked means private.
-        tbJoinQRorURL.setOnCheckedChangeListener((compoundButton, b) -> {
-            if (b) {
+        tbJoinQRorURL.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (isChecked) {
                 strGroupType = PUBLIC;
             } else {
                 strGroupType = PRIVATE;
