@@ -96,7 +96,7 @@ class LocationPermissionActivity : ParentAppCompatActivity() {
                 builder.setTitle("Location Permission")
                 builder.setMessage("This app needs location permission")
 
-                builder.setPositiveButton("Settings") { dialogInterface, i ->
+                builder.setPositiveButton("Settings") { dialog, which ->
 
                     isAppSettingsClicked = true
 

@@ -56,7 +56,7 @@ class MicroPhonePermissionActivity : ParentAppCompatActivity() {
                 val builder = AlertDialog.Builder(this@MicroPhonePermissionActivity)
                 builder.setTitle("Micro Phone Permission")
                 builder.setMessage("This app needs micro phone permission")
-                builder.setPositiveButton("Settings") { dialogInterface, i ->
+                builder.setPositiveButton("Settings") { dialog, which ->
                     isAppSettingsClicked = true
                     val intent = Intent()
                     intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
