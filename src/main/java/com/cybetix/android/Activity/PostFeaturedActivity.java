@@ -1367,7 +1367,7 @@ public class PostFeaturedActivity extends ParentAppCompatActivity implements Pos
      * Toggles an event's selected flag and keeps mSelectedEvents in step. The upload reads the
      * flags on mEventList.
      */
-    private BaseRecyclerAdapter.RecycleOnItemClickListener mItemEventClickListener = (recyclerView, position) -> {
+    private BaseRecyclerAdapter.RecycleOnItemClickListener mItemEventClickListener = (view, position) -> {
         if (mEventList.get(position).isSelected()) {
             mEventList.get(position).setSelected(false);
             mSelectedEvents.remove(mEventList.get(position));
