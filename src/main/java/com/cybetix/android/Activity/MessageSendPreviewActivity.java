@@ -75,7 +75,7 @@ public class MessageSendPreviewActivity extends ParentAppCompatActivity {
     // Renders the image container to a PNG file and returns its path to the caller
     class SaveImage extends AsyncTask<Void, Integer, String> {
         RippleProgressDialog progressDialog;
-        Bitmap b;
+        Bitmap bitmap;
 
         public SaveImage() {
             progressDialog = new RippleProgressDialog(MessageSendPreviewActivity.this);
@@ -90,22 +90,22 @@ public class MessageSendPreviewActivity extends ParentAppCompatActivity {
             // a later capture redraws.
             view.setDrawingCacheEnabled(true);
             Bitmap cache = view.getDrawingCache();
-            b = cache == null ? null : Bitmap.createBitmap(cache);
+            bitmap = cache == null ? null : Bitmap.createBitmap(cache);
             view.setDrawingCacheEnabled(false);
             view.invalidate();
         }
 
         @Override
         protected String doInBackground(Void... params) {
-            String root = getCacheDir().getAbsolutePath() + "/Image_" + System.currentTimeMillis() + ".png";
-            File myDir = new File(root);
+            String imagePath = getCacheDir().getAbsolutePath() + "/Image_" + System.currentTimeMillis() + ".png";
+            File imageFile = new File(imagePath);
             FileOutputStream out = null;
             try {
-                if (!myDir.exists())
-                    myDir.createNewFile();
-                out = new FileOutputStream(myDir);
+                if (!imageFile.exists())
+                    imageFile.createNewFile();
+                out = new FileOutputStream(imageFile);
                 // PNG is lossless, so the quality argument has no effect on the output.
-                b.compress(Bitmap.CompressFormat.PNG, 10, out);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 10, out);
                 out.close();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -118,7 +118,7 @@ public class MessageSendPreviewActivity extends ParentAppCompatActivity {
                     }
                 }
             }
-            return myDir.getAbsolutePath();
+            return imageFile.getAbsolutePath();
         }
 
         @Override
