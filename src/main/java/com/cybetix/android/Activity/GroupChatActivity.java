@@ -1375,11 +1375,11 @@ public class GroupChatActivity extends ParentAppCompatActivity implements View.O
         Bitmap resizedBitmap1 = ThumbnailUtils.extractThumbnail(
                 bitmap1, 200, 200);
 
-        File strTemp = CommonUtils.getOutputMediaFile(mContext, 11111);
-        THUMB_IMAGE_PATH = strTemp.getAbsolutePath();
+        File thumbFile = CommonUtils.getOutputMediaFile(mContext, 11111);
+        THUMB_IMAGE_PATH = thumbFile.getAbsolutePath();
 
         try {
-            FileOutputStream out = new FileOutputStream(strTemp);
+            FileOutputStream out = new FileOutputStream(thumbFile);
             resizedBitmap1.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
@@ -1403,9 +1403,9 @@ public class GroupChatActivity extends ParentAppCompatActivity implements View.O
         // The thumbnail is written into a fixed folder under /sdcard/Bubble/Cache/Temp, named with
         // the current millisecond time.
         THUMB_VIDEO_PATH = strFolderThumbnail + "/VID_" + System.currentTimeMillis() + ".PNG";
-        File strTemp = new File(THUMB_VIDEO_PATH);
+        File thumbFile = new File(THUMB_VIDEO_PATH);
         try {
-            FileOutputStream out = new FileOutputStream(strTemp);
+            FileOutputStream out = new FileOutputStream(thumbFile);
             bitmap1.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();

@@ -601,14 +601,14 @@ public class PostFeaturedActivity extends ParentAppCompatActivity implements Pos
                 Bitmap bitmap = Bitmap.createBitmap(containerTextPostScreenShot.getDrawingCache());
                 containerTextPostScreenShot.setDrawingCacheEnabled(false);
                 Glide.with(PostFeaturedActivity.this).load(bitmap).into(ivBackground);
-                File pUserDir = CommonUtils.getOutputMediaFile(PostFeaturedActivity.this, 11111);
+                File thumbFile = CommonUtils.getOutputMediaFile(PostFeaturedActivity.this, 11111);
                 try {
-                    BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(pUserDir));
+                    BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(thumbFile));
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos);
                     bos.close();
                     // The metadata is re-serialised into POST_META_DATA so the upload carries the
                     // thumbnail path together with the original fields.
-                    jsonObject.put("strThumbTextPost", pUserDir.getAbsoluteFile());
+                    jsonObject.put("strThumbTextPost", thumbFile.getAbsoluteFile());
                     POST_META_DATA = jsonObject.toString();
                     btnPost.setText("POST");
                     ivPost.setImageResource(R.drawable.icn_next_arrow);
@@ -660,13 +660,13 @@ public class PostFeaturedActivity extends ParentAppCompatActivity implements Pos
                                                     Bitmap bitmap = Bitmap.createBitmap(containerTextPostScreenShot.getDrawingCache());
                                                     containerTextPostScreenShot.setDrawingCacheEnabled(false);
                                                     Glide.with(PostFeaturedActivity.this).load(bitmap).into(ivBackground);
-                                                    File pUserDir = CommonUtils.getOutputMediaFile(PostFeaturedActivity.this, 11111);
+                                                    File thumbFile = CommonUtils.getOutputMediaFile(PostFeaturedActivity.this, 11111);
                                                     try {
-                                                        BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(pUserDir));
+                                                        BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(thumbFile));
                                                         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos);
                                                         bos.close();
 
-                                                        jsonObject.put("strThumbTextPost", pUserDir.getAbsoluteFile());
+                                                        jsonObject.put("strThumbTextPost", thumbFile.getAbsoluteFile());
                                                         POST_META_DATA = jsonObject.toString();
                                                         btnPost.setText("POST");
                                                         ivPost.setImageResource(R.drawable.icn_next_arrow);
