@@ -1399,7 +1399,7 @@ class GroupChatFragment : Fragment(), OnItemViewClickListener, OnApiResponseList
                 try {
                     while (iterator.hasNext()) {
                         val runningServiceInfo = iterator
-                            .next() as ActivityManager.RunningServiceInfo
+                            .next()
                         if (runningServiceInfo.process == "com.android.systemui:screenshot") {
                             Log.e("screenshot_taken", "screenshot");
                             val strScreenShotMessage = strUserName + " have took screenshot"

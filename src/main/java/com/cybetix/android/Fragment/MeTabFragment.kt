@@ -897,9 +897,9 @@ class MeTabFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnRef
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (context is MainActivity) {
-            mActivity = context as Activity
+            mActivity = context
         } else if (context is OtherUserProfileActivity) {
-            mActivity = context as Activity
+            mActivity = context
         }
     }
 

@@ -607,7 +607,7 @@ class MemberAttendingFragment(var onAttendResponse: OnAttendResponse) : Fragment
             attendUserDataQuestionInfoList.clear()
             attendUserDataPositionInfoList.clear()
 
-            val memberAttendingUser = mAny as MemberAttendingUser
+            val memberAttendingUser = mAny
             // A member can land in several per-filter lists, and the filters select between those
             // lists rather than the full response. Ticket info is collected only for events, so in
             // a group the TICKET_INFO list stays empty.
@@ -657,7 +657,7 @@ class MemberAttendingFragment(var onAttendResponse: OnAttendResponse) : Fragment
 
         // A CommonModel reply shows its message and then reloads the list.
         if (mAny is CommonModel) {
-            Toast.makeText(activity, (mAny as CommonModel).message, Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, mAny.message, Toast.LENGTH_SHORT).show()
             callAPIForAttendingMemberList()
         }
 

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import com.cybetix.android.Activity.StoriesActivity
 import com.cybetix.android.databinding.RowMeTabPostBinding
-import com.cybetix.android.kotlinDataModel.DataByDate
 import com.github.nitrico.lastadapter.Type
 
 class PostRecyclerViewBinder(
@@ -17,7 +16,7 @@ class PostRecyclerViewBinder(
             val currentItem = it.binding.item
 
             fragment.setPostRecyclerViewData(
-                currentItem as DataByDate?,
+                currentItem,
                 it
             )
 

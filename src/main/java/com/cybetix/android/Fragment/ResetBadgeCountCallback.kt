@@ -8,7 +8,6 @@ import com.cybetix.android.Model.ResetBadgeCountModel
 import com.cybetix.android.R
 import com.cybetix.android.Utility.CommonUtils
 import com.cybetix.android.kotlinDataModel.Notification
-import com.cybetix.android.kotlinDataModel.PostNotificationData
 import com.cybetix.android.kotlinUtils.orZero
 import com.google.gson.Gson
 import kotlin.jvm.internal.Ref
@@ -70,7 +69,7 @@ class ResetBadgeCountCallback(
                 // Rebuilds the cached page from page 0's next_page_index and total_pages plus the
                 // cleaned list.
                 val notificationData2 =
-                    "{\"data\":[{\"next_page_index\":" + (fragment.mNotificationTabListModel.data[0] as PostNotificationData).next_page_index + "," + "\"total_pages\":" + (fragment.mNotificationTabListModel.data[0] as PostNotificationData).total_pages + "," + "\"notifications\":" + Gson().toJson(
+                    "{\"data\":[{\"next_page_index\":" + fragment.mNotificationTabListModel.data[0].next_page_index + "," + "\"total_pages\":" + fragment.mNotificationTabListModel.data[0].total_pages + "," + "\"notifications\":" + Gson().toJson(
                         tempList1
                     ) + "}]}"
                 val jsonObject = JSONObject(notificationData2)

@@ -7,8 +7,8 @@ class RoleNameComparator<OT>:Comparator<AttendUserData>{
 
             // Only the first position's role name is compared, case-insensitively; null users or
             // empty position_info throw.
-            val label1: String = (o1!!.position_info[0].role_name as String).toLowerCase()
-            val label2: String = (o2!!.position_info[0].role_name as String).toLowerCase()
+            val label1: String = o1!!.position_info[0].role_name.toLowerCase()
+            val label2: String = o2!!.position_info[0].role_name.toLowerCase()
             return label1.compareTo(label2)
         }
 }

@@ -270,7 +270,7 @@ class SelectFrdEventFragment : Fragment() {
      */
     internal fun setUserListData() {
         // 1 is the data-binding variable id of the item layouts
-        LastAdapter(eventFrdsList as ArrayList<Data>, 1)
+        LastAdapter(eventFrdsList, 1)
             .map<Data, ItemEventFrdTabBinding>(R.layout.item_event_frd_tab) {
                 onBind {
                     val binding = it.binding

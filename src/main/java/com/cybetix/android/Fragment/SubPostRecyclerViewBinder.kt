@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import com.cybetix.android.Activity.PostStoriesActivity
 import com.cybetix.android.databinding.RowMeTabSubPostBinding
-import com.cybetix.android.kotlinDataModel.Post
 import com.github.nitrico.lastadapter.Type
 import java.util.ArrayList
 
@@ -20,7 +19,7 @@ class SubPostRecyclerViewBinder(
             // subPostList.size is read on each bind, so it reflects the list's current length.
             fragment.setSubPostRecyclerViewData(
 
-                currentItemPost as Post?,
+                currentItemPost,
                 it.binding,
                 subPostList.size,
                 it.position

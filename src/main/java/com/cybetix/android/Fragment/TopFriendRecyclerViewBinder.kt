@@ -5,7 +5,6 @@ import android.view.View
 import com.cybetix.android.Activity.OtherUserProfileActivity
 import com.cybetix.android.R
 import com.cybetix.android.databinding.RowTopFriendsBinding
-import com.cybetix.android.kotlinDataModel.TopFriendDetails
 import com.bumptech.glide.Glide
 import com.github.nitrico.lastadapter.Type
 
@@ -15,7 +14,7 @@ class TopFriendRecyclerViewBinder(
     Function1<Type<RowTopFriendsBinding>, Unit> {
     override fun invoke(type: Type<RowTopFriendsBinding>) {
         type.onBind {
-            val currentItem = it.binding.item as TopFriendDetails?
+            val currentItem = it.binding.item
             it.binding.textUserName.text =
                 currentItem?.user_firstname + " " + currentItem?.user_lastname
             // context!! throws if the fragment is detached when a row binds.
