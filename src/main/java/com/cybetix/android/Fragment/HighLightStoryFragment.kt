@@ -424,7 +424,7 @@ class HighLightStoryFragment : Fragment(), ViewPager.OnPageChangeListener, OnIte
             currentVolume = mAudioManager!!.getStreamVolume(AudioManager.STREAM_MUSIC)
             requireView().findViewById<SeekBar>(R.id.sbVolume).progress = currentVolume
             requireView().findViewById<SeekBar>(R.id.sbVolume).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-                override fun onProgressChanged(arg0: SeekBar, progress: Int, arg2: Boolean) {
+                override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                     if (postList.size == 0)
                         return
                     val mPost = postList[viewMain.viewPager.currentItem]
@@ -438,10 +438,10 @@ class HighLightStoryFragment : Fragment(), ViewPager.OnPageChangeListener, OnIte
                 }
 
 
-                override fun onStartTrackingTouch(arg0: SeekBar) {
+                override fun onStartTrackingTouch(seekBar: SeekBar) {
                 }
 
-                override fun onStopTrackingTouch(arg0: SeekBar) {
+                override fun onStopTrackingTouch(seekBar: SeekBar) {
                 }
             })
             if (CommonUtils.isMobileSilent(context)) {

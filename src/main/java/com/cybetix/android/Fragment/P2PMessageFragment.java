@@ -178,23 +178,23 @@ public class P2PMessageFragment extends Fragment implements View.OnClickListener
         etSearchFriends.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence cs, int start, int before, int count) {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1,
-                                          int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start,
+                                          int count, int after) {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
 
                 // An empty query restores the full copy, including its trailing blank row.
                 arrayFilteredRoasterList.clear();
-                if (arg0.length() == 0) {
+                if (s.length() == 0) {
                     arrayFilteredRoasterList.addAll(arrayCopyFilteredRosterData);
                 } else {
-                    arrayFilteredRoasterList.addAll(filter(arrayCopyFilteredRosterData, arg0.toString()));
+                    arrayFilteredRoasterList.addAll(filter(arrayCopyFilteredRosterData, s.toString()));
                 }
                 setupBgPlaceHolder();
                 p2PMessageAdapter.notifyDataSetChanged();

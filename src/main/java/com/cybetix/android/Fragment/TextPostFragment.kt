@@ -250,8 +250,8 @@ class TextPostFragment() : Fragment(), View.OnClickListener {
         ivSavePostSmall.setOnClickListener(this)
         tvPostLocation.setOnClickListener(this)
         etPostText.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
                 // The counter uses the untrimmed length, while mPostText keeps the trimmed text.
                 tvTextCount.text = etPostText.text.length.toString() + "/2000"
             }
