@@ -58,8 +58,8 @@ class ChatTextSearchListener(private val fragment: GroupChatFragment) : TextWatc
                     }
                     m = p.matcher(nameOnly)
                 } else {
-                    val message12: String = CommonUtils.decodeString(mXMPPChatData.strMessageContent)
-                    val messageBody: String = message12.lowercase(Locale.getDefault())
+                    val decodedMessage: String = CommonUtils.decodeString(mXMPPChatData.strMessageContent)
+                    val messageBody: String = decodedMessage.lowercase(Locale.getDefault())
 
                     if (messageBody.contains(txtSearch)) {
                         fragment.searchedTextIndexesList.add(i)

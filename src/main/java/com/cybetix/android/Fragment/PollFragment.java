@@ -373,7 +373,7 @@ public class PollFragment extends Fragment implements CreatePollOptionAdapter.on
     }
 
     /**
-     * setHours(24) rolls d1 into tomorrow and keeps the current minutes and seconds. The parsed
+     * setHours(24) rolls cutoff into tomorrow and keeps the current minutes and seconds. The parsed
      * date is midnight, so only dates from the day after tomorrow onward return true. Tomorrow
      * gives midnight, which is not after 00:mm:ss, so it returns false.
      */
@@ -381,9 +381,9 @@ public class PollFragment extends Fragment implements CreatePollOptionAdapter.on
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
         Date d = sdf.parse(date);
-        Date d1 = new Date();
-        d1.setHours(24);
-        return d1.before(d);
+        Date cutoff = new Date();
+        cutoff.setHours(24);
+        return cutoff.before(d);
     }
 
     @Override

@@ -234,17 +234,17 @@ public class QRCodeScannerFragment extends Fragment implements View.OnClickListe
         StringBuilder stringBuilder;
         try {
             Log.i(TAG, "removeSpecialCharacter: rawString >> " + rawString);
-            String str1 = rawString.substring(58);
-            String str2 = str1.substring(0, (str1.length() - 11));
+            String afterPrefix = rawString.substring(58);
+            String trimmed = afterPrefix.substring(0, (afterPrefix.length() - 11));
             stringBuilder = new StringBuilder();
 
-            char[] str2ch = str2.toCharArray();
-            for (int j = 0; j < str2ch.length; j++) {
-                if (str2ch[j] != '\\') {
-                    stringBuilder.append(str2ch[j]);
+            char[] trimmedChars = trimmed.toCharArray();
+            for (int j = 0; j < trimmedChars.length; j++) {
+                if (trimmedChars[j] != '\\') {
+                    stringBuilder.append(trimmedChars[j]);
                 }
             }
-            Log.i(TAG, "removeSpecialCharacter: finalString >> " + str2);
+            Log.i(TAG, "removeSpecialCharacter: finalString >> " + trimmed);
         } catch (Exception e) {
             e.printStackTrace();
             return rawString;
