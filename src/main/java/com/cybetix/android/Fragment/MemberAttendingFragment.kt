@@ -112,8 +112,7 @@ class MemberAttendingFragment(var onAttendResponse: OnAttendResponse) : Fragment
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.fragment_member_attending, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_member_attending, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -135,8 +135,7 @@ class TextPostFragment() : Fragment(), View.OnClickListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.activity_text_post, container, false)
-        return view
+        return inflater.inflate(R.layout.activity_text_post, container, false)
     }
 
     override fun onViewCreated(
