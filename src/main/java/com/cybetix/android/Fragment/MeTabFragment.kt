@@ -386,24 +386,24 @@ class MeTabFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnRef
         // 1 is the data-binding variable id of the row
         mePostAdapter = LastAdapter(arrayPost, 1)
                 .map<DataByDate, RowMeTabPostBinding>(R.layout.row_me_tab_post) {
-                    onBind { it1 ->
+                    onBind { holder ->
                         val linearLayoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false)
 
-                        it1.binding.recPostImages.layoutManager = linearLayoutManager
-                        setPostRecyclerViewData(it1.binding.item, it1)
+                        holder.binding.recPostImages.layoutManager = linearLayoutManager
+                        setPostRecyclerViewData(holder.binding.item, holder)
 
                         //get index position of string
-                        val strCoordinate: String = it1.binding.item?.post_cordinate.orEmpty()
+                        val strCoordinate: String = holder.binding.item?.post_cordinate.orEmpty()
                         // Worked example: "12.5,77.3" gives index 4, so latitude is "12.5" and
                         // longitude ",77.3" becomes "77.3" once the comma is stripped. A null
                         // coordinate gives index 0, so both parts are empty.
-                        val intIndexOfCoordinate: Int = it1.binding.item?.post_cordinate?.indexOf(",").orZero().coerceAtLeast(0)
+                        val intIndexOfCoordinate: Int = holder.binding.item?.post_cordinate?.indexOf(",").orZero().coerceAtLeast(0)
 
                         val strLatitude = strCoordinate.substring(0, intIndexOfCoordinate)
                         var strLongitude = strCoordinate.substring(intIndexOfCoordinate)
                         strLongitude = strLongitude.replace(",", "")
 
-                        it1.binding.imageLocation.setOnClickListener {
+                        holder.binding.imageLocation.setOnClickListener {
                             // Coordinates are captured at bind time. An empty value shows a toast
                             // instead of the map.
                             if (strCoordinate.isNotEmpty()) {
@@ -415,10 +415,10 @@ class MeTabFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnRef
 
                         // The location icon shows only when the check-in status parses to 1. A
                         // null status hides it.
-                        if (it1.binding.item?.check_status_post_post_checkin_status?.toInt() == 1) {
-                            it1.binding.imageLocation.visible()
+                        if (holder.binding.item?.check_status_post_post_checkin_status?.toInt() == 1) {
+                            holder.binding.imageLocation.visible()
                         } else {
-                            it1.binding.imageLocation.gone()
+                            holder.binding.imageLocation.gone()
                         }
                     }
 

@@ -334,13 +334,13 @@ class MemberPendingFragment(var memberListRefresh: MemberListRefresh) : Fragment
                         // Both lists are refilled from the same response. mPendingRequestListAll
                         // stays the unfiltered source for search, and mPendingRequestList is what
                         // the adapter shows, filtered again by any search text in effect.
-                        val response1 = response.body()!!
+                        val pendingResponse = response.body()!!
                         mPendingRequestListAll.clear()
-                        mPendingRequestListAll.addAll(response1.pendingRequest)
+                        mPendingRequestListAll.addAll(pendingResponse.pendingRequest)
 
                         // The badge count is read from the first entry's countPendingRequest, not
                         // from the list size. An empty result reports 0.
-                        if (response1.pendingRequest.isNotEmpty()) memberListRefresh.onPendingBadgeCount(response1.pendingRequest[0].countPendingRequest.toInt())
+                        if (pendingResponse.pendingRequest.isNotEmpty()) memberListRefresh.onPendingBadgeCount(pendingResponse.pendingRequest[0].countPendingRequest.toInt())
                         else memberListRefresh.onPendingBadgeCount(0)
 
                         applySearch(edtSearch.text)

@@ -391,13 +391,13 @@ class P2PListFragment : Fragment(), OnApiResponseListener, OnItemViewClickListen
     }
 
     private fun openP2PChatScreen(friendID: String?, friendName: String?, friendImage: String?) {
-        val bundle1 = Bundle()
-        bundle1.putString("_friendID", friendID)
-        bundle1.putString("_friendName", friendName)
-        bundle1.putString("_friendProfilePicture", friendImage)
+        val bundle = Bundle()
+        bundle.putString("_friendID", friendID)
+        bundle.putString("_friendName", friendName)
+        bundle.putString("_friendProfilePicture", friendImage)
         (activity as MainActivity).changeFragmentBundle(
             P2pChatFragment(),
-            bundle1,
+            bundle,
             true,
             "P2pChatFragment"
         )

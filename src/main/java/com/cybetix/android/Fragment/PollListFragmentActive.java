@@ -371,15 +371,15 @@ public class PollListFragmentActive extends Fragment implements PollListAdapter.
                                 // the stored ones.
                                 JSONObject jsonObject = new JSONObject(response.body().toString());
                                 JSONArray jsonArray = jsonObject.getJSONArray("data");
-                                JSONObject jsonObject1 = (JSONObject) jsonArray.get(0);
-                                JSONArray jsonArray1 = jsonObject1.getJSONArray("poll_options");
-                                for (int i = 0; i < jsonArray1.length(); i++) {
+                                JSONObject pollJson = (JSONObject) jsonArray.get(0);
+                                JSONArray optionsJson = pollJson.getJSONArray("poll_options");
+                                for (int i = 0; i < optionsJson.length(); i++) {
                                     PollOptionsBean pollOptionsBean = new PollOptionsBean();
-                                    JSONObject jsonObject2 = (JSONObject) jsonArray1.get(i);
-                                    pollOptionsBean.setOption_id(jsonObject2.getString("option_id"));
-                                    pollOptionsBean.setOption_name(jsonObject2.getString("option_name"));
-                                    pollOptionsBean.setOption_vote_count(jsonObject2.getString("option_vote_count"));
-                                    pollOptionsBean.setOption_vote_users_id(jsonObject2.getString("option_vote_users_id"));
+                                    JSONObject optionJson = (JSONObject) optionsJson.get(i);
+                                    pollOptionsBean.setOption_id(optionJson.getString("option_id"));
+                                    pollOptionsBean.setOption_name(optionJson.getString("option_name"));
+                                    pollOptionsBean.setOption_vote_count(optionJson.getString("option_vote_count"));
+                                    pollOptionsBean.setOption_vote_users_id(optionJson.getString("option_vote_users_id"));
                                     optionsBeanArrayList.add(pollOptionsBean);
                                 }
                             } catch (JSONException e) {
