@@ -548,10 +548,9 @@ class MeTabFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnRef
                         }, calendarBirthDate?.get(Calendar.YEAR).orZero(), calendarBirthDate?.get(Calendar.MONTH).orZero(),
                         calendarBirthDate?.get(Calendar.DAY_OF_MONTH).orZero())
 
-                val datePicker1 = dpd.datePicker
                 // Caps the picker at the current moment, so future days cannot be chosen for the
                 // filter.
-                datePicker1.maxDate = today.timeInMillis
+                dpd.datePicker.maxDate = today.timeInMillis
                 dpd.show()
             }
             R.id.containerFrdNotification -> {

@@ -942,20 +942,16 @@ class PostNotificationFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
                             if (pageIndex == "0") {
                                 when (selectedTab) {
                                     "tagged_in" -> {
-                                        val json1 = Gson().toJson(mNotificationTabListModel)
-                                        MyApplication.getAppPref().setUserPostNotificationTag(json1)
+                                        MyApplication.getAppPref().setUserPostNotificationTag(Gson().toJson(mNotificationTabListModel))
                                     }
                                     "all" -> {
-                                        val json1 = Gson().toJson(mNotificationTabListModel)
-                                        MyApplication.getAppPref().setUserPostNotificationAll(json1)
+                                        MyApplication.getAppPref().setUserPostNotificationAll(Gson().toJson(mNotificationTabListModel))
                                     }
                                     "like" -> {
-                                        val json1 = Gson().toJson(mNotificationTabListModel)
-                                        MyApplication.getAppPref().setUserPostNotificationLikes(json1)
+                                        MyApplication.getAppPref().setUserPostNotificationLikes(Gson().toJson(mNotificationTabListModel))
                                     }
                                     "comment" -> {
-                                        val json1 = Gson().toJson(mNotificationTabListModel)
-                                        MyApplication.getAppPref().setUserPostNotificationComment(json1)
+                                        MyApplication.getAppPref().setUserPostNotificationComment(Gson().toJson(mNotificationTabListModel))
                                     }
                                 }
                             }
