@@ -17,14 +17,14 @@ class AnswerTextWatcher(
      * Past 255 characters the counter stops updating and keeps its last in-range value, for
      * example 255/255.
      */
-    override fun onTextChanged(char: CharSequence, start: Int, before: Int, count: Int) {
-        if (char.length <= 255)
-            binding.txtAnswerCount.text = "${char.length}/${255}"
+    override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+        if (s.length <= 255)
+            binding.txtAnswerCount.text = "${s.length}/${255}"
         // Requires at least one question_info entry; the draft is stored on the first.
         attendUserData.question_info[0].temp_answer = binding.edtAnswer.text.toString()
     }
 
-    override fun afterTextChanged(char: Editable?) {
+    override fun afterTextChanged(s: Editable?) {
 
     }
 }
