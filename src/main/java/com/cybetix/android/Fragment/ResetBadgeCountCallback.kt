@@ -53,7 +53,6 @@ class ResetBadgeCountCallback(
                 fragment.mAdapter.notifyDataSetChanged()
                 // Restores the saved position two seconds later, after the adapter has rebound.
                 Handler().postDelayed(ScrollToPositionRunnable(this, pos), 2000)
-                val tempList = ArrayList<Any>()
                 Log.e("TAG", "tempList = " + Gson().toJson(tempList1))
                 // Drop the "New"/"Older" section headers before caching the list
                 var i = 0
