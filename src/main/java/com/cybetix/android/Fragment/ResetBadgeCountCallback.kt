@@ -46,21 +46,21 @@ class ResetBadgeCountCallback(
                 pos.element =
                     fragment.linearLayoutManagerNotificationTab.findFirstVisibleItemPosition()
                 notificationData.status = "read"
-                val tempList1 = ArrayList<Any>()
+                val tempList = ArrayList<Any>()
                 // Header removal below edits only this copy. The adapter's list keeps its
                 // "New"/"Older" rows.
-                tempList1.addAll(fragment.notificationAllItemList)
+                tempList.addAll(fragment.notificationAllItemList)
                 fragment.mAdapter.notifyDataSetChanged()
                 // Restores the saved position two seconds later, after the adapter has rebound.
                 Handler().postDelayed(ScrollToPositionRunnable(this, pos), 2000)
-                Log.e("TAG", "tempList = " + Gson().toJson(tempList1))
+                Log.e("TAG", "tempList = " + Gson().toJson(tempList))
                 // Drop the "New"/"Older" section headers before caching the list
                 var i = 0
                 // The index advances only when nothing was removed, so adjacent headers are both
                 // dropped.
-                while (i < tempList1.size) {
-                    if ((tempList1[i] == "New") or (tempList1[i] == "Older")) {
-                        tempList1.removeAt(i)
+                while (i < tempList.size) {
+                    if ((tempList[i] == "New") or (tempList[i] == "Older")) {
+                        tempList.removeAt(i)
                     } else {
                         i++
                     }
@@ -69,7 +69,7 @@ class ResetBadgeCountCallback(
                 // cleaned list.
                 val notificationData2 =
                     "{\"data\":[{\"next_page_index\":" + fragment.mNotificationTabListModel.data[0].next_page_index + "," + "\"total_pages\":" + fragment.mNotificationTabListModel.data[0].total_pages + "," + "\"notifications\":" + Gson().toJson(
-                        tempList1
+                        tempList
                     ) + "}]}"
                 val jsonObject = JSONObject(notificationData2)
                 val jsonArray = jsonObject.getJSONArray("data")
