@@ -571,7 +571,7 @@ public class FriendsFragment extends Fragment implements SwipeRefreshLayout.OnRe
         llBubbleProgress.setVisibility(View.GONE);
         llDataContainer.setVisibility(View.VISIBLE);
         // Only the all friends tab is sorted, by first name and ignoring case.
-        Collections.sort(_data.getData(), (trip1, trip2) -> trip1.getUser_firstname().compareToIgnoreCase(trip2.getUser_firstname()));
+        Collections.sort(_data.getData(), (friend1, friend2) -> friend1.getUser_firstname().compareToIgnoreCase(friend2.getUser_firstname()));
         setFriendsTabData(_data.getData(), "all_friends", mCategoryList);
     }
 
