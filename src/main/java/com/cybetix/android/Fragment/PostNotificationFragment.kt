@@ -596,17 +596,17 @@ class PostNotificationFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
                 "top_six_friend" -> {
                     val otherUserId = currentItem.sender_data[0].sender_id.toString()
 
-                    val intent1 = Intent(context, OtherUserProfileActivity::class.java)
-                    intent1.putExtra("otherUserId", otherUserId)
-                    startActivity(intent1)
+                    val intent = Intent(context, OtherUserProfileActivity::class.java)
+                    intent.putExtra("otherUserId", otherUserId)
+                    startActivity(intent)
                 }
 
                 "contact_joined" -> {
                     val otherUserId = currentItem.sender_data[0].sender_id.toString()
 
-                    val intent2 = Intent(context, OtherUserProfileActivity::class.java)
-                    intent2.putExtra("otherUserId", otherUserId)
-                    startActivity(intent2)
+                    val intent = Intent(context, OtherUserProfileActivity::class.java)
+                    intent.putExtra("otherUserId", otherUserId)
+                    startActivity(intent)
                 }
                 else -> Log.i(TAG, "onClickRetry: DEFAULT CASE")
             }
@@ -652,9 +652,9 @@ class PostNotificationFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
                         && !currentItem.type.equals("new_app_version_ios", true)
                         && !currentItem.type.equals("general_message", true)) {
                     val otherUserId = currentItem.sender_data[0].sender_id.toString()
-                    val intent1 = Intent(context, OtherUserProfileActivity::class.java)
-                    intent1.putExtra("otherUserId", otherUserId)
-                    startActivity(intent1)
+                    val intent = Intent(context, OtherUserProfileActivity::class.java)
+                    intent.putExtra("otherUserId", otherUserId)
+                    startActivity(intent)
 
                 }
             }
@@ -666,9 +666,9 @@ class PostNotificationFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
                         && !currentItem.type.equals("new_app_version_ios", true)
                         && !currentItem.type.equals("general_message", true)) {
                     val otherUserId = currentItem.sender_data[1].sender_id.toString()
-                    val intent1 = Intent(context, OtherUserProfileActivity::class.java)
-                    intent1.putExtra("otherUserId", otherUserId)
-                    startActivity(intent1)
+                    val intent = Intent(context, OtherUserProfileActivity::class.java)
+                    intent.putExtra("otherUserId", otherUserId)
+                    startActivity(intent)
                 }
             }
 
@@ -682,9 +682,9 @@ class PostNotificationFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
                     && !currentItem.type.equals("new_app_version_ios", true)
                     && !currentItem.type.equals("general_message", true)) {
                 val otherUserId = currentItem.sender_data[0].sender_id.toString();
-                val intent1 = Intent(context, OtherUserProfileActivity::class.java)
-                intent1.putExtra("otherUserId", otherUserId)
-                startActivity(intent1)
+                val intent = Intent(context, OtherUserProfileActivity::class.java)
+                intent.putExtra("otherUserId", otherUserId)
+                startActivity(intent)
 
             }
         }
