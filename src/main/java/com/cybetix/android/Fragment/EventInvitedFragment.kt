@@ -213,12 +213,12 @@ class EventInvitedFragment:Fragment,
 
         // this.isAdmin is the current user's admin flag. The local isAdmin is the long-pressed
         // member's flag.
-        val mArguments = MemberDetailsHelper.filterOption(
+        val options = MemberDetailsHelper.filterOption(
             isInviteFriendHide, isFriendInvited, isNoGroup, isSendMessageHide,
             isChangeNickNameHide,isAddUserInGroupHide, isCurrentUser, isOwner, this.isAdmin, isAdmin, isRemoveEnable
         )
 
-        MemberLongPressDialog(requireActivity(),mArguments,isHasPermissionOFRemoveMember,
+        MemberLongPressDialog(requireActivity(),options,isHasPermissionOFRemoveMember,
             userId,userName,userImage,"","","","",groupId,isFirst,myNote,true,
             mXmppDatabaseManager,apiCall,mEventId,
             object :MemberLongPressDialog.MemberDialogCallBack {

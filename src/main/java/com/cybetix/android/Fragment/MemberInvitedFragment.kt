@@ -451,12 +451,12 @@ class MemberInvitedFragment(var onInviteResponse: OnInviteResponse) : Fragment()
             isOtherUserFriend = attendUserData.friend.equals("friends", ignoreCase = true)
             // The self check compares user_id with the stored user id, ignoring case. A null
             // user_id counts as another user.
-            val ss = MemberDetailsHelper.filterOption(isFromEvent, isOtherUserFriend, invisibleRoleName, true, true, true, attendUserData.user_id?.equals(MyApplication.getAppPref().getUserID().toString(), ignoreCase = true)
+            val options = MemberDetailsHelper.filterOption(isFromEvent, isOtherUserFriend, invisibleRoleName, true, true, true, attendUserData.user_id?.equals(MyApplication.getAppPref().getUserID().toString(), ignoreCase = true)
                     ?: false, isOwner, isAdmin, attendUserData.is_admin, attendUserData.user_type.equals("owner", ignoreCase = true))
 
             // The dialog receives eventApiCall, so a member change made there reloads the list
             // through onSuccessAddRemoveMember. onRefresh reloads it as well.
-            MemberLongPressDialog(activity!!, ss, isHasPermissionOFRemoveMember, otherUserId, userName, userPic, thumbnail, allowAudioCall,
+            MemberLongPressDialog(activity!!, options, isHasPermissionOFRemoveMember, otherUserId, userName, userPic, thumbnail, allowAudioCall,
                     allowVideoCall, isOnline, eventUserRoleId, roleName, occupation, isFromEvent, mXmppDatabaseManager, eventApiCall, groupOrEventId, object : MemberLongPressDialog.MemberDialogCallBack {
                 override fun onRefresh() {
                     callAPIForInvitedMemberList()
