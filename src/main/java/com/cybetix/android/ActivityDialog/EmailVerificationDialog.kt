@@ -322,7 +322,7 @@ class EmailVerificationDialog(private val mContext: Activity, var email_id: Stri
         if (mAny is LoginModel) {
             loginModel = mAny
             if (loginModel!!.data.isNotEmpty()) {
-                server_otp_code = (loginModel!!.data[0] as LoginModel.Data).activationCode
+                server_otp_code = loginModel!!.data[0].activationCode
                 Log.e("onResponse", "onSuccess Verficication Code received")
 
                 //Show otp layout after email is verified
@@ -335,7 +335,7 @@ class EmailVerificationDialog(private val mContext: Activity, var email_id: Stri
                 resendOTPModel = mAny
                 if (resendOTPModel!!.data.isNotEmpty()) {
                     //Get otp from api
-                    server_otp_code = (resendOTPModel!!.data[0] as ResendOTPModel.Data).activationCode
+                    server_otp_code = resendOTPModel!!.data[0].activationCode
                     Log.e("onResponse", "onSuccess Verficication Code received")
                     //Setup otp code and start otp timer
                     setupOTPCode()
@@ -347,11 +347,11 @@ class EmailVerificationDialog(private val mContext: Activity, var email_id: Stri
                 verifyEmailPhone = mAny
                 Utils.updateUserVerifiedStatus(verifyEmailPhone!!)
                 val map = HashMap<String, String>()
-                map.put("email",(verifyEmailPhone!!.data[0] as VerifyEmailPhone.Data).email)
+                map.put("email",verifyEmailPhone!!.data[0].email)
                 authVarifyCallback.verifySuccess(map)
                 stopCountDownTimer()
                 dismiss()
-                 Log.e("onResponse", "onSuccess Verify User =" +  (verifyEmailPhone!!.data[0] as VerifyEmailPhone.Data).isEmailVerified)
+                 Log.e("onResponse", "onSuccess Verify User =" +  verifyEmailPhone!!.data[0].isEmailVerified)
             }
     }
 

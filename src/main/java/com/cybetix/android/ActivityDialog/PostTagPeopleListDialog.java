@@ -270,7 +270,7 @@ public class PostTagPeopleListDialog extends Dialog implements CommonApiCallback
         Rect rectangle = new Rect();
         Window window = mWindow;
         window.getDecorView().getWindowVisibleDisplayFrame(rectangle);
-        float max_height = (float) (rectangle.height() * 0.5f);
+        float max_height = rectangle.height() * 0.5f;
 
         dialog.setMinimumHeight((int) (max_height));
         setContentView(view);

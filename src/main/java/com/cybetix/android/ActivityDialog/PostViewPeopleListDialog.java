@@ -110,7 +110,7 @@ public class PostViewPeopleListDialog extends Dialog implements CommonApiCallbac
         // dialog_main and the RecyclerView.
         ButterKnife.bind(this, view);
 
-        postDialogApiClass = new PostDialogApiClass(((Activity) context), this);
+        postDialogApiClass = new PostDialogApiClass(context, this);
         if (mViewPeopleList.size() == 0)
             getViewDataFromLocal();
         setAttribute();

@@ -71,7 +71,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
             txtCategoryName = (TextView) itemView.findViewById(R.id.txtSingleProfileCategoryName);
             relativeLayout = (LinearLayout) itemView.findViewById(R.id.relativeSingleFeaturedProfile);
             relativeParentCategoryName = (RelativeLayout) itemView.findViewById(R.id.relativeParentCategoryName);
-            mViewDivider = (View) itemView.findViewById(R.id.viewSingleCategoryDivider);
+            mViewDivider = itemView.findViewById(R.id.viewSingleCategoryDivider);
             // The divider is hidden on every row.
             mViewDivider.setVisibility(View.GONE);
         }

@@ -60,7 +60,7 @@ public class CustomGIFAdapter extends BaseAdapter {
             grid = new View(mContext);
             grid = layoutInflater.inflate(R.layout.list_item_gif, null);
         } else {
-            grid = (View) view;
+            grid = view;
         }
         // Any exception from reading images, preview or URL is logged, and the cell is returned
         // without a new image.

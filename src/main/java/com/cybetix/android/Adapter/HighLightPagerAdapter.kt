@@ -88,7 +88,7 @@ class HighLightPagerAdapter(var fragment: HighLightStoryFragment, var context: C
         // postBean is captured once here, and listeners that use it keep this instance even if the
         // list entry is later replaced.
         val postBean: HighLightModel.DataBean.PostsBean =
-            friendPostList[position] as HighLightModel.DataBean.PostsBean
+            friendPostList[position]
 
         itemView.findViewById<TextView>(R.id.tvUserName).setText(
             postBean.getUser().first_name + " " + postBean.getUser().last_name
@@ -177,9 +177,9 @@ class HighLightPagerAdapter(var fragment: HighLightStoryFragment, var context: C
             // posts. For example, post_count 4 fills slots 0 to 2 and hides slots 3 to 5.
             // setPostThumb reads story_post[i], so story_post must hold at least that many
             // entries.
-            if(((friendPostList[position] as HighLightModel.DataBean.PostsBean).post_count.toInt() - 1) > 0)
+            if((friendPostList[position].post_count.toInt() - 1) > 0)
             {
-                val bean = friendPostList[position] as HighLightModel.DataBean.PostsBean
+                val bean = friendPostList[position]
                 setPostThumb(bean, 0, itemView.findViewById(R.id.iv_user_one))
             }
             else
@@ -187,9 +187,9 @@ class HighLightPagerAdapter(var fragment: HighLightStoryFragment, var context: C
                 itemView.findViewById<SquircleView>(R.id.iv_user_one).setVisibility(View.INVISIBLE)
             }
 
-            if(((friendPostList[position] as HighLightModel.DataBean.PostsBean).post_count.toInt() - 1) > 1)
+            if((friendPostList[position].post_count.toInt() - 1) > 1)
             {
-                val bean = friendPostList[position] as HighLightModel.DataBean.PostsBean
+                val bean = friendPostList[position]
                 setPostThumb(bean, 1, itemView.findViewById(R.id.iv_user_two))
             }
             else
@@ -197,9 +197,9 @@ class HighLightPagerAdapter(var fragment: HighLightStoryFragment, var context: C
                 itemView.findViewById<SquircleView>(R.id.iv_user_two).setVisibility(View.INVISIBLE)
             }
 
-            if(((friendPostList[position] as HighLightModel.DataBean.PostsBean).post_count.toInt() - 1) > 2)
+            if((friendPostList[position].post_count.toInt() - 1) > 2)
             {
-                val bean = friendPostList[position] as HighLightModel.DataBean.PostsBean
+                val bean = friendPostList[position]
                 setPostThumb(bean, 2, itemView.findViewById(R.id.iv_user_three))
             }
             else
@@ -207,9 +207,9 @@ class HighLightPagerAdapter(var fragment: HighLightStoryFragment, var context: C
                 itemView.findViewById<SquircleView>(R.id.iv_user_three).setVisibility(View.INVISIBLE)
             }
 
-            if(((friendPostList[position] as HighLightModel.DataBean.PostsBean).post_count.toInt() - 1) > 3)
+            if((friendPostList[position].post_count.toInt() - 1) > 3)
             {
-                val bean = friendPostList[position] as HighLightModel.DataBean.PostsBean
+                val bean = friendPostList[position]
                 setPostThumb(bean, 3, itemView.findViewById(R.id.iv_user_four))
             }
             else
@@ -217,9 +217,9 @@ class HighLightPagerAdapter(var fragment: HighLightStoryFragment, var context: C
                 itemView.findViewById<SquircleView>(R.id.iv_user_four).setVisibility(View.INVISIBLE)
             }
 
-            if(((friendPostList[position] as HighLightModel.DataBean.PostsBean).post_count.toInt() - 1) > 4)
+            if((friendPostList[position].post_count.toInt() - 1) > 4)
             {
-                val bean = friendPostList[position] as HighLightModel.DataBean.PostsBean
+                val bean = friendPostList[position]
                 setPostThumb(bean, 4, itemView.findViewById(R.id.iv_user_five))
             }
             else
@@ -227,9 +227,9 @@ class HighLightPagerAdapter(var fragment: HighLightStoryFragment, var context: C
                 itemView.findViewById<SquircleView>(R.id.iv_user_five).setVisibility(View.INVISIBLE)
             }
 
-            if(((friendPostList[position] as HighLightModel.DataBean.PostsBean).post_count.toInt() - 1) > 5)
+            if((friendPostList[position].post_count.toInt() - 1) > 5)
             {
-                val bean = friendPostList[position] as HighLightModel.DataBean.PostsBean
+                val bean = friendPostList[position]
                 setPostThumb(bean, 5, itemView.findViewById(R.id.iv_user_six))
             }
             else
@@ -240,12 +240,12 @@ class HighLightPagerAdapter(var fragment: HighLightStoryFragment, var context: C
             // With more than six other posts, the sixth slot first filled by setPostThumb is
             // overwritten with the strip image, and the label counts everything past the first
             // five. For example, post_count 10 gives 9 others, shown as five thumbnails plus "+4".
-            if (((friendPostList[position] as HighLightModel.DataBean.PostsBean).post_count.toInt() - 1) > 6)
+            if ((friendPostList[position].post_count.toInt() - 1) > 6)
             {
                 itemView.findViewById<SquircleView>(R.id.iv_user_six).setVisibility(View.VISIBLE)
                 CommonUtils.displayImageWithCircleView(R.drawable.top_strip, context,itemView.findViewById(R.id.iv_user_six))
                 itemView.findViewById<TextView>(R.id.txtMorePostCount).setVisibility(View.VISIBLE)
-                itemView.findViewById<TextView>(R.id.txtMorePostCount).setText("+" + (((friendPostList[position] as HighLightModel.DataBean.PostsBean).post_count.toInt() - 1) - 5))
+                itemView.findViewById<TextView>(R.id.txtMorePostCount).setText("+" + ((friendPostList[position].post_count.toInt() - 1) - 5))
             }
             else
             {

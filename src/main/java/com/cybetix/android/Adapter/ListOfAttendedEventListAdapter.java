@@ -143,7 +143,7 @@ public class ListOfAttendedEventListAdapter extends RecyclerView.Adapter<ListOfA
                     // A null body, as with an HTTP error response, only dismisses the dialog and
                     // leaves the row unchanged.
                     if (response.body() != null) {
-                        CommonResponse commonResponse = (CommonResponse) response.body();
+                        CommonResponse commonResponse = response.body();
                         if (commonResponse.getSuccess() == 1) {
                             // The view and the model entry are both updated, so a later rebind
                             // shows the same state. The action is compared ignoring case.

@@ -329,7 +329,7 @@ public class ListOfCategoriesAdapter extends RecyclerView.Adapter<ListOfCategori
             imgCheck = (ImageView) itemView.findViewById(R.id.imgSingleProfileCheck);
             txtCategoryName = (TextView) itemView.findViewById(R.id.txtSingleProfileCategoryName);
             relativeLayout = (RelativeLayout) itemView.findViewById(R.id.relativeSingleFeaturedProfile);
-            mViewDivider = (View) itemView.findViewById(R.id.viewSingleCategoryDivider);
+            mViewDivider = itemView.findViewById(R.id.viewSingleCategoryDivider);
             CommonUtils.setTypeFace(mContext, txtCategoryName);
         }
     }
