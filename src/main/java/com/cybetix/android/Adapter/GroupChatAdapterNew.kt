@@ -249,7 +249,7 @@ class GroupChatAdapterNew(
         }
 
         imgChatProfilePicture.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 Log.e("TAG", "Click")
                 val strFromID = groupChatMessagesList[position].strFromID
                 // strFromID is expected to look like "<prefix>_<userId>@<domain>". The id is the
@@ -262,7 +262,7 @@ class GroupChatAdapterNew(
                 // Tapping your own avatar goes to the listener instead of opening a profile
                 // screen.
                 if (strOpponentUserId.equals(MyApplication.getAppPref().userID.toString(), true)) {
-                    onItemViewClickListener.onItemViewClick(p0, position)
+                    onItemViewClickListener.onItemViewClick(v, position)
                 } else {
                     val goToUserProfile =
                         Intent(mContext, OtherUserProfileActivity::class.java)
@@ -407,7 +407,7 @@ class GroupChatAdapterNew(
         // never takes the count below 0, so "3" becomes "2" and "0" stays "0".
         // notifyDataSetChanged rebinds every row so the new count and icon show.
         rlLike!!.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 var likeCount = if (groupChatMessagesList[position].strLikeCount != null && groupChatMessagesList[position].strLikeCount.isNotEmpty()) {
                     groupChatMessagesList[position].strLikeCount.toInt()
                 } else {
@@ -424,14 +424,14 @@ class GroupChatAdapterNew(
                 }
                 groupChatMessagesList[position].strLikeCount = likeCount.toString()
                 if (onItemViewClickListener != null) {
-                    onItemViewClickListener.onItemViewClick(p0, position)
+                    onItemViewClickListener.onItemViewClick(v, position)
                 }
                 notifyDataSetChanged()
             }
         })
 
         lnrChatMessageInfo.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 val intent = Intent(mContext, ChatMessageInfoActivity::class.java)
                 // The whole message travels to the info screen as a Gson JSON string.
                 intent.putExtra("message_info", Gson().toJson(groupChatMessagesList[position]))
@@ -442,7 +442,7 @@ class GroupChatAdapterNew(
         })
 
         lnrChatMessageLikes.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // strMessageTime serves as the message key here, as it does in lastReadMessageMap.
                 LikeChatPopupActivityDialog(
                     mContext,
@@ -453,9 +453,9 @@ class GroupChatAdapterNew(
         })
 
         lnrChatMessageDelete.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 if (onItemViewClickListener != null) {
-                    onItemViewClickListener.onItemViewClick(p0, position)
+                    onItemViewClickListener.onItemViewClick(v, position)
                 }
             }
         })
@@ -570,7 +570,7 @@ class GroupChatAdapterNew(
         loadChatImage(imageURL, holder.ivChatImage)
 
         holder.ivChatImage.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 val goToFullScreenMediaView =
                     Intent(mContext, FullScreenMediaViewActivity::class.java)
                 goToFullScreenMediaView.putExtra("_imageURL", imageURL)
@@ -658,7 +658,7 @@ class GroupChatAdapterNew(
         loadChatImage(imageURL, holder.ivChatImage)
 
         holder.ivChatImage.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
 
                 val goToFullScreenMediaView =
                     Intent(mContext, PostStoriesActivity::class.java)
@@ -735,7 +735,7 @@ class GroupChatAdapterNew(
         loadChatImage(imageURL, holder.ivChatImage)
 
         holder.ivChatImage.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 val goToFullScreenMediaView =
                     Intent(mContext, FullScreenMediaViewActivity::class.java)
                 goToFullScreenMediaView.putExtra(
