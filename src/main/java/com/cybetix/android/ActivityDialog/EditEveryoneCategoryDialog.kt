@@ -49,11 +49,7 @@ class EditEveryoneCategoryDialog(context: Activity, mCategories: Data?, mOnDoneC
     }
 
     var view: View
-    /**
-     * The JVM setter for this property is named setContext.
-     */
-    @set:JvmName("setContext")
-    var context_2: Activity
+    var activity: Activity
     lateinit var apiCall: FriendsTabDialogApiCall
     var mCategories: Data? = null
     var mOnDoneClickListener: onDoneClickListener? = null
@@ -100,23 +96,23 @@ class EditEveryoneCategoryDialog(context: Activity, mCategories: Data?, mOnDoneC
     }
 
     init {
-        context_2 = context
+        activity = context
         this.mCategories = mCategories
         this.mOnDoneClickListener = mOnDoneClickListener
         mColorList = ArrayList()
         mIconList = ArrayList()
         iconPos = -1
         colorPos = -1
-        val inflater = context_2.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val inflater = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         view = inflater.inflate(R.layout.popup_setting_category, null)
         // The API callback dereferences mColorAdapter and mIconAdapter, which only setData
         // assigns, so the color and icon response has to arrive after setData has run.
         CallAPIandSetData()
-        setData(context_2)
+        setData(activity)
     }
 
     private fun CallAPIandSetData() {
-        apiCall = FriendsTabDialogApiCall(context_2, object : FriendsTabDialogApiCall.FriendsTabDialogApiResponses {
+        apiCall = FriendsTabDialogApiCall(activity, object : FriendsTabDialogApiCall.FriendsTabDialogApiResponses {
 
             override fun onSuccessColorAndIcon(colorAndIconList: List<ColorAndIconList.DataBean>) {
                 // Only the first entry of the response is read, so the list must hold at least one
@@ -302,7 +298,7 @@ class EditEveryoneCategoryDialog(context: Activity, mCategories: Data?, mOnDoneC
     }
 
     fun hide_option_menu() {
-        CommonUtils.hideSoftKeyboard(context_2, this)
+        CommonUtils.hideSoftKeyboard(activity, this)
         view!!.findViewById<View>(R.id.dialog).startAnimation(slide_down_anim)
     }
 
@@ -345,7 +341,7 @@ class EditEveryoneCategoryDialog(context: Activity, mCategories: Data?, mOnDoneC
             // no_of_days is copied before any validation, so it is updated even when the save is
             // then refused.
             mCategories!!.no_of_days = view.etNoOfDays.text.toString().trim { it <= ' ' }
-            CommonUtils.hideSoftKeyboard(context_2)
+            CommonUtils.hideSoftKeyboard(activity)
             val name = view.etCategoryName.text.toString().trim { it <= ' ' }
             if (name.isEmpty()) {
                 CommonUtils.getMessageDialog("Please enter category name", context)
@@ -389,7 +385,7 @@ class EditEveryoneCategoryDialog(context: Activity, mCategories: Data?, mOnDoneC
             view.etCategoryName.setSelection(view.etCategoryName.text.length)
             view.etCategoryName.setCursorVisible(true)
             view.etCategoryName.requestFocus()
-            val inputMethodManager: InputMethodManager =context_2.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            val inputMethodManager: InputMethodManager =activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             inputMethodManager.showSoftInput(view.etCategoryName, InputMethodManager.SHOW_IMPLICIT);
         }
 
