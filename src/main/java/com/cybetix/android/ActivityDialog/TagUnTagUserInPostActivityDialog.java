@@ -399,27 +399,27 @@ public class TagUnTagUserInPostActivityDialog extends AppCompatDialog implements
                             }
 
                             // Set difference of tagged ids minus loaded ids. E.g. tagged [5, 9]
-                            // and loaded [1, 5] give result [5], leaving mList1 = [9].
-                            ArrayList<String> mList1 = new ArrayList<>();
-                            ArrayList<String> mList2 = new ArrayList<>();
+                            // and loaded [1, 5] give result [5], leaving taggedIds = [9].
+                            ArrayList<String> taggedIds = new ArrayList<>();
+                            ArrayList<String> loadedIds = new ArrayList<>();
                             for (int i = 0; i < taggedUserIdsArrayList.size(); i++) {
-                                mList1.add(taggedUserIdsArrayList.get(i).getUser_id());
+                                taggedIds.add(taggedUserIdsArrayList.get(i).getUser_id());
                             }
                             for (int i = 0; i < arrayUserName.size(); i++) {
-                                mList2.add(arrayUserName.get(i).getUser_id());
+                                loadedIds.add(arrayUserName.get(i).getUser_id());
                             }
-                            List<String> result = new ArrayList<>(mList1);
-                            result.retainAll(mList2);
-                            mList1.removeAll(result);
-                            for (int i = 0; i < mList1.size(); i++) {
-                                Log.i(TAG, "onResponse: FINAL PEOPLE  " + mList1.get(i));
+                            List<String> result = new ArrayList<>(taggedIds);
+                            result.retainAll(loadedIds);
+                            taggedIds.removeAll(result);
+                            for (int i = 0; i < taggedIds.size(); i++) {
+                                Log.i(TAG, "onResponse: FINAL PEOPLE  " + taggedIds.get(i));
                             }
 
                             // Keeps the original tag entities for the leftover ids, preserving
                             // their names and images for the callback.
                             for (int i = 0; i < taggedUserIdsArrayList.size(); i++) {
-                                for (int j = 0; j < mList1.size(); j++) {
-                                    if (taggedUserIdsArrayList.get(i).getUser_id().equals(mList1.get(j))) {
+                                for (int j = 0; j < taggedIds.size(); j++) {
+                                    if (taggedUserIdsArrayList.get(i).getUser_id().equals(taggedIds.get(j))) {
                                         peopleTaggedButNotInFriendList.add(taggedUserIdsArrayList.get(i));
                                     }
                                 }
