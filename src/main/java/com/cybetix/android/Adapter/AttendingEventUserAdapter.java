@@ -52,8 +52,7 @@ public class AttendingEventUserAdapter extends RecyclerView.Adapter<AttendingEve
     @Override
     public AttendingEventUserViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.row_attending_and_invited_event_member, parent, false);
-        AttendingEventUserViewHolder viewHolder = new AttendingEventUserViewHolder(itemView);
-        return viewHolder;
+        return new AttendingEventUserViewHolder(itemView);
     }
 
     @Override

@@ -54,8 +54,7 @@ public class InvitedEventMemberAdapter extends RecyclerView.Adapter<InvitedEvent
     @Override
     public AttendingEventUserViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.row_attending_and_invited_event_member, parent, false);
-        AttendingEventUserViewHolder attendingEventUserViewHolder = new AttendingEventUserViewHolder(view);
-        return attendingEventUserViewHolder;
+        return new AttendingEventUserViewHolder(view);
     }
 
     @Override

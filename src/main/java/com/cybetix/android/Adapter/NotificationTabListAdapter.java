@@ -70,8 +70,7 @@ public class NotificationTabListAdapter extends StickyPendingNotificationListAda
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int pos) {
         View mLayout = LayoutInflater.from(mContext).inflate(R.layout.notification_tab_list_adapter, viewGroup, false);
-        MyViewHolder mViewHolder = new MyViewHolder(mLayout);
-        return mViewHolder;
+        return new MyViewHolder(mLayout);
     }
 
     @Override

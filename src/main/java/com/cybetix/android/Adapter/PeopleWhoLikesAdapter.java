@@ -49,8 +49,7 @@ public class PeopleWhoLikesAdapter extends RecyclerView.Adapter<PeopleWhoLikesAd
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.single_recyclerview_people_action, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
