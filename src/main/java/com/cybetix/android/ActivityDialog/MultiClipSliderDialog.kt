@@ -89,7 +89,7 @@ class MultiClipSliderDialog(
         val motionEvent = MotionEvent.obtain(
             SystemClock.uptimeMillis(),
             SystemClock.uptimeMillis() + 100L,
-            1,
+            MotionEvent.ACTION_UP,
             0f,
             0f,
             0
