@@ -314,20 +314,20 @@ public class HashTaggedFilterActivityDialog extends AppCompatDialog implements V
 
         // The same list object is cleared and returned on every call.
         tempArrayList.clear();
-        String b;
+        String eventName;
         for (ActiveAndPasteventListModel.DataBean.EventBean model : models) {
             try {
-                b = model.getEvent_name();
+                eventName = model.getEvent_name();
                 // If decoding throws, the raw event name lower-cased is used instead.
-                b = CommonUtils.decodeString(b).toLowerCase(); //Decode string.
+                eventName = CommonUtils.decodeString(eventName).toLowerCase(); //Decode string.
             } catch (Exception e) {
-                b = model.getEvent_name().toLowerCase();
+                eventName = model.getEvent_name().toLowerCase();
                 e.printStackTrace();
             }
 
 
             // Case-insensitive substring match on the event name.
-            if (b.contains(lowerCaseQuery)) {
+            if (eventName.contains(lowerCaseQuery)) {
                 tempArrayList.add(model);
             }
         }

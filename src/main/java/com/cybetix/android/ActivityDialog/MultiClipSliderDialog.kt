@@ -78,13 +78,13 @@ class MultiClipSliderDialog(
         )
         setContentView(binding.root)
         binding.tvMacDuration.text = "${Math.round(MaxValue / 1000f)}s"
-        val i = currentPos / 1000f
+        val currentProgress = currentPos / 1000f
         binding.bubbleSeekbar.max = Math.round(MaxValue / 1000f)
         // Ten sections per second give 0.1 s steps. A MaxValue of 60000 gives 60 s and 600
         // sections.
         binding.bubbleSeekbar.setSectionCount(Math.round(MaxValue / 1000f) * 10)
         // Progress is in seconds. A currentPos of 12500 starts the thumb at 12.5.
-        binding.bubbleSeekbar.setProgress(i)
+        binding.bubbleSeekbar.setProgress(currentProgress)
         // Synthetic ACTION_UP delivered later so the seek bar settles on the initial progress
         val motionEvent = MotionEvent.obtain(
             SystemClock.uptimeMillis(),
