@@ -51,7 +51,7 @@ class MultiClipSliderDialog(
         super.onCreate(savedInstanceState)
         // Must run before setListener(), which reads the lateinit binding and would throw if it
         // were not yet inflated.
-        init3()
+        initView()
         setListener()
         visible_dialog()
         val window: Window? = window
@@ -69,7 +69,7 @@ class MultiClipSliderDialog(
 
 
     @SuppressLint("SetTextI18n")
-    private fun init3() {
+    private fun initView() {
         binding = DataBindingUtil.inflate(
             LayoutInflater.from(context),
             R.layout.multiclip_slider_dialog,

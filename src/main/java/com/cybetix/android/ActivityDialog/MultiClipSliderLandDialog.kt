@@ -58,7 +58,7 @@ class MultiClipSliderLandDialog : AppCompatDialog {
     protected override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        init3()
+        initView()
         setListener()
         visible_dialog()
         // remove dialog window border.
@@ -74,7 +74,7 @@ class MultiClipSliderLandDialog : AppCompatDialog {
         }
     }
 
-    private fun init3() {
+    private fun initView() {
         setContentView(R.layout.multiclip_slider_land_dialog)
         dialog = findViewById<View>(R.id.parent) as FrameLayout?
         tvMacDuration = findViewById<View>(R.id.tvMacDuration) as VerticalTextView?
