@@ -159,10 +159,10 @@ public class EventLongPressDialog extends Dialog implements View.OnClickListener
     });
 
     mScMuteNotificaton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-      @Override public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+      @Override public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (CommonUtils.isNetworkAvailable(mContext)){
           // A checked switch means muted and sends "0"; unchecked sends "1".
-          String muteStatus = (b) ? "0" : "1";
+          String muteStatus = (isChecked) ? "0" : "1";
           callApiForMuteEventNotification(muteStatus,data.getEvent_id());
         }
         else {
