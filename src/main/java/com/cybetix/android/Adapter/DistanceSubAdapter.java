@@ -50,7 +50,7 @@ public class DistanceSubAdapter extends RecyclerView.Adapter<DistanceSubAdapter.
     }
 
     @Override
-    public DataViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public DataViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         View itemView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.adapter_sub_friends_tab, viewGroup, false);

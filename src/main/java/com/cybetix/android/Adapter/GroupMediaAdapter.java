@@ -44,7 +44,7 @@ public class GroupMediaAdapter extends RecyclerView.Adapter<GroupMediaAdapter.My
 
     @NonNull
     @Override
-    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View mView = LayoutInflater.from(mContext).inflate(R.layout.single_row_group_media, viewGroup, false);
         return new MyViewHolder(mView);
     }

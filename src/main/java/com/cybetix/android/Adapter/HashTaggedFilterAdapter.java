@@ -35,7 +35,7 @@ public class HashTaggedFilterAdapter extends RecyclerView.Adapter<HashTaggedFilt
 
     @NonNull
     @Override
-    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View mView = LayoutInflater.from(mContext).inflate(R.layout.single_recyclerview_tag_friends, viewGroup, false);
         return new MyViewHolder(mView);
     }

@@ -309,10 +309,10 @@ public class NotificationTabListAdapter extends StickyPendingNotificationListAda
     }
 
     @Override
-    public long getHeaderId(int i) {
+    public long getHeaderId(int position) {
         // Rows with the same getIsOlder value share one sticky header, so the list must keep equal
         // values next to each other.
-        return arrayNotificationList.get(i).getIsOlder();
+        return arrayNotificationList.get(position).getIsOlder();
     }
 
     @Override

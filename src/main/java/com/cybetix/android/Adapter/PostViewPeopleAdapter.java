@@ -49,30 +49,30 @@ public class PostViewPeopleAdapter extends RecyclerView.Adapter<PostViewPeopleAd
 
     @NonNull
     @Override
-    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.single_recyclerview_people_action, viewGroup, false);
         return new MyViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, int i) {
+    public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, int position) {
         // First and last name are joined by one space, e.g. "Ann" and "Lee" give "Ann Lee".
-        myViewHolder.txtSingleUserNamePeopleLike.setText(arrayUser.get(i).getFirst_name() + " " + arrayUser.get(i).getLast_name());
+        myViewHolder.txtSingleUserNamePeopleLike.setText(arrayUser.get(position).getFirst_name() + " " + arrayUser.get(position).getLast_name());
         myViewHolder.txtNoOfViews.setVisibility(View.VISIBLE);
         // Appending "" always hands setText a String. An int passed directly would be read as a
         // string resource id.
-        myViewHolder.txtNoOfViews.setText(arrayUser.get(i).getPost_count() + "");
+        myViewHolder.txtNoOfViews.setText(arrayUser.get(position).getPost_count() + "");
 
-        CommonUtils.setBirthday(myViewHolder.ivBirthday, arrayUser.get(i).getUser_birthdate());
+        CommonUtils.setBirthday(myViewHolder.ivBirthday, arrayUser.get(position).getUser_birthdate());
 
-        CommonUtils.setRelationship(myViewHolder.ivRelationship, arrayUser.get(i).getRelationship_status_updated());
+        CommonUtils.setRelationship(myViewHolder.ivRelationship, arrayUser.get(position).getRelationship_status_updated());
 
-        myViewHolder.tvNotes.setText(CommonUtils.decodeString(arrayUser.get(i).getFriend_note()));
+        myViewHolder.tvNotes.setText(CommonUtils.decodeString(arrayUser.get(position).getFriend_note()));
 
         // The same placeholder shows while loading and when loading fails. The circle transform is
         // applied to the decoded bitmap.
         Glide.with(mContext)
-                .load(arrayUser.get(i).getUser_image())
+                .load(arrayUser.get(position).getUser_image())
                 .placeholder(R.mipmap.placeholder_me_screen)
                 .error(R.mipmap.placeholder_me_screen)
                 .centerCrop()
@@ -83,7 +83,7 @@ public class PostViewPeopleAdapter extends RecyclerView.Adapter<PostViewPeopleAd
 
         // The border is hidden only when the status is "friends" in any letter case. getFriend
         // must not return null here.
-        if (arrayUser.get(i).getFriend().equalsIgnoreCase("friends")) {
+        if (arrayUser.get(position).getFriend().equalsIgnoreCase("friends")) {
             myViewHolder.imgBlackBorder.setVisibility(View.GONE);
         } else {
             myViewHolder.imgBlackBorder.setVisibility(View.VISIBLE);
