@@ -56,7 +56,7 @@ public class CustomAddFriendInEditGroupNearBy extends RecyclerView.Adapter<Custo
     }
 
     @Override
-    public CustomAddFriendInEditGroupNearBy.MyViewHolder onCreateViewHolder(ViewGroup parent, final int i) {
+    public CustomAddFriendInEditGroupNearBy.MyViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
 
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.single_recyclerview_tag_friends, parent, false);
 

@@ -63,7 +63,7 @@ public class CustomTagGroupEditSelectedFriendsAdapter extends RecyclerView.Adapt
     }
 
     @Override
-    public CustomTagGroupEditSelectedFriendsAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, final int i) {
+    public CustomTagGroupEditSelectedFriendsAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
 
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.single_recyclerview_tag_friends, parent, false);
 
