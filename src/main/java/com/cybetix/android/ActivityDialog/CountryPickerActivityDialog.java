@@ -135,7 +135,7 @@ public class CountryPickerActivityDialog extends AppCompatDialog  {
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int start, int w, int c) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 // Safe to clear first, since filtering reads mTempArrayList, never mArrayList.
                 mArrayList.clear();
