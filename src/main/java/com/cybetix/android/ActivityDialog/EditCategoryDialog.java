@@ -451,8 +451,8 @@ public class EditCategoryDialog extends Dialog implements FriendsTabDialogApiCal
     }
 
     @Override
-    public void onSuccessEditCategories(CommonResponse arrayList) {
-        CommonUtils.showToast(getContext(), arrayList.getMessage());
+    public void onSuccessEditCategories(CommonResponse commonResponse) {
+        CommonUtils.showToast(getContext(), commonResponse.getMessage());
         // The dialog stays open here. Only the listener is told about the saved category.
         mOnDoneClickListener.onDone(mCategories);
     }
