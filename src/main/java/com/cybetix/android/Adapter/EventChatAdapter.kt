@@ -772,8 +772,7 @@ class EventChatAdapter(val mContext: Context?, val onItemViewClickListener: OnIt
 
         // Readers are shown only on your own messages that have an entry in lastReadMessageMap.
         if (eventChatMessagesList[position].isMine && lastReadMessageMap.containsKey(eventChatMessagesList[position].strMessageTime)) {
-            val obj = lastReadMessageMap[eventChatMessagesList[position].strMessageTime]
-            val array = JSONArray(obj)
+            val array = JSONArray(lastReadMessageMap[eventChatMessagesList[position].strMessageTime])
             for (i in 0 until array.length()) {
                 val loopImageUrl = array.getJSONObject(i).getString("user_profile")
                 when (i) {
