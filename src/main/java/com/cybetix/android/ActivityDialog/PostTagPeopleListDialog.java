@@ -365,13 +365,11 @@ public class PostTagPeopleListDialog extends Dialog implements CommonApiCallback
         for (TagDetails page : data) {
             pageNames.add(page.getUser_id().toString());
         }
-        String names = pageNames.toString()
+        return pageNames.toString()
                 .replace("[", "")
                 .replace("]", "")
                 .replace("", "")
                 .replaceAll(" ", "").toString().trim();
-
-        return names;
     }
 
     @OnClick({R.id.iv_close, R.id.view_transparent_click, R.id.ll_tag_friends, R.id.iv_close_from_notification, R.id.view_transparent})

@@ -57,9 +57,7 @@ public class CustomPeopleTaggedFilterAdapter extends RecyclerView.Adapter<Custom
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.single_recyclerview_tag_friends, parent, false);
-        MyViewHolder viewHolder = new MyViewHolder(view);
-
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -97,9 +97,7 @@ public class EventCreateAdapter extends RecyclerView.Adapter<EventCreateAdapter.
     @Override
     public EventCreateViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.single_recyclerview_create_event, parent, false);
-        EventCreateViewHolder viewHolder = new EventCreateViewHolder(itemView);
-
-        return viewHolder;
+        return new EventCreateViewHolder(itemView);
     }
 
     @Override

@@ -407,11 +407,10 @@ class P2PChatAdapter(private val mContext: Context, var arrayXMPPChatData: Array
             }
         }
 
-        val tickTimer = object : CustomCountDownTimer(total, tick, progressBar, xmppChatData) {
+        return object : CustomCountDownTimer(total, tick, progressBar, xmppChatData) {
             override fun onFinish(view: Any, statusObject: Any) {
             }
         }.start() as CustomCountDownTimer
-        return tickTimer
 
 
     }
@@ -434,11 +433,10 @@ class P2PChatAdapter(private val mContext: Context, var arrayXMPPChatData: Array
             }
         }
 
-        val tickTimer = object : CustomCountDownTimerWithoutProgressBar(totalTime, variant, progressBar, xmppChatData) {
+        return object : CustomCountDownTimerWithoutProgressBar(totalTime, variant, progressBar, xmppChatData) {
             override fun onFinish(view: Any, statusObject: Any) {
             }
         }.start() as CustomCountDownTimerWithoutProgressBar
-        return tickTimer
 
 
     }
