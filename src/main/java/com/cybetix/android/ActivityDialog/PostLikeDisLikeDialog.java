@@ -189,8 +189,7 @@ public class PostLikeDisLikeDialog extends Dialog implements CommonApiCallback<P
     private void setAttribute() {
         Window window = getWindow();
         Rect displayRectangle = new Rect();
-        Window window1 = getWindow();
-        window1.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
+        window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
         // The minimum height is half the visible frame. For example, a 1920 px frame gives 960.
         dialog.setMinimumHeight((int) (displayRectangle.height() * 0.50f));
         setContentView(view);

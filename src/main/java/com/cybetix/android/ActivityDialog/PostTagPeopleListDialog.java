@@ -266,9 +266,8 @@ public class PostTagPeopleListDialog extends Dialog implements CommonApiCallback
      * Minimum height is half the visible frame, e.g. a 1600 px frame gives 800 px.
      */
     private void setAttribute() {
-        Window mWindow = this.getWindow();
+        Window window = this.getWindow();
         Rect rectangle = new Rect();
-        Window window = mWindow;
         window.getDecorView().getWindowVisibleDisplayFrame(rectangle);
         float max_height = rectangle.height() * 0.5f;
 
