@@ -41,6 +41,7 @@ import com.cybetix.android.Model.XMPPEventChatData
 import com.cybetix.android.Utility.CommonUtils
 import com.cybetix.android.Utility.Constant
 import com.cybetix.android.kotlinDataModel.AdvancedTextMsgStanza
+import com.cybetix.android.kotlinUtils.MessageType
 import com.cybetix.android.kotlinUtils.hide
 import com.cybetix.android.kotlinUtils.invisible
 import com.cybetix.android.kotlinUtils.orZero
@@ -92,27 +93,27 @@ class EventChatAdapter(val mContext: Context?, val onItemViewClickListener: OnIt
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         Log.d("VIEW TYPE", "" + viewType)
         when (viewType) {
-            1 -> {
+            MessageType.TEXT_MESSAGE -> {
                 val view = LayoutInflater.from(mContext).inflate(R.layout.custom_item_chat_text, parent, false)
                 return TextMessageViewHolder(view)
             }
-            7 -> {
+            MessageType.ADVANCED_TEXT_MESSAGE -> {
                 val view = LayoutInflater.from(mContext).inflate(R.layout.custom_item_chat_advanced_text, parent, false)
                 return AdvancedTextMessageViewHolder(view)
             }
-            2 -> {
+            MessageType.IMAGE_MESSAGE -> {
                 val view = LayoutInflater.from(mContext).inflate(R.layout.custom_item_chat_image, parent, false)
                 return ImageMessageViewHolder(view)
             }
-            3 -> {
+            MessageType.VIDEO_MESSAGE -> {
                 val view = LayoutInflater.from(mContext).inflate(R.layout.custom_item_chat_video, parent, false)
                 return VideoMessageViewHolder(view)
             }
-            4 -> {
+            MessageType.POLL_MESSAGE -> {
                 val view = LayoutInflater.from(mContext).inflate(R.layout.custom_item_chat_poll, parent, false)
                 return PollMessageViewHolder(view)
             }
-            6 -> {
+            MessageType.DELETED_MESSAGE -> {
                 val view = LayoutInflater.from(mContext).inflate(R.layout.custom_item_chat_empty_message, parent, false)
                 return EmptyMessageViewHolder(view)
             }
@@ -156,29 +157,29 @@ class EventChatAdapter(val mContext: Context?, val onItemViewClickListener: OnIt
         try {
             return when {
                 eventChatMessagesList[position].strMessageType.equals("Text", true) -> {
-                    1
+                    MessageType.TEXT_MESSAGE
                 }
                 eventChatMessagesList[position].strMessageType.equals("Advanced_Text", true) -> {
-                    7
+                    MessageType.ADVANCED_TEXT_MESSAGE
                 }
                 eventChatMessagesList[position].strMessageType.equals("Image", true) || eventChatMessagesList[position].strMessageType.equals("Gif", true) -> {
-                    2
+                    MessageType.IMAGE_MESSAGE
                 }
                 eventChatMessagesList[position].strMessageType.equals("Video", true) -> {
-                    3
+                    MessageType.VIDEO_MESSAGE
                 }
                 eventChatMessagesList[position].strMessageType.equals("Poll", true) -> {
-                    4
+                    MessageType.POLL_MESSAGE
                 }
                 eventChatMessagesList[position].strMessageType.equals("deleted_message", true) -> {
-                    6
+                    MessageType.DELETED_MESSAGE
                 }
                 else -> {
-                    5
+                    MessageType.GENERAL_MESSAGE
                 }
             }
         } catch (e: Exception) {
-            return 5
+            return MessageType.GENERAL_MESSAGE
         }
 
     }

@@ -39,6 +39,7 @@ import com.cybetix.android.Utility.CommonUtils
 import com.cybetix.android.Utility.Constant
 import com.cybetix.android.kotlinDataModel.AdvancedTextMsgStanza
 import com.cybetix.android.kotlinDataModel.GroupMember
+import com.cybetix.android.kotlinUtils.MessageType
 import com.cybetix.android.kotlinUtils.hide
 import com.cybetix.android.kotlinUtils.invisible
 import com.cybetix.android.kotlinUtils.show
@@ -99,32 +100,32 @@ class GroupChatAdapterNew(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         Log.d("VIEW TYPE", viewType.toString() + "")
         return when (viewType) {
-            1 -> {
+            MessageType.TEXT_MESSAGE -> {
                 val view: View = LayoutInflater.from(mContext)
                     .inflate(R.layout.custom_item_chat_text, parent, false)
                 TextMessageViewHolder(view)
             }
-            2 -> {
+            MessageType.IMAGE_MESSAGE -> {
                 val view: View = LayoutInflater.from(mContext)
                     .inflate(R.layout.custom_item_chat_image, parent, false)
                 ImageMessageViewHolder(view)
             }
-            3 -> {
+            MessageType.VIDEO_MESSAGE -> {
                 val view: View = LayoutInflater.from(mContext)
                     .inflate(R.layout.custom_item_chat_video, parent, false)
                 VideoMessageViewHolder(view)
             }
-            4 -> {
+            MessageType.POLL_MESSAGE -> {
                 val view: View = LayoutInflater.from(mContext)
                     .inflate(R.layout.custom_item_chat_poll, parent, false)
                 PollMessageViewHolder(view)
             }
-            6 -> {
+            MessageType.DELETED_MESSAGE -> {
                 val view: View = LayoutInflater.from(mContext)
                     .inflate(R.layout.custom_item_chat_empty_message, parent, false)
                 EmptyMessageViewHolder(view)
             }
-            7 -> {
+            MessageType.ADVANCED_TEXT_MESSAGE -> {
                 val view: View = LayoutInflater.from(mContext)
                     .inflate(R.layout.custom_item_chat_advanced_text, parent, false)
                 AdvancedTextMessageViewHolder(view)
@@ -175,33 +176,33 @@ class GroupChatAdapterNew(
     override fun getItemViewType(position: Int): Int {
         return try {
             if (groupChatMessagesList[position].strMessageType.equals("Text", true)) {
-                1
+                MessageType.TEXT_MESSAGE
             } else if (groupChatMessagesList[position].strMessageType.equals(
                     "Advanced_Text",
                     true
                 )
             ) {
-                7
+                MessageType.ADVANCED_TEXT_MESSAGE
             } else if (groupChatMessagesList[position].strMessageType.equals("Image", true)
                 || groupChatMessagesList[position].strMessageType.equals("Gif", true)
             ) {
-                2
+                MessageType.IMAGE_MESSAGE
             } else if (groupChatMessagesList[position].strMessageType.equals("Video", true)) {
-                3
+                MessageType.VIDEO_MESSAGE
             } else if (groupChatMessagesList[position].strMessageType.equals("Poll", true)) {
-                4
+                MessageType.POLL_MESSAGE
             } else if (groupChatMessagesList[position].strMessageType.equals(
                     "deleted_message",
                     true
                 )
             ) {
-                6
+                MessageType.DELETED_MESSAGE
             } else {
-                5
+                MessageType.GENERAL_MESSAGE
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            return 5
+            return MessageType.GENERAL_MESSAGE
         }
     }
 
