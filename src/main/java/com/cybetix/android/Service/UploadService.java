@@ -434,7 +434,7 @@ public class UploadService extends IntentService implements ProgressRequestBody.
         Intent intent = new Intent();
         intent.setAction(BROADCAST_UPLOADING);
         intent.putExtra("id", strId);
-        intent.putExtra("progress", (int) transferred);
+        intent.putExtra("progress", transferred);
         sendBroadcast(intent);
     }
 

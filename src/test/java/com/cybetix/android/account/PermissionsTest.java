@@ -63,7 +63,7 @@ public class PermissionsTest {
         for (int i = 0; i < 3; i++) {
             Intent asked = shadowOf(photo).getNextStartedActivityForResult().intent;
             assertEquals(screens[i].getName(), asked.getComponent().getClassName());
-            Activity screen = (Activity) Robolectric.buildActivity((Class<Activity>) screens[i], asked).setup().get();
+            Activity screen = Robolectric.buildActivity((Class<Activity>) screens[i], asked).setup().get();
             Screen.touch(screen.findViewById(R.id.btnAllowPermission));
             ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
