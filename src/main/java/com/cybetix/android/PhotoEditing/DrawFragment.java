@@ -46,8 +46,7 @@ public class DrawFragment extends Fragment implements SeekBar.OnSeekBarChangeLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mView = inflater.inflate(R.layout.fragment_draw, container, false);
-        return mView;
+        return inflater.inflate(R.layout.fragment_draw, container, false);
     }
 
     @Override

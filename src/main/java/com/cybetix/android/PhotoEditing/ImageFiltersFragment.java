@@ -58,8 +58,7 @@ public class ImageFiltersFragment extends Fragment implements ThumbnailCallback 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_image_filters, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_image_filters, container, false);
     }
 
     @Override

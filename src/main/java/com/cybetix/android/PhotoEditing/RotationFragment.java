@@ -52,9 +52,7 @@ public class RotationFragment extends Fragment {
                              @Nullable Bundle savedInstanceState) {
         // Inflated without attaching, because the fragment manager adds the returned view to
         // container itself.
-        View view = inflater.inflate(R.layout.fragment_rotation, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_rotation, container, false);
     }
 
     @Override

@@ -122,8 +122,7 @@ public class SmilesDialogFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_frament_smiles, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_frament_smiles, container, false);
     }
 
     @Override

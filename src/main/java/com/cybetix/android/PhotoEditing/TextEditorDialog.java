@@ -160,8 +160,7 @@ public class TextEditorDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.text_editor_dialog, container, false);
-        return view;
+        return inflater.inflate(R.layout.text_editor_dialog, container, false);
     }
 
     @Override

@@ -89,8 +89,7 @@ public class ApiClient {
                         .addHeader("auth_token", mSharedPrefs.getAuthToken())
                         .build();
 
-               okhttp3.Response response = chain.proceed(request);
-                return response;
+                return chain.proceed(request);
             }
         });
 
@@ -170,8 +169,7 @@ public class ApiClient {
         // Only null returns null, and an empty string still yields an empty text/plain body.
         if (TextUtils.isEmpty(value) && value == null)
             return null;
-        RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain"), CommonUtils.forceUtf8Coding(value));
-        return requestBody;
+        return RequestBody.create(MediaType.parse("text/plain"), CommonUtils.forceUtf8Coding(value));
     }
 
     public static RequestBody toRequestBody(final String value) {
@@ -181,16 +179,13 @@ public class ApiClient {
         } else {
             Logger.debugD("Value: " + value);
         }
-        RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain"), value);
-
-        return requestBody;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
 
     public static RequestBody toRequestBody(final JSONArray values) {
         // A null array is sent as the text "null".
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), String.valueOf(values));
-        return requestBody;
+        return RequestBody.create(MediaType.parse("application/json"), String.valueOf(values));
     }
 
     public static RequestBody toRequestImageBody(File file) {
