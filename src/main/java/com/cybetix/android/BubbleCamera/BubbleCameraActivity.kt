@@ -2570,8 +2570,7 @@ class BubbleCameraActivity : AppCompatActivity(), Runnable {
             // This sums the durations of clips before pos. For example, clips of 00:00:03.500 and
             // 00:00:02.250 with pos 2 give a start of 00:00:05.750.
             for (i in 0 until pos - 1 + 1) {
-                var time1 = multiClipVideos.get(i)
-                val dur1 = findDuration(time1)
+                val dur1 = findDuration(multiClipVideos.get(i))
                 // Converting string time in Data Object
                 val sdf = SimpleDateFormat("HH:mm:ss.SSS")
                 // UTC keeps the parsed times as plain offsets from the epoch, so two of them can
