@@ -2570,16 +2570,16 @@ class BubbleCameraActivity : AppCompatActivity(), Runnable {
             // This sums the durations of clips before pos. For example, clips of 00:00:03.500 and
             // 00:00:02.250 with pos 2 give a start of 00:00:05.750.
             for (i in 0 until pos - 1 + 1) {
-                val dur1 = findDuration(multiClipVideos.get(i))
+                val clipDuration = findDuration(multiClipVideos.get(i))
                 // Converting string time in Data Object
                 val sdf = SimpleDateFormat("HH:mm:ss.SSS")
                 // UTC keeps the parsed times as plain offsets from the epoch, so two of them can
                 // be added as durations with no zone shift.
                 sdf.timeZone = TimeZone.getTimeZone("UTC")
-                var t1: Date = sdf.parse(startTime) as Date
-                val t2 = sdf.parse(dur1) as Date
+                var startDate: Date = sdf.parse(startTime) as Date
+                val clipDate = sdf.parse(clipDuration) as Date
 
-                val diffrence = t1.time + t2.time
+                val diffrence = startDate.time + clipDate.time
                 // Converting diffrence inot Date object and Date change into string
                 val totalDur = Date(diffrence)
                 startTime = sdf.format(totalDur)
