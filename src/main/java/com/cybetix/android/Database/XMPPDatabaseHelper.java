@@ -112,13 +112,13 @@ public class XMPPDatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
         Log.i(TAG, "onUpgrade: Called ##### ");
-        // Each case falls through to the next, so a database at version i runs every step from i
-        // up to the current schema. A new version needs a new case appended after case 4, plus a
-        // higher version number in the constructor.
-        switch (i) {
+        // Each case falls through to the next, so a database at version oldVersion runs every step
+        // from oldVersion up to the current schema. A new version needs a new case appended after
+        // case 4, plus a higher version number in the constructor.
+        switch (oldVersion) {
             case 1:
                 // Databases at version 1 start here and also run cases 2, 3 and 4.
                 sqLiteDatabase.execSQL(CREATE_ROSTER_USER_TABLE);
@@ -132,7 +132,7 @@ public class XMPPDatabaseHelper extends SQLiteOpenHelper {
                 // None of these ALTER statements is caught, so an SQLiteException here leaves
                 // onUpgrade by exception.
                 sqLiteDatabase.execSQL(ADD_MESSAGE_STATUS_P2P_CHAT_TABLE);
-                if (i >= 3) {
+                if (oldVersion >= 3) {
                     sqLiteDatabase.execSQL(ADD_MESSAGE_STATUS_P2P_LATEST_MESSAGE_CHAT_TABLE);
                 }
 
@@ -141,7 +141,7 @@ public class XMPPDatabaseHelper extends SQLiteOpenHelper {
                 sqLiteDatabase.execSQL(ADD_MESSAGE_DELIVERED_TO_GROUP_CHAT_TABLE);
                 sqLiteDatabase.execSQL(ADD_MESSAGE_READ_BY_GROUP_CHAT_TABLE);
 
-                if (i >= 3) {
+                if (oldVersion >= 3) {
                     sqLiteDatabase.execSQL(ADD_MESSAGE_STATUS_LATEST_MESSAGE_GROUP_CHAT_TABLE);
                     sqLiteDatabase.execSQL(ADD_MESSAGE_SEND_TO_LATEST_MESSAGE_GROUP_CHAT_TABLE);
                     sqLiteDatabase.execSQL(ADD_MESSAGE_DELIVERED_TO_LATEST_MESSAGE_GROUP_CHAT_TABLE);
@@ -153,7 +153,7 @@ public class XMPPDatabaseHelper extends SQLiteOpenHelper {
                 sqLiteDatabase.execSQL(ADD_MESSAGE_DELIVERED_TO_EVENT_CHAT_TABLE);
                 sqLiteDatabase.execSQL(ADD_MESSAGE_READ_BY_EVENT_CHAT_TABLE);
 
-                if (i >= 3) {
+                if (oldVersion >= 3) {
                     sqLiteDatabase.execSQL(ADD_MESSAGE_STATUS_LATEST_MESSAGE_EVENT_CHAT_TABLE);
                     sqLiteDatabase.execSQL(ADD_MESSAGE_SEND_TO_LATEST_MESSAGE_EVENT_CHAT_TABLE);
                     sqLiteDatabase.execSQL(ADD_MESSAGE_DELIVERED_TO_LATEST_MESSAGE_EVENT_CHAT_TABLE);
@@ -163,7 +163,7 @@ public class XMPPDatabaseHelper extends SQLiteOpenHelper {
                 // Adds isDissolveRead to the two peer-to-peer tables only. The group and event
                 // tables never get this column.
                 sqLiteDatabase.execSQL(ADD_DISSOLVE_READ_STATUS_P2P_CHAT_TABLE);
-                if (i >= 3) {
+                if (oldVersion >= 3) {
                     sqLiteDatabase.execSQL(ADD_DISSOLVE_READ_STATUS_P2P_LATEST_MESSAGE_CHAT_TABLE);
                 }
         }

@@ -299,7 +299,7 @@ public class SmilesDialogFragment extends DialogFragment {
 
         @NonNull
         @Override
-        public SmilesAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public SmilesAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_smile, viewGroup, false);
             return new ViewHolder(view);
         }
@@ -351,7 +351,7 @@ public class SmilesDialogFragment extends DialogFragment {
 
         @NonNull
         @Override
-        public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_sticker, viewGroup, false);
             return new ViewHolder(view);
         }

@@ -138,12 +138,12 @@ public class TextEditorFragment extends Fragment {
         disableControls();
         edtText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Empty text disables both colour and font and hides their panels. Non-empty text
                 // re-enables them. Enabling resets their tint to white, so the open panel's accent
                 // highlight is applied again here.
