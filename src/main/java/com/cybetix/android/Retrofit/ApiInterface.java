@@ -320,14 +320,10 @@ public interface ApiInterface {
     @POST("users/{unfriend}")
     Call<Unfriend> unFriendRequest(@Path("unfriend") String path, @Part("user_id") RequestBody user_id, @Part("to_user_id") RequestBody to_user_id);
 
-    /**
-     * The part name, not the Java parameter name, is what goes on the wire. user_id2 is therefore
-     * sent as to_user_id.
-     */
     @Headers({"Connection: Keep-Alive", "Accept-Language: en-US"})
     @Multipart
     @POST("users/follow-friend")
-    Call<CommonModel> followUnFollowUser(@Part("user_id") RequestBody user_id, @Part("to_user_id") RequestBody user_id2, @Part("type") RequestBody type);
+    Call<CommonModel> followUnFollowUser(@Part("user_id") RequestBody user_id, @Part("to_user_id") RequestBody to_user_id, @Part("type") RequestBody type);
 
     @Headers({"Connection: Keep-Alive", "Accept-Language: en-US"})
     @Multipart
@@ -793,13 +789,12 @@ public interface ApiInterface {
     Call<EventsDateListing> getEventsList(@Path("list-of-event") String path, @Part("user_id") RequestBody user_id, @Part("date") RequestBody date, @Part("page_index") RequestBody page_index);
 
     /**
-     * The path parameter is named path1 but works like every other path argument. A null
-     * event_image part is left out, so an event can be saved without a picture.
+     * A null event_image part is left out, so an event can be saved without a picture.
      */
     @Headers({"Connection: Keep-Alive", "Accept-Language: en-US"})
     @Multipart
     @POST("event/{create-event}")
-    Call<EventsCreate> createEvents(@Path("create-event") String path1, @Part("user_id") RequestBody user_id, @Part("event_id") RequestBody event_id, @Part("event_name") RequestBody event_name, @Part("start_date") RequestBody start_date, @Part("end_date") RequestBody end_date
+    Call<EventsCreate> createEvents(@Path("create-event") String path, @Part("user_id") RequestBody user_id, @Part("event_id") RequestBody event_id, @Part("event_name") RequestBody event_name, @Part("start_date") RequestBody start_date, @Part("end_date") RequestBody end_date
             , @Part("notes") RequestBody notes, @Part("friend_id") RequestBody friend_id, @Part("event_image\"; filename=\"image.jpeg\" ") RequestBody event_image, @Part("address") RequestBody address
             , @Part("latitude") RequestBody latitude, @Part("longitude") RequestBody longitude, @Part("event_type") RequestBody event_type, @Part("location_radius") RequestBody location_radius
             , @Part("is_radius_set") RequestBody is_radius_set, @Part("is_ticket") RequestBody is_ticket, @Part("is_moderation") RequestBody is_moderation, @Part("request_note") RequestBody request_note,
