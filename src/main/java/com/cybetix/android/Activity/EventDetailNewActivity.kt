@@ -1331,7 +1331,7 @@ class EventDetailNewActivity : ParentAppCompatActivity(), EventDetailCallBack,
      * pending count is left unchanged. On failure, the counts keep their previous values.
      */
     fun webserviceCallForAnvitedMemberList() {
-        val call = ApiClient.getApiInterfaceWithHeader(mContext).getEventMemberList1(
+        val call = ApiClient.getApiInterfaceWithHeader(mContext).getEventMemberList(
                 ApiClient.toRequestBody(MyApplication.getAppPref().userID.toString()),
                 ApiClient.toRequestBody(mEventModel.event_id)
         )

@@ -929,7 +929,7 @@ public class EventDetailsActivity extends ParentAppCompatActivity {
 
         mInvitedEventUserList = new ArrayList<>();
         mInvitedEventUserListWithFilterData = new ArrayList<>();
-        Call<EventMemberList> listResponseCall = ApiClient.getApiInterfaceWithHeader(mContext).getEventMemberList1(ApiClient.toRequestBody(String.valueOf(MyApplication.getAppPref().getUserID())),
+        Call<EventMemberList> listResponseCall = ApiClient.getApiInterfaceWithHeader(mContext).getEventMemberList(ApiClient.toRequestBody(String.valueOf(MyApplication.getAppPref().getUserID())),
                 ApiClient.toRequestBody(event_id));
         listResponseCall.enqueue(new Callback<EventMemberList>() {
             @Override

@@ -643,7 +643,7 @@ class InviteFriendsActivity : ParentAppCompatActivity() {
     fun webserviceCallForEventMemberList(eventID: String) {
         val apiService =
             ApiClient.getApiInterfaceWithHeader(this@InviteFriendsActivity)
-        val call = apiService.getEventMemberList1(
+        val call = apiService.getEventMemberList(
             ApiClient.toRequestBody(MyApplication.getAppPref().userID.toString()),
             ApiClient.toRequestBody(eventID)
         )

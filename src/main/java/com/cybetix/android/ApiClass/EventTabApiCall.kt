@@ -44,7 +44,7 @@ class EventTabApiCall(val mContext: Context) {
     fun webserviceCallForAttendingMemberList(eventID: String) {
         showProgressDialog(true)
         val mApiInterface = ApiClient.getApiInterfaceWithHeader(mContext)
-        mApiInterface.getEventMemberList1(
+        mApiInterface.getEventMemberList(
             ApiClient.toRequestBody(MyApplication.getAppPref().userID.toString()),
             ApiClient.toRequestBody(eventID)
         ).enqueue(object : retrofit2.Callback<EventMemberList?> {
@@ -73,7 +73,7 @@ class EventTabApiCall(val mContext: Context) {
         showProgressDialog(true)
         val mApiInterface = ApiClient.getApiInterfaceWithHeader(mContext)
         // Uses the same endpoint as the attending list; only the forwarded invited list differs.
-        mApiInterface.getEventMemberList1(
+        mApiInterface.getEventMemberList(
             ApiClient.toRequestBody(MyApplication.getAppPref().userID.toString()),
             ApiClient.toRequestBody(eventID)
         ).enqueue(object : retrofit2.Callback<EventMemberList?> {

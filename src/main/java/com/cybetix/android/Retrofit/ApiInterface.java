@@ -822,7 +822,7 @@ public interface ApiInterface {
 
     @Multipart
     @POST("event/list-of-memebers-in-event")
-    Call<EventMemberList> getEventMemberList1(@Part("user_id") RequestBody user_id, @Part("event_id") RequestBody event_id);
+    Call<EventMemberList> getEventMemberList(@Part("user_id") RequestBody user_id, @Part("event_id") RequestBody event_id);
 
     /**
      * Returns a raw JsonElement, so the caller reads the reply tree directly. Map keys and values
