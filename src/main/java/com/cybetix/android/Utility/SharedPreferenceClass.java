@@ -208,9 +208,9 @@ public class SharedPreferenceClass {
         return this.mSharedPreferences.getString("start_time", "00:30:00");
     }
 
-    public void setStartTime(String lastName) {
+    public void setStartTime(String startTime) {
         Editor editor = this.mSharedPreferences.edit();
-        editor.putString("start_time", lastName);
+        editor.putString("start_time", startTime);
         editor.commit();
     }
 
@@ -218,9 +218,9 @@ public class SharedPreferenceClass {
         return this.mSharedPreferences.getString("_countryFlag", "");
     }
 
-    public void setCountryFlag(String countryCode) {
+    public void setCountryFlag(String countryFlag) {
         Editor editor = this.mSharedPreferences.edit();
-        editor.putString("_countryFlag", countryCode);
+        editor.putString("_countryFlag", countryFlag);
         editor.commit();
     }
 
@@ -239,9 +239,9 @@ public class SharedPreferenceClass {
         return this.mSharedPreferences.getString("_userLocation", "");
     }
 
-    public void setUserLocation(String profileURL) {
+    public void setUserLocation(String userLocation) {
         Editor editor = this.mSharedPreferences.edit();
-        editor.putString("_userLocation", profileURL);
+        editor.putString("_userLocation", userLocation);
         editor.commit();
     }
 
@@ -408,9 +408,9 @@ public class SharedPreferenceClass {
         return this.mSharedPreferences.getStringSet("_getSelectedCategories", null);
     }
 
-    public void setSelectedCategories(Set<String> flag) {
+    public void setSelectedCategories(Set<String> selectedCategories) {
         Editor editor = this.mSharedPreferences.edit();
-        editor.putStringSet("_getSelectedCategories", flag);
+        editor.putStringSet("_getSelectedCategories", selectedCategories);
         editor.commit();
     }
 
