@@ -10,6 +10,7 @@ import com.cybetix.android.eventDetailsDatabase.EventDao
 import com.cybetix.android.eventDetailsDatabase.EventDetails
 import com.cybetix.android.groupDetailsDatabase.GroupDao
 import com.cybetix.android.groupDetailsDatabase.GroupDetails
+import com.cybetix.android.kotlinUtils.BubbleRoomConstants
 import com.cybetix.android.postDatabase.CommentDao
 import com.cybetix.android.postDatabase.CommentDetails
 import com.cybetix.android.postDatabase.LikeDislikeDao
@@ -28,7 +29,7 @@ import kotlin.jvm.JvmField
  */
 @Database(
     entities = [PostDetails::class, LikeDislikeDetails::class, CommentDetails::class, TagDetails::class, ViewDetails::class, GroupDetails::class, EventDetails::class],
-    version = 3,
+    version = BubbleRoomConstants.DATABASE_VERSION,
     exportSchema = false
 )
 abstract class BubblePostDatabase : RoomDatabase() {
