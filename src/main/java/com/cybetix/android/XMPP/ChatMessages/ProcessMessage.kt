@@ -94,10 +94,10 @@ fun processP2PChatMessage(xmppChatData: XMPPChatData, mXmppDatabaseManager: XMPP
 
     // Broadcast the unread P2P message count
     val unreadCount = mXmppDatabaseManager.unreadCountOfP2PMessages
-    val unreadCounintent = Intent("XMPP.P2P.UNREAD.COUNT")
+    val unreadCountIntent = Intent("XMPP.P2P.UNREAD.COUNT")
     // The count is sent as a String extra, so receivers must read it as text, not as an Int.
-    unreadCounintent.putExtra("_messageCount", "" + unreadCount)
-    localBroadcastManager.sendBroadcast(unreadCounintent)
+    unreadCountIntent.putExtra("_messageCount", "" + unreadCount)
+    localBroadcastManager.sendBroadcast(unreadCountIntent)
 
     val intent = Intent("XMPP.EVENT.MESSAGE")
     intent.putExtra("type", "p2pMessage")
@@ -202,9 +202,9 @@ fun processGroupChatMessage(xmppGroupChatData: XMPPGroupChatData, mXmppDatabaseM
     val unreadCount = mXmppDatabaseManager.unreadCountOfGroupMessages
     // This uses the same action as the P2P count but a different extra key, so receivers tell the
     // counts apart by key.
-    val unreadCounintent = Intent("XMPP.P2P.UNREAD.COUNT")
-    unreadCounintent.putExtra("_messageCountGroup", "" + unreadCount)
-    localBroadcastManager.sendBroadcast(unreadCounintent)
+    val unreadCountIntent = Intent("XMPP.P2P.UNREAD.COUNT")
+    unreadCountIntent.putExtra("_messageCountGroup", "" + unreadCount)
+    localBroadcastManager.sendBroadcast(unreadCountIntent)
 
     val intent = Intent("XMPP.EVENT.GROUP.MESSAGE")
     intent.putExtra("type", "groupMessage")
@@ -305,10 +305,10 @@ fun processEventChatMessage(xmppEventChatData: XMPPEventChatData, mXmppDatabaseM
         // The open-event check compares ids ignoring case. When it matches, only this count
         // broadcast is skipped; the message broadcast below is still sent.
         val unreadCount = mXmppDatabaseManager.unreadCountOfEventMessages
-        val unreadCounintent = Intent("XMPP.P2P.UNREAD.COUNT")
+        val unreadCountIntent = Intent("XMPP.P2P.UNREAD.COUNT")
         // This shares the unread-count action with P2P and group, using its own extra key.
-        unreadCounintent.putExtra("_messageCountEvent", "" + unreadCount)
-        localBroadcastManager.sendBroadcast(unreadCounintent)
+        unreadCountIntent.putExtra("_messageCountEvent", "" + unreadCount)
+        localBroadcastManager.sendBroadcast(unreadCountIntent)
     }
 
     val intent = Intent("XMPP.EVENT.EVENT.MESSAGE")
