@@ -165,8 +165,7 @@ fun getChatUserInfo(): String {
     mChatMessageInfo.user_profile = profileImageURL
     mChatMessageInfo.message_time = System.currentTimeMillis().toString()
 
-    val objek = Gson()
-    return objek.toJson(mChatMessageInfo)
+    return Gson().toJson(mChatMessageInfo)
 }
 /**
  * Get Users Id or Group Id or Event Id
