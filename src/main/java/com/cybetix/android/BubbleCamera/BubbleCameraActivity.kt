@@ -2097,11 +2097,11 @@ class BubbleCameraActivity : AppCompatActivity(), Runnable {
                 isKeyDownPressed = false
                 // a short press takes a picture
 
-                val dcs = 300
+                val shortPressMillis = 300
                 // A press shorter than 300 ms takes a picture. lastTouchDown is not updated while
                 // recording, so a release during recording is usually measured against an older
                 // press and takes no picture.
-                if (System.currentTimeMillis() - lastTouchDown < dcs) {
+                if (System.currentTimeMillis() - lastTouchDown < shortPressMillis) {
                     takeImage()
                 }
                 // Returning true consumes the volume key, so the key does not reach the default
@@ -2111,8 +2111,8 @@ class BubbleCameraActivity : AppCompatActivity(), Runnable {
             KeyEvent.KEYCODE_VOLUME_DOWN -> {
                 isKeyDownPressed = false
                 // a short press takes a picture
-                val dcs = 300
-                if (System.currentTimeMillis() - lastTouchDown < dcs) {
+                val shortPressMillis = 300
+                if (System.currentTimeMillis() - lastTouchDown < shortPressMillis) {
                     takeImage()
                 }
                 return true

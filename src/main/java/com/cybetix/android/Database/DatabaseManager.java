@@ -411,12 +411,12 @@ public class DatabaseManager {
     public long insertChatMetaData(ChatMetaData chatMetaData) {
         long newRecord = -1;
         try {
-            ContentValues contentValings = new ContentValues();
-            contentValings.put("_chatRoomId", chatMetaData.getChatRoomId());
-            contentValings.put("_chatRoomType", chatMetaData.getChatRoomType());
-            contentValings.put("_isChatHistoryLoaded", chatMetaData.isChatHistoryLoaded());
-            contentValings.put("_chatUserStatus", chatMetaData.getUserStatus());
-            contentValings.put("_draftMessage", chatMetaData.getDraftMessage());
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("_chatRoomId", chatMetaData.getChatRoomId());
+            contentValues.put("_chatRoomType", chatMetaData.getChatRoomType());
+            contentValues.put("_isChatHistoryLoaded", chatMetaData.isChatHistoryLoaded());
+            contentValues.put("_chatUserStatus", chatMetaData.getUserStatus());
+            contentValues.put("_draftMessage", chatMetaData.getDraftMessage());
 
             String strQuery = " SELECT * FROM chatMetaData WHERE _chatRoomId = '" + chatMetaData.getChatRoomId() + "' LIMIT 1";
 
@@ -425,13 +425,13 @@ public class DatabaseManager {
             if (_hasChildren) {
                 // On this branch the result is a count of changed rows, e.g. 1 for one existing
                 // room. On the insert branch it is the new row id, or -1 on failure.
-                newRecord = mSqLiteDatabase.update("chatMetaData", contentValings, "_chatRoomId = ?", new String[]{String.valueOf(chatMetaData.getChatRoomId())});
+                newRecord = mSqLiteDatabase.update("chatMetaData", contentValues, "_chatRoomId = ?", new String[]{String.valueOf(chatMetaData.getChatRoomId())});
                 Log.i(TAG, "Chat Meta-Data :: Update >> "+ newRecord);
-                Log.i(TAG, "Chat Meta-Data :: DATA >> "+ new Gson().toJson(contentValings));
+                Log.i(TAG, "Chat Meta-Data :: DATA >> "+ new Gson().toJson(contentValues));
             } else {
-                newRecord = mSqLiteDatabase.insert("chatMetaData", null, contentValings);
+                newRecord = mSqLiteDatabase.insert("chatMetaData", null, contentValues);
                 Log.i(TAG, "Chat Meta-Data :: Insert >> "+ newRecord);
-                Log.i(TAG, "Chat Meta-Data :: DATA >> "+ new Gson().toJson(contentValings));
+                Log.i(TAG, "Chat Meta-Data :: DATA >> "+ new Gson().toJson(contentValues));
             }
             cursor.close();
 

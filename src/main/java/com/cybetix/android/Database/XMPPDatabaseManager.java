@@ -1055,18 +1055,18 @@ public class XMPPDatabaseManager {
                         arraySendTo.addAll(new Gson().fromJson(mChatData.getMessageSendTo(), new TypeToken<List<ChatMessageInfo>>() {
                         }.getType()));
 
-                        ChatMessageInfo snedToObj = new Gson().fromJson(sendToSingle, ChatMessageInfo.class);
+                        ChatMessageInfo sendToObj = new Gson().fromJson(sendToSingle, ChatMessageInfo.class);
                         boolean isPresent = false;
                         for (int i = 0; i < arraySendTo.size(); i++) {
                             ChatMessageInfo objSend = arraySendTo.get(i);
-                            if (objSend.getUser_id().equals(snedToObj.getUser_id())) {
+                            if (objSend.getUser_id().equals(sendToObj.getUser_id())) {
                                 isPresent = true;
                                 break;
                             }
                         }
 
                         if (!isPresent)
-                            arraySendTo.add(snedToObj);
+                            arraySendTo.add(sendToObj);
                     }
 
                     cv.put("message_status_send_to", new Gson().toJson(arraySendTo));
@@ -1951,18 +1951,18 @@ public class XMPPDatabaseManager {
                         arraySendTo.addAll(new Gson().fromJson(mChatData.getMessageSendTo(), new TypeToken<List<ChatMessageInfo>>() {
                         }.getType()));
 
-                        ChatMessageInfo snedToObj = new Gson().fromJson(sendToSingle, ChatMessageInfo.class);
+                        ChatMessageInfo sendToObj = new Gson().fromJson(sendToSingle, ChatMessageInfo.class);
                         boolean isPresent = false;
                         for (int i = 0; i < arraySendTo.size(); i++) {
                             ChatMessageInfo objSend = arraySendTo.get(i);
-                            if (objSend.getUser_id().equals(snedToObj.getUser_id())) {
+                            if (objSend.getUser_id().equals(sendToObj.getUser_id())) {
                                 isPresent = true;
                                 break;
                             }
                         }
 
                         if (!isPresent)
-                            arraySendTo.add(snedToObj);
+                            arraySendTo.add(sendToObj);
                     }
 
                     cv.put("message_status_send_to", new Gson().toJson(arraySendTo));
