@@ -323,24 +323,24 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
         // otherwise nothing happens.
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (ParentAppCompatActivity.globalActivity != null) {
-                dialogUnBlockRequest = CommonUtils.getCustomDialogForVersionUpdate(
+                dialogVersionUpdate = CommonUtils.getCustomDialogForVersionUpdate(
                         getString(R.string.app_name),
                         "Please update your app version for the latest features.", "UPDATE",
                         "LATER", true, true,
                         ParentAppCompatActivity.globalActivity);
-                Button update = dialogUnBlockRequest.findViewById(R.id.btnAdd);
+                Button update = dialogVersionUpdate.findViewById(R.id.btnAdd);
                 update.setOnClickListener(view -> {
 
-                    dialogUnBlockRequest.dismiss();
+                    dialogVersionUpdate.dismiss();
                     // The reminder scheduled by "LATER" is cancelled before the version check so
                     // that it does not fire after the user has chosen to update.
                     NotificationWorker.cancelReminder("bubble");
                     callWebServiceForAppversion();
                 });
-                Button later = dialogUnBlockRequest.findViewById(R.id.btnRemove);
+                Button later = dialogVersionUpdate.findViewById(R.id.btnRemove);
                 later.setOnClickListener(view -> {
                     handelVersionUpdateSchedular();
-                    dialogUnBlockRequest.dismiss();
+                    dialogVersionUpdate.dismiss();
                 });
             }
         }, 100);
@@ -1343,6 +1343,6 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
      * This is held as a field because the button listeners dismiss the same dialog they were
      * attached to.
      */
-    private Dialog dialogUnBlockRequest;
+    private Dialog dialogVersionUpdate;
 
 }
