@@ -84,10 +84,9 @@ object Utils {
      * Seconds within the current minute: 125000 ms is 125 s minus 120 s, giving "05".
      */
     fun convertSecond(milliSeconds: Long): String {
-        val songTime = String.format("%02d",
+        return String.format("%02d",
                 TimeUnit.MILLISECONDS.toSeconds(milliSeconds) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(milliSeconds))
         )
-        return songTime
     }
 
     fun requestFocus(view: View ,context: Context) {
