@@ -1932,7 +1932,7 @@ class BubbleCameraActivity : AppCompatActivity(), Runnable {
         transaction.replace(R.id.frameTextPhoto, fragment)
         // On API 21 and below the transaction is queued with commit(). Above that, commitNow()
         // applies it before this method returns.
-        if (Build.VERSION.SDK_INT <= 21) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
             transaction.commit()
         } else {
             transaction.commitNow()
