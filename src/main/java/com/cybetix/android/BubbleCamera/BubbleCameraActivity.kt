@@ -2000,12 +2000,11 @@ class BubbleCameraActivity : AppCompatActivity(), Runnable {
 
     private fun captureNormalVideo() {
         findViewById<RecyclerView>(R.id.rv_horizontal_picker).isEnabled = false
-        // Action 0 is ACTION_DOWN. The synthetic event drives the button as if it had been
-        // pressed.
+        // The synthetic event drives the button as if it had been pressed.
         val event = MotionEvent.obtain(
             SystemClock.uptimeMillis(),
             SystemClock.uptimeMillis() + 100,
-            0,
+            MotionEvent.ACTION_DOWN,
             0f,
             0f,
             0
