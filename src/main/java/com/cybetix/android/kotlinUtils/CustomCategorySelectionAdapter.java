@@ -60,7 +60,7 @@ public class CustomCategorySelectionAdapter extends RecyclerView.Adapter<CustomC
         String categoryName;
         // If decoding throws, the raw name is shown instead, so the row still gets text.
         try {
-            categoryName = CommonUtils.decodeString(arrayList.get(position).getCategory_name().toString().toString());
+            categoryName = CommonUtils.decodeString(arrayList.get(position).getCategory_name().toString());
         } catch (Exception e) {
             Object rawName = arrayList.get(position).getCategory_name();
             categoryName = rawName != null ? rawName.toString() : "";
@@ -105,7 +105,7 @@ public class CustomCategorySelectionAdapter extends RecyclerView.Adapter<CustomC
                 // stays null until the first click.
                 arraySingleData = new ArrayList<>();
                 CategorySelection arrayModel = new CategorySelection();
-                arrayModel.setStrCategoryName(arrayList.get(position).getCategory_name().toString().toString());
+                arrayModel.setStrCategoryName(arrayList.get(position).getCategory_name().toString());
                 arrayModel.setIntCategoryID(arrayList.get(position).getCategory_id());
                 arrayModel.setArrayPosition(position);
                 arraySingleData.add(arrayModel);
