@@ -1344,10 +1344,10 @@ class BubbleCameraActivity : AppCompatActivity(), Runnable {
             findViewById<StepProgressView>(R.id.progressMultiClip).markers.clear()
             // Rebuilds the markers as running sums. For example, remaining parts [3000, 2000] give
             // the markers [3000, 5000].
-            var temp = 0
+            var runningTotal = 0
             for (i in multiclipParts.indices) {
-                temp += multiclipParts[i]
-                findViewById<StepProgressView>(R.id.progressMultiClip).markers.add(temp)
+                runningTotal += multiclipParts[i]
+                findViewById<StepProgressView>(R.id.progressMultiClip).markers.add(runningTotal)
             }
         } else if (findViewById<StepProgressView>(R.id.progressMultiClip).markers.size == 0 && multiClipMaxVideoLengthRiched) {
             multiclipParts.clear()

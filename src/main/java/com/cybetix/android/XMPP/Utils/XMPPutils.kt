@@ -105,8 +105,8 @@ fun getChatMessageType(message: Message): String {
             }
          }
     }else{
-        val temp = message.toXML("").toString()
-        if (message.language != null && temp.contains(ChatState.composing.toString())) {
+        val stanzaXml = message.toXML("").toString()
+        if (message.language != null && stanzaXml.contains(ChatState.composing.toString())) {
             if (message.from.startsWith("socialapp_")){
                 type ="p2pStartTyping"
             }else if (message.from.startsWith("group_")){
@@ -114,7 +114,7 @@ fun getChatMessageType(message: Message): String {
             }else if (message.from.startsWith("event_")){
                 type ="eventStartTyping"
             }
-        }else if (message.language != null && temp.contains(ChatState.paused.toString())) {
+        }else if (message.language != null && stanzaXml.contains(ChatState.paused.toString())) {
             if (message.from.startsWith("socialapp_")){
                 type ="p2pStopTyping"
             }
