@@ -170,7 +170,7 @@ public class SignUpActivity extends ParentAppCompatActivity implements View.OnTo
         setAlphabetFilter(etLastName);
         //Default Image
         Glide.with(mContext).load(R.drawable.us_country_flag)
-                .error(R.drawable.us_country_flag).override(getWidth(), getWidth()).into(imgCountryCode);
+                .error(R.drawable.us_country_flag).override(getIconHeight(), getIconHeight()).into(imgCountryCode);
         btnSignup.setOnClickListener(this);
         txtLogin.setOnClickListener(this);
         imgBack.setOnClickListener(this);
@@ -579,7 +579,7 @@ public class SignUpActivity extends ParentAppCompatActivity implements View.OnTo
 
                                 Glide.with(mContext).load(strFlag)
                                         .placeholder(R.mipmap.ic_phone)
-                                        .error(R.mipmap.ic_phone).override(getWidth(), getWidth()).into(imgCountryCode);
+                                        .error(R.mipmap.ic_phone).override(getIconHeight(), getIconHeight()).into(imgCountryCode);
 
                                 // The code is kept without "+", but the field shows it with "+".
                                 // The field text is what is sent at sign-up.
@@ -611,10 +611,10 @@ public class SignUpActivity extends ParentAppCompatActivity implements View.OnTo
     }
 
     //Get image Width and Height
-    public int getWidth() {
-        // Returns the intrinsic height of ic_password, not its width. Callers pass it as both
-        // override sizes, so the flag renders square at that icon's height. It also stores
-        // imgWidth and imgHeight as a side effect.
+    public int getIconHeight() {
+        // Returns the intrinsic height of ic_password. Callers pass it as both override sizes, so
+        // the flag renders square at that icon's height. It also stores imgWidth and imgHeight as
+        // a side effect.
         Drawable myDrawable = getResources().getDrawable(R.mipmap.ic_password);
         imgHeight = myDrawable.getIntrinsicHeight();
         imgWidth = myDrawable.getIntrinsicWidth();
