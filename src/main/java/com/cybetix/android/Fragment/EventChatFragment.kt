@@ -114,7 +114,7 @@ class EventChatFragment : Fragment(), OnItemViewClickListener, OnApiResponseList
             }
             sendEVENTMessage(requireContext(), db, eventId, "Text", "", strToEvent,
                 MyApplication.getAppPref().firstName + " " + MyApplication.getAppPref().lastName, MyApplication.getAppPref().userProfileURL,
-                strFromUser, encryptMessage(text), "", "", "", "", "", "")
+                strFromUser, wrapTaggedNames(text), "", "", "", "", "", "")
             edtMessage.setText("")
             refreshChat()
         }
@@ -232,7 +232,7 @@ class EventChatFragment : Fragment(), OnItemViewClickListener, OnApiResponseList
     }
 
     /** Each member's "First Last" becomes the mention token the chat adapters read. */
-    private fun encryptMessage(msg: String): String {
+    private fun wrapTaggedNames(msg: String): String {
         var message = msg
         for (m in eventMembers) {
             val name = m.first_name + " " + m.last_name

@@ -213,7 +213,7 @@ class GroupChatFragment : Fragment(), OnItemViewClickListener, OnApiResponseList
         val wordToFind = "@" + mentionParts[1]
         val word = edtChat.text!!.toString()
 
-        // String.replace swaps every occurrence of "@" + fragment for "First Last". encryptMessage
+        // String.replace swaps every occurrence of "@" + fragment for "First Last". wrapTaggedNames
         // later matches this exact full-name form when the message is sent.
         val newString = word.replace(wordToFind, listItem?.first_name + " " + listItem?.last_name)
         val newSpannableString = SpannableString(newString)
@@ -1002,13 +1002,13 @@ class GroupChatFragment : Fragment(), OnItemViewClickListener, OnApiResponseList
             val strMessageContent = requireView().findViewById<CustomTypingEditText>(R.id.edtChatMessage)!!.editableText.toString().trim { it <= ' ' }
             // The tagged form is built before the empty and permission checks. Only this tagged
             // text is sent; the plain text is never sent.
-            val encryptedMessage = encryptMessage(strMessageContent)
+            val taggedMessage = wrapTaggedNames(strMessageContent)
             if (strMessageContent.isEmpty()) {
                 Toast.makeText(context, "Message should not be empty", Toast.LENGTH_SHORT).show()
             } else if (!isHasPostText) {
                 Toast.makeText(context, "You have not permission of post text in this group.", Toast.LENGTH_SHORT).show()
             } else {
-                sendChatMessage(encryptedMessage, "Text", "", "", "","","","")
+                sendChatMessage(taggedMessage, "Text", "", "", "","","","")
                 requireView().findViewById<CustomTypingEditText>(R.id.edtChatMessage)!!.setText("")
             }
         }
@@ -1364,15 +1364,15 @@ class GroupChatFragment : Fragment(), OnItemViewClickListener, OnApiResponseList
      * the name and user_id, placed between two fixed marker strings. Example: "hi Jo Smith"
      * becomes marker|Jo Smith|42|marker. Members are checked in copyGroupMembers order.
      */
-    private fun encryptMessage(msg: String): String {
+    private fun wrapTaggedNames(msg: String): String {
 
         var strMessage: String = msg
         for (model in copyGroupMembers) {
             val strUserName = model.first_name + " " + model.last_name
             if (strMessage.contains(strUserName)) {
-                val encryptedMessage = "SocialApp@203.0.113.10|" + strUserName + "|" +
+                val taggedName = "SocialApp@203.0.113.10|" + strUserName + "|" +
                         model.user_id + "|SocialApp@203.0.113.10"
-                strMessage = strMessage.replace(strUserName, encryptedMessage)
+                strMessage = strMessage.replace(strUserName, taggedName)
             }
         }
         return strMessage
