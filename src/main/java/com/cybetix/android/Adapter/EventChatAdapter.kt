@@ -626,11 +626,11 @@ class EventChatAdapter(val mContext: Context?, val onItemViewClickListener: OnIt
     }
 
     private fun handleTextSearch(holder: TextMessageViewHolder, position: Int) {
-        // The content is decoded first, then passed through decryptMessage before the mention
+        // The content is decoded first, then passed through stripTagIds before the mention
         // markers are found.
         val messageContect: String = CommonUtils.decodeString(eventChatMessagesList[position].strMessageContent)
 
-        val decryptedMessage = decryptMessage(messageContect)
+        val strippedMessage = stripTagIds(messageContect)
 
         try {
             // Each mention is enclosed by a pair of markers; record the span between them and strip both markers
@@ -639,7 +639,7 @@ class EventChatAdapter(val mContext: Context?, val onItemViewClickListener: OnIt
             // earlier pairs are gone, so every span indexes into the final text. Spans already
             // recorded stay valid, because later removals come after them. Example: "Hi " + marker
             // + "Bob" + marker gives start 3, end 6 and the text "Hi Bob".
-            var tmpStr = decryptedMessage
+            var tmpStr = strippedMessage
             while (tmpStr.contains("SocialApp@203.0.113.10")) {
                 val spanModel = SpanModel()
 
@@ -661,12 +661,12 @@ class EventChatAdapter(val mContext: Context?, val onItemViewClickListener: OnIt
     }
 
     // Removes the second field of every marker|first|second|marker mention and the separators around the first
-    fun decryptMessage(msg_encrypt: String): String {
+    fun stripTagIds(msg_tagged: String): String {
         // Example: marker|Bob|17|marker becomes marker|Bob|marker after "|17" is removed. The
         // final replaces then give marker, Bob, marker with no separators.
-        var msg_encrypttmp = msg_encrypt
+        var msg_taggedtmp = msg_tagged
         val r = Pattern.compile("\\" + "SocialApp@[0-9]*\\.[0-9]*\\.[0-9]*\\.[0-9]*\\|(.*?)\\|(.*?)\\|" + "SocialApp@[0-9]*\\.[0-9]*\\.[0-9]*\\.[0-9]*")
-        val m = r.matcher(msg_encrypt)
+        val m = r.matcher(msg_tagged)
         while (m.find()) {
             val groupCount = m.groupCount()
             for (g in 1..groupCount) {
@@ -674,7 +674,7 @@ class EventChatAdapter(val mContext: Context?, val onItemViewClickListener: OnIt
                 if (g == 2) {
                     // replace removes every occurrence of "|" plus the group, not only the one in
                     // this match.
-                    msg_encrypttmp = msg_encrypttmp.replace("|" + m.group(g), "")
+                    msg_taggedtmp = msg_taggedtmp.replace("|" + m.group(g), "")
                 }
 
                 if (g == groupCount) {
@@ -682,7 +682,7 @@ class EventChatAdapter(val mContext: Context?, val onItemViewClickListener: OnIt
                 }
             }
         }
-        return msg_encrypttmp.replace("SocialApp@203.0.113.10|", "SocialApp@203.0.113.10")
+        return msg_taggedtmp.replace("SocialApp@203.0.113.10|", "SocialApp@203.0.113.10")
                 .replace("|SocialApp@203.0.113.10", "SocialApp@203.0.113.10");
     }
 

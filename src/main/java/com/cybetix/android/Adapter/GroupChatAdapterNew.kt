@@ -911,10 +911,10 @@ class GroupChatAdapterNew(
         val msgTxt =
             CommonUtils.decodeString(groupChatMessagesList[position].strMessageContent)
 
-        val decryptedMessage: String = decryptMessage(msgTxt!!)
+        val strippedMessage: String = stripTagIds(msgTxt!!)
         try {
             val arraySpan = ArrayList<SpanModel>()
-            var TEXT = decryptedMessage
+            var TEXT = strippedMessage
             // Each pass removes one pair of mention markers. start is the first marker's index,
             // and end is the next marker's index once the first is gone, so the pair yields the
             // span of the name between them. For example, with the markers around "Ann" in "hi Ann
@@ -943,11 +943,11 @@ class GroupChatAdapterNew(
     }
 
     // Drops the id part of each "marker|name|id|marker" mention, leaving the name between bare markers
-    fun decryptMessage(msg_encrypt: String): String {
-        var msg_encrypt = msg_encrypt
+    fun stripTagIds(msg_tagged: String): String {
+        var msg_tagged = msg_tagged
         val pattern: Pattern =
             Pattern.compile("\\SocialApp@[0-9]*\\.[0-9]*\\.[0-9]*\\.[0-9]*\\|(.*?)\\|(.*?)\\|SocialApp@[0-9]*\\.[0-9]*\\.[0-9]*\\.[0-9]*")
-        val matcher: Matcher = pattern.matcher(msg_encrypt)
+        val matcher: Matcher = pattern.matcher(msg_tagged)
         // Group 2 is the id in a "marker|name|id|marker" mention. Every "|id" is removed from the
         // whole message, not only inside this match. Then the pipes next to the markers are
         // dropped. For example, a mention of Ann with id 42 becomes marker, "Ann", marker.
@@ -955,13 +955,13 @@ class GroupChatAdapterNew(
             for (i in 1..matcher.groupCount()) {
                 Log.e("", "regex>> " + i + ": " + matcher.group(i))
                 if (i == 2) {
-                    msg_encrypt = msg_encrypt.replace("|" + matcher.group(i), "")
+                    msg_tagged = msg_tagged.replace("|" + matcher.group(i), "")
                 }
             }
         }
-        msg_encrypt = msg_encrypt.replace("SocialApp@203.0.113.10|", "SocialApp@203.0.113.10")
-        msg_encrypt = msg_encrypt.replace("|SocialApp@203.0.113.10", "SocialApp@203.0.113.10")
-        return msg_encrypt
+        msg_tagged = msg_tagged.replace("SocialApp@203.0.113.10|", "SocialApp@203.0.113.10")
+        msg_tagged = msg_tagged.replace("|SocialApp@203.0.113.10", "SocialApp@203.0.113.10")
+        return msg_tagged
     }
 
     private fun setColor(

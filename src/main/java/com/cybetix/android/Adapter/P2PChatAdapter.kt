@@ -1566,7 +1566,7 @@ class P2PChatAdapter(private val mContext: Context, var arrayXMPPChatData: Array
      */
     var searchString :  String = ""
     /**
-     * Builds the highlighted text for a text row. First it applies decryptMessage, then it turns
+     * Builds the highlighted text for a text row. First it applies stripTagIds, then it turns
      * each pair of markers into one coloured span. Does nothing when the list is empty. Otherwise
      * the caller must pass a valid position.
      */
@@ -1574,7 +1574,7 @@ class P2PChatAdapter(private val mContext: Context, var arrayXMPPChatData: Array
         if (arrayXMPPChatData.size != 0) {
             val strContent = CommonUtils.decodeString(arrayXMPPChatData[position].getStrMessageContent())
             var str: String = "" + strContent
-            str = decryptMessage(str)
+            str = stripTagIds(str)
             try {
                 val arraySpan = java.util.ArrayList<SpanModel>()
                 // Each pair of markers delimits a span to highlight; both markers are stripped from the text
@@ -1610,8 +1610,8 @@ class P2PChatAdapter(private val mContext: Context, var arrayXMPPChatData: Array
      * are then dropped. handleTextSearch then strips the remaining marker pairs and highlights
      * what lay between them.
      */
-    private fun decryptMessage(msg_encrypt: String): String {
-        var str: String = msg_encrypt
+    private fun stripTagIds(msg_tagged: String): String {
+        var str: String = msg_tagged
         val regex: String = "\\SocialApp@[0-9]*\\.[0-9]*\\.[0-9]*\\.[0-9]*\\|(.*?)\\|(.*?)\\|SocialApp@[0-9]*\\.[0-9]*\\.[0-9]*\\.[0-9]*"
         val pattern: Pattern = Pattern.compile("" + regex + "")
         val matcher: Matcher = pattern.matcher(str)
