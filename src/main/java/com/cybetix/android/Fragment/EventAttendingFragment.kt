@@ -269,7 +269,7 @@ class EventAttendingFragment : Fragment, EventAttendedInvitedCallback {
         }
     }
 
-    override fun onSuccessInvitedFriendList(attendedList: List<EventMemberList.DataBean.InvitedBean>) {}
+    override fun onSuccessInvitedFriendList(invitedList: List<EventMemberList.DataBean.InvitedBean>) {}
 
     override fun onFailure(message: String) {}
 

@@ -231,7 +231,7 @@ class MemberAttendingFragment(var onAttendResponse: OnAttendResponse) : Fragment
             override fun onSuccessAttendedFriendList(attendedList: List<EventMemberList.DataBean.AcceptedBean>) {
             }
 
-            override fun onSuccessInvitedFriendList(attendedList: List<EventMemberList.DataBean.InvitedBean>) {
+            override fun onSuccessInvitedFriendList(invitedList: List<EventMemberList.DataBean.InvitedBean>) {
             }
 
             override fun logout() {

@@ -129,7 +129,7 @@ class MemberInvitedFragment(var onInviteResponse: OnInviteResponse) : Fragment()
                 callAPIForInvitedMemberList()
             }
 
-            override fun onSuccessInvitedFriendList(attendedList: List<EventMemberList.DataBean.InvitedBean>) {
+            override fun onSuccessInvitedFriendList(invitedList: List<EventMemberList.DataBean.InvitedBean>) {
 
             }
 

@@ -10,5 +10,5 @@ import com.cybetix.android.Model.EventMemberList
 interface EventAttendedInvitedCallback : CommonApiCallback<AddRemoveAdminEventModel> {
     fun onSuccessAddRemoveMember(message: String, memberId: String)
     fun onSuccessAttendedFriendList(attendedList: List<EventMemberList.DataBean.AcceptedBean>)
-    fun onSuccessInvitedFriendList(attendedList: List<EventMemberList.DataBean.InvitedBean>)
+    fun onSuccessInvitedFriendList(invitedList: List<EventMemberList.DataBean.InvitedBean>)
 }

@@ -4,5 +4,5 @@ public interface TaggedFriendsSelectionCallback {
     /**
      * Only one String is passed, with no position or list.
      */
-    void saveTaggedFriendsID(String frndName);
+    void saveTaggedFriendsID(String friendsID);
 }
