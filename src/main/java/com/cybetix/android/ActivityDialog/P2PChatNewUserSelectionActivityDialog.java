@@ -375,15 +375,15 @@ public class P2PChatNewUserSelectionActivityDialog extends AppCompatDialog imple
                 EditText focus = (EditText) v;
                 Rect outRect = new Rect();
                 focus.getGlobalVisibleRect(outRect);
-                Boolean isKeyboard = !outRect.contains((int) event.getRawX(), (int) event.getRawY());
-                System.out.print("Is Keyboard? " + isKeyboard);
-                if (isKeyboard) {
+                Boolean isTouchOutside = !outRect.contains((int) event.getRawX(), (int) event.getRawY());
+                System.out.print("Is Keyboard? " + isTouchOutside);
+                if (isTouchOutside) {
                     System.out.print("Entro al IF");
                     focus.clearFocus();
                     InputMethodManager mgr = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
                     mgr.hideSoftInputFromWindow(focus.getWindowToken(), 0);
                 }
-                focus.setCursorVisible(!isKeyboard);
+                focus.setCursorVisible(!isTouchOutside);
             }
         }
         return super.dispatchTouchEvent(event);
