@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cybetix.android.Adapter.PollOptionsAdapter
 import com.cybetix.android.Adapter.PollProgressAdapter
 import com.cybetix.android.Application.MyApplication
+import com.cybetix.android.BR
 import com.cybetix.android.Model.CreatePollModels
 import com.cybetix.android.Model.EventDetailsModel.DataBean.TaggedFriendBean
 import com.cybetix.android.Model.XMPPEventChatData
@@ -770,11 +771,10 @@ class ChatMessageInfoActivity : AppCompatActivity() {
         })
     }
 
-    // 6 is the data-binding variable id used by the item layout
     private fun setSeenBy() {
         // The adapter holds seenByList itself, so it reflects what manageListGroup or
         // manageListEvent last left in it.
-        LastAdapter(seenByList, 6)
+        LastAdapter(seenByList, BR.chatMessageInfo)
             .map<ChatMessageUserInfo, CustomItemChatMessageInfoBinding>(R.layout.custom_item_chat_message_info) { }
             .into(rvSeenBy)
 
@@ -789,7 +789,7 @@ class ChatMessageInfoActivity : AppCompatActivity() {
 
     private fun setDeliveredTo() {
         // Same binding as setSeenBy, over deliveredToList.
-        LastAdapter(deliveredToList, 6)
+        LastAdapter(deliveredToList, BR.chatMessageInfo)
             .map<ChatMessageUserInfo, CustomItemChatMessageInfoBinding>(R.layout.custom_item_chat_message_info) { }
             .into(rvDeliveredTo)
     }

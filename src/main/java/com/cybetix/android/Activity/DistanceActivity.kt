@@ -16,6 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.cybetix.android.ActivityDialog.EditStoriesCategoryDialog
 import com.cybetix.android.ActivityDialog.ProfilePopupActivityDialog
 import com.cybetix.android.Application.MyApplication
+import com.cybetix.android.BR
 import com.cybetix.android.CustomClass.OnSwipeTouchListener
 import com.cybetix.android.CustomClass.RippleProgressDialog
 import com.cybetix.android.Interface.ProfilePopupListener
@@ -243,8 +244,7 @@ class DistanceActivity : ParentAppCompatActivity(), SwipeRefreshLayout.OnRefresh
      * successful response.
      */
     private fun setUserListData() {
-        // 1 is the binding variable id of the item
-        categoryLastAdapter = LastAdapter(categoryList, 1)
+        categoryLastAdapter = LastAdapter(categoryList, BR.item)
             .map<CategoryList, ItemDistanceFrdTabBinding>(R.layout.item_distance_frd_tab) {
                 onBind {
                     onBindItem(it)
@@ -265,7 +265,7 @@ class DistanceActivity : ParentAppCompatActivity(), SwipeRefreshLayout.OnRefresh
         binding.recCatFrds.layoutManager = LinearLayoutManager(this@DistanceActivity)
         // Reassigned on every category bind, so this field refers to the user adapter of the
         // category bound most recently.
-        userLastAdapter = LastAdapter(binding.item?.users ?: emptyList(), 1)
+        userLastAdapter = LastAdapter(binding.item?.users ?: emptyList(), BR.item)
             .map<DistanceUser, ItemSingleDistanceFrdsBinding>(R.layout.item_single_distance_frds) {
                 onBind { item ->
                     if (item.adapterPosition == binding.item?.users?.size.orZero() - 1) {

@@ -46,7 +46,6 @@ class LocationSelectionActivity : AppCompatActivity(), OnApiResponseListener,
         // An empty query loads the default nearby list when the screen opens.
         this.apiControllerWithProgress?.callNearByLocation("")
         findViewById<RecyclerView>(R.id.rvLocationList).layoutManager = LinearLayoutManager(this)
-        // 4 is the data binding variable id of the item layout
         LastAdapter(locationList, BR.LocationModel)
             .map<NearByLocationResult, CustomItemLocationBinding>(R.layout.custom_item_location) {
                 // The listener is set on every bind, so a tap reads the item currently bound to

@@ -81,7 +81,6 @@ class SelectFriendsActivity : ParentAppCompatActivity() {
 
 
     private fun setAdapter() {
-        // 1 is the binding variable id of the item
         LastAdapter(selectUserList, BR.item).map<UserData, ItemSelectedFrdBinding>(R.layout.item_selected_frd) {
             onBind {
                 val userName: String = "${it.binding.item?.user_firstname} ${it.binding.item?.user_lastname}"

@@ -163,7 +163,6 @@ class SelectSingleFriendActivity : ParentAppCompatActivity() {
     }
 
     private fun setFriendListAdapter() {
-        // 1 is the binding variable id of the row item
         LastAdapter(allFrdsList, BR.item)
             .map<UserData, RowSelectSingleFriendBinding> (R.layout.row_select_single_friend) {
                 onBind { holder ->

@@ -208,7 +208,6 @@ class TicketEventMemberActivity : ParentAppCompatActivity(), OnApiResponseListen
     }
 
     private fun setAdapter() {
-        // 1 is the data binding variable id of the item
         LastAdapter(ticketMemberList, BR.item)
             .map<TicketMember, ItemTicketMembersBinding>(R.layout.item_ticket_members) {
 

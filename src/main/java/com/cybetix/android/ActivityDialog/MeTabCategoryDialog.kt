@@ -9,6 +9,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatDialog
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.cybetix.android.BR
 import com.cybetix.android.Fragment.MeTabFragment
 import com.cybetix.android.R
 import com.cybetix.android.databinding.RowMeTabCategoryBinding
@@ -36,8 +37,7 @@ class MeTabCategoryDialog(context: Context?, var meTabFragment: MeTabFragment?, 
 
         recCategory.layoutManager = LinearLayoutManager(context)
         recCategory.itemAnimator = DefaultItemAnimator()
-        // 1 is the binding variable id of the row's item
-        LastAdapter(categoryList, 1).map<FeaturedProfile.DataEntity, RowMeTabCategoryBinding>(R.layout.row_me_tab_category) {
+        LastAdapter(categoryList, BR.item).map<FeaturedProfile.DataEntity, RowMeTabCategoryBinding>(R.layout.row_me_tab_category) {
             // Runs on every bind, so the fragment is called again whenever a row is rebound.
             onBind {
                 val position = it.adapterPosition

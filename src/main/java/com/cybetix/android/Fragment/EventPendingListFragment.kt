@@ -31,6 +31,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.cybetix.android.ActivityDialog.ProfilePopupActivityDialog
 import com.cybetix.android.Adapter.PendingRequestEventGroupAdapter
 import com.cybetix.android.Application.MyApplication
+import com.cybetix.android.BR
 import com.cybetix.android.CustomClass.RippleProgressDialog
 import com.cybetix.android.Database.XMPPDatabaseManager
 import com.cybetix.android.Interface.ProfilePopupListener
@@ -184,11 +185,10 @@ class EventPendingListFragment() : Fragment(), SwipeRefreshLayout.OnRefreshListe
         callApiPendingRequest()
     }
 
-    // 3 is the data-binding variable id of the pending member in the item layout
     private fun loadMamberList() {
         // The adapter is bound to mPendingRequestList itself. Changing that list and calling
         // notifyDataSetChanged is how every reload and search reaches the screen.
-        LastAdapter(mPendingRequestList, 3).map<PendingMember, CustomItemMemberPendingUserInfoBinding>(R.layout.custom_item_member_pending_user_info) { onBind { onBindItemView(it.binding.pendingRequestList!!, it.binding, it.adapterPosition) } }.into(rvPendingRequest!!)
+        LastAdapter(mPendingRequestList, BR.pendingRequestList).map<PendingMember, CustomItemMemberPendingUserInfoBinding>(R.layout.custom_item_member_pending_user_info) { onBind { onBindItemView(it.binding.pendingRequestList!!, it.binding, it.adapterPosition) } }.into(rvPendingRequest!!)
     }
 
     fun onBindItemView(item: PendingMember, itemView: CustomItemMemberPendingUserInfoBinding, position: Int) {

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.cybetix.android.BR
 import com.cybetix.android.R
 import com.cybetix.android.Utility.CommonUtils
 import com.cybetix.android.Utility.RealPathUtil
@@ -40,7 +41,7 @@ class ImageGalleryFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val recycler = view.findViewById<RecyclerView>(R.id.recVideo)
         recycler.layoutManager = GridLayoutManager(context, 3)
-        mAdapter = LastAdapter(allImages, 1).map<ImageKotlinModel, RowImageGalleryBinding>(R.layout.row_image_gallery) {
+        mAdapter = LastAdapter(allImages, BR.item).map<ImageKotlinModel, RowImageGalleryBinding>(R.layout.row_image_gallery) {
             onBind { holder ->
                 val item = holder.binding.item
                 Glide.with(requireContext()).load(item?.path).centerCrop().into(holder.binding.imageGallery)

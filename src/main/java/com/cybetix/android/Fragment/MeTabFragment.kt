@@ -50,6 +50,7 @@ import com.cybetix.android.Activity.UploadPostActivity
 import com.cybetix.android.ActivityDialog.MeTabCategoryDialog
 import com.cybetix.android.ActivityDialog.ProfilePopupActivityDialog
 import com.cybetix.android.Application.MyApplication
+import com.cybetix.android.BR
 import com.cybetix.android.CustomClass.BadgeUtils
 import com.cybetix.android.CustomClass.RippleProgressDialog
 import com.cybetix.android.Interface.ProfilePopupListener
@@ -383,8 +384,7 @@ class MeTabFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnRef
     }
 
     private fun setPostRecyclerView() {
-        // 1 is the data-binding variable id of the row
-        mePostAdapter = LastAdapter(arrayPost, 1)
+        mePostAdapter = LastAdapter(arrayPost, BR.item)
                 .map<DataByDate, RowMeTabPostBinding>(R.layout.row_me_tab_post) {
                     onBind { holder ->
                         val linearLayoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false)
@@ -458,7 +458,7 @@ class MeTabFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnRef
         if (topFriendsList.size > 0) {
             view!!.findViewById<LinearLayout>(R.id.containerTopFriends).show()
         }
-        LastAdapter(topFriendsList, 1)
+        LastAdapter(topFriendsList, BR.item)
                 .map<TopFriendDetails, RowTopFriendsBinding>(R.layout.row_top_friends) {
                     onBind { holder ->
                         val model = holder.binding.item
@@ -652,7 +652,7 @@ class MeTabFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnRef
         // Holds the size of the last bound list; onBind refills it from this row's list whenever
         // it is 0.
         count = list.size
-        LastAdapter(list, 1)
+        LastAdapter(list, BR.item)
                 .map<Post, RowMeTabSubPostBinding>(R.layout.row_me_tab_sub_post){
                     onBind {
                         if (count == 0) {

@@ -35,6 +35,7 @@ import com.cybetix.android.ActivityDialog.MemberSortByDialog
 import com.cybetix.android.ActivityDialog.MemberSortByDialog.Sort
 import com.cybetix.android.ApiClass.EventTabApiCall
 import com.cybetix.android.Application.MyApplication
+import com.cybetix.android.BR
 import com.cybetix.android.CustomClass.RippleProgressDialog
 import com.cybetix.android.Database.XMPPDatabaseManager
 import com.cybetix.android.Helper.MemberDetailsHelper
@@ -668,8 +669,7 @@ class MemberAttendingFragment(var onAttendResponse: OnAttendResponse) : Fragment
     }
 
     private fun loadMemberList() {
-        // 2 is the data binding variable id of the item layout
-        LastAdapter(attendUserDataList, 2)
+        LastAdapter(attendUserDataList, BR.attendUserData)
             .map<AttendUserData, CustomItemMemberAttendingUserInfoBinding>(R.layout.custom_item_member_attending_user_info) {
                 onBind { onBindItemView(attendUserDataList[it.adapterPosition], it.binding) }
             }

@@ -31,6 +31,7 @@ import com.cybetix.android.Activity.OtherUserProfileActivity
 import com.cybetix.android.ActivityDialog.MemberLongPressDialog
 import com.cybetix.android.ApiClass.EventTabApiCall
 import com.cybetix.android.Application.MyApplication
+import com.cybetix.android.BR
 import com.cybetix.android.CustomClass.RippleProgressDialog
 import com.cybetix.android.Database.XMPPDatabaseManager
 import com.cybetix.android.Helper.MemberDetailsHelper
@@ -345,8 +346,7 @@ class MemberInvitedFragment(var onInviteResponse: OnInviteResponse) : Fragment()
 
 
     private fun loadMamberList() {
-        // 2 is the data binding variable id of the item layout
-        LastAdapter(attendUserDataList, 2)
+        LastAdapter(attendUserDataList, BR.attendUserData)
                 .map<AttendUserData, CustomItemMemberInvitedUserInfoBinding>(R.layout.custom_item_member_invited_user_info) {
                     onBind {
                         // Relies on the adapter having set the item variable before onBind runs.

@@ -23,6 +23,7 @@ import com.cybetix.android.Activity.OtherUserProfileActivity
 import com.cybetix.android.Activity.PostStoriesActivity
 import com.cybetix.android.ActivityDialog.ProfilePopupActivityDialog
 import com.cybetix.android.Application.MyApplication
+import com.cybetix.android.BR
 import com.cybetix.android.CustomClass.CircleTransform
 import com.cybetix.android.CustomClass.RippleProgressDialog
 import com.cybetix.android.Model.AppVersion
@@ -206,7 +207,7 @@ class PostNotificationFragment : Fragment(), SwipeRefreshLayout.OnRefreshListene
         // mAdapter.notifyDataSetChanged() and mAdapter is lateinit. The list holds String label
         // rows and Notification rows, and only those two types are mapped. Any other element type
         // added to notificationAllItemList has no layout.
-        mAdapter = LastAdapter(notificationAllItemList, 1).map<Notification, RowPostNotificationBinding>(R.layout.row_post_notification, null, NotificationRowInitializer(this))
+        mAdapter = LastAdapter(notificationAllItemList, BR.item).map<Notification, RowPostNotificationBinding>(R.layout.row_post_notification, null, NotificationRowInitializer(this))
                 .map<String, RowPostNotificationLabelBinding>(R.layout.row_post_notification_label, null, NotificationLabelRowInitializer).into(view!!.findViewById<RecyclerView>(R.id.recyclerViewNotification))
     }
 

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.cybetix.android.Activity.PostFeaturedActivity
 import com.cybetix.android.Application.MyApplication
+import com.cybetix.android.BR
 import com.cybetix.android.Model.ActiveEventPostModels
 import com.cybetix.android.R
 import com.cybetix.android.Retrofit.ApiClient
@@ -286,7 +287,7 @@ class SelectEventForPostFragment : Fragment() {
         }
 
         // A new adapter is built on every call and replaces the previous one on the RecyclerView.
-        LastAdapter(eventList, 1)
+        LastAdapter(eventList, BR.item)
             .map<ActiveEventDataBean, ItemEventForPostBinding>(R.layout.item_event_for_post) {
                 onBind {
 

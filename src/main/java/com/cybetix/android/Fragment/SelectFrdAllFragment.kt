@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cybetix.android.Activity.PostFeaturedActivity
 import com.cybetix.android.Activity.SelectFriendsActivity
 import com.cybetix.android.ActivityDialog.ProfilePopupActivityDialog
+import com.cybetix.android.BR
 import com.cybetix.android.Interface.ProfilePopupListener
 import com.cybetix.android.R
 import com.cybetix.android.Retrofit.ApiClient
@@ -268,7 +269,7 @@ class SelectFrdAllFragment(val isFromCreatePost: Boolean, val mP2PID: String) : 
 
         // A new adapter is built on every call because allFrdsList may have been replaced by a
         // different list object, which an older adapter would not see.
-        LastAdapter(allFrdsList, 1).map<UserData, ItemAllFrdTabBinding>(R.layout.item_all_frd_tab) {
+        LastAdapter(allFrdsList, BR.item).map<UserData, ItemAllFrdTabBinding>(R.layout.item_all_frd_tab) {
             onBind {
                 if (it.binding.item?.user_birthdate != null) if (CommonUtils.isBirthdayToday(it.binding.item?.user_birthdate, "dd-MM-yyyy")) it.binding.imageBirthday.show() else it.binding.imageBirthday.hide()
                 // Already-added rows show the host's message in place of the note. The note moves

@@ -19,6 +19,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.cybetix.android.BR
 import com.cybetix.android.Interface.ProfilePopupListener
 import com.cybetix.android.R
 import com.cybetix.android.Retrofit.ApiClient
@@ -222,7 +223,7 @@ class SelectFrdCategoryFragment : Fragment() {
     }
 
     internal fun setUserListData() {
-        LastAdapter(categoryFrdsList, 1).map<Data, ItemCategoryFrdTabBinding>(R.layout.item_category_frd_tab) {
+        LastAdapter(categoryFrdsList, BR.item).map<Data, ItemCategoryFrdTabBinding>(R.layout.item_category_frd_tab) {
             onBind { holder ->
                 val item = categoryFrdsList[holder.adapterPosition]
                 with(holder.binding) {

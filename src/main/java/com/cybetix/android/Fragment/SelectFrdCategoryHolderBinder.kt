@@ -5,6 +5,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
+import com.cybetix.android.BR
 import com.cybetix.android.R
 import com.cybetix.android.Utility.CommonUtils
 import com.cybetix.android.databinding.ItemCategoryFrdTabBinding
@@ -91,7 +92,7 @@ class SelectFrdCategoryHolderBinder(val outer: SelectFrdCategoryUserListBinder) 
 
         // Rows are recycled, so the inner adapter is rebuilt on every bind from this item's
         // friends. A null item gives an empty list.
-        LastAdapter(binding.item?.userData ?: emptyList<UserData>(), 1)
+        LastAdapter(binding.item?.userData ?: emptyList<UserData>(), BR.item)
                 .map<UserData, ItemSingleEventFrdsBinding>(R.layout.item_single_event_frds, f = FriendItemType(this, binding))
                 .into(binding.recCatFrds)
 

@@ -19,6 +19,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.cybetix.android.Activity.SelectFriendsActivity
 import com.cybetix.android.ActivityDialog.ProfilePopupActivityDialog
+import com.cybetix.android.BR
 import com.cybetix.android.Interface.ProfilePopupListener
 import com.cybetix.android.R
 import com.cybetix.android.Retrofit.ApiClient
@@ -269,8 +270,7 @@ class SelectFrdEventFragment : Fragment() {
      * eventFrdsList is reassigned, or the view keeps showing the old list.
      */
     internal fun setUserListData() {
-        // 1 is the data-binding variable id of the item layouts
-        LastAdapter(eventFrdsList, 1)
+        LastAdapter(eventFrdsList, BR.item)
             .map<Data, ItemEventFrdTabBinding>(R.layout.item_event_frd_tab) {
                 onBind {
                     val binding = it.binding
@@ -346,7 +346,7 @@ class SelectFrdEventFragment : Fragment() {
 
                     })
                     binding.recEventFrds.layoutManager = LinearLayoutManager(context)
-                    LastAdapter(binding.item?.userData ?: emptyList<UserData>(), 1)
+                    LastAdapter(binding.item?.userData ?: emptyList<UserData>(), BR.item)
                         .map<UserData, ItemSingleEventFrdsBinding>(R.layout.item_single_event_frds) {
                             onBind { item ->
                                 val lastIndex = binding.item?.userData?.size.orZero()

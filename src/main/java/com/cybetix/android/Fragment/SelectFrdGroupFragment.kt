@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.cybetix.android.Activity.SelectFriendsActivity
 import com.cybetix.android.ActivityDialog.ProfilePopupActivityDialog
+import com.cybetix.android.BR
 import com.cybetix.android.Interface.ProfilePopupListener
 import com.cybetix.android.R
 import com.cybetix.android.Retrofit.ApiClient
@@ -320,7 +321,7 @@ class SelectFrdGroupFragment : Fragment() {
 
     internal fun setUserListData() {
 
-        LastAdapter(grpFrdsList, 1)
+        LastAdapter(grpFrdsList, BR.item)
                 .map<Data, ItemGroupFrdTabBinding>(R.layout.item_group_frd_tab) {
                     onBind {
                         val binding = it.binding
@@ -390,7 +391,7 @@ class SelectFrdGroupFragment : Fragment() {
                             binding.recGroupFrds.adapter!!.notifyDataSetChanged()
                         }
 
-                        LastAdapter(it.binding.item?.userData ?: listOf(), 1)
+                        LastAdapter(it.binding.item?.userData ?: listOf(), BR.item)
                                 .map<UserData, ItemSingleEventFrdsBinding>(R.layout.item_single_event_frds) {
                                     onBind {
                                         // hide the divider below the last friend of the group

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.cybetix.android.Activity.PostFeaturedActivity
 import com.cybetix.android.Activity.SelectFriendsActivity
 import com.cybetix.android.ActivityDialog.ProfilePopupActivityDialog
+import com.cybetix.android.BR
 import com.cybetix.android.Interface.ProfilePopupListener
 import com.cybetix.android.R
 import com.cybetix.android.Retrofit.ApiClient
@@ -335,8 +336,7 @@ class SelectFrdNearByFragment(val isFromCreatePost: Boolean, val mP2PID: String)
      * set nearby Friends list in adapter
      */
     fun setUserListData() {
-        // 1 is the binding variable id of the row item
-        LastAdapter(nearByFrdsList, 1)
+        LastAdapter(nearByFrdsList, BR.item)
             .map<UserData, ItemAllFrdTabBinding>(R.layout.item_all_frd_tab) {
                 onBind {
                     it.binding.tvDistance.show()

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.cybetix.android.Activity.PostFeaturedActivity
 import com.cybetix.android.Activity.SelectFriendsActivity
+import com.cybetix.android.BR
 import com.cybetix.android.R
 import com.cybetix.android.Retrofit.ApiClient
 import com.cybetix.android.Utility.CommonUtils
@@ -482,19 +483,19 @@ class SelectFrdRecentFragment : Fragment() {
     fun setRecentUserListData() {
         // A new adapter is bound to the current list object. Any earlier adapter is replaced,
         // since the response handler reassigns the list.
-        LastAdapter(recentFriendsList, 1)
+        LastAdapter(recentFriendsList, BR.item)
             .map<UserData, ItemRecentFrdTabBinding>(R.layout.item_recent_frd_tab, null, RecentUserTypeConfig(this))
             .into(mBinding.rvRecentFriends)
     }
 
     fun setNearByUserListData() {
-        LastAdapter(nearByFriendsList, 1)
+        LastAdapter(nearByFriendsList, BR.item)
             .map<UserData, ItemPeopleFrdTabBinding>(R.layout.item_people_frd_tab, null, NearByUserTypeConfig(this))
             .into(mBinding.rvNearByFriends)
     }
 
     fun setAllUserListData() {
-        LastAdapter(allFriendsList, 1)
+        LastAdapter(allFriendsList, BR.item)
             .map<UserData, ItemPeopleFrdTabBinding>(R.layout.item_people_frd_tab, null, AllUserBinder(this))
             .into(mBinding.rvAllFriends)
     }

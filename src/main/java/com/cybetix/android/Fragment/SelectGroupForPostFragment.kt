@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.cybetix.android.Activity.PostFeaturedActivity
 import com.cybetix.android.Application.MyApplication
+import com.cybetix.android.BR
 import com.cybetix.android.R
 import com.cybetix.android.Retrofit.ApiClient
 import com.cybetix.android.Utility.CommonUtils
@@ -86,7 +87,7 @@ class SelectGroupForPostFragment : Fragment() {
         groupListFilter.addAll(groupList)
         mBinding.tvNoFriend.text = mActivity.getString(R.string.msg_select_no_group)
         if (groupList.isEmpty()) { mBinding.rvAllFrd.hide(); mBinding.tvNoFriend.show() } else { mBinding.tvNoFriend.hide(); mBinding.rvAllFrd.show() }
-        LastAdapter(groupList, 1)
+        LastAdapter(groupList, BR.item)
             .map<GroupModelOptimized, ItemGroupForPostBinding>(R.layout.item_group_for_post) {
                 onBind {
                     val group = groupList[it.adapterPosition]

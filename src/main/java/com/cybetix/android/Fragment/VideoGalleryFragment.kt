@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.cybetix.android.BR
 import com.cybetix.android.R
 import com.cybetix.android.Utility.CommonUtils
 import com.cybetix.android.databinding.RowVideoGalleryBinding
@@ -52,7 +53,7 @@ class VideoGalleryFragment : Fragment() {
             GridLayoutManager(context, 3)
         // The adapter is built over allImages itself, so fetchImages refills that same list and
         // then notifies, rather than replacing it.
-        mAdapter = LastAdapter(allImages, 1).map<ImageKotlinModel, RowVideoGalleryBinding>(
+        mAdapter = LastAdapter(allImages, BR.item).map<ImageKotlinModel, RowVideoGalleryBinding>(
             R.layout.row_video_gallery,
             f = VideoGalleryTypeBinder(this)
         )
