@@ -445,7 +445,7 @@ public class CreateGroupActivity extends ParentAppCompatActivity implements View
      * granted.
      */
     private void requestPermissionForReadStorage() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int hasReadPermission = ContextCompat.checkSelfPermission(this,
                     Manifest.permission.READ_EXTERNAL_STORAGE);
             if (hasReadPermission == PackageManager.PERMISSION_GRANTED) {
@@ -470,7 +470,7 @@ public class CreateGroupActivity extends ParentAppCompatActivity implements View
      * once permission is granted.
      */
     private void requestPermissionForCameraPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.CAMERA},

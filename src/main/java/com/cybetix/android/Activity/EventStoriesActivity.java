@@ -802,7 +802,7 @@ public class EventStoriesActivity extends ParentAppCompatActivity implements Vie
                         }
                         // Below API 11 the older text clipboard is used. Both paths convert the
                         // HTML to styled text first.
-                        if (Build.VERSION.SDK_INT < 11) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                             android.text.ClipboardManager clipboard1 = (android.text.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                             clipboard1.setText(Html.fromHtml(htmlString));
 

@@ -793,7 +793,7 @@ public class FriendsStoriesActivity extends ParentAppCompatActivity implements V
                         }
                         // Before API 11 only the text clipboard existed. Newer versions need a
                         // ClipData holding the HTML-decoded text.
-                        if (Build.VERSION.SDK_INT < 11) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                             ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).setText(Html.fromHtml(strCopyText));
                         } else {
                             ((android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE))

@@ -140,7 +140,7 @@ public class JoinEventQuestionActivity extends ParentAppCompatActivity {
         //check theme color
         Window window = getWindow();
         // setStatusBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //Change statusbar color as per theme id
             if (sharedP.getThemeID() == 1) {
                 window.setStatusBarColor(ContextCompat.getColor(this, R.color.eventBg));

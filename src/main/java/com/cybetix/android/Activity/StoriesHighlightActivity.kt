@@ -83,7 +83,7 @@ class StoriesHighlightActivity : ParentAppCompatActivity(), SwipeRefreshLayout.O
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_stories_highlight)
         // Portrait is forced only below API 26. From API 26 on, the orientation is left as it is.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
 
