@@ -260,7 +260,7 @@ public class FollowerOptionActivity extends ParentAppCompatActivity implements V
                 }
                 // A body with null data is ignored. Success 1 with at least one entry uses the
                 // first entry, and -1 or -2 force a logout. Any other code does nothing.
-                if (response.body().getData() != null) {
+                if (response.body() != null && response.body().getData() != null) {
                     FollowerModeDetailsModels modelsData = response.body();
                     if (modelsData.getSuccess() == 1) {
                         if (modelsData.getData().size() > 0) {

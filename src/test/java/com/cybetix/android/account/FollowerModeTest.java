@@ -3,6 +3,7 @@ package com.cybetix.android.account;
 import static com.cybetix.android.TestBackend.post;
 import static com.cybetix.android.account.AccountBackend.data;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.cybetix.android.Activity.FollowerOptionActivity;
 import com.cybetix.android.Activity.SearchUserActivity;
 import com.cybetix.android.Fragment.QRCodeScannerFragment;
 import com.cybetix.android.R;
+import com.cybetix.android.Retrofit.ApiClient;
 import com.cybetix.android.Screen;
 import com.cybetix.android.Service.BackgroundFileDownloadService;
 import com.cybetix.android.TestBackend;
@@ -36,15 +38,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
+
+import okhttp3.OkHttpClient;
 
 /** Job: follower mode on or off, and show and share the follower link, and its QR picture, which another user's scanner reads to follow. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +118,45 @@ public class FollowerModeTest {
         Screen.layOut(follow);
         Screen.touch(follow.findViewById(R.id.btnCustomPopupNormal));
         TestBackend.await(() -> "1".equals(data(post("users/check-follow-unfollow", fan, "other_id", shop[0])).get("is_follow").getAsString()));
+    }
+
+    @Test
+    public void anErrorStatusFromTheServerLeavesTheScreenUsable() throws Exception {
+        TestBackend.signIn("Ned");
+        // The app's requests go through a gateway that answers 503, as a server does while it is down
+        AtomicInteger answered = new AtomicInteger();
+        try (ServerSocket gateway = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            Thread serve = new Thread(() -> {
+                while (true) {
+                    try (Socket s = gateway.accept()) {
+                        BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.ISO_8859_1));
+                        int length = 0;
+                        for (String line; (line = in.readLine()) != null && !line.isEmpty(); )
+                            if (line.toLowerCase().startsWith("content-length:")) length = Integer.parseInt(line.substring(15).trim());
+                        for (int i = 0; i < length; i++) in.read();
+                        s.getOutputStream().write("HTTP/1.1 503 Service Unavailable\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                        answered.incrementAndGet();
+                    } catch (Exception closed) {
+                        return;
+                    }
+                }
+            });
+            serve.start();
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(gateway.getLocalPort()));
+            System.setProperty("http.nonProxyHosts", "");
+            ((OkHttpClient) ApiClient.getClientWithHeader(RuntimeEnvironment.getApplication()).callFactory()).connectionPool().evictAll();
+            try {
+                FollowerOptionActivity screen = Robolectric.buildActivity(FollowerOptionActivity.class).setup().get();
+                TestBackend.await(() -> answered.get() > 0 && !ShadowDialog.getLatestDialog().isShowing());
+                shadowOf(Looper.getMainLooper()).idle();
+                assertFalse(screen.isFinishing());
+            } finally {
+                System.clearProperty("http.proxyHost");
+                System.clearProperty("http.proxyPort");
+                System.clearProperty("http.nonProxyHosts");
+            }
+        }
     }
 
     private static String mode(String[] me) throws Exception {
