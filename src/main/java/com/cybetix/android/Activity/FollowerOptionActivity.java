@@ -134,7 +134,7 @@ public class FollowerOptionActivity extends ParentAppCompatActivity implements V
                 break;
             case R.id.imgShare:
                 // Sharing is offered only when the last response reported follower mode as "1".
-                if (mDataBean.getIs_follower_mode().equalsIgnoreCase("1")) {
+                if (mDataBean != null && mDataBean.getIs_follower_mode().equalsIgnoreCase("1")) {
                     openBottomActionsheetForSharingFollowerLink();
                 } else {
                     CommonUtils.showToast(mActivity, getString(R.string.enable_business_profile_message));

@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
@@ -151,6 +152,8 @@ public class FollowerModeTest {
                 TestBackend.await(() -> answered.get() > 0 && !ShadowDialog.getLatestDialog().isShowing());
                 shadowOf(Looper.getMainLooper()).idle();
                 assertFalse(screen.isFinishing());
+                Screen.touch(screen.findViewById(R.id.imgShare));
+                assertEquals(screen.getString(R.string.enable_business_profile_message), ShadowToast.getTextOfLatestToast());
             } finally {
                 System.clearProperty("http.proxyHost");
                 System.clearProperty("http.proxyPort");
