@@ -1493,12 +1493,14 @@ public class GroupChatActivity extends ParentAppCompatActivity implements View.O
     }
 
     /**
-     * Needs groupSecurityPermissionModels loaded with at least one entry. Admin and member rights
+     * Permissions not yet loaded, or loaded with no entry, allow nothing. Admin and member rights
      * come from their delete_own_messages flag being "1". Any other user type, such as owner, is
      * always allowed.
      */
     private Boolean checkDeleteOwnMessagePermission() {
-        if (groupSecurityPermissionModels.getData().get(0).getUser_type().equalsIgnoreCase("admin")) {
+        if (groupSecurityPermissionModels == null || groupSecurityPermissionModels.getData().isEmpty()) {
+            return false;
+        } else if (groupSecurityPermissionModels.getData().get(0).getUser_type().equalsIgnoreCase("admin")) {
             if (groupSecurityPermissionModels.getData().get(0).getAdmin().getDelete_own_messages().equalsIgnoreCase("1")) {
                 return true;
             } else {

@@ -693,11 +693,13 @@ class GroupChatFragment : Fragment(), OnItemViewClickListener, OnApiResponseList
 
     /**
      * This returns true for any role other than admin or member, which covers owner. Permissions
-     * must already be loaded, because data[0] is dereferenced.
+     * not yet loaded, or loaded with no entry, allow nothing.
      */
     private fun checkDeleteOwnMessagePermission(): Boolean {
         var isHasPermission = true
-        if (groupSecurityPermissionModels!!.data!![0].user_type.equals("admin", true)
+        if (groupSecurityPermissionModels?.data.isNullOrEmpty()) {
+            isHasPermission = false
+        } else if (groupSecurityPermissionModels!!.data!![0].user_type.equals("admin", true)
         ) {
             isHasPermission =
                 groupSecurityPermissionModels!!.data!![0].admin.delete_own_messages.equals(
@@ -723,7 +725,9 @@ class GroupChatFragment : Fragment(), OnItemViewClickListener, OnApiResponseList
      */
     private fun checkDeleteOthersMessagePermission(): Boolean {
         var isHasPermission = true
-        if (groupSecurityPermissionModels!!.data!![0].user_type.equals("admin", true)
+        if (groupSecurityPermissionModels?.data.isNullOrEmpty()) {
+            isHasPermission = false
+        } else if (groupSecurityPermissionModels!!.data!![0].user_type.equals("admin", true)
         ) {
             isHasPermission =
                 groupSecurityPermissionModels!!.data!![0].admin.delete_others_messages.equals(

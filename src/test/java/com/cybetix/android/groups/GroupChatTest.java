@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,6 +15,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.media.MediaMetadataRetriever;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cybetix.android.ActionSheetDialog.BottomsheetMessaging;
+import com.cybetix.android.Activity.GroupChatActivity;
 import com.cybetix.android.Activity.MainActivity;
 import com.cybetix.android.Activity.PreviewActivity;
 import com.cybetix.android.Application.MyApplication;
@@ -54,6 +57,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -347,4 +351,39 @@ public class GroupChatTest extends RoomChatBase {
         await(() -> chat.getChatList().stream().noneMatch(m -> chosen.equals(m.getStrMessageTime())));
         assertTrue(chat.getChatList().stream().anyMatch(m -> next.getStrMessageTime().equals(m.getStrMessageTime())));
     }
-}
+
+    /** Ann's group chat screen opened offline, her message kept from before. */
+    private static GroupChatActivity offlineChatScreenWithOwnMessage() throws Exception {
+        JsonObject ann = register("Ann");
+        signIn(ann);
+        MyApplication.getAppPref().setXMPPLoginUserName(ann.get("user_id").getAsString());
+        String groupId = post("group/create-group", ann.get("auth_token").getAsString(), "group_name", "SGlrZXJz", "members_id", "",
+                "is_moderation", "0", "is_ticket", "0", "group_type", "public", "request_note", "0")
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("group_id").getAsString();
+        XMPPGroupChatData mine = new XMPPGroupChatData();
+        mine.setStrGroupMsgId("group_" + groupId + "@socialappgroup." + MyApplication.CHAT_DOMAIN);
+        mine.setStrFromID(ann.get("user_id").getAsString() + "@" + MyApplication.CHAT_DOMAIN);
+        mine.setStrMessageTime(String.valueOf(System.currentTimeMillis()));
+        mine.setStrMessageType("Text");
+        mine.setStrMessageContent(CommonUtils.encodeString("Sent before"));
+        mine.setMine(true);
+        mine.setRead(true);
+        new XMPPDatabaseManager(RuntimeEnvironment.getApplication()).insertGroupChatIntoDatabase(mine);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        return Robolectric.buildActivity(GroupChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), GroupChatActivity.class)
+                .putExtra("group_id", groupId).putExtra("group_name", "SGlrZXJz").putExtra("group_image", "")).setup().get();
+    }
+
+    /** Deleting her message before the group's permissions have come is refused, and the message stays. */
+    @Test
+    public void offlineChatScreenRefusesDeleteBeforePermissions() throws Exception {
+        GroupChatActivity screen = offlineChatScreenWithOwnMessage();
+        RecyclerView list = screen.findViewById(R.id.recyclerViewGroupMSG);
+        await(() -> !list.isAnimating() && list.findViewHolderForAdapterPosition(0) != null);
+        Screen.swipeLeft(list.findViewHolderForAdapterPosition(0).itemView);
+        Screen.touch(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lnrChatMessageDelete));
+        Screen.layOut(ShadowDialog.getLatestDialog());
+        Screen.touch(ShadowDialog.getLatestDialog().findViewById(R.id.btnPositiveDialog));
+        assertEquals("You don't have permission for delete chat message", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, list.getAdapter().getItemCount());
+    }}
