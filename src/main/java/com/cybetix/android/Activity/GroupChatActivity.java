@@ -1737,6 +1737,7 @@ public class GroupChatActivity extends ParentAppCompatActivity implements View.O
             public void run() {
                 String data;
                 String screenshot = "screenshot";
+                long nextDelay = delayScreenshotTime;
                 List<ActivityManager.RunningServiceInfo> liste = am
                         .getRunningServices(200);
                 try {
@@ -1745,16 +1746,15 @@ public class GroupChatActivity extends ParentAppCompatActivity implements View.O
                             Log.e("screenshot_taken", "screenshot");
                             data = strName + " have took screenshot";
                             sendChatMessage(data, "screenshotcapture", "", "", "", "", "", "");
-                            // This sleep runs on the main thread. After a notice the loop waits
-                            // 5000 ms plus the 1000 ms repost delay, so notices come at most about
-                            // every 6 s.
-                            Thread.sleep(5000);
+                            // After a notice the next pass waits 5000 ms, so notices come at most
+                            // about every 5 s.
+                            nextDelay = 5000;
                             break;
                         } else if (service.process.contains(screenshot)) {
                             Log.e("screenshot_taken", "screenshot1");
                             data = strName + " have took screenshot";
                             sendChatMessage(data, "screenshotcapture", "", "", "", "", "", "");
-                            Thread.sleep(5000);
+                            nextDelay = 5000;
                             break;
                         }
                     }
@@ -1763,7 +1763,7 @@ public class GroupChatActivity extends ParentAppCompatActivity implements View.O
                 }
                 // The runnable reposts itself on every pass, even after an exception. Only
                 // onDestroy removes it.
-                mHandler.postDelayed(this, delayScreenshotTime);
+                mHandler.postDelayed(this, nextDelay);
             }
         };
 

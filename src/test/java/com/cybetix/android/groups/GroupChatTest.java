@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -63,6 +65,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.IntStream;
@@ -386,4 +389,18 @@ public class GroupChatTest extends RoomChatBase {
         Screen.touch(ShadowDialog.getLatestDialog().findViewById(R.id.btnPositiveDialog));
         assertEquals("You don't have permission for delete chat message", ShadowToast.getTextOfLatestToast());
         assertEquals(1, list.getAdapter().getItemCount());
-    }}
+    }
+
+    /** A screenshot in progress while the chat screen opens: the screen goes on answering. */
+    @Test
+    public void screenshotNoticeDoesNotHoldUpTheChatScreen() throws Exception {
+        ActivityManager.RunningServiceInfo screenshot = new ActivityManager.RunningServiceInfo();
+        screenshot.process = "com.android.systemui:screenshot";
+        screenshot.service = new ComponentName("com.android.systemui", "com.android.systemui.screenshot.TakeScreenshotService");
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(screenshot));
+        offlineChatScreenWithOwnMessage();
+        long started = System.nanoTime();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(System.nanoTime() - started < 4_000_000_000L);
+    }
+}
