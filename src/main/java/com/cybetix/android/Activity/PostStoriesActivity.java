@@ -927,7 +927,7 @@ public class PostStoriesActivity extends ParentAppCompatActivity implements View
                 taggedUserIdsArrayList.clear();
                 userPostText = mPostDetailsObject.getPost_text();
                 likeByMe = mPostDetailsObject.isLike();
-                totalLikes = mPostDetailsObject.getPostLike();
+                totalLikes = new Gson().fromJson(mPostDetailsObject.getPostLike(), Like.class).getTotalLikes();
                 // The total comes from the nested comment JSON. A non-numeric value throws here
                 // and skips everything below.
                 totalComments = Integer.parseInt(comment.getTotalComments());
