@@ -181,13 +181,13 @@ public class EventCreateAdapter extends RecyclerView.Adapter<EventCreateAdapter.
     }
 
     /**
-     * Toggles the row's flag and reports the row's getId() to the activity as tagged or untagged.
+     * Toggles the row's flag and reports the row's user id to the activity as tagged or untagged.
      * It then redraws every row.
      */
     private void onItemSelectUnselect(int position) {
         if (mArrayList.get(position).isSelected()) {
             mArrayList.get(position).setSelected(false);
-            mEventsCreateActivity.storeUnTaggedFriendsID(mArrayList.get(position).getId());
+            mEventsCreateActivity.storeUnTaggedFriendsID(mArrayList.get(position).getUser_id());
             if (totalArray.contains(mArrayList.get(position).getUser_id()))
                 totalArray.remove(mArrayList.get(position).getUser_id());
 
@@ -195,7 +195,7 @@ public class EventCreateAdapter extends RecyclerView.Adapter<EventCreateAdapter.
                 mSelectedPos.remove(mArrayList.get(position).getUser_id());
         } else {
             mArrayList.get(position).setSelected(true);
-            mEventsCreateActivity.storeTaggedFriendsID(mArrayList.get(position).getId());
+            mEventsCreateActivity.storeTaggedFriendsID(mArrayList.get(position).getUser_id());
             if (!mSelectedPos.contains(mArrayList.get(position).getUser_id()))
                 mSelectedPos.add(mArrayList.get(position).getUser_id());
             if (!totalArray.contains(mArrayList.get(position).getUser_id()))

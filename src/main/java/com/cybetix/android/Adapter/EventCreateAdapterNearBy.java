@@ -181,7 +181,7 @@ public class EventCreateAdapterNearBy extends RecyclerView.Adapter<EventCreateAd
                 // rebind. The rebind has to come last so the row is redrawn with the new state.
                 if (mArrayList.get(position).isSelected()) {
                     mArrayList.get(position).setSelected(false);
-                    mEventsCreateActivity.storeUnTaggedNearByFriendsID(mArrayList.get(position).getId());
+                    mEventsCreateActivity.storeUnTaggedNearByFriendsID(mArrayList.get(position).getUser_id());
                     if (totalArray.contains(mArrayList.get(position).getUser_id())) {
                         totalArray.remove(mArrayList.get(position).getUser_id());
                     }
@@ -190,7 +190,7 @@ public class EventCreateAdapterNearBy extends RecyclerView.Adapter<EventCreateAd
                     }
                 } else {
                     mArrayList.get(position).setSelected(true);
-                    mEventsCreateActivity.storeTaggedNearByFriendsID(mArrayList.get(position).getId());
+                    mEventsCreateActivity.storeTaggedNearByFriendsID(mArrayList.get(position).getUser_id());
                     if (!mSelectedPos.contains(mArrayList.get(position).getUser_id())) {
                         mSelectedPos.add(mArrayList.get(position).getUser_id());
                     }

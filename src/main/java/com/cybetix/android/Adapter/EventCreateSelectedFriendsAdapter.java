@@ -172,7 +172,7 @@ public class EventCreateSelectedFriendsAdapter extends RecyclerView.Adapter<Even
                 {
                     // The adapter's own flag, id lists and view are left as they are, and nothing
                     // is rebound. Any visible change has to come from the activity.
-                    mEventsCreateActivity.storeUnTaggedSelectedID(mArrayList.get(position).getId());
+                    mEventsCreateActivity.storeUnTaggedSelectedID(mArrayList.get(position).getUser_id());
                 }
             }
         });
