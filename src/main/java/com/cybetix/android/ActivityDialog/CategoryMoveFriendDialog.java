@@ -143,12 +143,12 @@ public class CategoryMoveFriendDialog extends AppCompatDialog implements View.On
                         categorySelection.setSelected(false);
                         customCategorySelectionAdapter.notifyDataSetChanged();
 
-                        // requestType must not be null. For "Accept", matched ignoring case, no
-                        // request is sent and requestType is cleared, so the next tap takes the
-                        // move branch.
+                        // requestType must not be null. For "Accept", matched ignoring case,
+                        // requestType is cleared and the move request is sent as for any other
+                        // type.
                         if (requestType.equalsIgnoreCase("Accept")) {
                             requestType = "";
-
+                            callWebServiceOfMoveFriend();
                         } else {
                             callWebServiceOfMoveFriend();
                         }
