@@ -53,7 +53,7 @@ public abstract class StickyPendingNotificationListAdapter<VH extends RecyclerVi
         notifyDataSetChanged();
     }
 
-    public void remove(String element) {
+    public void remove(NotificationTabListModel.DataBean.NotificationsBean element) {
         mActivityLogList.remove(element);
         notifyDataSetChanged();
     }
