@@ -52,7 +52,7 @@ public abstract class StickyPendingRequestAdapter<VH extends RecyclerView.ViewHo
         notifyDataSetChanged();
     }
 
-    public void remove(String element) {
+    public void remove(PendingRequestModel.DataBean.FriendsBean element) {
         mActivityLogList.remove(element);
         notifyDataSetChanged();
     }
