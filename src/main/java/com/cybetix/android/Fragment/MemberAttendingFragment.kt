@@ -63,7 +63,7 @@ import org.json.JSONObject
  * ValidFragment lint check would flag.
  */
 @SuppressLint("ValidFragment")
-class MemberAttendingFragment(var onAttendResponse: OnAttendResponse) : Fragment(), OnApiResponseListener {
+class MemberAttendingFragment(var onAttendResponse: OnAttendResponse? = null) : Fragment(), OnApiResponseListener {
 
     val TAG: String = this.javaClass.simpleName
     var currentFilter = Filter.JOIN_INFO
@@ -643,9 +643,9 @@ class MemberAttendingFragment(var onAttendResponse: OnAttendResponse) : Fragment
             if (memberAttendingUser.data.isNotEmpty()) {
                 // The badge count is read from the first member only. An empty response sets the
                 // badge to 0.
-                onAttendResponse.onAttendBadgeCount(memberAttendingUser.data[0].countAttendanceFriend.toInt())
+                onAttendResponse?.onAttendBadgeCount(memberAttendingUser.data[0].countAttendanceFriend.toInt())
             } else {
-                onAttendResponse.onAttendBadgeCount(0)
+                onAttendResponse?.onAttendBadgeCount(0)
             }
 
             // The filter runs first because it rebuilds both lists and reapplies any search text.

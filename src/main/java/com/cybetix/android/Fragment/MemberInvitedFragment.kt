@@ -51,7 +51,7 @@ import com.github.nitrico.lastadapter.LastAdapter
 import com.google.gson.Gson
 
 @SuppressLint("ValidFragment")
-class MemberInvitedFragment(var onInviteResponse: OnInviteResponse) : Fragment(), OnApiResponseListener {
+class MemberInvitedFragment(var onInviteResponse: OnInviteResponse? = null) : Fragment(), OnApiResponseListener {
 
     val TAG = this.javaClass.simpleName
     private var groupOrEventId: String = ""
@@ -326,9 +326,9 @@ class MemberInvitedFragment(var onInviteResponse: OnInviteResponse) : Fragment()
             if (mAny.data.isNotEmpty()) {
                 // The badge count is read from the first item's countInviteFriend. An empty result
                 // sends 0.
-                onInviteResponse.onInviteBadgeCount(mAny.data[0].countInviteFriend.toInt())
+                onInviteResponse?.onInviteBadgeCount(mAny.data[0].countInviteFriend.toInt())
             } else {
-                onInviteResponse.onInviteBadgeCount(0)
+                onInviteResponse?.onInviteBadgeCount(0)
             }
 
             // A search typed while loading stays applied to the new list.

@@ -64,7 +64,7 @@ import retrofit2.Response
  * suppressed for that.
  */
 @SuppressLint("ValidFragment")
-class MemberPendingFragment(var memberListRefresh: MemberListRefresh) : Fragment(), OnApiResponseListener {
+class MemberPendingFragment(var memberListRefresh: MemberListRefresh? = null) : Fragment(), OnApiResponseListener {
 
     val TAG: String = javaClass.simpleName
 
@@ -340,8 +340,8 @@ class MemberPendingFragment(var memberListRefresh: MemberListRefresh) : Fragment
 
                         // The badge count is read from the first entry's countPendingRequest, not
                         // from the list size. An empty result reports 0.
-                        if (pendingResponse.pendingRequest.isNotEmpty()) memberListRefresh.onPendingBadgeCount(pendingResponse.pendingRequest[0].countPendingRequest.toInt())
-                        else memberListRefresh.onPendingBadgeCount(0)
+                        if (pendingResponse.pendingRequest.isNotEmpty()) memberListRefresh?.onPendingBadgeCount(pendingResponse.pendingRequest[0].countPendingRequest.toInt())
+                        else memberListRefresh?.onPendingBadgeCount(0)
 
                         applySearch(edtSearch.text)
                     }else{
@@ -470,7 +470,7 @@ class MemberPendingFragment(var memberListRefresh: MemberListRefresh) : Fragment
                         mPendingRequestList.removeAll { it.user_id == user_id }
                         mPendingRequestListAll.removeAll { it.user_id == user_id }
                         applySearch(edtSearch.text)
-                        memberListRefresh.onRefresh()
+                        memberListRefresh?.onRefresh()
                         callAPIForPendingMemberList()
 
                     }else{

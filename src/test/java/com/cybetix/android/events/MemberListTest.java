@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -292,6 +293,20 @@ public class MemberListTest {
         TestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
         layout(rows);
         assertEquals("Una Test", ((TextView) rows.getChildAt(0).findViewById(R.id.tvUserName)).getText().toString());
+    }
+
+    /** Turning the device with an event's member screen open keeps its pages and their lists. */
+    @Test
+    public void turningTheDeviceKeepsTheMemberPages() throws Exception {
+        String[] me = TestBackend.signIn("Ola");
+        TestBackend.createEvent(me, "Picnic", "2030-12-07 10:00:00");
+        EventDetailNewActivity detail = EventDetailTest.open("Picnic");
+        Screen.touch(detail.findViewById(R.id.tvMemberListDetails));
+        ActivityController<MemberListDetailsActivity> members = Robolectric.buildActivity(MemberListDetailsActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
+        members.recreate();
+        RecyclerView rows = page(members.get(), MemberAttendingFragment.class).requireView().findViewById(R.id.rvMemberAttending);
+        TestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        assertTrue(page(members.get(), MemberInvitedFragment.class).isAdded());
     }
 
     /** Touches the screen's tab, then lets its pager slide to the page as the screen's frames draw it. */
