@@ -95,11 +95,33 @@ public class GIFLibraryFragment extends Fragment implements View.OnClickListener
         this.groupOREventName = groupOREventName;
     }
 
+    /**
+     * For the framework, which recreates the fragment with the values that onSaveInstanceState
+     * kept.
+     */
+    public GIFLibraryFragment() {
+    }
+
     View rootView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            isHasPostImage = savedInstanceState.getBoolean("isHasPostImage");
+            isHasPostVideo = savedInstanceState.getBoolean("isHasPostVideo");
+            isHasPostGif = savedInstanceState.getBoolean("isHasPostGif");
+            groupOREventName = savedInstanceState.getString("groupOREventName");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isHasPostImage", isHasPostImage);
+        outState.putBoolean("isHasPostVideo", isHasPostVideo);
+        outState.putBoolean("isHasPostGif", isHasPostGif);
+        outState.putString("groupOREventName", groupOREventName);
     }
 
     @Override

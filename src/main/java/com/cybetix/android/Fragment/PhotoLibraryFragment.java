@@ -87,10 +87,28 @@ public class PhotoLibraryFragment extends Fragment {
         this.isHasPostGif = isHasPostGif;
     }
 
+    /**
+     * For the framework, which recreates the fragment with the flags that onSaveInstanceState kept.
+     */
+    public PhotoLibraryFragment() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            isHasPostImage = savedInstanceState.getBoolean("isHasPostImage");
+            isHasPostVideo = savedInstanceState.getBoolean("isHasPostVideo");
+            isHasPostGif = savedInstanceState.getBoolean("isHasPostGif");
+        }
+    }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isHasPostImage", isHasPostImage);
+        outState.putBoolean("isHasPostVideo", isHasPostVideo);
+        outState.putBoolean("isHasPostGif", isHasPostGif);
     }
 
     @Override

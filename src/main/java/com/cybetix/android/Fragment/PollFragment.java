@@ -110,6 +110,13 @@ public class PollFragment extends Fragment implements CreatePollOptionAdapter.on
         this.btmSheet = btmSheet;
     }
 
+    /**
+     * For the framework, which recreates the fragment in its sheet with the values that
+     * onSaveInstanceState kept.
+     */
+    public PollFragment() {
+    }
+
     public void onAttach(Context context) {
         super.onAttach(context);
         mContext = context;
@@ -117,6 +124,21 @@ public class PollFragment extends Fragment implements CreatePollOptionAdapter.on
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            groupOrEventID = savedInstanceState.getString("groupOrEventID");
+            isHasAddPoll = savedInstanceState.getBoolean("isHasAddPoll");
+            groupOrEventName = savedInstanceState.getString("groupOrEventName");
+            fromScreen = savedInstanceState.getString("fromScreen");
+            btmSheet = (BottomsheetMessaging) getParentFragment();
+        }
+    }
+
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("groupOrEventID", groupOrEventID);
+        outState.putBoolean("isHasAddPoll", isHasAddPoll);
+        outState.putString("groupOrEventName", groupOrEventName);
+        outState.putString("fromScreen", fromScreen);
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

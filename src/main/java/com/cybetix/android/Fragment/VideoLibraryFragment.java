@@ -90,9 +90,31 @@ public class VideoLibraryFragment extends Fragment {
         }
     }
 
+    /**
+     * For the framework, which recreates the fragment with the values that onSaveInstanceState
+     * kept.
+     */
+    public VideoLibraryFragment() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            isHasPostImage = savedInstanceState.getBoolean("isHasPostImage");
+            isHasPostVideo = savedInstanceState.getBoolean("isHasPostVideo");
+            isHasPostGif = savedInstanceState.getBoolean("isHasPostGif");
+            groupOREventName = savedInstanceState.getString("groupOREventName");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isHasPostImage", isHasPostImage);
+        outState.putBoolean("isHasPostVideo", isHasPostVideo);
+        outState.putBoolean("isHasPostGif", isHasPostGif);
+        outState.putString("groupOREventName", groupOREventName);
     }
 
 

@@ -54,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.jxmpp.jid.impl.JidCreate;
@@ -77,6 +78,7 @@ public class GroupChatTest extends RoomChatBase {
 
     private final List<String> bobReceived = new CopyOnWriteArrayList<>();
     private String bobId, room;
+    private ActivityController<MainActivity> homeScreen;
 
     /** Ann's group with Bob opened from its notification, after Bob's message has arrived in it. */
     GroupChatFragment openChatWithBobsMessage() throws Exception {
@@ -88,8 +90,9 @@ public class GroupChatTest extends RoomChatBase {
         room = "group_" + groupId + "@socialappgroup." + MyApplication.CHAT_DOMAIN;
         roomWithBob(ann, bobId, room, bobReceived);
 
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra("navigation_type", "nav_group_chat").putExtra("_groupId", groupId)).setup().get();
+        homeScreen = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("navigation_type", "nav_group_chat").putExtra("_groupId", groupId)).setup();
+        MainActivity home = homeScreen.get();
         GroupChatFragment chat = (GroupChatFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         runStartedService(GroupJoinService.class);
 
@@ -291,6 +294,19 @@ public class GroupChatTest extends RoomChatBase {
         await(() -> java.util.stream.IntStream.range(0, list.getAdapter().getItemCount()).mapToObj(list::findViewHolderForAdapterPosition)
                 .anyMatch(h -> h != null && h.itemView.findViewById(R.id.tvVotingStatus) != null
                         && ((TextView) h.itemView.findViewById(R.id.tvVotingStatus)).getText().toString().contains(tomorrow)));
+    }
+
+    /** Turning the device on the media sheet's poll page keeps the page's form. */
+    @Test
+    public void turningTheDeviceKeepsThePollForm() throws Exception {
+        BottomsheetMessaging sheet = openSheet(openChatWithBobsMessage());
+        Screen.layOut(sheet.getDialog());
+        Screen.touch(((TabLayout) sheet.requireView().findViewById(R.id.tabs)).getTabAt(3).getCustomView());
+        await(() -> sheet.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PollFragment));
+        homeScreen.recreate();
+        await(() -> homeScreen.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof BottomsheetMessaging)
+                .flatMap(f -> f.getChildFragmentManager().getFragments().stream()).anyMatch(f -> f instanceof PollFragment && f.getView() != null
+                        && f.getView().findViewById(R.id.nvView).getVisibility() == View.VISIBLE));
     }
 
     @Test
