@@ -66,6 +66,12 @@ public class PollListFragmentActive extends Fragment implements PollListAdapter.
         this.eventId = eventId;
     }
 
+    /**
+     * For the framework, which recreates the fragment with the ids that onSaveInstanceState kept.
+     */
+    public PollListFragmentActive() {
+    }
+
     @BindView(R.id.rvPollList)
     RecyclerView rvPollList;
     @BindView(R.id.swipeRefreshLayout)
@@ -92,6 +98,17 @@ public class PollListFragmentActive extends Fragment implements PollListAdapter.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            groupId = savedInstanceState.getString("groupId");
+            eventId = savedInstanceState.getString("eventId");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("groupId", groupId);
+        outState.putString("eventId", eventId);
     }
 
     @Override

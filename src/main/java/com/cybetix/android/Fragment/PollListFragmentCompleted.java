@@ -76,9 +76,26 @@ public class PollListFragmentCompleted extends Fragment implements PollListAdapt
         this.eventId = eventId;
     }
 
+    /**
+     * For the framework, which recreates the fragment with the ids that onSaveInstanceState kept.
+     */
+    public PollListFragmentCompleted() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            groupId = savedInstanceState.getString("groupId");
+            eventId = savedInstanceState.getString("eventId");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("groupId", groupId);
+        outState.putString("eventId", eventId);
     }
 
     @Override

@@ -3,10 +3,13 @@ package com.cybetix.android.groups;
 import static com.cybetix.android.groups.GroupAdminSettingsTest.post;
 import static com.cybetix.android.groups.RoomChatBase.await;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Job: a group's active poll is listed, voted in and ended, and then shows among the completed ones. */
@@ -70,5 +74,29 @@ public class PollsTest {
         RecyclerView completed = list(again, "PollListFragmentCompleted");
         await(() -> completed.getAdapter().getItemCount() == 1);
         assertEquals(0, list(again, "PollListFragmentActive").getAdapter().getItemCount());
+    }
+
+    /** The polls screen of a new group of a new user, who is signed in. */
+    static Intent newGroupsPolls(String user) throws Exception {
+        JsonObject ann = RoomChatBase.register(user);
+        String token = ann.get("auth_token").getAsString(), annId = ann.get("user_id").getAsString();
+        String groupId = post("group/create-group", token, "group_name", "SGlrZXJz", "members_id", "", "is_moderation", "0", "is_ticket", "0",
+                "group_type", "public", "request_note", "0").getAsJsonArray("data").get(0).getAsJsonObject().get("group_id").getAsString();
+        MyApplication.getAppPref().setUserID(Integer.parseInt(annId));
+        MyApplication.getAppPref().setAuthToken(token);
+        return new Intent(MyApplication.getInstance(), ListOfPollActivity.class).putExtra("groupID", groupId);
+    }
+
+    /** Turning the device keeps the group's active poll listed. */
+    @Test
+    public void turningTheDeviceKeepsTheGroupsPolls() throws Exception {
+        Intent open = newGroupsPolls("Ann");
+        post("group/create-poll", MyApplication.getAppPref().getAuthToken(), "user_id", String.valueOf(MyApplication.getAppPref().getUserID()),
+                "group_id", open.getStringExtra("groupID"), "poll_name", "Where?", "poll_options", "Hills,Lake", "poll_message_time", "1");
+        ActivityController<ListOfPollActivity> screen = Robolectric.buildActivity(ListOfPollActivity.class, open).setup();
+        await(() -> list(screen.get(), "PollListFragmentActive").getAdapter().getItemCount() == 1);
+        screen.recreate();
+        RecyclerView active = list(screen.get(), "PollListFragmentActive");
+        await(() -> active.findViewHolderForAdapterPosition(0) != null);
     }
 }
