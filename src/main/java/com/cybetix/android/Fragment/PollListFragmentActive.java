@@ -241,7 +241,7 @@ public class PollListFragmentActive extends Fragment implements PollListAdapter.
      ******************* API ********************
      ********************************************/
     private void webServiceListPoll() {
-        // Dialog is created per call and dismissed in both callbacks.
+        // Dialog is created per call and dismissed in both callbacks while the view lasts.
         final RippleProgressDialog pDialog = new RippleProgressDialog(getContext());
         pDialog.show();
         try {
@@ -260,6 +260,8 @@ public class PollListFragmentActive extends Fragment implements PollListAdapter.
             call.enqueue(new Callback<PollList>() {
                 @Override
                 public void onResponse(Call<PollList> call, Response<PollList> response) {
+                    // A view destroyed while the request was out has nothing left to update.
+                    if (getView() == null) return;
                     // Stops the pull-to-refresh spinner whether or not the body parses.
                     swipeRefreshLayout.setRefreshing(false);
                     if (pDialog.isShowing()) pDialog.dismiss();
@@ -294,6 +296,7 @@ public class PollListFragmentActive extends Fragment implements PollListAdapter.
 
                 @Override
                 public void onFailure(Call<PollList> call, Throwable t) {
+                    if (getView() == null) return;
                     swipeRefreshLayout.setRefreshing(false);
                     if (pDialog.isShowing()) pDialog.dismiss();
                 }
@@ -405,7 +408,7 @@ public class PollListFragmentActive extends Fragment implements PollListAdapter.
                             pollListArrayList.get(position).setPoll_total_vote(createPollModels.getData().get(0).getPoll_total_vote());
                             pollListArrayList.get(position).setPoll_options(optionsBeanArrayList);
                             pollListArrayList.get(position).setIs_your_vote("1"); // "1" marks that the user has voted
-                            rvPollList.getAdapter().notifyDataSetChanged();
+                            if (getView() != null) rvPollList.getAdapter().notifyDataSetChanged();
                         }
                     }
                 }
@@ -449,7 +452,7 @@ public class PollListFragmentActive extends Fragment implements PollListAdapter.
                         // The removal relies on position still pointing at the same poll as when
                         // clicked.
                         pollListArrayList.remove(position);
-                        rvPollList.getAdapter().notifyDataSetChanged();
+                        if (getView() != null) rvPollList.getAdapter().notifyDataSetChanged();
                     }
                 }
 

@@ -166,6 +166,8 @@ public class PollListFragmentCompleted extends Fragment implements PollListAdapt
             pollListCall.enqueue(new Callback<PollList>() {
                 @Override
                 public void onResponse(Call<PollList> call, Response<PollList> response) {
+                    // A view destroyed while the request was out has nothing left to update.
+                    if (getView() == null) return;
                     // Both the pull-to-refresh spinner and the dialog are stopped, whatever the
                     // outcome.
                     swipeRefreshLayout.setRefreshing(false);
@@ -203,6 +205,7 @@ public class PollListFragmentCompleted extends Fragment implements PollListAdapt
 
                 @Override
                 public void onFailure(Call<PollList> call, Throwable t) {
+                    if (getView() == null) return;
                     swipeRefreshLayout.setRefreshing(false);
                     if (pDialog.isShowing()) {
                         pDialog.dismiss();

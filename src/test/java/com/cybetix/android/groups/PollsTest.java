@@ -87,6 +87,17 @@ public class PollsTest {
         return new Intent(MyApplication.getInstance(), ListOfPollActivity.class).putExtra("groupID", groupId);
     }
 
+    /** Leaving the polls screen while its lists load: the replies that come after it has gone are dropped. */
+    @Test
+    public void leavingWhileThePollsLoad() throws Exception {
+        ActivityController<ListOfPollActivity> screen = Robolectric.buildActivity(ListOfPollActivity.class, newGroupsPolls("Ann")).setup();
+        screen.pause().stop().destroy();
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** Turning the device keeps the group's active poll listed. */
     @Test
     public void turningTheDeviceKeepsTheGroupsPolls() throws Exception {
