@@ -271,10 +271,12 @@ public class PollListFragmentActive extends Fragment implements PollListAdapter.
                             // The first page replaces the list; later pages append.
                             if (current_page_index == 1 || current_page_index == 0) {
                                 pollListArrayList.clear();
+                                rvPollList.getAdapter().notifyDataSetChanged();
                             }
-                            // An empty data array shows the no-data text; a data entry with no
-                            // polls leaves the text and the paging state unchanged.
-                            if (pollList.getData().size() > 0) {
+                            // An empty data array, or a data entry with no polls while the list is
+                            // empty, shows the no-data text; a data entry with no polls leaves the
+                            // paging state unchanged.
+                            if (pollList.getData().size() > 0 && (pollList.getData().get(0).getPolls().size() > 0 || pollListArrayList.size() > 0)) {
                                 tvNoDataFound.setVisibility(View.GONE);
                                 if (pollList.getData().get(0).getPolls().size() > 0) {
                                     pollListArrayList.addAll(pollList.getData().get(0).getPolls());

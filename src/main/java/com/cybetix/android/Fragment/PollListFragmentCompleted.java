@@ -179,9 +179,13 @@ public class PollListFragmentCompleted extends Fragment implements PollListAdapt
                         if (mPollList.getSuccess() == 1) {
                             // A first-page response drops the earlier results before adding the
                             // new ones.
-                            if (current_page_index == 1 || current_page_index == 0)
+                            if (current_page_index == 1 || current_page_index == 0) {
                                 pollListArrayList.clear();
-                            if (mPollList.getData().size() > 0) {
+                                rvPollList.getAdapter().notifyDataSetChanged();
+                            }
+                            // An empty data array, or a data entry with no polls while the list is
+                            // empty, shows the no-data text.
+                            if (mPollList.getData().size() > 0 && (mPollList.getData().get(0).getPolls().size() > 0 || pollListArrayList.size() > 0)) {
                                 tvNoDataFound.setVisibility(View.GONE);
                                 // An empty polls array leaves the page index and the next-page
                                 // flag unchanged.

@@ -87,6 +87,17 @@ public class PollsTest {
         return new Intent(MyApplication.getInstance(), ListOfPollActivity.class).putExtra("groupID", groupId);
     }
 
+    /** A group without polls: each page says that it has none. */
+    @Test
+    public void aGroupWithoutPollsSaysSoOnEachPage() throws Exception {
+        ListOfPollActivity screen = Robolectric.buildActivity(ListOfPollActivity.class, newGroupsPolls("Ann")).setup().get();
+        for (String[] page : new String[][] {{"PollListFragmentActive", "No active polls"}, {"PollListFragmentCompleted", "No completed polls"}}) {
+            TextView none = ((View) list(screen, page[0]).getParent().getParent()).findViewById(R.id.tvNoDataFound);
+            await(() -> none.getVisibility() == View.VISIBLE);
+            assertEquals(page[1], none.getText().toString());
+        }
+    }
+
     /** Leaving the polls screen while its lists load: the replies that come after it has gone are dropped. */
     @Test
     public void leavingWhileThePollsLoad() throws Exception {
