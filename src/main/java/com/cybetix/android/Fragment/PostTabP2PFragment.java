@@ -191,9 +191,11 @@ public class PostTabP2PFragment extends Fragment {
      * This method provides the data required for {@link #rvList} adapter
      */
     private void initialization() {
-        // Clearing the shared static lists first drops any roster left from an earlier instance.
+        // Clearing the shared static lists and the selected strip's list first drops any roster or
+        // selection left from an earlier instance or view.
         mP2PRosterList.clear();
         mSelectedP2PRosterList.clear();
+        selectedFriendList.clear();
         mTempP2PRosterList.clear();
         rvSelectedFriend.setLayoutManager(new LinearLayoutManager(getContext(),
                 LinearLayoutManager.HORIZONTAL, false));
