@@ -24,9 +24,14 @@ internal class GroupDetailsOptimizedRunnable(
             ApiClient.toRequestBody(groupId)
         ).enqueue(object : Callback<GroupDetailsModelOptimized> {
             override fun onResponse(call: Call<GroupDetailsModelOptimized>, response: Response<GroupDetailsModelOptimized>) {
-                // Every response Retrofit delivers goes to onSuccess, HTTP error statuses
-                // included. No success code is checked here.
-                controller.onSuccess(response.body()!!)
+                // Only success 1 goes to onSuccess. An HTTP error status (null body) or any other
+                // code, such as 0 for a group the user is no longer in, goes to onFail.
+                val body = response.body()
+                if (body != null && body.success == 1) {
+                    controller.onSuccess(body)
+                } else {
+                    controller.onFail(Throwable("Group details failed, HTTP " + response.code()))
+                }
             }
 
             override fun onFailure(call: Call<GroupDetailsModelOptimized>, t: Throwable) {

@@ -347,6 +347,22 @@ public class GroupChatTest extends RoomChatBase {
         await(() -> bobReceived.stream().anyMatch(b -> "Gif".equals(field(b, "message_type")) && gif.equals(field(b, "original_image_url"))));
     }
 
+    /** The notification of a group that Ann has been taken out of since: the details the server refuses are reported, and the app goes on. */
+    @Test
+    public void chatOfAGroupOneWasTakenOutOfReportsTheRefusal() throws Exception {
+        JsonObject ann = register("Ann"), bobUser = register("Bob");
+        String annId = ann.get("user_id").getAsString(), bobToken = bobUser.get("auth_token").getAsString();
+        String groupId = post("group/create-group", bobToken, "group_name", "SGlrZXJz", "members_id", annId,
+                "is_moderation", "0", "is_ticket", "0", "group_type", "public", "request_note", "0")
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("group_id").getAsString();
+        post("group/add-remove-members", bobToken, "group_id", groupId, "member_id", annId, "type", "remove");
+        signIn(ann);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("navigation_type", "nav_group_chat").putExtra("_groupId", groupId)).setup().get();
+        await(() -> "Something went wrong! Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof GroupChatFragment);
+    }
+
     /** Bob's next message, coming while Ann is asked to confirm deleting his first, is kept; the first goes. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
