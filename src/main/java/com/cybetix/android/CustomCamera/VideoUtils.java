@@ -49,9 +49,9 @@ public class VideoUtils {
 
             // Step 3: Set a CamcorderProfile
             if (mCameraHelper.getCameraId() == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-                mCameraHelper.getMediaRecorder().setProfile(CamcorderProfile.get(Camera.CameraInfo.CAMERA_FACING_BACK, CamcorderProfile.QUALITY_720P));
-            } else {
                 mCameraHelper.getMediaRecorder().setProfile(CamcorderProfile.get(Camera.CameraInfo.CAMERA_FACING_FRONT, CamcorderProfile.QUALITY_720P));
+            } else {
+                mCameraHelper.getMediaRecorder().setProfile(CamcorderProfile.get(Camera.CameraInfo.CAMERA_FACING_BACK, CamcorderProfile.QUALITY_720P));
             }
 
             // Step 4: Set output file (22222 is the video media type)
