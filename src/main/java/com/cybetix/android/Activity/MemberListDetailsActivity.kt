@@ -59,11 +59,11 @@ class MemberListDetailsActivity : ParentAppCompatActivity(), OnApiResponseListen
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         // The caller reads "isRefreshChat" from this result.
         var returnIntent = Intent()
         returnIntent.putExtra("isRefreshChat", refreshChat)
         setResult(Activity.RESULT_OK, returnIntent)
+        super.onBackPressed()
         finish()
     }
 
