@@ -412,9 +412,13 @@ class DistanceActivity : ParentAppCompatActivity(), SwipeRefreshLayout.OnRefresh
                 override fun onDone(item: CategoryList?) {
                     CommonUtils.hideSoftKeyboard(this@DistanceActivity)
                     // The dialog must return a non-null item, and pos must still be in range for
-                    // both lists.
+                    // both lists. While a search is on, item is the filtered copy, so the full list
+                    // keeps its own users and open state.
                     categoryList[pos] = item!!
-                    filterCategoryList[pos] = item
+                    filterCategoryList[pos] = if (etSearch.text.isEmpty()) item else item.copy(
+                        category_open_close = filterCategoryList[pos].category_open_close,
+                        users = filterCategoryList[pos].users
+                    )
                     categoryLastAdapter.notifyDataSetChanged()
                     userLastAdapter.notifyDataSetChanged()
                 }

@@ -642,9 +642,13 @@ class StoriesHighlightActivity : ParentAppCompatActivity(), SwipeRefreshLayout.O
                     override fun onDone(categories: CategoryList?) {
                         CommonUtils.hideSoftKeyboard(this@StoriesHighlightActivity)
                         // The same index is valid in both lists because filter emits exactly one
-                        // entry per category, in the same order.
+                        // entry per category, in the same order. While a search is on, categories
+                        // is the filtered copy, so the full list keeps its own posts and open state.
                         categoryList[position] = categories!!
-                        filterCategoryList[position] = categories
+                        filterCategoryList[position] = if (etSearch.text.isEmpty()) categories else categories.copy(
+                            posts = filterCategoryList[position].posts,
+                            category_open_close = filterCategoryList[position].category_open_close
+                        )
 
                         categoryLastAdapter.notifyDataSetChanged()
                         // Only the last bound inner adapter is refreshed. The outer notify rebinds

@@ -4,7 +4,9 @@ import static com.cybetix.android.TestBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The distance and everyone screens list my categories, each with its friends, how far each is and when he was there. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +55,26 @@ public class DistanceTest {
         }
         View bobsRow = friends.findViewHolderForAdapterPosition(0).itemView;
         assertTrue("name and note set apart", bobsRow.findViewById(R.id.text_friend_note).getLeft() > bobsRow.findViewById(R.id.tv_friend_name).getRight());
+    }
+
+    /** A category edited through its more button while a search shows only Bob still holds Cy once the search is cleared. */
+    @Test
+    public void editingACategoryDuringASearchKeepsItsOtherFriends() throws Exception {
+        String[] me = TestBackend.register("Dot"), bob = TestBackend.register("Bob"), cy = TestBackend.register("Cy");
+        placeFriends(me, bob, cy);
+        DistanceActivity screen = Robolectric.buildActivity(DistanceActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rvFriendsData);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(0) != null);
+        Screen.touch(screen.findViewById(R.id.iv_search));
+        ((TextView) screen.findViewById(R.id.etSearch)).setText("bob");
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+        assertEquals(1, ((RecyclerView) first.itemView.findViewById(R.id.rec_cat_frds)).getAdapter().getItemCount());
+        Screen.touch(first.itemView.findViewById(R.id.iv_more));
+        Screen.touch(ShadowDialog.getLatestDialog(), R.id.ivClose);
+        ((TextView) screen.findViewById(R.id.etSearch)).setText("");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((RecyclerView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rec_cat_frds)).getAdapter().getItemCount());
     }
 
     /** Bob is 6.9 km (4.3 miles) east of me, Cy 111.2 km (69.1 miles) north; each has sent his place, and the app acts as me, at my place. */

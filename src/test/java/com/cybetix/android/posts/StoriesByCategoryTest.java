@@ -115,6 +115,44 @@ public class StoriesByCategoryTest {
         await(() -> owners(pager).equals(bob[0] + "," + cat[0]));
     }
 
+    /** A category edited through its more button while a search shows only Bob's post still holds Cat's once the search is cleared. */
+    @Test
+    public void editingACategoryDuringASearchKeepsItsOtherPosts() throws Exception {
+        String[] bob = TestBackend.register("Bob"), cat = TestBackend.register("Cat"), me = TestBackend.signIn("Ann");
+        TestBackend.befriend(bob, me);
+        TestBackend.befriend(cat, me);
+        for (String[] friend : new String[][]{bob, cat}) post("post/share-post", friend, "share_type", "image", "original_image", "", "edited_image", "", "category_id", category(friend, 0));
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screen.touch(home.findViewById(R.id.imgMainHighlights));
+        Screen.touch(home.findViewById(R.id.tv_category_name));
+        StoriesHighlightActivity a = Robolectric.buildActivity(StoriesHighlightActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView cats = a.findViewById(R.id.rvFriendsData);
+        await(() -> stories(cats, "Friends") == 2);
+        Screen.touch(a.findViewById(R.id.iv_search));
+        ((TextView) a.findViewById(R.id.etSearch)).setText("bob");
+        await(() -> stories(cats, "Friends") == 1);
+        Screen.touch(row(cats, "Friends").findViewById(R.id.ivMore));
+        Screen.touch(org.robolectric.shadows.ShadowDialog.getLatestDialog(), R.id.ivClose);
+        ((TextView) a.findViewById(R.id.etSearch)).setText("");
+        await(() -> stories(cats, "Friends") == 2);
+    }
+
+    /** The laid-out row of the named category, or null. */
+    private static View row(RecyclerView cats, String name) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int p = 0; cats.getAdapter() != null && p < cats.getAdapter().getItemCount(); p++) {
+            RecyclerView.ViewHolder row = cats.findViewHolderForAdapterPosition(p);
+            if (row != null && name.contentEquals(((TextView) row.itemView.findViewById(R.id.text_cat_name)).getText())) return row.itemView;
+        }
+        return null;
+    }
+
+    /** How many stories the named category's row lists, -1 while it is not laid out. */
+    private static int stories(RecyclerView cats, String name) {
+        View row = row(cats, name);
+        return row == null ? -1 : ((RecyclerView) row.findViewById(R.id.rec_cat_frds)).getAdapter().getItemCount();
+    }
+
     /** The user's category at the place (0: the one that friends are put in). */
     public static String category(String[] user, int place) throws Exception {
         return post("users/list-of-category", user, "user_id", user[0]).getAsJsonArray("data").get(place).getAsJsonObject().get("category_id").getAsString();
