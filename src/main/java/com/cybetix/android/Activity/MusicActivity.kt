@@ -38,6 +38,7 @@ import com.google.gson.Gson
 
 import java.io.BufferedReader
 import java.io.File
+import java.io.IOException
 import java.io.InputStream
 import java.io.InputStreamReader
 import java.util.concurrent.TimeUnit
@@ -253,11 +254,18 @@ class MusicActivity : ParentAppCompatActivity() {
 
                             mPlayer = MediaPlayer()
                             mPlayer!!.setAudioStreamType(AudioManager.STREAM_MUSIC)
-                            mPlayer!!.setDataSource(MyApplication.outside(songList[position].moreInfo.vlink))
                             // prepare() is synchronous. It blocks the calling (main) thread until
-                            // the stream is ready and throws if the source cannot be opened.
-                            mPlayer!!.prepare()
-                            mPlayer!!.start()
+                            // the stream is ready and throws if the source cannot be opened; then
+                            // no row counts as playing.
+                            try {
+                                mPlayer!!.setDataSource(MyApplication.outside(songList[position].moreInfo.vlink))
+                                mPlayer!!.prepare()
+                                mPlayer!!.start()
+                            } catch (e: IOException) {
+                                playPos = Integer.MAX_VALUE
+                                holder.ivPlayPause.setImageResource(R.drawable.ic_start_multiclip)
+                                Toast.makeText(this@MusicActivity, getString(R.string.somthingWrong), Toast.LENGTH_SHORT).show()
+                            }
                             updateSeekbar.run()
                             // On completion the ticker stops and no row counts as playing. Every
                             // row then shows "00:15" and the play icon.
@@ -320,8 +328,15 @@ class MusicActivity : ParentAppCompatActivity() {
 
                         mPlayer = MediaPlayer()
                         mPlayer!!.setAudioStreamType(AudioManager.STREAM_MUSIC)
-                        mPlayer!!.setDataSource(MyApplication.outside(songList[position].moreInfo.vlink))
-                        mPlayer!!.prepare()
+                        // A stream that cannot be opened leaves every row stopped.
+                        try {
+                            mPlayer!!.setDataSource(MyApplication.outside(songList[position].moreInfo.vlink))
+                            mPlayer!!.prepare()
+                        } catch (e: IOException) {
+                            reset()
+                            Toast.makeText(this@MusicActivity, getString(R.string.somthingWrong), Toast.LENGTH_SHORT).show()
+                            return@setOnClickListener
+                        }
                         mPlayer!!.start()
                         updateSeekbar.run()
 

@@ -17,6 +17,7 @@ import com.cybetix.android.Activity.Act_Login;
 import com.cybetix.android.Activity.MusicActivity;
 import com.cybetix.android.Activity.MusicTrimActivity;
 import com.cybetix.android.Activity.PreviewActivity;
+import com.cybetix.android.Application.MyApplication;
 import com.cybetix.android.Fragment.GIFLibraryFragment;
 import com.cybetix.android.R;
 import com.cybetix.android.Screen;
@@ -30,9 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 
 /** Jobs through the outside-service stand-ins: the sign-in screen's country from the caller's address, GIF search in the chat's GIF library, song search, pick and trim. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,5 +112,19 @@ public class OutsideServicesTest {
         Screen.touch(trim.findViewById(R.id.tvDone));
         await(trim::isFinishing);
         assertTrue(new File(shadowOf(trim).getResultIntent().getStringExtra("URL")).length() > 0);
+    }
+
+    @Test
+    public void aSongWhosePreviewCannotBeOpenedIsNotPlayed() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(15000, 0));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(MyApplication.BASE_URL.replaceFirst("api/$", "") + "outside/preview/song11.mp3"), new IOException("Prepare failed."));
+        MusicActivity music = Robolectric.buildActivity(MusicActivity.class, new Intent().putExtra("orientation", 0)
+                .putExtra("max_trim_duration", 10000).putExtra("is_audio_selected", false)).setup().get();
+        RecyclerView rows = music.findViewById(R.id.rvMusic);
+        ((EditText) music.findViewById(R.id.etSearchMusic)).setText("swan");
+        await(() -> rows.getAdapter().getItemCount() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Screen.touch(rows.getChildAt(0).findViewById(R.id.rlPlayMusic));
+        assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
     }
 }
