@@ -75,6 +75,12 @@ class Act_Verify_OTP : ParentAppCompatActivity(), View.OnClickListener, OnApiRes
         initData()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        map["otp_code"] = server_otp_code
+        outState.putSerializable("map_data", map)
+    }
+
     private fun initComponants(savedInstanceState: Bundle?) {
         if (savedInstanceState == null) {
             val extras = intent.extras

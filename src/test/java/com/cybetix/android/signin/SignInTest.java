@@ -113,6 +113,16 @@ public class SignInTest {
     }
 
     @Test
+    public void theDeviceTurnedOnTheCodeScreenStillTakesTheRightCode() throws Exception {
+        Intent toVerify = requestCode("9876500004");
+        HashMap<String, String> map = (HashMap<String, String>) toVerify.getSerializableExtra("map_data");
+        // Turning the device makes the screen anew from its saved state.
+        Act_Verify_OTP verify = Robolectric.buildActivity(Act_Verify_OTP.class, toVerify).setup().recreate().get();
+        ((EditText) verify.findViewById(R.id.edit_otp_code)).setText(map.get("otp_code"));
+        assertEquals(Act_User_Name_Data.class.getName(), waitForStart(verify).getComponent().getClassName());
+    }
+
+    @Test
     public void withNoPushTokenYetNextAsksToWait() {
         Act_Login login = Robolectric.buildActivity(Act_Login.class).setup().get();
         TextView countryCode = login.findViewById(R.id.text_country_code);
