@@ -57,6 +57,7 @@ class MusicActivity : ParentAppCompatActivity() {
     private var selected: Boolean = false
     var mPlayer: MediaPlayer? = MediaPlayer()
     private var mDialog: Dialog? = null
+    private var searchTask: RecViewSetup? = null
 
     private val RESULT_OF_TRIM = 1009
     private val seekHandler = Handler()
@@ -402,11 +403,12 @@ class MusicActivity : ParentAppCompatActivity() {
             mDialog!!.dismiss()
         if (CommonUtils.isNetworkAvailable(this)) {
             // Every text change clears the list and the selection and starts a new search task.
-            // Results of overlapping tasks are appended in the order they finish.
+            // Only the latest task appends its results.
             songList.clear()
             adapter.setSelectedPos()
             adapter.notifyDataSetChanged()
-            RecViewSetup().execute(searchText)
+            searchTask = RecViewSetup()
+            searchTask!!.execute(searchText)
         } else {
             mDialog = CommonUtils.getMessageDialogWithOneAction(getString(R.string.internetNotAvailable), getString(R.string.tryAgain), mActivity)
         }
@@ -434,8 +436,9 @@ class MusicActivity : ParentAppCompatActivity() {
             super.onPostExecute(s)
 
             // "FAILED" is the shared failure marker from doInBackground and getContent.
-            // getContent never returns null, so s is non-null here.
-            if (s != "FAILED") {
+            // getContent never returns null, so s is non-null here. The results of a search that a
+            // later text change has replaced are dropped.
+            if (s != "FAILED" && this == searchTask) {
                 if (s!!.isNotEmpty()) {
                     val songs = Gson().fromJson(s, Songs::class.java)
                     // Results are appended, never replaced. The clearing happens in

@@ -114,6 +114,19 @@ public class OutsideServicesTest {
         assertTrue(new File(shadowOf(trim).getResultIntent().getStringExtra("URL")).length() > 0);
     }
 
+    /** Typed faster than the searches answer, the list holds the songs of the last text only. */
+    @Test
+    public void songSearchTypedOnShowsOnlyTheLastTextsSongs() throws Exception {
+        MusicActivity music = Robolectric.buildActivity(MusicActivity.class, new Intent().putExtra("orientation", 0)
+                .putExtra("max_trim_duration", 10000).putExtra("is_audio_selected", false)).setup().get();
+        RecyclerView rows = music.findViewById(R.id.rvMusic);
+        ((EditText) music.findViewById(R.id.etSearchMusic)).setText("b");
+        ((EditText) music.findViewById(R.id.etSearchMusic)).setText("bolero");
+        await(() -> rows.getAdapter().getItemCount() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Bolero", ((TextView) rows.getChildAt(0).findViewById(R.id.tvSongName)).getText().toString());
+    }
+
     @Test
     public void aSongWhosePreviewCannotBeOpenedIsNotPlayed() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(15000, 0));
