@@ -144,14 +144,11 @@ public class CategoryMoveFriendDialog extends AppCompatDialog implements View.On
                         customCategorySelectionAdapter.notifyDataSetChanged();
 
                         // requestType must not be null. For "Accept", matched ignoring case,
-                        // requestType is cleared and the move request is sent as for any other
-                        // type.
+                        // requestType is cleared; the move request is sent for every type.
                         if (requestType.equalsIgnoreCase("Accept")) {
                             requestType = "";
-                            callWebServiceOfMoveFriend();
-                        } else {
-                            callWebServiceOfMoveFriend();
                         }
+                        callWebServiceOfMoveFriend();
                     } else {
                         // Offline: the selection is kept so the user can tap again once connected.
                         mDialog = CommonUtils.getMessageDialogWithOneAction(mContext.getString(R.string.internetNotAvailable), mContext.getString(R.string.OK), mActivity);
