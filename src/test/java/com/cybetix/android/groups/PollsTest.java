@@ -49,14 +49,9 @@ public class PollsTest {
 
     @Test
     public void pollIsVotedEndedAndListedAsCompleted() throws Exception {
-        JsonObject ann = RoomChatBase.register("Ann");
-        String token = ann.get("auth_token").getAsString(), annId = ann.get("user_id").getAsString();
-        String groupId = post("group/create-group", token, "group_name", "SGlrZXJz", "members_id", "", "is_moderation", "0", "is_ticket", "0",
-                "group_type", "public", "request_note", "0").getAsJsonArray("data").get(0).getAsJsonObject().get("group_id").getAsString();
+        Intent open = newGroupsPolls("Ann");
+        String token = MyApplication.getAppPref().getAuthToken(), annId = String.valueOf(MyApplication.getAppPref().getUserID()), groupId = open.getStringExtra("groupID");
         post("group/create-poll", token, "user_id", annId, "group_id", groupId, "poll_name", "Where?", "poll_options", "Hills,Lake", "poll_message_time", "1");
-        MyApplication.getAppPref().setUserID(Integer.parseInt(annId));
-        MyApplication.getAppPref().setAuthToken(token);
-        Intent open = new Intent(MyApplication.getInstance(), ListOfPollActivity.class).putExtra("groupID", groupId);
 
         ListOfPollActivity screen = Robolectric.buildActivity(ListOfPollActivity.class, open).setup().get();
         RecyclerView active = list(screen, "PollListFragmentActive");
