@@ -310,7 +310,8 @@ public class PollListFragmentActive extends Fragment implements PollListAdapter.
 
     @Override
     public void onRefresh() {
-        // Pull-to-refresh reuses the stored page index.
+        // Pull-to-refresh reloads from the first page.
+        current_page_index = 0;
         webServiceListPoll();
     }
 
