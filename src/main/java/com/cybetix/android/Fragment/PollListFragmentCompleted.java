@@ -223,7 +223,8 @@ public class PollListFragmentCompleted extends Fragment implements PollListAdapt
 
     @Override
     public void onRefresh() {
-        // The page index is reused here, not reset to 0.
+        // Pull-to-refresh reloads from the first page.
+        current_page_index = 0;
         webServiceListPoll();
     }
 
