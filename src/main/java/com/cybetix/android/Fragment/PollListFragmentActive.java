@@ -128,7 +128,10 @@ public class PollListFragmentActive extends Fragment implements PollListAdapter.
     public void onStart() {
         super.onStart();
         // One receiver adds newly created polls; the other serves both group and event chat
-        // actions, and a single unregister call drops both of its filters.
+        // actions, and a single unregister call drops both of its filters. A start after a stop
+        // finds them still registered, so they are dropped first to be held once.
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mBroadcastReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mBroadcastReceiverPollUpdate);
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(mBroadcastReceiver, new IntentFilter("EVENT.POLL.CREATE"));
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(mBroadcastReceiverPollUpdate, new IntentFilter("XMPP.EVENT.GROUP.MESSAGE"));
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(mBroadcastReceiverPollUpdate, new IntentFilter("XMPP.EVENT.EVENT.MESSAGE"));

@@ -17,8 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybetix.android.Activity.ListOfPollActivity;
 import com.cybetix.android.Application.MyApplication;
+import com.cybetix.android.FCM.MyFireBaseMessagingService;
 import com.cybetix.android.R;
 import com.cybetix.android.Screen;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -93,6 +95,13 @@ public class PollsTest {
         }
     }
 
+    /** A new poll of the group, made as the user's other device would make it. */
+    static JsonObject createPoll(Intent open, String question) throws Exception {
+        return post("group/create-poll", MyApplication.getAppPref().getAuthToken(), "user_id", String.valueOf(MyApplication.getAppPref().getUserID()),
+                "group_id", open.getStringExtra("groupID"), "poll_name", question, "poll_options", "Hills,Lake", "poll_message_time", "1")
+                .getAsJsonArray("data").get(0).getAsJsonObject();
+    }
+
     /** Leaving the polls screen while its lists load: the replies that come after it has gone are dropped. */
     @Test
     public void leavingWhileThePollsLoad() throws Exception {
@@ -102,6 +111,26 @@ public class PollsTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** The app sent to the background and brought back on the polls screen: a poll created then is listed once. */
+    @Test
+    public void aPollCreatedAfterComingBackIsListedOnce() throws Exception {
+        Intent open = newGroupsPolls("Ann");
+        createPoll(open, "Where?");
+        ActivityController<ListOfPollActivity> screen = Robolectric.buildActivity(ListOfPollActivity.class, open).setup();
+        RecyclerView active = list(screen.get(), "PollListFragmentActive");
+        await(() -> active.getAdapter().getItemCount() == 1);
+        screen.pause().stop().restart().start().resume();
+        pushNewPoll(createPoll(open, "When?"));
+        assertEquals(2, active.getAdapter().getItemCount());
+    }
+
+    /** The push that tells the group's members of a new poll. */
+    static void pushNewPoll(JsonObject poll) {
+        Robolectric.setupService(MyFireBaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("42@gcm.googleapis.com").setCollapseKey("k")
+                .addData("action_tag", "create_poll").addData("message", "New poll").addData("notification_data", poll.toString()).build());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Turning the device keeps the group's active poll listed. */
