@@ -188,9 +188,10 @@ public class PollListFragmentActive extends Fragment implements PollListAdapter.
             try {
                 PollList.DataBean.PollDetail mPollDetailData = new Gson().fromJson(_data, PollList.DataBean.PollDetail.class);
                 if (_message.equals("EVENT.POLL.CREATE")) {
-                    // An empty list is reloaded from the server instead of taking one inserted
-                    // poll, so the response also decides the no-data text.
+                    // An empty list is reloaded from the first page instead of taking one
+                    // inserted poll, so the response also decides the no-data text.
                     if (pollListArrayList == null || pollListArrayList.size() == 0) {
+                        current_page_index = 0;
                         webServiceListPoll();
                     } else {
                         // New polls go to the top of the list.

@@ -126,6 +126,22 @@ public class PollsTest {
         assertEquals(2, active.getAdapter().getItemCount());
     }
 
+    /** The only active poll ended on the screen, then a new one made: the new poll is listed. */
+    @Test
+    public void aPollCreatedAfterTheLastOneEndedIsListed() throws Exception {
+        Intent open = newGroupsPolls("Ann");
+        createPoll(open, "Where?");
+        ListOfPollActivity screen = Robolectric.buildActivity(ListOfPollActivity.class, open).setup().get();
+        RecyclerView active = list(screen, "PollListFragmentActive");
+        await(() -> active.findViewHolderForAdapterPosition(0) != null);
+        View end = active.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnPollEnd);
+        Screen.bringIntoView(end);
+        Screen.touch(end);
+        await(() -> active.getAdapter().getItemCount() == 0);
+        pushNewPoll(createPoll(open, "When?"));
+        await(() -> active.getAdapter().getItemCount() == 1);
+    }
+
     /** The push that tells the group's members of a new poll. */
     static void pushNewPoll(JsonObject poll) {
         Robolectric.setupService(MyFireBaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("42@gcm.googleapis.com").setCollapseKey("k")

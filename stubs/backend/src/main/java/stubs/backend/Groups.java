@@ -245,7 +245,10 @@ final class Groups {
         s.route("group/list-of-poll", r -> reply(1, "Polls", g.pollsOf(r, null)));
         s.route("group/list-of-active-completed-polls", r -> {
             List<Object> l = g.pollsOf(r, "completed".equalsIgnoreCase(r.p("poll_type")) ? "end" : "open");
-            return ok("Polls", map(list("total_items", l.size(), "total_pages", 1, "current_page_index", 0, "next_page_index", 0, "is_next_page", "0", "polls", l)));
+            // Pages of ten from page 1; page_index 0 also asks for the first.
+            int size = 10, page = Math.max(1, r.i("page_index")), pages = Math.max(1, (l.size() + size - 1) / size);
+            return ok("Polls", map(list("total_items", l.size(), "total_pages", pages, "current_page_index", page, "next_page_index", page + 1, "is_next_page", page < pages ? "TRUE" : "FALSE",
+                    "polls", new ArrayList<>(l.subList(Math.min(l.size(), (page - 1) * size), Math.min(l.size(), page * size))))));
         });
         s.route("group/vote-poll", r -> {
             Poll p = g.polls.get(r.i("poll_id"));
