@@ -168,8 +168,8 @@ class MeTabFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnRef
     var isFollow: Boolean = false
     var intSelectedCategoryID: Int = 0
     /**
-     * Relationship state as a plain string. This class writes "requested" after a request is sent
-     * and "no_friends" after a cancel or an accept/reject.
+     * Relationship state as a plain string. This class writes "requested" after a request is sent,
+     * "friends" after an accept and "no_friends" after a cancel or a reject.
      */
     var friends_options = ""
 
@@ -1442,11 +1442,19 @@ class MeTabFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.OnRef
                                 // The dialog closes on 1 and -1 but not on -2, where the logout
                                 // takes over.
                                 dialogFriendRequest.dismiss()
-                                view!!.findViewById<TextView>(R.id.textAddFriend).text = "Add Friend"
-                                // Unlike the cancel path, the post image is hidden here whatever
-                                // isFollow is.
-                                view!!.findViewById<ImageView>(R.id.imagePost).invisible()
-                                friends_options = "no_friends"
+                                if (strResId.equals("Accept", ignoreCase = true)) {
+                                    // As the "friends" status in setUserProfileData shows it.
+                                    view!!.findViewById<ImageView>(R.id.imagePost).show()
+                                    view!!.findViewById<ImageView>(R.id.imageChat).show()
+                                    view!!.findViewById<LinearLayout>(R.id.containerAddFriend).hide()
+                                    friends_options = "friends"
+                                } else {
+                                    view!!.findViewById<TextView>(R.id.textAddFriend).text = "Add Friend"
+                                    // Unlike the cancel path, the post image is hidden here whatever
+                                    // isFollow is.
+                                    view!!.findViewById<ImageView>(R.id.imagePost).invisible()
+                                    friends_options = "no_friends"
+                                }
                                 view!!.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
                             } else if (`object`.success == -2) {
                                 CommonUtils.forceLogout(activity)

@@ -3,10 +3,12 @@ package com.cybetix.android.profile;
 import com.cybetix.android.Screen;
 import com.cybetix.android.TestBackend;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 3 and 4: another user's profile and back to the tab tapped there; Discover. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +55,25 @@ public class ProfileTest {
         shadowOf(home).receiveResult(started, Activity.RESULT_OK, shadowOf(profile).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof MeFragment);
+    }
+
+    @Test
+    public void acceptingARequestOnTheProfileShowsThemAsAFriend() throws Exception {
+        String[] me = TestBackend.register("Ann"), bob = TestBackend.register("Bob");
+        TestBackend.post("users/add-friend", bob, "to_user_id", me[0], "category_id", "", "user_note", "");
+        TestBackend.signIn(me);
+        OtherUserProfileActivity profile = Robolectric.buildActivity(OtherUserProfileActivity.class,
+                new Intent().putExtra("otherUserId", bob[0]).putExtra("isFromP2PList", true)).setup().get();
+        TextView state = profile.findViewById(R.id.textAddFriend);
+        TestBackend.await(() -> "Pending".equals(state.getText().toString()) && !profile.findViewById(R.id.containerAddFriend).isLayoutRequested());
+        Screen.touch(profile.findViewById(R.id.containerAddFriend));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        Screen.touch(ask, R.id.btnYes);
+        TestBackend.await(() -> !ask.isShowing());
+        assertTrue("a friend now", TestBackend.post("users/list-of-friends", me).getAsJsonArray("data").size() == 1);
+        assertFalse("no friend request button for a friend", profile.findViewById(R.id.containerAddFriend).isShown());
+        assertTrue("the chat is open to a friend", profile.findViewById(R.id.imageChat).isShown());
+        assertEquals("and the posts", View.VISIBLE, profile.findViewById(R.id.imagePost).getVisibility());
     }
 
     @Test
