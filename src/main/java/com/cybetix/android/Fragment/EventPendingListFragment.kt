@@ -196,7 +196,7 @@ class EventPendingListFragment() : Fragment(), SwipeRefreshLayout.OnRefreshListe
         if (item.question_ans.isNotEmpty()) {
             itemView.llAnswer.visibility = View.VISIBLE
             itemView.tvAnswer.text = item.question_ans
-        }
+        } else itemView.llAnswer.visibility = View.GONE
 
         val recevierId = item.user_id
         // A white border marks friends and the signed-in user, and a black border marks everyone

@@ -165,7 +165,7 @@ final class Groups {
                         "user_image", u.s("user_image"), "birth_date", u.s("birth_date"), "user_birthdate", u.birth("dd-MM-yyyy"),
                         "relationship_status_updated", u.s("relationship_status"), "group_id", "group".equals(r.p("type")) ? r.p("id") : "",
                         "event_id", "event".equals(r.p("type")) ? r.p("id") : "", "join_by", "", "join_time", e.getValue(), "question_content", "",
-                        "question_id", "", "question_ans", "", "question_ans_image", "", "friend_note", "", "friend", s.social.relation(r.user, u),
+                        "question_id", "", "question_ans", "event".equals(r.p("type")) ? s.events.events.get(r.i("id")).answers.getOrDefault(u.id, "") : "", "question_ans_image", "", "friend_note", "", "friend", s.social.relation(r.user, u),
                         "countPendingRequest", String.valueOf(g.pending(r.p("type"), r.i("id")).size()))));
             }
             return r.p("export_type").isEmpty() ? reply(1, "Pending requests", l) : BackendServer.table(l, "first_name", "last_name", "join_time");
