@@ -254,8 +254,8 @@ public class ChatMarkersElements {
             return ELEMENT;
         }
 
-        public static DissolveMessageExtension from(Message message) {
-            return (DissolveMessageExtension) message.getExtension(ELEMENT, NAMESPACE);
+        public static P2PStartViewingeMessageExtension from(Message message) {
+            return (P2PStartViewingeMessageExtension) message.getExtension(ELEMENT, NAMESPACE);
         }
 
         public static boolean CheckForStartViewingStatus(Message message) {
