@@ -286,8 +286,8 @@ public class ChatMarkersElements {
             return ELEMENT;
         }
 
-        public static DissolveMessageExtension from(Message message) {
-            return (DissolveMessageExtension) message.getExtension(ELEMENT, NAMESPACE);
+        public static P2PStopViewingeMessageExtension from(Message message) {
+            return (P2PStopViewingeMessageExtension) message.getExtension(ELEMENT, NAMESPACE);
         }
 
         public static boolean CheckForStopViewingStatus(Message message) {
