@@ -18,6 +18,8 @@ import com.cybetix.android.Utility.Constant;
 import com.iceteck.silicompressorr.SiliCompressor;
 
 import java.io.File;
+import java.util.ArrayDeque;
+import java.util.Queue;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import nl.bravobit.ffmpeg.ExecuteBinaryResponseHandler;
@@ -47,6 +49,8 @@ public class MultiClipVideoProcessingService extends IntentService {
     private boolean IS_GIF_ADDED = true;
     private int position = 0;
     private final AtomicInteger pendingClips = new AtomicInteger();
+    /** Clips started while an earlier one is still being processed, in the order they came. */
+    private final Queue<Intent> waitingClips = new ArrayDeque<>();
     private volatile int lastStartId;
 
 
@@ -61,8 +65,14 @@ public class MultiClipVideoProcessingService extends IntentService {
             stopSelf(startId);
             return START_NOT_STICKY;
         }
-        pendingClips.incrementAndGet();
         lastStartId = startId;
+        synchronized (waitingClips) {
+            // The fields above hold one clip at a time, so a later clip waits for the earlier one's broadcast.
+            if (pendingClips.incrementAndGet() > 1) {
+                waitingClips.add(intent);
+                return START_STICKY;
+            }
+        }
         // The FFmpeg instance must exist before the overlay steps run. compressVideo returns at
         // once, so "Service ended" is logged before the work finishes.
         initFFMpeg();
@@ -214,8 +224,16 @@ public class MultiClipVideoProcessingService extends IntentService {
         }
         localBroadcastManager.sendBroadcast(intent);
         int startId = lastStartId;
-        if (pendingClips.decrementAndGet() == 0) {
-            stopSelf(startId);
+        Intent next;
+        synchronized (waitingClips) {
+            next = waitingClips.poll();
+            if (pendingClips.decrementAndGet() == 0) {
+                stopSelf(startId);
+            }
+        }
+        if (next != null) {
+            getIntentData(next);
+            compressVideo();
         }
     }
 

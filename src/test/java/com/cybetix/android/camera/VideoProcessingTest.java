@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cybetix.android.PhotoEditing.VideoEditing.PhotoVideoEditingActivity;
 import com.cybetix.android.R;
 import com.cybetix.android.Screen;
+import com.cybetix.android.Service.MultiClipVideoProcessingService;
 import com.cybetix.android.Service.VideoProcessingService;
 import com.cybetix.android.TestBackend;
 import com.cybetix.android.Utility.CommonUtils;
@@ -213,6 +214,33 @@ public class VideoProcessingTest {
         assertTrue(changed(frames, 0, 0, 160, 240) > 30000);
         int grey = frames[0].getRGB(80, 120);
         assertEquals(grey >> 16 & 255, grey & 255, 8);
+    }
+
+    @Test
+    public void twoClipsStartedTogetherAreEachProcessedAndReportedAtTheirOwnPosition() throws Exception {
+        File[] clips = {new File(app.getCacheDir(), "clip0.mp4"), new File(app.getCacheDir(), "clip1.mp4")};
+        ffmpeg("-f", "lavfi", "-i", "color=c=0x2020E0:size=320x240", "-t", "1", clips[0].getPath());
+        ffmpeg("-f", "lavfi", "-i", "color=c=0xE02020:size=320x240", "-t", "1", clips[1].getPath());
+        Intent[] work = new Intent[2];
+        for (int c = 0; c < 2; c++)
+            work[c] = new Intent(app, MultiClipVideoProcessingService.class).putExtra("original_video_path", clips[c].getPath())
+                    .putExtra("current_video_filter", "@adjust contrast 1").putExtra("is_editor_empty", true).putExtra("is_gif_added", false).putExtra("POSITION", c);
+        File[] done = new File[2];
+        int[] reports = new int[1];
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                reports[0]++;
+                done[intent.getIntExtra("POSITION", -1)] = new File(intent.getStringExtra("edited_video_path"));
+            }
+        }, new IntentFilter(Constant.BROADCAST_MULTICLIP_VIDEO_EDITING_COMPLETED));
+        MultiClipVideoProcessingService service = Robolectric.buildService(MultiClipVideoProcessingService.class, work[0]).create().get();
+        service.onStartCommand(work[0], 0, 1);
+        service.onStartCommand(work[1], 0, 2);
+        TestBackend.await(() -> reports[0] == 2);
+        int blue = frame(done[0]).getRGB(160, 120), red = frame(done[1]).getRGB(160, 120);
+        assertTrue(Integer.toHexString(blue), (blue & 255) > 150 && (blue >> 16 & 255) < 100);
+        assertTrue(Integer.toHexString(red), (red >> 16 & 255) > 150 && (red & 255) < 100);
     }
 
     @Test
