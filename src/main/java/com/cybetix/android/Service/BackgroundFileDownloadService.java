@@ -75,10 +75,13 @@ public class BackgroundFileDownloadService extends IntentService {
         } catch (Exception e) {
             Log.e(TAG, "downloadFile: "+e );
             e.printStackTrace();
+            // A failed download leaves no partial file and is not announced as completed.
+            if (file != null) file.delete();
+            return null;
         }
 
         Log.d(TAG, "Download Completed! " + filename);
-        // Sent on failure too, so receivers cannot tell success from this broadcast alone.
+        // Sent only once the whole file is written.
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this);
         Intent resultIntent = new Intent("file_download_broadcast");
         resultIntent.putExtra("filename", filename);

@@ -2,6 +2,7 @@ package com.cybetix.android.camera;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -57,5 +58,37 @@ public class MediaDownloadTest {
         }
         assertArrayEquals(media, Files.readAllBytes(new File(folder, "cat.gif").toPath()));
         assertEquals(List.of("cat.gif"), announced);
+    }
+
+    @Test
+    public void aDownloadCutOffPartwayLeavesNoFileAndIsNotAnnounced() throws Exception {
+        byte[] media = new byte[64 * 1024];
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/media/cat.gif", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(media, 0, media.length / 2);
+            exchange.getResponseBody().flush();
+            throw new IllegalStateException("the connection drops halfway");
+        });
+        server.start();
+        Context context = RuntimeEnvironment.getApplication();
+        List<String> announced = new ArrayList<>();
+        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                announced.add(intent.getStringExtra("filename"));
+            }
+        }, new IntentFilter("file_download_broadcast"));
+        File folder = context.getExternalFilesDir(null);
+        Intent intent = new Intent(context, BackgroundFileDownloadService.class)
+                .putExtra("fileUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/media/cat.gif")
+                .putExtra("directoryPath", folder.getPath()).putExtra("filename", "cat.gif");
+        try {
+            Robolectric.buildIntentService(BackgroundFileDownloadService.class, intent).create().handleIntent();
+        } finally {
+            server.stop(0);
+        }
+        assertFalse(new File(folder, "cat.gif").exists());
+        assertEquals(List.of(), announced);
     }
 }
