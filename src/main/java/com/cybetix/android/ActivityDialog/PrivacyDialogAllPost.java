@@ -377,7 +377,7 @@ public class PrivacyDialogAllPost extends AppCompatDialog implements View.OnClic
                         }
                     } else if (response.body().getSuccess() == -1) {
                         CommonUtils.forceLogout(mActivity);
-                    } else {
+                    } else if (response.body().getSuccess() == -2) {
                         CommonUtils.forceLogout(mActivity);
                     }
                 }

@@ -3,6 +3,8 @@ package com.cybetix.android.friends;
 import static com.cybetix.android.Screen.touch;
 import static com.cybetix.android.Screen.layOut;
 import static com.cybetix.android.TestBackend.await;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -51,6 +53,28 @@ public class PostAudienceTest {
                     .getAsJsonArray("posts").get(0).getAsJsonObject();
             return p.get("category_id").getAsString().equals(cat) && p.get("featured_type").getAsString().equals("not_featured");
         });
+    }
+
+    @Test
+    public void doneOnAPostDeletedMeanwhileKeepsTheOwnerSignedIn() throws Exception {
+        String[] me = TestBackend.signIn("Pia");
+        String post = TestBackend.post("post/share-post", me, "share_type", "text", "post_text", "hi", "category_id", "", "featured_type", "featured")
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("post_id").getAsString();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PostDetails bean = new Gson().fromJson("{\"post_id\":\"" + post + "\",\"category_id\":\"\",\"featured_type\":\"featured\"}", PostDetails.class);
+        boolean[] answered = new boolean[1];
+        PrivacyDialogAllPost dialog = new PrivacyDialogAllPost(activity, activity, bean, () -> answered[0] = true, 0, edited -> { });
+        dialog.show();
+        RecyclerView list = dialog.findViewById(R.id.recyclerViewTagCategory);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2);
+        TestBackend.post("post/delete-post", me, "post_id", post); // deleted on another device
+        layOut(dialog);
+        touch(dialog.findViewById(R.id.ll_album));
+        layOut(dialog);
+        touch(dialog.findViewById(R.id.btnTaggedFriendDone));
+        await(() -> answered[0]);
+        assertTrue(MyApplication.getAppPref().isUserLoggedIn());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
