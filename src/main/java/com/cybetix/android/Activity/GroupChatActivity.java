@@ -1177,13 +1177,14 @@ public class GroupChatActivity extends ParentAppCompatActivity implements View.O
                         arrayChatData.set(i, chatData);
                     }
 
-                    // The first occurrence in the first matching message gets the focus, and the
-                    // step index inside that message resets to 0.
+                    // The first occurrence in the first matching message gets the focus, and both
+                    // step indexes reset to it.
                     if (searchedTextIndexesList.size() > 0
                             && arrayChatData.get(searchedTextIndexesList.get(0)).getmOccurrencesList() != null
                             && arrayChatData.get(searchedTextIndexesList.get(0)).getmOccurrencesList().size() > 0) {
                         arrayChatData.get(searchedTextIndexesList.get(0)).getmOccurrencesList().get(0).setCurrentFocus(true);
                         currentChildListIndex = 0;
+                        searchedTextIndexes = 0;
                     }
                     for (int i = 0; i < arrayChatData.size(); i++) {
                         if (arrayChatData.get(i).getmOccurrencesList() != null
@@ -1191,9 +1192,9 @@ public class GroupChatActivity extends ParentAppCompatActivity implements View.O
                             arrayChatData.get(i).getmOccurrencesList().size();
                         }
                     }
-                    // Scrolls to the match at the current searchedTextIndexes. That index is kept
-                    // from earlier navigation, so a value past the new list throws and is caught,
-                    // and the view stays where it was.
+                    // Scrolls to the match at the current searchedTextIndexes, the first match when
+                    // there is one. With no match the lookup throws and is caught, and the view stays
+                    // where it was.
                     try {
                         recyclerViewGroupMSG.scrollToPosition(searchedTextIndexesList.get(searchedTextIndexes));
                     } catch (Exception e) {

@@ -86,6 +86,7 @@ class ChatTextSearchListener(private val fragment: GroupChatFragment) : TextWatc
                 fragment.chatList[fragment.searchedTextIndexesList[0]].getmOccurrencesList()[0].setCurrentFocus(true)
 
                 fragment.currentChildListIndex = 0
+                fragment.searchedTextIndexes = 0
             }
             for (j in 0 until fragment.chatList.size) {
                 if (fragment.chatList[j].getmOccurrencesList() != null && fragment.chatList[j].getmOccurrencesList().size > 0) {
@@ -93,8 +94,7 @@ class ChatTextSearchListener(private val fragment: GroupChatFragment) : TextWatc
                 }
             }
             
-            // searchedTextIndexes is not reset here; with no matches or a stale index the lookup
-            // throws, the exception is caught and no scroll happens.
+            // With no matches the lookup throws, the exception is caught and no scroll happens.
             try {
                 fragment.requireView().findViewById<RecyclerView>(R.id.recyclerViewGroupMSG).scrollToPosition(fragment.searchedTextIndexesList[fragment.searchedTextIndexes])
             } catch (e: Exception) {

@@ -389,21 +389,29 @@ public class GroupChatTest extends RoomChatBase {
 
     /** Ann's group chat screen opened offline, her message kept from before. */
     private static GroupChatActivity offlineChatScreenWithOwnMessage() throws Exception {
+        return offlineChatScreenWithOwnMessages("Sent before");
+    }
+
+    /** Ann's group chat screen opened offline, her messages kept from before, oldest first. */
+    private static GroupChatActivity offlineChatScreenWithOwnMessages(String... texts) throws Exception {
         JsonObject ann = register("Ann");
         signIn(ann);
         MyApplication.getAppPref().setXMPPLoginUserName(ann.get("user_id").getAsString());
         String groupId = post("group/create-group", ann.get("auth_token").getAsString(), "group_name", "SGlrZXJz", "members_id", "",
                 "is_moderation", "0", "is_ticket", "0", "group_type", "public", "request_note", "0")
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("group_id").getAsString();
-        XMPPGroupChatData mine = new XMPPGroupChatData();
-        mine.setStrGroupMsgId("group_" + groupId + "@socialappgroup." + MyApplication.CHAT_DOMAIN);
-        mine.setStrFromID(ann.get("user_id").getAsString() + "@" + MyApplication.CHAT_DOMAIN);
-        mine.setStrMessageTime(String.valueOf(System.currentTimeMillis()));
-        mine.setStrMessageType("Text");
-        mine.setStrMessageContent(CommonUtils.encodeString("Sent before"));
-        mine.setMine(true);
-        mine.setRead(true);
-        new XMPPDatabaseManager(RuntimeEnvironment.getApplication()).insertGroupChatIntoDatabase(mine);
+        long sent = System.currentTimeMillis() - texts.length;
+        for (int i = 0; i < texts.length; i++) {
+            XMPPGroupChatData mine = new XMPPGroupChatData();
+            mine.setStrGroupMsgId("group_" + groupId + "@socialappgroup." + MyApplication.CHAT_DOMAIN);
+            mine.setStrFromID(ann.get("user_id").getAsString() + "@" + MyApplication.CHAT_DOMAIN);
+            mine.setStrMessageTime(String.valueOf(sent + i));
+            mine.setStrMessageType("Text");
+            mine.setStrMessageContent(CommonUtils.encodeString(texts[i]));
+            mine.setMine(true);
+            mine.setRead(true);
+            new XMPPDatabaseManager(RuntimeEnvironment.getApplication()).insertGroupChatIntoDatabase(mine);
+        }
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         return Robolectric.buildActivity(GroupChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), GroupChatActivity.class)
                 .putExtra("group_id", groupId).putExtra("group_name", "SGlrZXJz").putExtra("group_image", "")).setup().get();
@@ -421,6 +429,22 @@ public class GroupChatTest extends RoomChatBase {
         Screen.touch(ShadowDialog.getLatestDialog().findViewById(R.id.btnPositiveDialog));
         assertEquals("You don't have permission for delete chat message", ShadowToast.getTextOfLatestToast());
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /** After stepping to the third of three matches, a search with one match steps without a crash. */
+    @Test
+    public void steppingAfterANarrowerSearchStaysOnItsMatch() throws Exception {
+        GroupChatActivity screen = offlineChatScreenWithOwnMessages("apple pie", "apple tart", "apple jam");
+        Screen.touch(screen.findViewById(R.id.rl_search));
+        EditText search = screen.findViewById(R.id.edtSearch);
+        search.setText("apple");
+        View step = screen.findViewById(R.id.imgPreviousclick);
+        await(() -> step.getWidth() > 0);
+        Screen.touch(step);
+        Screen.touch(step);
+        search.setText("jam");
+        Screen.touch(step);
+        assertEquals("You are at first.", ShadowToast.getTextOfLatestToast());
     }
 
     /** A screenshot in progress while the chat screen opens: the screen goes on answering. */
