@@ -416,18 +416,22 @@ public class GroupChatActivity extends ParentAppCompatActivity implements View.O
     /**
      * Loads the next older page. It steps the offset back by 100 and puts those rows at the front
      * of arrayChatData, so index 0 always holds the oldest loaded message. With 250 messages the
-     * offset goes 150, then 50, then is clamped at 0.
+     * offset goes 150, then 50, then is clamped at 0, and that last page takes only the 50 rows
+     * before the loaded ones.
      */
     private void processPagination() {
         // This flag stops onScrolled from starting a second page load while this one is still
         // running.
         isLoadingMoreChat = true;
         lnrProgress.setVisibility(View.VISIBLE);
+        // The rows before the loaded window, at most a page: 50 when the offset is 50.
+        int pageSize = Math.max(0, Math.min(100, intOffsetID));
         intOffsetID = intOffsetID - 100;
         if (intOffsetID < 0) {
             intOffsetID = 0;
         }
-        arrayChatData.addAll(0, mXmppDatabaseManager.getGroupChatDataFromDatabase(strToGroup, intOffsetID));
+        ArrayList<XMPPGroupChatData> page = mXmppDatabaseManager.getGroupChatDataFromDatabase(strToGroup, intOffsetID);
+        arrayChatData.addAll(0, page.subList(0, Math.min(pageSize, page.size())));
         addAdditionalUserInformation();
         lnrProgress.setVisibility(View.GONE);
         groupChatAdapterNew.notifyDataSetChanged();

@@ -431,6 +431,29 @@ public class GroupChatTest extends RoomChatBase {
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
+    /** 250 messages kept: scrolling up to the first of them shows each once. */
+    @Test
+    public void scrollingUpThroughTheWholeChatShowsEachMessageOnce() throws Exception {
+        String[] texts = new String[250];
+        java.util.Arrays.fill(texts, "Sent before");
+        GroupChatActivity screen = offlineChatScreenWithOwnMessages(texts);
+        RecyclerView list = screen.findViewById(R.id.recyclerViewGroupMSG);
+        await(() -> list.getChildCount() > 0);
+        // The finger drawn down the list, again and again, until the list is at its first row.
+        for (int drags = 0; drags < 400 && (list.canScrollVertically(-1) || list.getAdapter().getItemCount() < 250); drags++) {
+            int[] at = new int[2];
+            list.getLocationInWindow(at);
+            float x = at[0] + list.getWidth() / 2f;
+            long t = android.os.SystemClock.uptimeMillis();
+            for (int i = 0; i <= 10; i++) {
+                list.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 40L, i == 0 ? android.view.MotionEvent.ACTION_DOWN
+                        : i == 10 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE, x, at[1] + list.getHeight() * (0.1f + 0.08f * i), 0));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
+            }
+        }
+        assertEquals(250, list.getAdapter().getItemCount());
+    }
+
     /** After stepping to the third of three matches, a search with one match steps without a crash. */
     @Test
     public void steppingAfterANarrowerSearchStaysOnItsMatch() throws Exception {
