@@ -198,6 +198,9 @@ class EventDetailNewActivity : ParentAppCompatActivity(), EventDetailCallBack,
                             if (!entityEvent.securityPermission.isNullOrEmpty()) {
                                 eventSecurityPermission = entityEvent.securityPermission!!
                             }
+                            // Until the server's reply replaces it, the edit button hands on the
+                            // cached event.
+                            mEventDetailsModel = Gson().fromJson("{\"success\":1,\"data\":[" + Gson().toJson(mEventModel) + "]}", EventDetailsModel::class.java)
 
                             setEventData()
                             callEventsDetailWebService(true)
@@ -608,8 +611,8 @@ class EventDetailNewActivity : ParentAppCompatActivity(), EventDetailCallBack,
                 val intent1 = Intent(this, CreateEventNew::class.java)
                 intent1.putExtra("isFromUpdate", true)
                 intent1.putExtra("eventId",mEventModel.event_id)
-                // mEventDetailsModel is assigned only by the response in
-                // callEventsDetailWebService, not by the cache path.
+                // mEventDetailsModel holds the cached event until the response in
+                // callEventsDetailWebService replaces it.
                 intent1.putExtra("eventData", Gson().toJson(mEventDetailsModel).toString())
                 startActivityForResult(intent1,CALL_UPDATE_EVENT)
             }

@@ -1,6 +1,10 @@
 package com.cybetix.android.events;
 
+import com.cybetix.android.Activity.CreateEventNew;
 import com.cybetix.android.Activity.EventStoriesActivity;
+import com.cybetix.android.Retrofit.ApiClient;
+import com.cybetix.android.Retrofit.ApiInterface;
+import com.cybetix.android.eventDetailsDatabase.AppDatabase;
 import com.cybetix.android.Screen;
 import com.cybetix.android.Utility.CommonUtils;
 import com.cybetix.android.TestBackend;
@@ -19,6 +23,8 @@ import com.cybetix.android.Activity.MainActivity;
 import com.cybetix.android.R;
 import com.cybetix.android.Service.BackgroundFileDownloadService;
 
+import com.google.gson.JsonParser;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +36,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.concurrent.CompletableFuture;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -98,6 +109,37 @@ public class EventDetailTest {
         Screen.touch(ShadowDialog.getLatestDialog().findViewById(R.id.btnCustomAlertOK));
         TestBackend.await(screen::isFinishing);
         assertEquals(0, TestBackend.post("event/get-event-detail", guest, "event_id", event).get("success").getAsInt());
+    }
+
+    /** The owner opens an event's details again, on a slow network: shown from what the first visit kept, its edit opens the event's form before the server has answered. */
+    @Test
+    public void editOnTheKeptDetailsOpensTheEventsForm() throws Exception {
+        String[] me = TestBackend.signIn("Max");
+        String event = TestBackend.createEvent(me, "Regatta", "2030-09-04 12:00:00");
+        Intent open = new Intent().putExtra("eventId", event).putExtra("event_permission_data", TestBackend.post("event/get-event-permission", me, "event_id", event).toString());
+        Robolectric.buildActivity(EventDetailNewActivity.class, open).setup();
+        TestBackend.await(() -> CompletableFuture.supplyAsync(() -> AppDatabase.INSTANCE.getAppDatabase(RuntimeEnvironment.getApplication()).eventDetailsDao().getGroupDetails(event).size()).get() == 1);
+        // The network slows down: the details' reply waits until the edit has been tapped.
+        CompletableFuture<Void> tapped = new CompletableFuture<>();
+        Retrofit app = ApiClient.getClientWithHeader(RuntimeEnvironment.getApplication());
+        Field cached = ApiClient.class.getDeclaredField("apiInterfaceWithHeader");
+        cached.setAccessible(true);
+        cached.set(null, app.newBuilder().client(((OkHttpClient) app.callFactory()).newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("get-event-detail")) tapped.join();
+            return chain.proceed(chain.request());
+        }).build()).build().create(ApiInterface.class));
+        try {
+            EventDetailNewActivity screen = Robolectric.buildActivity(EventDetailNewActivity.class, open).setup().get();
+            TextView name = screen.findViewById(R.id.tvEventName);
+            TestBackend.await(() -> "Regatta".equals(name.getText().toString()));
+            Screen.touch(screen.findViewById(R.id.ivEdit));
+            Intent edit = shadowOf(screen).getNextStartedActivity();
+            assertEquals(CreateEventNew.class.getName(), edit.getComponent().getClassName());
+            assertEquals(event, new JsonParser().parse(edit.getStringExtra("eventData")).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().get("event_id").getAsString());
+        } finally {
+            tapped.complete(null);
+            cached.set(null, null);
+        }
     }
 
     /** A post shared into an event is seen from the event's details, as the event's stories. */
