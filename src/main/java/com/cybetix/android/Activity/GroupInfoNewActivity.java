@@ -437,6 +437,8 @@ public class GroupInfoNewActivity extends ParentAppCompatActivity implements Eve
             tvMoreAdminSetting.setVisibility(View.GONE);
         }
 
+        // The server keeps the user's mute: "0" is muted, as callSetGroupMuteStatus sends it.
+        isMute = "0".equals(mGroupDetail.getGroup_notification_status());
         setNotificationData();
         createTab();
     }

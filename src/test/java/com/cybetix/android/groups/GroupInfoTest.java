@@ -102,6 +102,19 @@ public class GroupInfoTest {
         assertFalse(details(bob.get("auth_token").getAsString(), bobId, groupId).get("group_members").toString().contains("\"user_id\":\"" + annId + "\""));
     }
 
+    /** The owner mutes the group, leaves its info and opens it again: it says notifications are off. */
+    @Test
+    public void mutedGroupOpensAgainWithNotificationsOff() throws Exception {
+        GroupInfoNewActivity screen = openInfo();
+        Screen.touch(screen.findViewById(R.id.llMuteNotification));
+        await(() -> details(token, annId, groupId).get("group_notification_status").getAsString().equals("0"));
+        screen.onBackPressed();
+        GroupInfoNewActivity again = Robolectric.buildActivity(GroupInfoNewActivity.class, screen.getIntent()).setup().get();
+        TextView date = again.findViewById(R.id.tvGroupDate);
+        await(() -> date.getText().length() > 0);
+        assertEquals("Notifications Off", ((TextView) again.findViewById(R.id.tvMuteNotification)).getText().toString());
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void addMemberChangeIconAndShare() throws Exception {
