@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.cybetix.android.Activity.DistanceActivity;
 import com.cybetix.android.Activity.OtherUserProfileActivity;
@@ -216,6 +217,7 @@ public class DistanceSubAdapter extends RecyclerView.Adapter<DistanceSubAdapter.
 
         public DataViewHolder(View view) {
             super(view);
+            ButterKnife.bind(this, view);
         }
     }
 
