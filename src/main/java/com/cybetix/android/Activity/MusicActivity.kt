@@ -111,6 +111,9 @@ class MusicActivity : ParentAppCompatActivity() {
         }
 
         rlPlayMusic.setOnClickListener {
+            // After a release (the trim screen opened, or a pause while playing) there is no
+            // player to pause or resume.
+            if (mPlayer == null) return@setOnClickListener
             if (mPlayer!!.isPlaying) {
                 ivPlayPause.setImageResource(R.drawable.ic_start_multiclip)
                 mPlayer!!.pause()
