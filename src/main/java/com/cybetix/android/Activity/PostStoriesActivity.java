@@ -1860,8 +1860,9 @@ public class PostStoriesActivity extends ParentAppCompatActivity implements View
     }
 
     /**
-     * The new like state is written back to the local object as Like JSON, so later summaries read
-     * it. A full detail refresh and a sync then follow.
+     * The new like state, and the count with the reply's message as Like JSON, are written back to
+     * the local object, so a later setPostData and summary read them. A full detail refresh and a
+     * sync then follow.
      */
     @Override
     public void onSuccessLikeDisLike(LikeDislikeNoneModel model) {
@@ -1875,9 +1876,10 @@ public class PostStoriesActivity extends ParentAppCompatActivity implements View
             ivHeart.setColorFilter(ContextCompat.getColor(mContext, R.color.white), PorterDuff.Mode.MULTIPLY);
             Log.e("onSuccessLikeDisLike", "not like");
         }
-        Like like = new Like(likeByMe, totalLikes);
+        Like like = new Like(model.getData().get(0).getMessage(), totalLikes);
         String postLikeString = new Gson().toJson(like);
-        mPostDetailsObject.setLike(postLikeString);
+        mPostDetailsObject.setLike(likeByMe);
+        mPostDetailsObject.setPostLike(postLikeString);
         // A count of "0" is shown as blank, the same as in the summary.
         if (totalLikes .equals("0")){
             tvPostLikeCount.setText("");
