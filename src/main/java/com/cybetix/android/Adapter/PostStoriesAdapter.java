@@ -99,6 +99,7 @@ public class PostStoriesAdapter extends PagerAdapter {
     PostStoriesActivity mPostStoriesActivity;
     boolean isBufferingStarted = false;
     boolean isFromNotification;
+    private Object mCurrentPage;
 
     public PostStoriesAdapter(PostStoriesActivity mActivity, Context mContext, OnSwipeDown mCallBack, ArrayList<PostDetails> mArrayList, ViewPagerActiveEventCallback mViewPageActiveEventCallback, boolean isFromNotification) {
         this.mContext = mContext;
@@ -333,9 +334,8 @@ public class PostStoriesAdapter extends PagerAdapter {
                     videoViewFullScreen.setUp(jzDataSource, 0);
                     // This is a static call on Jzvd, so the display type is not set per player.
                     Jzvd.setVideoImageDisplayType(2);
-                    // Playback starts as soon as the page is built. This happens for every page
-                    // the pager instantiates, not only the one on screen.
-                    videoViewFullScreen.startVideo();
+                    // Playback starts in setPrimaryItem, once the pager shows this page. A page
+                    // built ahead of time stays set up and silent.
                     Glide.with(mContext).load(mArrayList.get(position).getVideo_thumb()).placeholder(R.drawable.bg_login_dark).diskCacheStrategy(DiskCacheStrategy.RESOURCE).dontAnimate().centerCrop().into(videoViewFullScreen.thumbImageView);
                     Glide.with(mContext).load(mArrayList.get(position).getVideo_thumb()).apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 8))).into(ivPostVideoBackground);
                     ivPostVideoBackground.setVisibility(View.VISIBLE);
@@ -354,7 +354,6 @@ public class PostStoriesAdapter extends PagerAdapter {
                     JZDataSource jzDataSource = new JZDataSource(MyApplication.getProxy(mContext).getProxyUrl(video_original), "");
                     videoViewFullScreen.setUp(jzDataSource, 0);
                     Jzvd.setVideoImageDisplayType(2);
-                    videoViewFullScreen.startVideo();
                     Glide.with(mContext).load(mArrayList.get(position).getVideo_thumb()).placeholder(R.drawable.bg_login_dark).diskCacheStrategy(DiskCacheStrategy.RESOURCE).dontAnimate().centerCrop().into(videoViewFullScreen.thumbImageView);
                     Glide.with(mContext).load(mArrayList.get(position).getVideo_thumb()).apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 8))).into(ivPostVideoBackground);
                     ivPostVideoBackground.setVisibility(View.VISIBLE);
@@ -575,6 +574,22 @@ public class PostStoriesAdapter extends PagerAdapter {
                 }
             }
         }
+    }
+
+    /**
+     * Only the page on the screen plays: when the pager shows another page, a video post's player
+     * starts (and the one playing stops), and any other post stops the video playing.
+     */
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        if (object == mCurrentPage) return;
+        mCurrentPage = object;
+        String type = mArrayList.get(position).getPost_type();
+        if (type.equals("video") || type.equals("multiclip"))
+            ((JzvdStd) ((View) object).findViewById(R.id.videoViewFullScreen)).startVideo();
+        else
+            Jzvd.releaseAllVideos();
     }
 
     @Override

@@ -4,6 +4,7 @@ import static com.cybetix.android.TestBackend.await;
 import static com.cybetix.android.TestBackend.post;
 import static com.cybetix.android.TestBackend.register;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +51,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+
+import cn.jzvd.JzvdStd;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -364,6 +368,30 @@ public class PostViewerTest {
             for (int c = 0; c < 2; c++) if (pager.getChildAt(c).findViewById(R.id.progressBuffer).getVisibility() != View.GONE) return false;
             return true;
         });
+    }
+
+    /** A user's text post and two video posts, opened on the first video as from the user's grid: it plays, and the next video, built ahead, waits for its page. */
+    @Test
+    public void onlyThePostOnTheScreenPlaysItsVideo() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(15000, 0));
+        for (String v : new String[]{"one", "two"}) post("post/share-post", owner, "share_type", "video", "original_video", "http://127.0.0.1/" + v + ".mp4", "edited_video", "", "is_post_discover", "1");
+        JsonObject page = post("post/get-user-post", me, "user_id", me[0], "other_user_id", owner[0], "post_type", "", "page_index", "0").getAsJsonArray("data").get(0).getAsJsonObject();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PostStoriesActivity.class).putExtra("PostData", page.toString()).putExtra("Position", 1)
+                .putExtra("profileUserID", Integer.parseInt(owner[0]));
+        ViewPager pager = Robolectric.buildActivity(PostStoriesActivity.class, i).setup().get().findViewById(R.id.swipePager);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, pager.getChildCount());
+        assertTrue(playing(pager, 1));
+        assertFalse(playing(pager, 2));
+    }
+
+    /** Whether the video of the pager's page at that position plays: the page laid out that many widths from the one on the screen. */
+    private static boolean playing(ViewPager pager, int position) {
+        for (int c = 0; c < pager.getChildCount(); c++) {
+            View child = pager.getChildAt(c);
+            if (child.getLeft() == pager.getScrollX() + (position - pager.getCurrentItem()) * pager.getWidth()) return ((JzvdStd) child.findViewById(R.id.videoViewFullScreen)).currentState == 3;
+        }
+        throw new AssertionError("no page " + position);
     }
 
     @Test
