@@ -320,6 +320,7 @@ public class EventStoriesAdapter extends PagerAdapter {
         videoViewFullScreen = view.findViewById(R.id.videoViewFullScreen);
         tvUserName = view.findViewById(R.id.tvUserName);
         txtSlideShowDate = view.findViewById(R.id.txtSlideShowDate);
+        txtSlideShowProgressCount = view.findViewById(R.id.txtSlideShowProgressCount);
         ivUserProfile = view.findViewById(R.id.ivUserProfile);
         tvTextPostText = view.findViewById(R.id.tvTextPostText);
         tvTextPostLink = view.findViewById(R.id.tvTextPostLink);
