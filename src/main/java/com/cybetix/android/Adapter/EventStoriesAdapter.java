@@ -92,6 +92,7 @@ public class EventStoriesAdapter extends PagerAdapter {
     ImageView ivEye;
     ImageView ivTextPostImage,ivTextPostImageBackground;
     JzvdStd ivTextPostVideo;
+    private Object mCurrentPage;
 
     public EventStoriesAdapter(Context mContext, OnSwipeDown onSwipeDown, ArrayList<EventsActive.DataBean.EventBean.PostsBean> arrayList,
                                ViewPagerActiveEventCallback viewPagerActiveEventCallback) {
@@ -161,8 +162,8 @@ public class EventStoriesAdapter extends PagerAdapter {
                 relativeParentPostItem.setBackgroundColor(mActivity.getResources().getColor(R.color.black));
                 ivImageDetailActiveEvent.setVisibility(View.VISIBLE);
                 frameLayoutFullScreenVideo.setVisibility(View.GONE);
-                // The player is set up and started only when its currentState is not 3. Otherwise
-                // its current source is left untouched.
+                // The player is set up only when its currentState is not 3. Otherwise its current
+                // source is left untouched.
                 if (videoViewFullScreen.currentState != 3) {
                     String original_video = MyApplication.getProxy(mContext).getProxyUrl(mArrayList.get(position).getOriginal_video());
                     String edited_video = MyApplication.getProxy(mContext).getProxyUrl(mArrayList.get(position).getEdited_video());
@@ -182,7 +183,7 @@ public class EventStoriesAdapter extends PagerAdapter {
                     JZDataSource jzDataSource = new JZDataSource(videoUrl, "");
                     videoViewFullScreen.setUp(jzDataSource, 0);
                     Jzvd.setVideoImageDisplayType(2);
-                    videoViewFullScreen.startVideo();
+                    // Playback starts in setPrimaryItem, once the pager shows this page.
                     // The thumbnail goes into the player's own thumbImageView, center-cropped,
                     // with the resized resource cached on disk.
                     Glide.with(mContext).load(mArrayList.get(position).getVideo_thumb()).placeholder(R.drawable.bg_login_dark).diskCacheStrategy(DiskCacheStrategy.RESOURCE).dontAnimate().centerCrop().into(videoViewFullScreen.thumbImageView);
@@ -572,6 +573,22 @@ public class EventStoriesAdapter extends PagerAdapter {
     private void handleData(View view, int position) {
         // Reports the instantiated position, not necessarily the page on screen.
         mViewPageActiveEventCallback.itemPosition(position);
+    }
+
+    /**
+     * Only the page on the screen plays: when the pager shows another page, a video post's player
+     * starts (and the one playing stops), and any other post stops the video playing.
+     */
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        if (object == mCurrentPage) return;
+        mCurrentPage = object;
+        String type = mArrayList.get(position).getPost_type();
+        if (type.equals("video") || type.equals("multiclip"))
+            ((JzvdStd) ((View) object).findViewById(R.id.videoViewFullScreen)).startVideo();
+        else
+            Jzvd.releaseAllVideos();
     }
 
     @Override

@@ -385,6 +385,22 @@ public class PostViewerTest {
         assertFalse(playing(pager, 2));
     }
 
+    /** Two video posts in the event stories: the first plays on opening, the second, built ahead, waits for its page. */
+    @Test
+    public void eventsVideoPostsPlayOnlyOnTheirPage() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(15000, 0));
+        String event = TestBackend.createEvent(owner, "Gala", "2030-01-01 10:00:00");
+        for (String v : new String[]{"one", "two"}) post("post/share-post", owner, "share_type", "video", "original_video", "http://127.0.0.1/" + v + ".mp4", "edited_video", "", "event_id", event, "is_post_discover", "1");
+        JsonObject page = post("event/post-in-events", me, "event_id", event, "page_index", "0").getAsJsonArray("data").get(0).getAsJsonObject();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), EventStoriesActivity.class).putExtra("PostData", page.toString()).putExtra("eventId", event).putExtra("Position", 0)
+                .putExtra("permissions", "{\"data\":[{\"user_type\":\"member\",\"Member\":{\"delete-own-post\":\"1\",\"delete-other-post\":\"0\"}}]}");
+        ViewPager pager = Robolectric.buildActivity(EventStoriesActivity.class, i).setup().get().findViewById(R.id.swipePager);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, pager.getChildCount());
+        assertTrue(playing(pager, 0));
+        assertFalse(playing(pager, 1));
+    }
+
     /** Whether the video of the pager's page at that position plays: the page laid out that many widths from the one on the screen. */
     private static boolean playing(ViewPager pager, int position) {
         for (int c = 0; c < pager.getChildCount(); c++) {
