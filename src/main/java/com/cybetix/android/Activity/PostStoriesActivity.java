@@ -467,16 +467,24 @@ public class PostStoriesActivity extends ParentAppCompatActivity implements View
     }
 
     /**
-     * This replaces the pager's data in place and jumps to the first page. An empty list throws at
-     * get(0). mPostUserData has to be parsed before setPostData, which reads it for the ownership
-     * and badge checks.
+     * The refreshed post replaces the page with its post id, and the pager stays on that page. A
+     * post not yet in the pager (the first load of a single post) replaces the pager's data and
+     * shows the first page. An empty list throws at get(0). mPostUserData has to be parsed before
+     * setPostData, which reads it for the ownership and badge checks.
      */
     final void getPostDataFromLocalAndUpdateUI(List<PostDetails> localPost) {
-        mPostArrayList.clear();
-        mPostArrayList.addAll(localPost);
+        int at = mPostArrayList.size() - 1;
+        while (at >= 0 && !mPostArrayList.get(at).getPost_id().equals(localPost.get(0).getPost_id()))
+            at--;
+        if (at >= 0) {
+            mPostArrayList.set(at, localPost.get(0));
+        } else {
+            mPostArrayList.clear();
+            mPostArrayList.addAll(localPost);
+        }
         mPostDetailsObject = localPost.get(0);
         mViewPager.setAdapter(mCustomPagerAdapter);
-        position = 0;
+        position = Math.max(at, 0);
         mViewPager.setCurrentItem(position);
         mPostUserData = new Gson().fromJson(localPost.get(0).getUser_data(), UserData.class);
         setPostData(false);
@@ -562,7 +570,7 @@ public class PostStoriesActivity extends ParentAppCompatActivity implements View
 
 
 
-        // The adapter holds mPostArrayList itself. Later updates clear and refill that same list
+        // The adapter holds mPostArrayList itself. Later updates change that same list
         // rather than replace it, so the adapter sees the new posts. isFromNotification must be
         // read before this point because it is passed in.
         mCustomPagerAdapter = new PostStoriesAdapter(this, this, this, mPostArrayList, value -> {

@@ -43,6 +43,7 @@ import com.cybetix.android.Utility.CommonUtils;
 import com.cybetix.android.Utility.Constant;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -140,6 +141,29 @@ public class PostViewerTest {
         await(() -> grid.getAdapter().getItemCount() == 3);
         Screen.touch(grid.getRootView().findViewById(R.id.txtStatusAllPost));
         await(() -> grid.getAdapter().getItemCount() == 2);
+    }
+
+    /** A user's three posts, opened full screen from the second in the user's grid: a like there refreshes that post, and the pager keeps all three and stays on it. */
+    @Test
+    public void likingAPostOpenedFromTheGridKeepsTheOtherPostsAndThePage() throws Exception {
+        for (String t : new String[]{"Second", "Third"}) post("post/share-post", owner, "share_type", "text", "post_text", CommonUtils.encodeString(t), "is_post_discover", "1");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), AllPostActivity.class).putExtra("otherUserId", Integer.parseInt(owner[0]))
+                .putExtra("strStartDate", "").putExtra("strEndDate", "").putExtra("date", "").putExtra("isOtherUserProfile", true);
+        AllPostActivity all = Robolectric.buildActivity(AllPostActivity.class, i).setup().get();
+        RecyclerView grid = all.findViewById(R.id.recyclerViewAllPost);
+        await(() -> grid.getAdapter().getItemCount() == 3 && grid.findViewHolderForAdapterPosition(1) != null);
+        Screen.touch(grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgImageOrVideoPostAllPOstAdapter));
+        Intent open = shadowOf(all).getNextStartedActivity();
+        String liked = new JsonParser().parse(open.getStringExtra("PostData")).getAsJsonObject().getAsJsonArray("posts").get(1).getAsJsonObject().get("post_id").getAsString();
+        PostStoriesActivity a = Robolectric.buildActivity(PostStoriesActivity.class, open).setup().get();
+        ViewPager pager = a.findViewById(R.id.swipePager);
+        await(() -> post("post/view-post-count", owner, "post_id", liked).getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("users").size() == 1);
+        Screen.touch(a.findViewById(R.id.ivHeart));
+        // The refresh the like starts brings the post anew from the server, with the viewer's view counted.
+        await(() -> "1".contentEquals(((TextView) a.findViewById(R.id.tvPostViewCount)).getText()));
+        assertEquals(1, post("post/listof-user-who-likes", owner, "post_id", liked).getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("users").size());
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
     }
 
     @Test
