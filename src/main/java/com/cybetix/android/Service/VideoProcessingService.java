@@ -20,6 +20,8 @@ import com.cybetix.android.Utility.Constant;
 import com.iceteck.silicompressorr.SiliCompressor;
 
 import java.io.File;
+import java.util.ArrayDeque;
+import java.util.Queue;
 
 import nl.bravobit.ffmpeg.ExecuteBinaryResponseHandler;
 import nl.bravobit.ffmpeg.FFmpeg;
@@ -40,6 +42,9 @@ public class VideoProcessingService extends IntentService {
     private boolean IS_GIF_ADDED = true;
     protected boolean IS_MULTICLIP = false;
     protected String postType = null;
+    /** Jobs started while an earlier one is still being processed, in the order they came. */
+    private final Queue<Intent> waitingJobs = new ArrayDeque<>();
+    private boolean isProcessing = false;
 
 
     public VideoProcessingService() {
@@ -58,6 +63,14 @@ public class VideoProcessingService extends IntentService {
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.d(TAG, "Service started..!");
         Log.e("TAG", "Service started..!");
+        synchronized (waitingJobs) {
+            // The fields above hold one job at a time, so a later job waits until the earlier one has ended.
+            if (isProcessing) {
+                waitingJobs.add(intent);
+                return START_NOT_STICKY;
+            }
+            isProcessing = true;
+        }
         initFFMpeg();
         getIntentData(intent);
         compressVideo();
@@ -202,8 +215,24 @@ public class VideoProcessingService extends IntentService {
         intent.putExtra("edited_video_path", EDITED_VIDEO_PATH);
         intent.putExtra("is_multiclip", IS_MULTICLIP);
         broadcastManager.sendBroadcast(intent);
-        // The service stops only here, so paths that never reach the broadcast leave it running.
-        stopSelf();
+        endJob();
+    }
+
+    /** The job in hand has reported or failed: the next waiting job starts, or with none the service stops. */
+    private void endJob() {
+        Intent next;
+        synchronized (waitingJobs) {
+            next = waitingJobs.poll();
+            isProcessing = next != null;
+        }
+        if (next == null) {
+            stopSelf();
+        } else {
+            // A waiting job without post_type is no bounce, whatever the job before it was.
+            postType = null;
+            getIntentData(next);
+            compressVideo();
+        }
     }
 
     public void applyFilters() {
@@ -258,6 +287,7 @@ public class VideoProcessingService extends IntentService {
                         Toast.makeText(PhotoVideoEditingActivity.mContext, "Please go back and try again", Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
                     }
+                    endJob();
                 }
 
                 @Override
@@ -300,6 +330,7 @@ public class VideoProcessingService extends IntentService {
                         Toast.makeText(PhotoVideoEditingActivity.mContext, "Please go back and try again", Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
                     }
+                    endJob();
                 }
 
                 @Override
@@ -347,6 +378,7 @@ public class VideoProcessingService extends IntentService {
                         Toast.makeText(PhotoVideoEditingActivity.mContext, "Please go back and try again", Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
                     }
+                    endJob();
                 }
 
                 @Override

@@ -50,6 +50,8 @@ import org.robolectric.shadows.util.DataSource;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -241,6 +243,35 @@ public class VideoProcessingTest {
         int blue = frame(done[0]).getRGB(160, 120), red = frame(done[1]).getRGB(160, 120);
         assertTrue(Integer.toHexString(blue), (blue & 255) > 150 && (blue >> 16 & 255) < 100);
         assertTrue(Integer.toHexString(red), (red >> 16 & 255) > 150 && (red & 255) < 100);
+    }
+
+    @Test
+    public void savedAgainWhileTheFirstSaveIsProcessedEachIsPostedWithItsOwnEdits() throws Exception {
+        PhotoVideoEditingActivity editor = openEditor();
+        touch(editor.findViewById(R.id.ivText));
+        Dialog text = ShadowDialog.getLatestDialog();
+        ((EditText) text.findViewById(R.id.edtText)).setText("HELLO WORLD");
+        ((EditText) text.findViewById(R.id.edtText)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        touch(editor.findViewById(R.id.ivSaveImage1));
+        Intent first = shadowOf(app).getNextStartedService();
+        touch(editor.findViewById(R.id.ivFilters));
+        touch(((RecyclerView) editor.findViewById(R.id.rvThumbnails)).getChildAt(1).findViewById(R.id.tvFilterName));
+        touch(editor.findViewById(R.id.ivSaveImage1));
+        Intent second = shadowOf(app).getNextStartedService();
+        List<File> done = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                done.add(new File(intent.getStringExtra("edited_video_path")));
+            }
+        }, new IntentFilter(Constant.BROADCAST_VIDEO_EDITING_COMPLETED));
+        VideoProcessingService service = Robolectric.buildService(VideoProcessingService.class, first).create().get();
+        service.onStartCommand(first, 0, 1);
+        service.onStartCommand(second, 0, 2);
+        TestBackend.await(() -> done.size() == 2);
+        int coloured = frame(done.get(0)).getRGB(80, 200), grey = frame(done.get(1)).getRGB(80, 200);
+        assertTrue(Integer.toHexString(coloured), (coloured & 255) - (coloured >> 16 & 255) > 100);
+        assertEquals(grey >> 16 & 255, grey & 255, 8);
     }
 
     @Test
