@@ -30,6 +30,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 
 import com.cybetix.android.CustomClass.RippleProgressDialog;
 import com.cybetix.android.R;
@@ -377,7 +378,15 @@ public class GIFCameraActivity extends Activity implements GIFCameraUtils.ImageC
         sharingIntent.setAction(Intent.ACTION_SEND);
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Social App");
 
-        Uri imageUri = Uri.fromFile(new File(gifFileName));
+        // With no GIF captured (before a capture, or after Update) the name is the profile picture
+        // handed in, or empty, and may be no file to share.
+        if (gifFileName == null || !new File(gifFileName).isFile()) {
+            return;
+        }
+        // From Android N a file:// URI handed to another app throws, so the app's provider serves the GIF.
+        Uri imageUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", new File(gifFileName))
+                : Uri.fromFile(new File(gifFileName));
 
         sharingIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
         sharingIntent.setType("image/*");
