@@ -41,6 +41,7 @@ import java.io.File
 import java.io.IOException
 import java.io.InputStream
 import java.io.InputStreamReader
+import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
 
 import kotlinx.android.synthetic.main.activity_music.*
@@ -428,7 +429,7 @@ class MusicActivity : ParentAppCompatActivity() {
 
             return try {
 
-                getContent(MyApplication.outside("https://www.jiosaavn.com/api.php?p=1&_format=json&_marker=0&api_version=4&ctx=web6dot0&n=20&__call=search.getResults&q=" + params[0]))
+                getContent(MyApplication.outside("https://www.jiosaavn.com/api.php?p=1&_format=json&_marker=0&api_version=4&ctx=web6dot0&n=20&__call=search.getResults&q=" + URLEncoder.encode(params[0], "UTF-8")))
             } catch (e: Exception) {
                 "FAILED"
             }

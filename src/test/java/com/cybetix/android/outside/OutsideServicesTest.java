@@ -127,6 +127,18 @@ public class OutsideServicesTest {
         assertEquals("Bolero", ((TextView) rows.getChildAt(0).findViewById(R.id.tvSongName)).getText().toString());
     }
 
+    /** A search of two words finds the song that has both. */
+    @Test
+    public void songSearchWithASpaceFindsTheSong() throws Exception {
+        MusicActivity music = Robolectric.buildActivity(MusicActivity.class, new Intent().putExtra("orientation", 0)
+                .putExtra("max_trim_duration", 10000).putExtra("is_audio_selected", false)).setup().get();
+        RecyclerView rows = music.findViewById(R.id.rvMusic);
+        ((EditText) music.findViewById(R.id.etSearchMusic)).setText("swan lake");
+        await(() -> rows.getAdapter().getItemCount() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Swan Lake", ((TextView) rows.getChildAt(0).findViewById(R.id.tvSongName)).getText().toString());
+    }
+
     @Test
     public void aSongWhosePreviewCannotBeOpenedIsNotPlayed() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(15000, 0));
