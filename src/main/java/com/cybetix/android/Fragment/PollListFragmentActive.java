@@ -448,10 +448,10 @@ public class PollListFragmentActive extends Fragment implements PollListAdapter.
                 @Override
                 public void onResponse(Call<CreatePollModels> call, Response<CreatePollModels> response) {
                     if (pDialog.isShowing()) pDialog.dismiss();
-                    if (response.body() != null) {
+                    if (response.body() != null && response.body().getData() != null && response.body().getData().size() > 0) {
                         CreatePollModels createPollModels = response.body();
                         Gson gson = new Gson();
-                        // Assumes the response holds at least one poll.
+                        // An error reply holds no poll and leaves the list as it is.
                         String encodePollModelJson = CommonUtils.encodeString(gson.toJson(createPollModels.getData().get(0)));
                         mXmppDatabaseManager.updatePollDataInGroupChat(encodePollModelJson, createPollModels.getData().get(0).getPoll_message_time());
                         pollListArrayList.get(position).setPoll_status("end");

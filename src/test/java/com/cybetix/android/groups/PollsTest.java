@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job: a group's active poll is listed, voted in and ended, and then shows among the completed ones. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,6 +141,22 @@ public class PollsTest {
         await(() -> active.getAdapter().getItemCount() == 0);
         pushNewPoll(createPoll(open, "When?"));
         await(() -> active.getAdapter().getItemCount() == 1);
+    }
+
+    /** A poll the user ended on another device, then ended again on the list that still shows it: the refusal leaves the screen running. */
+    @Test
+    public void endingAPollAlreadyEndedElsewhere() throws Exception {
+        Intent open = newGroupsPolls("Ann");
+        String pollId = createPoll(open, "Where?").get("poll_id").getAsString();
+        ListOfPollActivity screen = Robolectric.buildActivity(ListOfPollActivity.class, open).setup().get();
+        RecyclerView active = list(screen, "PollListFragmentActive");
+        await(() -> active.findViewHolderForAdapterPosition(0) != null);
+        post("group/end-poll", MyApplication.getAppPref().getAuthToken(), "user_id", String.valueOf(MyApplication.getAppPref().getUserID()), "poll_id", pollId);
+        View end = active.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnPollEnd);
+        Screen.bringIntoView(end);
+        Screen.touch(end);
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The push that tells the group's members of a new poll. */

@@ -261,6 +261,7 @@ final class Groups {
         s.route("group/end-poll", r -> {
             Poll p = g.polls.get(r.i("poll_id"));
             if (p == null || !r.user.s("user_id").equals(p.f.get("poll_owner_id"))) return fail("Only the poll's owner can end it");
+            if (!"open".equals(p.f.get("poll_status"))) return fail("This poll has ended");
             p.f.put("poll_status", "end");
             p.f.put("poll_end_date", Social.now());
             return ok("Poll ended", g.poll(r.user, p));
