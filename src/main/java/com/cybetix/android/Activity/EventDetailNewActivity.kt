@@ -1017,11 +1017,14 @@ class EventDetailNewActivity : ParentAppCompatActivity(), EventDetailCallBack,
     }
 
     /**
-     * The new mute state is persisted only when this event already has an entry in the stored
-     * list. Otherwise nothing is written.
+     * The new mute state is persisted in this event's entry of the stored list, which is added
+     * first when the list has none for it.
      */
     override fun onSuccessMuteNotification(commonModel: CommonModel) {
         val gson = Gson()
+        if (mEventNotificationDataList.none { it.eventID.equals(mEventModel.event_id, ignoreCase = true) }) {
+            mEventNotificationDataList.add(EventNotificationSettings().apply { eventID = mEventModel.event_id; setEventName(mEventModel.event_name) })
+        }
         for (i in mEventNotificationDataList.indices) {
             if (mEventNotificationDataList[i].eventID.equals(mEventModel.event_id, ignoreCase = true)) {
                 mEventNotificationDataList[i].mute = isMute

@@ -111,6 +111,20 @@ public class EventDetailTest {
         assertEquals(0, TestBackend.post("event/get-event-detail", guest, "event_id", event).get("success").getAsInt());
     }
 
+    /** An event muted from details opened before the events tab stored any mute settings (as after joining it by its QR code): the next visit shows it muted. */
+    @Test
+    public void aMuteIsShownOnTheNextVisit() throws Exception {
+        String[] me = TestBackend.signIn("Ned");
+        String event = TestBackend.createEvent(me, "Recital", "2030-09-05 18:00:00");
+        Intent open = new Intent().putExtra("eventId", event).putExtra("event_permission_data", TestBackend.post("event/get-event-permission", me, "event_id", event).toString());
+        EventDetailNewActivity first = Robolectric.buildActivity(EventDetailNewActivity.class, open).setup().get();
+        TestBackend.await(() -> "Recital".equals(((TextView) first.findViewById(R.id.tvEventName)).getText().toString()));
+        Screen.touch(first.findViewById(R.id.llMuteNotification));
+        TestBackend.await(() -> "off".equals(detail(me, event, "event_notification_status")));
+        TextView mute = Robolectric.buildActivity(EventDetailNewActivity.class, open).setup().get().findViewById(R.id.tvMuteNotification);
+        TestBackend.await(() -> "Notifications Off".equals(mute.getText().toString()));
+    }
+
     /** The owner opens an event's details again, on a slow network: shown from what the first visit kept, its edit opens the event's form before the server has answered. */
     @Test
     public void editOnTheKeptDetailsOpensTheEventsForm() throws Exception {
