@@ -112,6 +112,7 @@ class EventPendingListFragment() : Fragment(), SwipeRefreshLayout.OnRefreshListe
     }
 
     fun registerBroadcasts() {
+        unRegisterBroadcasts()
         LocalBroadcastManager.getInstance(getActivity()!!).registerReceiver(mJoinGroupReceiver, IntentFilter("XMPP.GROUP.JOIN"))
     }
 
