@@ -1518,8 +1518,8 @@ public class EventDetailsActivity extends ParentAppCompatActivity {
     }
 
     /**
-     * Sends the switch state to the server and, on success, stores it in this event's existing
-     * preference entry. If the request fails, the switch is reset from the stored settings.
+     * Sends the switch state to the server and, on success, stores it in this event's preference
+     * entry. If the request fails, the switch is reset from the stored settings.
      */
     private void callApiForMuteEventNotification() {
         try {
@@ -1547,8 +1547,18 @@ public class EventDetailsActivity extends ParentAppCompatActivity {
                         if (eventCommonModel.getSuccess() == 1) {
 
                             Gson gson = new Gson();
-                            // Only an existing entry for this event is updated. An event with no
-                            // entry is not added, so its state is not persisted.
+                            // An event with no entry yet gets one first, so its state is persisted
+                            // too.
+                            boolean isListed = false;
+                            for (EventNotificationSettings settings : mEventNotificationDataList) {
+                                isListed = isListed || settings.getEventID().equalsIgnoreCase(mEvent.getEvent_id());
+                            }
+                            if (!isListed) {
+                                EventNotificationSettings settings = new EventNotificationSettings();
+                                settings.setEventID(mEvent.getEvent_id());
+                                settings.setEventName(mEvent.getEvent_name());
+                                mEventNotificationDataList.add(settings);
+                            }
                             for (int i = 0; i < mEventNotificationDataList.size(); i++) {
 
                                 if (mEventNotificationDataList.get(i).getEventID().equalsIgnoreCase(mEvent.getEvent_id()))
