@@ -564,7 +564,7 @@ public class AllPostActivity extends ParentAppCompatActivity implements View.OnC
      * Shows the message for a missing internet connection
      */
     private void noInternetConnection() {
-        Toast.makeText(mContext, "2131951951", Toast.LENGTH_SHORT).show();
+        Toast.makeText(mContext, getString(R.string.internetNotAvailable), Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -143,6 +143,16 @@ public class PostViewerTest {
         await(() -> grid.getAdapter().getItemCount() == 2);
     }
 
+    /** A user's grid opened offline says that there is no internet connection. */
+    @Test
+    public void usersGridOpenedOfflineSaysThereIsNoInternet() throws Exception {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), AllPostActivity.class).putExtra("otherUserId", Integer.parseInt(owner[0]))
+                .putExtra("strStartDate", "").putExtra("strEndDate", "").putExtra("date", "").putExtra("isOtherUserProfile", true);
+        Robolectric.buildActivity(AllPostActivity.class, i).setup();
+        assertEquals("No internet connection.", ShadowToast.getTextOfLatestToast());
+    }
+
     /** A user's three posts, opened full screen from the second in the user's grid: a like there refreshes that post, and the pager keeps all three and stays on it. */
     @Test
     public void likingAPostOpenedFromTheGridKeepsTheOtherPostsAndThePage() throws Exception {
