@@ -1083,11 +1083,17 @@ public class FriendsStoriesActivity extends ParentAppCompatActivity implements V
                 animateTabBarGone();
 
             } else {
-                // The screen does not close here. It closes in onSuccessAddViewCountModel, once
-                // the view counts for strRawPosts have been sent successfully.
+                // Online the screen does not close here. It closes in onSuccessAddViewCountModel,
+                // once the view counts for strRawPosts have been sent, or in onFailure.
                 isActivityClose = true;
-                // The view counts for every post seen so far are sent before closing.
-                mPostStoriesApiClass.callWebServiceAddViewCount(strRawPosts);
+                // The view counts for every post seen so far are sent before closing. Offline
+                // none can be sent, so the screen closes at once.
+                if (CommonUtils.isNetworkAvailable(mActivity)) {
+                    mPostStoriesApiClass.callWebServiceAddViewCount(strRawPosts);
+                } else {
+                    Jzvd.releaseAllVideos();
+                    finish();
+                }
             }
 
         }
@@ -1667,6 +1673,11 @@ public class FriendsStoriesActivity extends ParentAppCompatActivity implements V
     @Override
     public void onFailure(String errorMessage) {
         CommonUtils.showToast(this, errorMessage);
+        // A close waiting on the view counts goes ahead when they fail.
+        if (isActivityClose) {
+            Jzvd.releaseAllVideos();
+            finish();
+        }
 
     }
 

@@ -16,6 +16,7 @@ import android.net.ConnectivityManager;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -212,6 +213,20 @@ public class PostViewerTest {
         ViewPager pager = a.findViewById(R.id.swipePager);
         await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1);
         assertEquals("Sunny day", ((TextView) a.findViewById(R.id.tvStoryText)).getText().toString());
+    }
+
+    /** A friend's stories, the connection lost: back hides the footer, then leaves the screen. */
+    @Test
+    public void friendsStoriesCloseOnBackWhileOffline() throws Exception {
+        TestBackend.befriend(owner, me);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), FriendsStoriesActivity.class).putExtra("_friendID", owner[0]).putExtra("_cID", "")
+                .putExtra("_playOnlySelectedUser", "1").putExtra("isRemoveProfile", true);
+        FriendsStoriesActivity a = Robolectric.buildActivity(FriendsStoriesActivity.class, i).setup().get();
+        ViewPager pager = a.findViewById(R.id.swipePager);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        for (int press = 0; press < 2; press++) for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) a.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+        assertTrue(a.isFinishing());
     }
 
     @Test
