@@ -139,6 +139,7 @@ public class StoriesActivity extends ParentAppCompatActivity implements OnClickL
     private int position = 0;//Selected Position
     private int intTotalViews;
     private boolean isDeletePostActionPerformed = false;
+    private boolean isActivityClose;
     private GestureDetector mGestureDetector;
     private TextView txtReportPostMoreOption, txtDeletePostMoreOption, txtDownloadOriginalMoreOption;
     private LinearLayout linearMoreContent, linearDeletePostMoreOption, linearDownLoadEditedMoreContent,
@@ -1534,9 +1535,16 @@ public class StoriesActivity extends ParentAppCompatActivity implements OnClickL
         } else if (commonFooterAllPostDetail.getVisibility() == View.VISIBLE) {
             animateTabBarGone();
         } else {
-            // The final stage sends the view counts. The activity closes from
-            // onSuccessAddViewCountModel, not here.
-            mPostStoriesApiClass.callWebServiceAddViewCount(strRawPosts);
+            // The final stage sends the view counts. Online the activity closes from
+            // onSuccessAddViewCountModel, or onFailure, not here. Offline none can be sent, so
+            // it closes at once.
+            isActivityClose = true;
+            if (CommonUtils.isNetworkAvailable(mActivity)) {
+                mPostStoriesApiClass.callWebServiceAddViewCount(strRawPosts);
+            } else {
+                Jzvd.releaseAllVideos();
+                finish();
+            }
         }
 
     }
@@ -1719,6 +1727,11 @@ public class StoriesActivity extends ParentAppCompatActivity implements OnClickL
     @Override
     public void onFailure(String errorMessage) {
         CommonUtils.showToast(this, errorMessage);
+        // A close waiting on the view counts goes ahead when they fail.
+        if (isActivityClose) {
+            Jzvd.releaseAllVideos();
+            finish();
+        }
     }
 
     //For All Post Detail Count Success on Headerrelated text view

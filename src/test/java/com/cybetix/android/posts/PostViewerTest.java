@@ -350,6 +350,19 @@ public class PostViewerTest {
         assertEquals("Sunny day", ((TextView) a.findViewById(R.id.tvStoryText)).getText().toString());
     }
 
+    /** A user's posts as a slideshow, the connection lost: back hides the footer, then leaves the screen. */
+    @Test
+    public void slideshowClosesOnBackWhileOffline() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), StoriesActivity.class).putExtra("_friendID", owner[0])
+                .putExtra("otherUserId", Integer.parseInt(owner[0])).putExtra("_startDate", "").putExtra("_endDate", "").putExtra("create_date", "");
+        StoriesActivity a = Robolectric.buildActivity(StoriesActivity.class, i).setup().get();
+        ViewPager pager = a.findViewById(R.id.swipePager);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        for (int press = 0; press < 2; press++) for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) a.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+        assertTrue(a.isFinishing());
+    }
+
     @Test
     public void eventsPostsPlayAsStories() throws Exception {
         String event = TestBackend.createEvent(owner, "Fair", "2030-01-01 10:00:00");
