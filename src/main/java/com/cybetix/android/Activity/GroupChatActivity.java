@@ -104,10 +104,9 @@ public class GroupChatActivity extends ParentAppCompatActivity implements View.O
     public static int unReadMessagesCount = 0;
     public static int memberCounts = 0;
     /**
-     * This is static, so the last loaded permissions are shared by every instance. It stays null
-     * until the permission call succeeds.
+     * This group's permissions. It stays null until the permission call succeeds.
      */
-    public static GroupSecurityPermissionModels groupSecurityPermissionModels;
+    public GroupSecurityPermissionModels groupSecurityPermissionModels;
     private Context mContext;
     private Activity mActivity;
 

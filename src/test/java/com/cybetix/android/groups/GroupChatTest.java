@@ -431,6 +431,13 @@ public class GroupChatTest extends RoomChatBase {
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
+    /** After the chat of her group where she may delete, Ann opens another group's chat offline: there deleting is still refused before its permissions come. */
+    @Test
+    public void permissionsOfTheGroupBeforeDoNotCarryOver() throws Exception {
+        onlineChatScreen();
+        offlineChatScreenRefusesDeleteBeforePermissions();
+    }
+
     /** 250 messages kept: scrolling up to the first of them shows each once. */
     @Test
     public void scrollingUpThroughTheWholeChatShowsEachMessageOnce() throws Exception {
