@@ -130,6 +130,7 @@ public class GroupChatActivity extends ParentAppCompatActivity implements View.O
     private String strName = "";
     private String strImage = "";
     private ArrayList<GroupMember> groupMembers = new ArrayList<>();
+    private ArrayList<GroupMember> suggestionMembers = new ArrayList<>();
     private ArrayList<GroupMember> copyGroupMembers = new ArrayList<>();
     private ArrayList<XMPPGroupChatData> arrayChatData = new ArrayList<>();
     private List<Integer> searchedTextIndexesList = new ArrayList<>();
@@ -487,8 +488,6 @@ public class GroupChatActivity extends ParentAppCompatActivity implements View.O
     private void addAdditionalUserInformation() {
 
         try {
-            // groupMembers is the list the tag filter shrinks, so after a filter only the filtered
-            // members are matched here.
             for (int i = 0; i < groupMembers.size(); i++) {
                 for (int j = 0; j < arrayChatData.size(); j++) {
 
@@ -676,7 +675,7 @@ public class GroupChatActivity extends ParentAppCompatActivity implements View.O
         onTouchListener = new RecyclerTouchListener(this, recyclerViewGroupMSG);
         recyclerViewGroupMSG.addOnItemTouchListener(onTouchListener);
 
-        mTagSuggestionAdapter = new TagSuggestionAdapter(this, groupMembers, this);
+        mTagSuggestionAdapter = new TagSuggestionAdapter(this, suggestionMembers, this);
         recyclerViewTagSuggestion.setAdapter(mTagSuggestionAdapter);
 
         groupChatAdapterNew = new GroupChatAdapterNew(mContext, this, arrayChatData, groupMembers);
@@ -1589,13 +1588,12 @@ public class GroupChatActivity extends ParentAppCompatActivity implements View.O
     }
 
     /**
-     * groupMembers is cleared and refilled in place. The same list is held by both adapters and
-     * used by getMemberNames and setCurrentChatMembersData, so a tag filter changes all of them.
+     * suggestionMembers, the tag suggestion adapter's list, is cleared and refilled in place.
      * copyGroupMembers keeps the full list.
      */
     private void updateRecyclerView(ArrayList<GroupMember> temp) {
-        groupMembers.clear();
-        groupMembers.addAll(temp);
+        suggestionMembers.clear();
+        suggestionMembers.addAll(temp);
         mTagSuggestionAdapter.notifyDataSetChanged();
 
     }

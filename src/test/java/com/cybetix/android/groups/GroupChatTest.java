@@ -82,14 +82,7 @@ public class GroupChatTest extends RoomChatBase {
 
     /** Ann's group with Bob opened from its notification, after Bob's message has arrived in it. */
     GroupChatFragment openChatWithBobsMessage() throws Exception {
-        JsonObject ann = register("Ann"), bobUser = register("Bob");
-        bobId = bobUser.get("user_id").getAsString();
-        String groupId = post("group/create-group", ann.get("auth_token").getAsString(), "group_name", "SGlrZXJz", "members_id", bobId,
-                "is_moderation", "0", "is_ticket", "0", "group_type", "public", "request_note", "0")
-                .getAsJsonArray("data").get(0).getAsJsonObject().get("group_id").getAsString();
-        room = "group_" + groupId + "@socialappgroup." + MyApplication.CHAT_DOMAIN;
-        roomWithBob(ann, bobId, room, bobReceived);
-
+        String groupId = annsGroupWithBob();
         homeScreen = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("navigation_type", "nav_group_chat").putExtra("_groupId", groupId)).setup();
         MainActivity home = homeScreen.get();
@@ -107,6 +100,18 @@ public class GroupChatTest extends RoomChatBase {
         bobSends(room, XMPPutilsKt.createGroupJsonObject(fromBob).toString(), bobId);
         await(() -> chat.getChatList().stream().anyMatch(m -> "Hello from Bob".equals(CommonUtils.decodeString(m.getStrMessageContent()))));
         return chat;
+    }
+
+    /** Ann's group with Bob, on the chat server with Bob in its room and the app connected as Ann; gives the group's id. */
+    private String annsGroupWithBob() throws Exception {
+        JsonObject ann = register("Ann"), bobUser = register("Bob");
+        bobId = bobUser.get("user_id").getAsString();
+        String groupId = post("group/create-group", ann.get("auth_token").getAsString(), "group_name", "SGlrZXJz", "members_id", bobId,
+                "is_moderation", "0", "is_ticket", "0", "group_type", "public", "request_note", "0")
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("group_id").getAsString();
+        room = "group_" + groupId + "@socialappgroup." + MyApplication.CHAT_DOMAIN;
+        roomWithBob(ann, bobId, room, bobReceived);
+        return groupId;
     }
 
     /** The laid-out row whose message has a coloured name in it. */
@@ -160,6 +165,33 @@ public class GroupChatTest extends RoomChatBase {
         ((EditText) chat.requireView().findViewById(R.id.edtSearch)).setText("from bob");
         assertEquals(1, chat.getSearchedTextIndexesList().size());
         assertEquals("Hello from Bob", CommonUtils.decodeString(chat.getChatList().get(chat.getSearchedTextIndexesList().get(0)).getStrMessageContent()));
+    }
+
+    /** Ann's group chat screen, connected, once the group's details have come. */
+    private ActivityController<GroupChatActivity> onlineChatScreen() throws Exception {
+        String groupId = annsGroupWithBob();
+        ActivityController<GroupChatActivity> screen = Robolectric.buildActivity(GroupChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), GroupChatActivity.class)
+                .putExtra("group_id", groupId).putExtra("group_name", "SGlrZXJz").putExtra("group_image", "")).setup();
+        TextView members = screen.get().findViewById(R.id.tvGroupMembers);
+        await(() -> "Ann and Bob".contentEquals(members.getText()));
+        return screen;
+    }
+
+    private static void typeIn(Activity screen, String keys) {
+        for (char key : keys.toCharArray()) ((EditText) screen.findViewById(R.id.edtChatMessage)).append(String.valueOf(key));
+    }
+
+    /** On the chat screen Ann names Bob from the suggestions; back on the screen after leaving it, the members line still names both. */
+    @Test
+    public void namingAMemberOnTheChatScreenKeepsTheMembersLine() throws Exception {
+        ActivityController<GroupChatActivity> screen = onlineChatScreen();
+        typeIn(screen.get(), "Hi @Bo");
+        RecyclerView suggestions = screen.get().findViewById(R.id.rv_tag_suggestion);
+        await(() -> suggestions.getChildCount() == 1);
+        Screen.touch(suggestions.getChildAt(0));
+        assertEquals("Hi Bob Test", ((EditText) screen.get().findViewById(R.id.edtChatMessage)).getText().toString());
+        screen.pause().resume();
+        assertEquals("Ann and Bob", ((TextView) screen.get().findViewById(R.id.tvGroupMembers)).getText().toString());
     }
 
     @Test
