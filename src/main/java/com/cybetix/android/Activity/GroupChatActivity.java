@@ -205,6 +205,7 @@ public class GroupChatActivity extends ParentAppCompatActivity implements View.O
     private int firstVisibleItemCount, lastVisibleItemCount, currentChildListIndex = 0, searchedTextIndexes = 0;
     public static String searchString = "";
     private boolean isFromCreateGroup = false;
+    private boolean isMentionWatcherAdded = false;
     //Variable For Permission
     private boolean isHasPostText, isHasPostImage, isHasPostVideo, isHasPostGif, isHasAddPoll;
 
@@ -932,8 +933,10 @@ public class GroupChatActivity extends ParentAppCompatActivity implements View.O
                         ChatSendStanzaKt.sendTypingStatusGROUPorEVENT("groupStopTyping", strToGroup, strFromUser, CommonUtils.getLoginUserNameAndProfilePic());
                     }
                 }
-                // A TextWatcher is attached every time this runs with a live connection. The tag
+                // A TextWatcher is attached the first time this runs with a live connection. The tag
                 // parsing below runs inside it on each text change.
+                if (!isMentionWatcherAdded) {
+                isMentionWatcherAdded = true;
                 edtChatMessage.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -983,6 +986,7 @@ public class GroupChatActivity extends ParentAppCompatActivity implements View.O
 
                     }
                 });
+                }
             } else if (Constant.mXMPPTCPConnection == null) {
                 CommonUtils.establishConnectionToXMPP(mContext);
             }

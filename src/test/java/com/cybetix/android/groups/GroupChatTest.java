@@ -194,6 +194,22 @@ public class GroupChatTest extends RoomChatBase {
         assertEquals("Ann and Bob", ((TextView) screen.get().findViewById(R.id.tvGroupMembers)).getText().toString());
     }
 
+    /** Ann pauses and goes on typing before naming Bob: each letter of his name filters the suggestions once. */
+    @Test
+    public void eachLetterOfANameFiltersTheSuggestionsOnce() throws Exception {
+        GroupChatActivity screen = onlineChatScreen().get();
+        typeIn(screen, "Hi");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        typeIn(screen, " @B");
+        int[] filtered = {0};
+        ((RecyclerView) screen.findViewById(R.id.rv_tag_suggestion)).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() { filtered[0]++; }
+        });
+        typeIn(screen, "o");
+        assertEquals(1, filtered[0]);
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void likeSeeWhoLikedDeleteForEveryoneAndLeaveWhileTyping() throws Exception {
