@@ -204,26 +204,27 @@ public class PostViewerTest {
                 .getAsJsonArray("event").get(0).getAsJsonObject().get("post_in_event").getAsInt();
     }
 
-    @Test
-    public void friendsStoriesShowAFriendsPosts() throws Exception {
+    /** The owner's stories, opened by a friend, once the post has come. */
+    private FriendsStoriesActivity friendsStories() throws Exception {
         TestBackend.befriend(owner, me);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), FriendsStoriesActivity.class).putExtra("_friendID", owner[0]).putExtra("_cID", "")
                 .putExtra("_playOnlySelectedUser", "1").putExtra("isRemoveProfile", true);
         FriendsStoriesActivity a = Robolectric.buildActivity(FriendsStoriesActivity.class, i).setup().get();
         ViewPager pager = a.findViewById(R.id.swipePager);
         await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1);
+        return a;
+    }
+
+    @Test
+    public void friendsStoriesShowAFriendsPosts() throws Exception {
+        FriendsStoriesActivity a = friendsStories();
         assertEquals("Sunny day", ((TextView) a.findViewById(R.id.tvStoryText)).getText().toString());
     }
 
     /** A friend's stories, the connection lost: back hides the footer, then leaves the screen. */
     @Test
     public void friendsStoriesCloseOnBackWhileOffline() throws Exception {
-        TestBackend.befriend(owner, me);
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), FriendsStoriesActivity.class).putExtra("_friendID", owner[0]).putExtra("_cID", "")
-                .putExtra("_playOnlySelectedUser", "1").putExtra("isRemoveProfile", true);
-        FriendsStoriesActivity a = Robolectric.buildActivity(FriendsStoriesActivity.class, i).setup().get();
-        ViewPager pager = a.findViewById(R.id.swipePager);
-        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1);
+        FriendsStoriesActivity a = friendsStories();
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         for (int press = 0; press < 2; press++) for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) a.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
         assertTrue(a.isFinishing());
