@@ -82,12 +82,17 @@ public class OutsideServicesTest {
         await(() -> grid.getAdapter().getItemCount() == 40);
     }
 
+    /** The song picker, opened for a clip of ten seconds or less. */
+    private static MusicActivity musicScreen() {
+        return Robolectric.buildActivity(MusicActivity.class, new Intent().putExtra("orientation", 0)
+                .putExtra("max_trim_duration", 10000).putExtra("is_audio_selected", false)).setup().get();
+    }
+
     @Test
     public void songIsSearchedPickedAndTrimmed() throws Exception {
         DataSource picked = DataSource.toDataSource("/sdcard/Bubble/Audio/song11.mp3");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(source.equals(picked) ? 15000 : 5000, 0));
-        MusicActivity music = Robolectric.buildActivity(MusicActivity.class, new Intent().putExtra("orientation", 0)
-                .putExtra("max_trim_duration", 10000).putExtra("is_audio_selected", false)).setup().get();
+        MusicActivity music = musicScreen();
         RecyclerView rows = music.findViewById(R.id.rvMusic);
         ((EditText) music.findViewById(R.id.etSearchMusic)).setText("beethoven");
         await(() -> rows.getAdapter().getItemCount() == 3);
@@ -117,8 +122,7 @@ public class OutsideServicesTest {
     /** Typed faster than the searches answer, the list holds the songs of the last text only. */
     @Test
     public void songSearchTypedOnShowsOnlyTheLastTextsSongs() throws Exception {
-        MusicActivity music = Robolectric.buildActivity(MusicActivity.class, new Intent().putExtra("orientation", 0)
-                .putExtra("max_trim_duration", 10000).putExtra("is_audio_selected", false)).setup().get();
+        MusicActivity music = musicScreen();
         RecyclerView rows = music.findViewById(R.id.rvMusic);
         ((EditText) music.findViewById(R.id.etSearchMusic)).setText("b");
         ((EditText) music.findViewById(R.id.etSearchMusic)).setText("bolero");
@@ -130,8 +134,7 @@ public class OutsideServicesTest {
     /** A search of two words finds the song that has both. */
     @Test
     public void songSearchWithASpaceFindsTheSong() throws Exception {
-        MusicActivity music = Robolectric.buildActivity(MusicActivity.class, new Intent().putExtra("orientation", 0)
-                .putExtra("max_trim_duration", 10000).putExtra("is_audio_selected", false)).setup().get();
+        MusicActivity music = musicScreen();
         RecyclerView rows = music.findViewById(R.id.rvMusic);
         ((EditText) music.findViewById(R.id.etSearchMusic)).setText("swan lake");
         await(() -> rows.getAdapter().getItemCount() == 1);
@@ -143,8 +146,7 @@ public class OutsideServicesTest {
     public void aSongWhosePreviewCannotBeOpenedIsNotPlayed() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(15000, 0));
         ShadowMediaPlayer.addException(DataSource.toDataSource(MyApplication.BASE_URL.replaceFirst("api/$", "") + "outside/preview/song11.mp3"), new IOException("Prepare failed."));
-        MusicActivity music = Robolectric.buildActivity(MusicActivity.class, new Intent().putExtra("orientation", 0)
-                .putExtra("max_trim_duration", 10000).putExtra("is_audio_selected", false)).setup().get();
+        MusicActivity music = musicScreen();
         RecyclerView rows = music.findViewById(R.id.rvMusic);
         ((EditText) music.findViewById(R.id.etSearchMusic)).setText("swan");
         await(() -> rows.getAdapter().getItemCount() == 1);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -221,12 +222,17 @@ public class PostViewerTest {
         assertEquals("Sunny day", ((TextView) a.findViewById(R.id.tvStoryText)).getText().toString());
     }
 
+    /** The connection lost, back is pressed twice on the stories screen: the first hides its footer. */
+    private static void backTwiceOffline(Activity a) {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        for (int press = 0; press < 2; press++) for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) a.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+    }
+
     /** A friend's stories, the connection lost: back hides the footer, then leaves the screen. */
     @Test
     public void friendsStoriesCloseOnBackWhileOffline() throws Exception {
         FriendsStoriesActivity a = friendsStories();
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        for (int press = 0; press < 2; press++) for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) a.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+        backTwiceOffline(a);
         assertTrue(a.isFinishing());
     }
 
@@ -341,26 +347,27 @@ public class PostViewerTest {
         });
     }
 
-    @Test
-    public void slideshowPlaysAUsersPosts() throws Exception {
+    /** The owner's posts as a slideshow, once the post has come. */
+    private StoriesActivity slideshow() throws Exception {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), StoriesActivity.class).putExtra("_friendID", owner[0])
                 .putExtra("otherUserId", Integer.parseInt(owner[0])).putExtra("_startDate", "").putExtra("_endDate", "").putExtra("create_date", "");
         StoriesActivity a = Robolectric.buildActivity(StoriesActivity.class, i).setup().get();
         ViewPager pager = a.findViewById(R.id.swipePager);
         await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1);
+        return a;
+    }
+
+    @Test
+    public void slideshowPlaysAUsersPosts() throws Exception {
+        StoriesActivity a = slideshow();
         assertEquals("Sunny day", ((TextView) a.findViewById(R.id.tvStoryText)).getText().toString());
     }
 
     /** A user's posts as a slideshow, the connection lost: back hides the footer, then leaves the screen. */
     @Test
     public void slideshowClosesOnBackWhileOffline() throws Exception {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), StoriesActivity.class).putExtra("_friendID", owner[0])
-                .putExtra("otherUserId", Integer.parseInt(owner[0])).putExtra("_startDate", "").putExtra("_endDate", "").putExtra("create_date", "");
-        StoriesActivity a = Robolectric.buildActivity(StoriesActivity.class, i).setup().get();
-        ViewPager pager = a.findViewById(R.id.swipePager);
-        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1);
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        for (int press = 0; press < 2; press++) for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) a.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+        StoriesActivity a = slideshow();
+        backTwiceOffline(a);
         assertTrue(a.isFinishing());
     }
 
